@@ -1,0 +1,223 @@
+package com.lorletec.dtsql.gui.tools.create;
+
+import com.lorletec.dtsql.gui.objs.GenTextArea;
+import com.lorletec.dtsql.gui.table.prop.MyCell;
+import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
+import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.Session;
+import com.lorletec.dtsql.sql.objs.TableInfo;
+import com.lorletec.dtsql.sql.objs.TriggerInfo;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+
+/**
+ * Trigger panel for creating trigger frame.
+ */
+
+public class CreateTriggerFrameTrigger extends JPanel {
+	private static final long serialVersionUID = -8026414314780372959L;
+
+	/**10px size*/
+	public static Dimension VGAP10 = new Dimension(1, 10);
+
+	/**Property name*/
+	private static final String COL_NAME = "Name";
+	/**Property value*/
+	private static final String COL_VALUE = "Value";
+	/**PropertiesPanel title array*/
+	private static final String[] names = new String[] { COL_NAME, COL_VALUE };
+
+	/**Session*/
+	private Session session = null;
+	/**Table information*/
+	private TableInfo info = null;
+	/**trigger data*/
+	private HashMap<Integer, HashMap<Integer, MyCell>> triggerData = null;
+	/**Properties panel*/
+	private PropertiesPanel propPanel = null;
+	/**statement text area*/
+	private GenTextArea statementArea = new GenTextArea(true);
+
+	/**
+	 * Constructor.
+	 * @param session Session
+	 * @param info Table information
+	 */
+	public CreateTriggerFrameTrigger(Session session, TableInfo info) {
+		this.session = session;
+		this.info = info;
+
+		init();
+	}
+
+	/**
+	 * initialise
+	 */
+	private void init() {
+		JPanel centerPanel = new JPanel(new BorderLayout());
+		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+
+		// true asks getTriggerData for the create-trigger form, which has Table, Schema and
+		// Catalog rows that update reads.
+		triggerData = session == null ? null : session.getDbSubData()
+				.getTriggerData(session, info, true);
+
+		propPanel = new PropertiesPanel(triggerData, names);
+		propPanel.setOpaque(true);
+		centerPanel.add(propPanel, BorderLayout.CENTER);
+
+		splitPane.setDividerSize(5);
+		splitPane.setTopComponent(centerPanel);
+		splitPane.setDividerLocation(200);
+
+		// Statement panel
+		centerPanel = new JPanel(new BorderLayout());
+		statementArea.setText(session.getDbSubData()
+				.getTips(901));
+		centerPanel.add(statementArea.getTextScrollPanel(),
+				BorderLayout.CENTER);
+		splitPane.setBottomComponent(centerPanel);
+
+		setLayout(new BorderLayout());
+		add(splitPane, BorderLayout.CENTER);
+	}
+
+	/**
+	 * Update information
+	 */
+	public void update() {
+		// Copies the chosen table, schema and catalog from the form into info, so triggers refresh
+		// builds point at that table.
+		if (triggerData == null) {
+			return;
+		}
+		// Keys are copied to an array first, so the loop does not iterate the live key set.
+		for (Object key : triggerData.keySet().toArray()) {
+			if (triggerData.get(key) == null
+					|| triggerData.get(key).get(1) == null
+					|| triggerData.get(key).get(1).getProperty() == null) {
+				continue;
+			}
+			if ("Table".equals(triggerData.get(key).get(1).getProperty().getName())) {
+				info.setName(triggerData.get(key).get(1).getValue());
+			} else if ("Schema".equals(triggerData.get(key).get(1).getProperty().getName())) {
+				info.setTableSchema(triggerData.get(key).get(1).getValue());
+			} else if ("Catalog".equals(triggerData.get(key).get(1).getProperty().getName())) {
+				info.setTableCatalog(triggerData.get(key).get(1).getValue());
+			}
+		}
+	}
+
+	/**
+	 * Refresh information by trigger properties panel.
+	 * @return true refresh is successful, otherwise, false.
+	 */
+	public boolean refresh() {
+		// Cleared first, so a failed refresh leaves no trigger and genSQL returns an empty string.
+		info.getTriggerInfo().clear();
+		if (session == null || session.getDbSubData() == null || info == null
+				|| (!checkValues())) {
+			return false;
+		}
+		HashMap<Integer, MyCell> row = null;
+		String value = null;
+		TriggerInfo triggerInfo = new TriggerInfo();
+		triggerInfo.setTableCatalog(info.getTableCatalog());
+		triggerInfo.setTableSchema(info.getTableSchema());
+		triggerInfo.setName(info.getName());
+		triggerInfo.setStatement(statementArea.getText());
+		triggerInfo.setOld(false);
+		info.setOld(false);
+
+		// Get value from panel
+		for (int i = 0; i < triggerData.size(); i++) {
+			row = triggerData.get(i);
+
+			if (row == null || row.get(1) == null
+					|| row.get(1).getProperty() == null
+					|| row.get(1).getProperty().getName() == null) {
+				continue;
+			}
+			value = row.get(1).getValue();
+			if (value == null) {
+				continue;
+			}
+			if (MSG.LABEL_TRIGGER
+					.equals(row.get(1).getProperty().getName())) {
+				// A blank trigger name ends reading; checkValues already rejects this case, so it
+				// is reached only for a later name row.
+				if (value.trim().length() == 0) {
+					break;
+				}
+				// Added before its fields are filled; later rows still update the same object in
+				// the list.
+				info.getTriggerInfo().add(triggerInfo);
+				triggerInfo.setTriggerName(value);
+			} else if (MSG.LABEL_TIMING.equals(row.get(1).getProperty()
+					.getName())) {
+				triggerInfo.setTiming(value);
+			} else if (MSG.LABEL_ACTION.equals(row.get(1).getProperty()
+					.getName())) {
+				Vector<String> events = new Vector<String>();
+				events.add(value);
+				triggerInfo.setEvents(events);
+			} else if (MSG.LABEL_ORIENTATION.equals(row.get(1).getProperty()
+					.getName())) {
+				triggerInfo.setOrientation(value);
+			} else {
+				triggerInfo.getProperties().put(
+						row.get(1).getProperty().getName(), value);
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Check values
+	 * @return true check is successful, otherwise, false.
+	 */
+	private boolean checkValues() {
+		boolean hasTriggerName = false;
+		HashMap<Integer, MyCell> row = null;
+
+		// Get value from panel
+		if (triggerData != null && triggerData.size() > 0) {
+			for (int i = 0; i < triggerData.size(); i++) {
+				row = triggerData.get(i);
+				if (row == null || row.get(1) == null
+						|| row.get(1).getProperty() == null) {
+					continue;
+				}
+
+				if (MSG.LABEL_TRIGGER
+						.equalsIgnoreCase(row.get(1).getProperty()
+								.getName())
+						&& row.get(1).getValue() != null
+						&& row.get(1).getValue().trim().length() > 0) {
+					hasTriggerName = true;
+					break;
+				}
+			}
+		}
+		// Unlike the table panel, a missing trigger name fails here, since this frame exists only
+		// to create one.
+		if (hasTriggerName) {
+			if (statementArea.getText().trim().length() == 0) {
+				ShowMessage.showError(MSG.TEXT_INFO_ENTER_TRIG_STAT);
+				return false;
+			}
+			return true;
+		} else {
+			ShowMessage.showError(MSG.TEXT_INFO_ENTER_TRIGGER);
+			return false;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.lorletec.dtsql.settings.ui;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Every typed key marks the editor page as changed; pressed and released events are ignored.
+ */
+final class DelayKeyListener implements KeyListener
+{
+	private EditorSettingsPanel panel ;
+/**
+ * ---------- Constructor --------------
+ * */
+	DelayKeyListener(EditorSettingsPanel p){panel = p; }
+
+	public final void keyPressed(KeyEvent e)
+	{
+	}
+
+	public final void keyReleased(KeyEvent e)
+	{
+	}
+
+	public final void keyTyped(KeyEvent e)
+	{
+		panel.validateFields() ;
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorletec.dtsql.settings.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Any toggle of this box marks the editor page as changed.
+ */
+final class FirstBoxListener implements ActionListener
+{
+	private EditorSettingsPanel panel ;
+/**
+ * ---------- Constructor --------------
+ * */
+	FirstBoxListener(EditorSettingsPanel p){panel = p ;}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		panel.validateFields() ;
+	}
+}

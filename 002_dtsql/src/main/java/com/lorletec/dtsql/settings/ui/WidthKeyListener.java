@@ -1,0 +1,24 @@
+package com.lorletec.dtsql.settings.ui;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Every typed key marks the editor page as changed; pressed and released events are ignored.
+ */
+final class WidthKeyListener implements KeyListener
+{
+  private EditorSettingsPanel panel ;
+/**
+ * ---------- Constructor --------------
+ * */
+  WidthKeyListener(EditorSettingsPanel es){ panel = es ; }
+
+  public final void keyPressed(KeyEvent e){}
+  public final void keyReleased(KeyEvent e){}
+
+  public final void keyTyped(KeyEvent e)
+  {
+    panel.validateFields() ;
+  }
+}

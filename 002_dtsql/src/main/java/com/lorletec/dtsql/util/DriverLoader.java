@@ -1,0 +1,163 @@
+package com.lorletec.dtsql.util;
+
+import com.lorletec.dtsql.common.Dialogs;
+import com.lorletec.dtsql.common.ErrorLog;
+import com.lorletec.dtsql.common.TextKeys;
+import com.lorletec.dtsql.common.Texts;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.sql.Driver;
+import java.sql.DriverManager;
+
+public final class DriverLoader {
+
+  /**
+   * Parameter types of URLClassLoader.addURL(URL), used to look it up by reflection.
+   */
+  private static final Class[] ADD_URL_PARAMETER_TYPES = new Class[] {
+      URL.class
+  };
+
+  /**
+   * Stops at the first file that is missing or cannot be added; files added before it stay on the
+   * class path.
+   */
+  public static synchronized boolean loadJars(File afile[]) {
+    return loadFiles(afile, true);
+  }
+
+  /**
+   * The flag parameter is ignored, so warnings are always shown for missing files.
+   */
+  private static synchronized boolean loadFiles(File afile[], boolean flag) {
+    if (afile == null || afile.length <= 0) {
+      return false;
+    }
+    for (int i = 0; i < afile.length; i++) {
+      boolean flag1 = addFile(afile[i], true);
+      if (!flag1) {
+        return false;
+      }
+    }
+
+    return true;
+  }
+
+  public static synchronized boolean loadClassPath(String classPath) {
+    return loadClassPathEntries(classPath, true);
+  }
+
+  public static synchronized boolean loadClassPathEntries(String classPath, boolean flag) {
+    if (classPath == null || classPath.length() <= 0) {
+      return false;
+    }
+    // Each backslash is doubled before splitting, so an entry such as C:\a.jar turns into
+    // C:\\a.jar. The entries are separated by ';' only.
+    classPath = classPath.replaceAll("\\\\", "\\\\\\\\");
+    String as[] = classPath.split(";");
+    if (as == null || as.length <= 0) {
+      return false;
+    }
+    try {
+      for (int i = 0; i < as.length; i++) {
+        String s1 = as[i];
+        File file = null;
+        // String.split never returns null entries, so this check never fires. Empty entries become
+        // files that do not exist and end the whole load.
+        if (s1 == null) {
+          return false;
+        }
+        file = new File(s1);
+        boolean flag1 = addFile(file, flag);
+        if (!flag1) {
+          return false;
+        }
+      }
+      return true;
+    } catch(Exception exception) {
+      return false;
+    }
+  }
+
+  private static boolean addFile(File file, boolean flag) {
+    if (file == null) {
+      return false;
+    }
+    try {
+      URL url = null;
+      if (!file.exists()) {
+        String s = file.getAbsolutePath();
+        // Escape backslashes of Windows paths before building the message
+        s = s.replaceAll("\\\\", "\\\\\\\\");
+        if (flag) {
+          Dialogs.showWarning(Texts.format(TextKeys.FILE_NOT_FOUND, s));
+        }
+        return false;
+      }
+      url = file.toURI().toURL();
+      boolean flag1 = addUrl(url);
+      return flag1;
+    } catch(Exception exception) {
+      ErrorLog.log(exception);
+    }
+    return false;
+  }
+
+  // Adds the URL to the system class loader through reflection unless it is already present
+  private static boolean addUrl(URL url) {
+    if (url == null || url.toString() == null) {
+      return false;
+    }
+    // This cast works only while the system class loader is a URLClassLoader; on a JVM where it is
+    // not, it throws ClassCastException, which is not caught here.
+    URLClassLoader urlclassloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
+    URL aurl[] = urlclassloader.getURLs();
+    for (int i = 0; i < aurl.length; i++) {
+      // URLs are compared ignoring case, and a duplicate counts as success.
+      if (aurl[i] == null || aurl[i].toString() == null || !aurl[i].toString().equalsIgnoreCase(url.toString()))
+        continue;
+      return true;
+    }
+
+    Class class1 = URLClassLoader.class;
+    try {
+      Method method = class1.getDeclaredMethod("addURL", ADD_URL_PARAMETER_TYPES);
+      // Reflective access to the protected addURL method; any failure is logged and reported as
+      // false.
+      method.setAccessible(true);
+      method.invoke(urlclassloader, new Object[] {
+          url
+      });
+      return true;
+    } catch(Throwable throwable) {
+      ErrorLog.log(throwable);
+    }
+    return false;
+  }
+
+  /**
+   * Returns "major.minor" of the driver that accepts the URL, or "" if the class or driver cannot
+   * be loaded.
+   */
+  public static synchronized String getDriverVersion(String s, String s1) {
+    String s2 = null;
+    try {
+      Class.forName(s);
+      Driver driver = null;
+      driver = DriverManager.getDriver(s1);
+      if (driver != null) {
+        s2 = (new StringBuilder(String.valueOf(driver.getMajorVersion()))).append(".").append(driver.getMinorVersion()).toString();
+      }
+    } catch(Exception _ex) {}
+    if (s2 == null) {
+      s2 = "";
+    }
+
+    return s2;
+  }
+
+
+}

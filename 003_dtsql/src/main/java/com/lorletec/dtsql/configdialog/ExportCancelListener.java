@@ -1,0 +1,48 @@
+package com.lorletec.dtsql.configdialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the close button of the export frame.
+ */
+final class ExportCancelListener
+	implements ActionListener
+{
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Constructor.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Single arg constructor.
+	 */
+	ExportCancelListener(ExportFrame frame)
+	{
+		this.frame = frame;
+	}
+
+	
+
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Members.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	/**
+ * The export frame.
+ */
+	private ExportFrame frame = null;
+
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Event Handler.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	public final void actionPerformed(ActionEvent e)
+	{
+		// Hides rather than disposes, so the single instance keeps its field text for the next
+		// open.
+		frame.setVisible(false);
+	}
+}

@@ -1,0 +1,48 @@
+package com.lorletec.dtsql.configdialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the close button of the import frame.
+ */
+final class ImportCancelListener
+	implements ActionListener
+{
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Constructor.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Single arg constructor.
+	 */
+	ImportCancelListener(ImportFrame frame)
+	{
+		this.frame = frame;
+	}
+
+	
+
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Members.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	/**
+ * The import frame.
+ */
+	private ImportFrame frame = null;
+
+	////////////////////////////////////////////////////////////////////////////
+	//
+	// Event Handler.
+	//
+	////////////////////////////////////////////////////////////////////////////
+	public final void actionPerformed(ActionEvent e)
+	{
+		// Hides rather than disposes, so the single instance keeps its field text for the next
+		// open.
+		frame.setVisible(false);
+	}
+}

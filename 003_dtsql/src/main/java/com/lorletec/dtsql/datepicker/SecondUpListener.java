@@ -1,0 +1,69 @@
+package com.lorletec.dtsql.datepicker;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.lorletec.dtsql.util.SqlUtils;
+
+// Increase the currently selected time field by one unit.
+final class SecondUpListener
+implements ActionListener {
+    private CalendarFrame frame;
+
+    SecondUpListener(CalendarFrame calendarFrame) {
+        this.frame = calendarFrame;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        // Keeps focus-lost handlers from parsing fields while they are being rewritten.
+        this.frame.updatingTime = true;
+        try {
+            int data = 1;
+            if (this.frame.selectedColor.equals(this.frame.hourField.getBackground())) {
+                this.frame.hour = SqlUtils.parseIntOr(this.frame.hourField.getText().trim(), this.frame.hour);
+                this.frame.hour = this.frame.hour + data;
+                // Wraps within the field only, with no carry into the next unit or the date.
+                if (this.frame.hour > 23) {
+                    this.frame.hour = 0;
+                }
+                if (this.frame.hour < 0) {
+                    this.frame.hour = 23;
+                }
+                this.frame.minute = SqlUtils.parseIntOr(this.frame.minuteField.getText().trim(), this.frame.minute);
+                this.frame.second = SqlUtils.parseIntOr(this.frame.secondField.getText().trim(), this.frame.second);
+            } else if (this.frame.selectedColor.equals(this.frame.minuteField.getBackground())) {
+                this.frame.hour = SqlUtils.parseIntOr(this.frame.hourField.getText().trim(), this.frame.hour);
+                this.frame.minute = SqlUtils.parseIntOr(this.frame.minuteField.getText().trim(), this.frame.minute);
+                this.frame.minute = this.frame.minute + data;
+                if (this.frame.minute > 59) {
+                    this.frame.minute = 0;
+                }
+                if (this.frame.minute < 0) {
+                    this.frame.minute = 59;
+                }
+                this.frame.second = SqlUtils.parseIntOr(this.frame.secondField.getText().trim(), this.frame.second);
+            } else {
+                this.frame.hour = SqlUtils.parseIntOr(this.frame.hourField.getText().trim(), this.frame.hour);
+                this.frame.minute = SqlUtils.parseIntOr(this.frame.minuteField.getText().trim(), this.frame.minute);
+                this.frame.second = SqlUtils.parseIntOr(this.frame.secondField.getText().trim(), this.frame.second);
+                this.frame.second = this.frame.second + data;
+                if (this.frame.second > 59) {
+                    this.frame.second = 0;
+                }
+                if (this.frame.second < 0) {
+                    this.frame.second = 59;
+                }
+            }
+            this.frame.hourField.setText(SqlUtils.zeroPadLong(this.frame.hour, 2));
+            this.frame.minuteField.setText(SqlUtils.zeroPadLong(this.frame.minute, 2));
+            this.frame.secondField.setText(SqlUtils.zeroPadLong(this.frame.second, 2));
+            // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
+            this.frame.calendar.set(11, this.frame.hour);
+            this.frame.calendar.set(12, this.frame.minute);
+            this.frame.calendar.set(13, this.frame.second);
+        }
+        finally {
+            this.frame.updatingTime = false;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorletec.dtsql.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Close the index editor window.
+ */
+final class CancelListener4 implements ActionListener {
+
+	/** The index editor window. */
+	private TableEditorFrame2 owner;
+
+	/**
+	 * default
+	 * 
+	 * @param owner TableEditorFrame2
+	 */
+	CancelListener4(TableEditorFrame2 owner) {
+		super();
+
+		this.owner = owner;
+	} // of CancelListener4
+
+	public final void actionPerformed(ActionEvent event) {
+		// Hides without disposing, so the frame and its state stay in memory.
+		owner.setVisible(false);
+	} // of actionPerformed
+
+} // of class CancelListener4

@@ -1,0 +1,35 @@
+package com.lorletec.dtsql.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Close the dialog.
+ */
+final class DisposeListener2 implements ActionListener {
+
+	/** the rename dialog */
+	private RenameDialog owner = null;
+
+	/**
+	 * default
+	 * 
+	 * @param owner RenameDialog
+	 */
+	DisposeListener2(RenameDialog owner) {
+		super();
+
+		this.owner = owner;
+	} // of DisposeListener2
+
+	/**
+	 * Hides the window first and then releases its native resources, closing the rename dialog.
+	 */
+	public final void actionPerformed(ActionEvent event) {
+		RenameDialog _owner = owner;
+
+		_owner.setVisible(false);
+		_owner.dispose();
+	} // of actionPerformed
+
+} // of class DisposeListener2

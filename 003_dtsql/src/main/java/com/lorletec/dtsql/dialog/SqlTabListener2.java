@@ -1,0 +1,35 @@
+package com.lorletec.dtsql.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Select the sql tab once the index is saved.
+ */
+final class SqlTabListener2 implements ActionListener {
+
+	/** the index editor window */
+	private TableEditorFrame2 owner;
+
+	/**
+	 * Handles the Show SQL button.
+	 */
+	SqlTabListener2(TableEditorFrame2 owner) {
+		super();
+
+		this.owner = owner;
+	} // of SqlTabListener2
+
+	/**
+	 * Show the sql tab when the index panel saves.
+	 */
+	public final void actionPerformed(ActionEvent event) {
+		TableEditorFrame2 _owner = owner;
+
+		// if the index save OK
+		if (_owner.indexPanel.save()) {
+			_owner.tabs.setSelectedComponent(_owner.sqlPanel);
+		} // of if
+	} // of actionPerformed
+
+} // of class SqlTabListener2

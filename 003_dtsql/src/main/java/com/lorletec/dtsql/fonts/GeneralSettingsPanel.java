@@ -1,0 +1,300 @@
+package com.lorletec.dtsql.fonts;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+import com.lorletec.dtsql.metadata.ConfigRegistry;
+import com.lorletec.dtsql.metadata.ConnectionOptions;
+import com.lorletec.dtsql.log.UiStrings;
+import com.lorletec.dtsql.util.SqlUtils;
+
+/**
+ * Panel for configuring various application settings
+ *
+ */
+@SuppressWarnings("serial")
+public final class GeneralSettingsPanel extends JPanel {
+
+	/**
+	 * Reference to the owning frame
+	 */
+	private MainFrame owner = null;
+
+	/**
+	 * Dirty flag
+	 */
+	private boolean dirty = true;
+
+	/**
+	 * Checkbox for controlling program behavior
+	 */
+	private JCheckBox checkFirst = null;
+	
+	/**
+	 * Checkbox for controlling program behavior
+	 */
+	private JCheckBox checkSecond = null;
+	
+	/**
+	 * Checkbox for controlling program behavior
+	 */
+	private JCheckBox checkThird = null;
+	
+	/**
+	 * Checkbox for controlling program behavior
+	 */
+	private JCheckBox checkFourth = null;
+	
+	/**
+	 * Checkbox for controlling program behavior
+	 */
+	private JCheckBox checkFifth = null;
+	
+	/**
+	 * Various number fields
+	 */
+	private JTextField numberField1 = null;
+	
+	/**
+	 * Various number fields
+	 */
+	private JTextField numberField2 = null;
+	
+	/**
+	 * Various number fields
+	 */
+	private JTextField numberField3 = null;
+
+	/**
+	 * Various combo boxes
+	 */
+	private JComboBox intervalBox = null; 	// index 0 is "Disabled"
+
+	/**
+	 * Various number fields
+	 */
+	private JTextField numberField4 = null;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param 	parent	reference to the owning frame
+	 */
+	public GeneralSettingsPanel(MainFrame parent) {
+		// Set before loadSettings, which calls back into the owner.
+		owner = parent;
+		setLayout(null);
+		removeAll();
+		// The null layout set just above is replaced at once; the fixed layout lives on the inner
+		// panel inside the scroll pane.
+		this.setLayout(new BorderLayout());
+		final JPanel panel = new JPanel(null);
+		final JScrollPane pane = new JScrollPane();
+		pane.setViewportView(panel);
+		pane.setAutoscrolls(true);
+		add("Center", pane);
+		final int ymargin = 30;
+		// Rows step 30 pixels from y 20, so the label sits at y 20, the first check box at 50, and
+		// the last field at 320.
+		int init_y_axis = 20;
+		final int xmargin = 10;
+		JLabel conLabel = new JLabel(UiStrings.labelConOption + " : ");
+		conLabel.setBounds((xmargin * 3), init_y_axis, 150, 18);
+		checkFirst = new JCheckBox(UiStrings.labelConAll);
+		init_y_axis += ymargin;
+		checkFirst.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		checkFirst.addActionListener(new GeneralCheckBox1Listener(this));
+		checkSecond = new JCheckBox(UiStrings.labelConfirmDisconnect);
+		init_y_axis += ymargin;
+		checkSecond.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		checkSecond.addActionListener(new GeneralCheckBox2Listener(this));
+		checkThird = new JCheckBox(UiStrings.labelAutoRefresh);
+		init_y_axis += ymargin;
+		checkThird.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		checkThird.addActionListener(new GeneralCheckBox3Listener(this));
+		checkFourth = new JCheckBox(UiStrings.labelStopExec);
+		init_y_axis += ymargin;
+		checkFourth.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		checkFourth.addActionListener(new GeneralCheckBox4Listener(this));
+		checkFifth = new JCheckBox(UiStrings.labelReconnLost);
+		init_y_axis += ymargin;
+		checkFifth.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		checkFifth.addActionListener(new GeneralCheckBox5Listener(this));
+		JLabel execLabel = new JLabel(UiStrings.labelExecTimeout + " : ");
+		init_y_axis += ymargin;
+		execLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
+		numberField1 = new JTextField();
+		numberField1.setBounds(230, init_y_axis, 50, 18);
+		numberField1.addKeyListener(new GeneralNumberKeyListener1(this));
+		JLabel historyLabel = new JLabel(UiStrings.labelMaxSql + " : ");
+		init_y_axis += ymargin;
+		historyLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
+		numberField2 = new JTextField();
+		numberField2.setBounds(230, init_y_axis, 50, 18);
+		numberField2.addKeyListener(new GeneralNumberKeyListener2(this));
+		JLabel tableLabel = new JLabel(UiStrings.labelMaxRow + " : ");
+		init_y_axis += ymargin;
+		tableLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
+		numberField3 = new JTextField();
+		numberField3.setBounds(230, init_y_axis, 50, 18);
+		numberField3.addKeyListener(new GeneralNumberKeyListener3(this));
+		JLabel refreshLabel = new JLabel(UiStrings.labelConRefresh + " : ");
+		init_y_axis += ymargin;
+		refreshLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
+		intervalBox = new JComboBox();
+		intervalBox.setBounds(230, init_y_axis, 70, 18);
+		// Index 0 means disabled and index n maps to the nth entry, so the stored interval is the
+		// list index, not the number shown; index 11 shows 15.
+		intervalBox.addItem("Disabled");
+		intervalBox.addItem("1");
+		intervalBox.addItem("2");
+		intervalBox.addItem("3");
+		intervalBox.addItem("4");
+		intervalBox.addItem("5");
+		intervalBox.addItem("6");
+		intervalBox.addItem("7");
+		intervalBox.addItem("8");
+		intervalBox.addItem("9");
+		intervalBox.addItem("10");
+		intervalBox.addItem("15");
+		intervalBox.addItem("20");
+		intervalBox.addItem("30");
+		intervalBox.addItem("40");
+		intervalBox.addItem("50");
+		intervalBox.addItem("60");
+		// Listeners are attached before loadSettings sets the initial values, so loading fires
+		// them as well.
+		intervalBox.addActionListener(new GeneralComboListener(this));
+		JLabel autoTableLabel = new JLabel(UiStrings.labelTableRefresh + " : ");
+		init_y_axis += ymargin;
+		autoTableLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
+		numberField4 = new JTextField();
+		numberField4.addKeyListener(new GeneralFieldKeyListener(this));
+		numberField4.setBounds(230, init_y_axis, 70, 18);
+		panel.add(conLabel);
+		panel.add(checkFirst);
+		panel.add(checkSecond);
+		panel.add(checkThird);
+		panel.add(checkFourth);
+		panel.add(checkFifth);
+		panel.add(execLabel);
+		panel.add(numberField1);
+		panel.add(historyLabel);
+		panel.add(numberField2);
+		panel.add(tableLabel);
+		panel.add(numberField3);
+		panel.add(refreshLabel);
+		panel.add(intervalBox);
+		panel.add(autoTableLabel);
+		panel.add(numberField4);
+		// The preferred size lets the scroll pane scroll once the panel is shown smaller than 360
+		// by 350.
+		panel.setPreferredSize(new Dimension(360, 350));
+		panel.updateUI();
+		panel.repaint();
+		// This must come last, because it reads every control created above.
+		loadSettings(ConfigRegistry.getChainedExportOptions());
+	}
+
+	/**
+	 * Load config data to the panel
+	 * 
+	 * @param	g		current chained settings
+	 */
+	private void loadSettings(ConnectionOptions g) {
+		checkFirst.setSelected(g.isConAllStart());
+		checkSecond.setSelected(g.isConfirmDisconAll());
+		checkThird.setSelected(g.isRefreshChange());
+		checkFourth.setSelected(g.isStopAtError());
+		checkFifth.setSelected(g.isReconLost());
+		checkFifth.setSelected(g.isReconLost());
+		numberField1.setText(String.valueOf(g.getTimeout()));
+		numberField2.setText(String.valueOf(g.getHistoryNum()));
+		numberField3.setText(String.valueOf(g.getMaxRowNum()));
+		// The stored value is used as an index and must lie within the 17 entries of intervalBox.
+		intervalBox.setSelectedIndex(g.getRefreshInterval());
+		numberField4.setText(String.valueOf(g.getAutoRefresh()));
+		// Listeners fired while loading mark the panel dirty; this resets it to clean and turns
+		// off refresh once loading ends.
+		dirty = false;
+		owner.setRefreshEnabled(false);
+	}
+
+	/**
+	 * Restores text fields that cannot be read and marks the settings as changed
+	 */
+	final void fixInvalidFields() {
+		// Each field is rewritten from the stored options only if reading its text throws.
+		try {
+			numberField1.getText();
+		} catch (Exception e) {
+			numberField1.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getTimeout()));
+		}
+		try {
+			numberField2.getText();
+		} catch (Exception e) {
+			numberField2.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getHistoryNum()));
+		}
+		try {
+			numberField3.getText();
+		} catch (Exception e) {
+			numberField3.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getMaxRowNum()));
+		}
+		try {
+			numberField4.getText();
+		} catch (Exception e) {
+			numberField4.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getAutoRefresh()));
+		}
+		// Any change routed here marks the panel dirty and turns on refresh, even when no field
+		// needed repair.
+		dirty = true;
+		owner.setRefreshEnabled(true);
+	}
+
+	/**
+	 * Save settings 
+	 */
+	public final void saveSettings() {
+		// When the panel is not dirty, nothing is written, so untouched stored settings stay as
+		// they are.
+		if (dirty) {
+			ConfigRegistry.getChainedExportOptions().setConAllStart(checkFirst.isSelected());
+			ConfigRegistry.getChainedExportOptions().setConfirmDisconAll(checkSecond.isSelected());
+			ConfigRegistry.getChainedExportOptions().setRefreshChange(checkThird.isSelected());
+			ConfigRegistry.getChainedExportOptions().setStopAtError(checkFourth.isSelected());
+			ConfigRegistry.getChainedExportOptions().setReconLost(checkFifth.isSelected());
+			// Paging is always turned off on save, whatever was stored before.
+			ConfigRegistry.getChainedExportOptions().setPageEnabled(false);
+			// Text that does not parse as an integer falls back to the basic default, not to the
+			// value stored before.
+			ConfigRegistry.getChainedExportOptions().setTimeout(SqlUtils.parseIntOrDefault(numberField1.getText(), 
+					ConfigRegistry.getBasicExportOptions().getTimeout()));
+			ConfigRegistry.getChainedExportOptions().setHistoryNum(SqlUtils.parseIntOrDefault(numberField2.getText(), 
+					ConfigRegistry.getBasicExportOptions().getHistoryNum()));
+			ConfigRegistry.getChainedExportOptions().setMaxRowNum(SqlUtils.parseIntOrDefault(numberField3.getText(), 
+					ConfigRegistry.getBasicExportOptions().getMaxRowNum()));
+			// The list index is stored as is; see the intervalBox entries for the value it shows.
+			ConfigRegistry.getChainedExportOptions().setRefreshInterval(intervalBox.getSelectedIndex());
+			ConfigRegistry.getChainedExportOptions().setAutoRefresh(SqlUtils.parseIntOrDefault(numberField4.getText(), 
+					ConfigRegistry.getBasicExportOptions().getAutoRefresh()));
+		}
+	}
+
+	/**
+	 * Load factory-default settings
+	 */
+	public final void loadDefaults() {
+		// loadSettings clears the dirty flag, so the next call sets it again so that the defaults
+		// get saved.
+		loadSettings(ConfigRegistry.getBasicExportOptions());
+		fixInvalidFields();
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.lorletec.dtsql.metadata.view;
+
+import com.lorletec.dtsql.datepicker.ParamTableModel;
+import com.lorletec.dtsql.datepicker.ResultTable;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+/**
+ * Shows four function lists side by side, one list per column.
+ */
+public final class FunctionsPanel extends JPanel {
+	private String[] columnNames = { "Numeric Functions", "String Functions",
+			"System Functions", "Time and Date Functions" };
+
+	public FunctionsPanel() {
+		setLayout(new BorderLayout());
+	}
+
+	/**
+	 * Any array may be null, and a null array gives an empty column.
+	 */
+	public final void populate(String[] strArr1, String[] strArr2,
+			String[] strArr3, String[] strArr4) {
+		Vector nodes = new Vector();
+
+		// Row count is the length of the longest list
+		int i = strArr1 == null ? 0 : strArr1.length;
+		if (strArr2 != null && strArr2.length > i)
+			i = strArr2.length;
+		if (strArr3 != null && strArr3.length > i)
+			i = strArr3.length;
+		if (strArr4 != null && strArr4.length > i)
+			i = strArr4.length;
+
+		// A shorter list is padded with a single space. For example, lengths 3 and 5 give 5 rows,
+		// with rows 4 and 5 blank in the first column.
+		for (int j = 0; j < i; j++) {
+			String[] strings = new String[4];
+			if (strArr1 != null && strArr1.length > j) {
+				strings[0] = " " + strArr1[j];
+			} else {
+				strings[0] = " ";
+			}
+
+			if (strArr2 != null && strArr2.length > j) {
+				strings[1] = " " + strArr2[j];
+			} else {
+				strings[1] = " ";
+			}
+
+			if (strArr3 != null && strArr3.length > j) {
+				strings[2] = " " + strArr3[j];
+			} else {
+				strings[2] = " ";
+			}
+
+			if (strArr4 != null && strArr4.length > j) {
+				strings[3] = " " + strArr4[j];
+			} else {
+				strings[3] = " ";
+			}
+			nodes.add(strings);
+		}
+		ParamTableModel model = new ParamTableModel(nodes, columnNames, null);
+		ResultTable table = new ResultTable(model);
+		table.setAutoCreateRowSorter(true);
+		table.setSelectionMode(0);
+		table.setCellSelectionEnabled(true);
+		model.configureTable(table, null, columnNames, false);
+
+		// Components are added on every call without removing the old ones first. The header goes
+		// in "First" because the table is not inside a scroll pane.
+		add("Center", table);
+		add(table.getTableHeader(), "First");
+	}
+
+	@Override
+	public final String toString() {
+		return "Functions";
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.lorletec.dtsql.schema;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RemoveColumnListener implements ActionListener
+{
+	private ColumnPanel panel;
+
+	RemoveColumnListener(final ColumnPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void actionPerformed(final ActionEvent e)
+	{
+		if (panel.mappedList.getSelectedValue() != null) {
+			final ColumnDef2 e2 = ColumnPanel.findEntry(panel.mappedList.getSelectedValue().toString());
+			if (e2 != null) {
+				e2.setTableName(null);
+				e2.setDefaultValue(null);
+				e2.setDataType(null);
+				e2.setMapped(false);
+
+				panel.refreshLists();
+			}
+		}
+	}
+}

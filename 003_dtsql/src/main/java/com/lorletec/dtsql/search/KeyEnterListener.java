@@ -1,0 +1,45 @@
+package com.lorletec.dtsql.search;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import com.lorletec.dtsql.util.SqlUtils;
+
+/**
+ * Runs a find-next when Enter is released in the find field, adding the text to the history first.
+ */
+final class KeyEnterListener extends KeyAdapter {
+	private MainFrame frame;
+
+	KeyEnterListener(MainFrame mainFrame) {
+		super();
+		this.frame = mainFrame;
+	}
+
+	/**
+	 * @param kEvent
+	 * @see java.awt.event.KeyAdapter#keyReleased(java.awt.event.KeyEvent)
+	 */
+	@Override
+	public final void keyReleased(KeyEvent kEvent) {
+		if (kEvent.getKeyChar() == '\n') {
+			String text = SqlUtils.selectedText(frame.sqlCombo);
+			// A missing selection counts as an empty search text.
+			if (text == null) {
+				text = "";
+			}
+			// A known text is moved to the top; a new one is recorded and inserted at the top.
+			if (frame.sqlHistory.contains(text)) {
+				frame.sqlCombo.removeItem(text);
+				frame.sqlCombo.insertItemAt(text, 0);
+			} else {
+				frame.sqlHistory.add(text);
+				frame.sqlCombo.insertItemAt(text, 0);
+			}
+			frame.sqlCombo.setSelectedItem(text);
+			frame.session.getSearchOptions().setFindText(text);
+			frame.session.findNext();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lorletec.dtsql.search;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sets the search direction to forward when the forward radio button is chosen.
+ */
+final class OnRadioListener implements ActionListener {
+    private MainFrame frame;
+
+    OnRadioListener(MainFrame mainFrame) {
+        this.frame = mainFrame;
+    }
+
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // Does nothing while there is no target or it has no options.
+        if (frame.session != null && frame.session.getSearchOptions() != null) {
+            frame.session.getSearchOptions().setForward(frame.onRadio.isSelected());
+        }
+    }
+}

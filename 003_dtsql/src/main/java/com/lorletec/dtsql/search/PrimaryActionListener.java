@@ -1,0 +1,22 @@
+package com.lorletec.dtsql.search;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that triggers primary action execution.
+ */
+final class PrimaryActionListener implements ActionListener {
+
+    private MainFrame owner;
+
+    PrimaryActionListener(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        // All work happens in the owner; this class only forwards the button event.
+        owner.primaryAction();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorletec.dtsql.search;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Replace All button: repeats replacements and reports the count.
+ */
+final class ReplaceAllListener2
+  implements ActionListener
+{
+  private FindReplaceDialog2 owner;
+
+  ReplaceAllListener2(FindReplaceDialog2 o) {
+    this.owner = o;
+  }
+
+  public final void actionPerformed(ActionEvent ae) {
+    this.owner.replace(true, true);
+  }
+}

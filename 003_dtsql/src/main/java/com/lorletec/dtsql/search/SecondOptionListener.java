@@ -1,0 +1,27 @@
+package com.lorletec.dtsql.search;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Copies the whole-word checkbox into the target's options. Does nothing while there is no target
+ * or it has no options.
+ */
+final class SecondOptionListener implements ChangeListener {
+	private MainFrame frame;
+
+	SecondOptionListener(MainFrame mainFrame) {
+		this.frame = mainFrame;
+	}
+
+	/**
+	 * @param cEvent
+	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
+	 */
+	public final void stateChanged(ChangeEvent cEvent) {
+		if (frame.session != null && frame.session.getSearchOptions() != null) {
+			frame.session.getSearchOptions().setWholeWord(
+					frame.secondOptionBox.isSelected());
+		}
+	}
+}

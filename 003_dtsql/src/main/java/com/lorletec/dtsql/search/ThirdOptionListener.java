@@ -1,0 +1,27 @@
+package com.lorletec.dtsql.search;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Copies the wrap checkbox into the target's options. Does nothing while there is no target or it
+ * has no options.
+ */
+final class ThirdOptionListener implements ChangeListener {
+	private MainFrame frame;
+
+	ThirdOptionListener(MainFrame mainFrame) {
+		this.frame = mainFrame;
+	}
+
+	/**
+	 * @param cEvent
+	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
+	 */
+	public final void stateChanged(ChangeEvent cEvent) {
+		if (frame.session != null && frame.session.getSearchOptions() != null) {
+			frame.session.getSearchOptions().setWrapSearch(
+					frame.thirdOptionBox.isSelected());
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorletec.dtsql.search;
+
+import javax.swing.JCheckBox;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Copies the whole-word checkbox state into the dialog on every change.
+ */
+final class WholeWordListener2
+  implements ChangeListener
+{
+  private FindReplaceDialog2 owner;
+
+  WholeWordListener2(FindReplaceDialog2 o) {
+    this.owner = o;
+  }
+
+  public final void stateChanged(ChangeEvent e) {
+    JCheckBox check = (JCheckBox)e.getSource();
+    this.owner.wholeWord = check.isSelected();
+  }
+}

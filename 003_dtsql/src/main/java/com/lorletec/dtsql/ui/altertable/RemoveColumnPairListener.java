@@ -1,0 +1,31 @@
+package com.lorletec.dtsql.ui.altertable;
+
+import com.lorletec.dtsql.log.Dialogs;
+import com.lorletec.dtsql.log.UiStrings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RemoveColumnPairListener implements ActionListener {
+
+    private ForeignKeyPanel3 owner;
+
+    RemoveColumnPairListener(ForeignKeyPanel3 owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        ForeignKeyPanel3 ffp = this.owner;
+        if (ffp.pairList.getSelectedIndex() < 0) {
+            Dialogs.showError(UiStrings.textErrorSelectForeignKey);
+            return;
+        }
+        // Removes by value. The add listener rejects repeated columns, so the first equal string
+        // is the selected one. setListData then makes the list show the change.
+        ffp.columnPairs.remove(
+                ffp.pairList.getSelectedValue()
+        );
+        ffp.pairList.setListData(ffp.columnPairs);
+        ffp.pairList.repaint();
+    }
+}

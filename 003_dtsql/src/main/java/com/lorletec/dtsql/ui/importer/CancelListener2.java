@@ -1,0 +1,25 @@
+package com.lorletec.dtsql.ui.importer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * <b>Event Listener</b> Close button pressed, hides the frame.
+ */
+final class CancelListener2 implements ActionListener {
+	
+	/** frame instance */
+	private ImportFrame2 frame = null;
+	
+
+	CancelListener2(final ImportFrame2 frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		// Hides the frame and keeps its state for the next use.
+		frame.setVisible(false);
+	}
+
+}

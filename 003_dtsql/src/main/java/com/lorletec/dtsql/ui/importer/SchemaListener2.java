@@ -1,0 +1,24 @@
+package com.lorletec.dtsql.ui.importer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * <b>Event Listener</b> Schema selection change.
+ */
+final class SchemaListener2 implements ActionListener {
+	
+	private ImportSourcePanel panel = null;
+	
+
+	SchemaListener2(final ImportSourcePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		// Refills the table box for the chosen schema.
+		panel.onSchemaChanged();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.lorletec.dtsql.ui.importer;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * <b>Event Listener</b> Tab index change.
+ */
+final class TabChangeListener3 implements ChangeListener {
+	
+	/** frame instance */
+	private ImportFrame2 frame = null;
+	
+
+	TabChangeListener3(final ImportFrame2 frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void stateChanged(final ChangeEvent event) {
+		// Skipped while selectTab changes the tab, which then calls updateTitle itself.
+		if (frame.tabEventsEnabled) {
+			frame.updateTitle();
+		}
+	}
+
+}

@@ -1,0 +1,257 @@
+package com.lorletec.dtsql.search;
+
+import com.lorletec.dtsql.app.Connections;
+import com.lorletec.dtsql.client.result.SearchResult;
+import com.lorletec.dtsql.client.table.ResultTable;
+import com.lorletec.dtsql.client.table.TableBuilder;
+import com.lorletec.dtsql.common.Dialogs;
+import com.lorletec.dtsql.common.MessageFormatter;
+import com.lorletec.dtsql.common.Messages;
+import com.lorletec.dtsql.db.DbConnection;
+import com.lorletec.dtsql.db.meta.ColumnObject;
+import com.lorletec.dtsql.db.meta.ConstraintKeyObject;
+import com.lorletec.dtsql.db.meta.ConstraintObject;
+import com.lorletec.dtsql.db.meta.DbObject;
+import com.lorletec.dtsql.db.meta.IndexColumnObject;
+import com.lorletec.dtsql.db.meta.IndexObject;
+import com.lorletec.dtsql.db.meta.TriggerObject;
+import com.lorletec.dtsql.main.Application;
+import com.lorletec.dtsql.task.SearchThread;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Panel that takes an object name plus schema and table options, runs a search on the current
+ * connection, and lists the matches by catalog, schema, type and name.
+ */
+public final class SearchPanel extends JPanel
+{
+	/**
+	 * Each result row gets one cell per entry here, so adding a column means adding a width to
+	 * columnWidths and filling the new index in setResults.
+	 */
+	private final String[] columnNames =
+	{ "Catalog", "Schema", "Type", "Name" };
+
+	private final int[] columnWidths =
+	{ 100, 100, 100, 150 };
+	private TableBuilder tableModel = null;
+	private ResultTable resultTable = null;
+	private JScrollPane scrollPane = null;
+	private JTextField objectNameField = new JTextField();
+	private JCheckBox schemaOption = new JCheckBox(Messages.SCHEMA_OPTION);
+	private JCheckBox tableOption = new JCheckBox(Messages.TABLE_OPTION);
+	private SearchResult selected = null;
+	
+	public SearchPanel()
+	{
+		super();
+		
+		// A null layout is used, so every child below must get explicit bounds, and the preferred
+		// size set later decides how much height the north region takes.
+		JPanel optionPanel = new JPanel(null);
+		// object name input
+		JLabel label = new JLabel("Object Name : ");
+		label.setBounds(15, 20, 100, 18);
+		
+		objectNameField.setBounds(100, 20, 315, 18);
+		
+		JButton searchButton = new JButton("Search");
+		searchButton.setBounds(420, 20, 80, 18);
+		searchButton.addActionListener(new SearchButtonListener(this));
+		
+		// search options
+		JLabel label2 = new JLabel("Options : ");
+		label2.setBounds(15, 60, 100, 18);
+		
+		schemaOption.setBounds(95, 60, 120, 18);
+		
+		tableOption.setBounds(235, 60, 100, 18);
+		
+		optionPanel.setPreferredSize(new Dimension(305, 110));
+		optionPanel.add(label);
+		optionPanel.add(objectNameField);
+		optionPanel.add(searchButton);
+		optionPanel.add(label2);
+		optionPanel.add(schemaOption);
+		optionPanel.add(tableOption);
+
+		// search results table
+		Vector results = new Vector();
+		
+		tableModel = new TableBuilder(results, columnNames, null);
+		resultTable = new ResultTable(tableModel);
+		resultTable.setAutoCreateRowSorter(true);
+		resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		resultTable.setCellSelectionEnabled(true);
+		tableModel.setupColumns(resultTable, columnWidths, columnNames, false);
+		this.scrollPane = new JScrollPane();
+		scrollPane.setViewportView(resultTable);
+		 
+		this.setLayout(new BorderLayout());
+		
+		// The header is added at PAGE_START and then the option panel at NORTH, which BorderLayout
+		// treats as the same region, so the later add replaces the header there; the scroll pane
+		// also shows the header from its viewport.
+		this.add(resultTable.getTableHeader(), BorderLayout.PAGE_START);
+		this.add(optionPanel, BorderLayout.NORTH);
+		this.add(scrollPane, BorderLayout.CENTER);
+	}
+	
+	@Override
+	public final String toString()
+	{
+		return "Search";
+	}
+
+	public final JTextField getObjectNameField()
+	{
+		return objectNameField;
+	}
+
+	public final JCheckBox getSchemaOption()
+	{
+		return schemaOption;
+	}
+
+	public final JCheckBox getTableOption()
+	{
+		return tableOption;
+	}
+	
+	/**
+	 * The table and model are rebuilt on every call instead of being updated, so the sorting and
+	 * column setup must be repeated here just as in the constructor. Null or empty input gives an
+	 * empty table.
+	 */
+	public final void setResults(Vector results)
+	{
+		Vector rs = new Vector();
+		if (results != null && results.size() > 0)
+		{
+			for (DbObject obj : (Vector<DbObject>)results)
+			{
+				Object[] s = new Object[columnNames.length];
+				// Missing catalog or schema is shown as an empty cell rather than null.
+				s[0] = obj.getCatalog() == null ? "" : obj.getCatalog();
+				s[1] = obj.getSchema() == null ? "" : obj.getSchema();
+				// These numeric type codes must match the ones the DbObject subclasses report, and
+				// each cast assumes that a code is only ever carried by its matching subclass;
+				// otherwise a ClassCastException is thrown. An unknown code still adds a row whose
+				// type and name cells are null.
+				if (obj.getType() == 4)
+				{
+					s[2] = "Schema";
+					s[3] = obj.getSchema();
+				}
+				else if (obj.getType() == 501)
+				{
+					s[2] = "Table";
+					s[3] = obj.getObjectName();
+				}
+				else if (obj.getType() == 602)
+				{
+					s[2] = "View";
+					s[3] = obj.getObjectName(); 
+				}
+				else if (obj.getType() == 7)
+				{
+					s[2] = "Column";
+					// The owning object's name is shown in parentheses, for example "ID  ( ORDERS
+					// )".
+					s[3] = ((ColumnObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" )";
+				}
+				else if (obj.getType() == 80101)
+				{
+					s[2] = "Index Column";
+					s[3] = ((IndexColumnObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" -> "+((IndexColumnObject)obj).getIndexName()+" )";
+				}
+				else if (obj.getType() == 801)
+				{
+					s[2] = "Index";
+					s[3] = ((IndexObject)obj).getIndexName() +"  ( "+obj.getObjectName()+" )";
+				}
+				else if (obj.getType() == 1001)
+				{
+					s[2] = "Procedure";
+					s[3] = obj.getObjectName();
+				}
+				else if (obj.getType() == 1101)
+				{
+					s[2] = "Function";
+					s[3] = obj.getObjectName();
+				}
+				else if (obj.getType() == 1201)
+				{
+					s[2] = "Constraint";
+					s[3] = ((ConstraintObject)obj).getConstraintName() +"  ( "+obj.getObjectName()+" )";
+				}
+				else if (obj.getType() == 120101)
+				{
+					s[2] = "Constraint Key";
+					s[3] = ((ConstraintKeyObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" -> "+((ConstraintKeyObject)obj).getConstraintName()+" )";
+				}
+				else if (obj.getType() == 901)
+				{
+					s[2] = "Trigger";
+					s[3] = ((TriggerObject)obj).getTriggerName(); 
+				}
+				else if (obj.getType() == 1301)
+				{
+					s[2] = "Sequence";
+					s[3] = obj.getObjectName(); 
+				}
+				rs.add(s);
+			}
+		}
+		
+		// search results table
+		TableBuilder tableModel = new TableBuilder(rs, columnNames, null);
+		resultTable = new ResultTable(tableModel);
+		resultTable.setAutoCreateRowSorter(true);
+		resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		resultTable.setCellSelectionEnabled(true);
+		tableModel.setupColumns(resultTable, columnWidths, columnNames, false);
+		
+		this.scrollPane.setViewportView(resultTable);
+		this.scrollPane.repaint();
+		this.repaint();
+	}
+	
+
+	public final SearchResult getSelected()
+	{
+		return selected;
+	}
+
+	public final void setSelected(SearchResult selected)
+	{
+		this.selected = selected;
+	}
+
+	// starts a background search on the current connection, or reports that none is available
+	static void startSearch(SearchPanel panel)
+	{
+		// The connection and its display name are looked up separately, so the name is still
+		// available for the message when the connection is missing.
+		DbConnection connection = Connections.getConnection(Application.getCurrent());
+		String connectionName = Connections.getConnectionName(Application.getCurrent());
+		if (connection == null)
+		{
+			Dialogs.showMessage(MessageFormatter.format(Messages.CONNECTION_NOT_FOUND, connectionName));
+			return;
+		}
+		// The search runs on its own thread to keep the Swing event thread responsive.
+		new SearchThread(panel, connection).start();
+	}
+}
