@@ -53,14 +53,14 @@ public class InfoFrame extends JFrame implements EvaluateInterface
 	public InfoFrame()
 	{
 		ShowMessage.showInfo("APP_PACKAGE = "+ADefines.getLocalPath());		
-		// One try covers all five jars, so a failure on one skips the jars after it. The error is
-		// only logged and start-up continues.
+		// A jar that is missing is skipped without a message (the libraries are normally on the
+		// class path already); any other error is only logged and start-up continues.
 		try {
-			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"rsyntaxtextarea.jar");
-			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"jxl.jar");
-			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"jgraphx.jar");
-			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"itextpdf.jar");
-			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"jdbc"+File.separator+"mongodb"+File.separator+"mongo.jar");
+			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"rsyntaxtextarea.jar", false);
+			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"jxl.jar", false);
+			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"jgraphx.jar", false);
+			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"lib"+File.separator+"itextpdf.jar", false);
+			ClassLoaderUtil.addJarFiles(ADefines.getLocalPath()+"jdbc"+File.separator+"mongodb"+File.separator+"mongo.jar", false);
 		} catch (Throwable e) {
 			MessageLogger.logStackTrace(e);
 		}

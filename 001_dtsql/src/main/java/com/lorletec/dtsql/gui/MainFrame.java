@@ -192,7 +192,7 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 			
 		} catch(Exception ex) {
 			MessageLogger.writeError("[10002] MainFrame error calling [&1]. &2",
-					new Object[]{"createTree", SException.getTrace(ex)});
+					"createTree", SException.getTrace(ex));
 		}	
 	}
 	public void valueChanged(TreeSelectionEvent e)
@@ -242,7 +242,7 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 				}
 				catch(Exception ex){
 					MessageLogger.writeError("[10001] Error displaying node offset = "+
-							"[&1]. &2", new Object[]{"null", SException.getTrace(ex)});
+							"[&1]. &2", "null", SException.getTrace(ex));
 				}
 			}
 			else
@@ -293,7 +293,7 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 			XCommand.setNodeSelectionEnabled(false);	
 		} catch(Exception ex){
 			MessageLogger.writeError("[10002] MainFrame error calling [&1]. &2",
-					new Object[]{"displayFile", SException.getTrace(ex)});
+					"displayFile", SException.getTrace(ex));
 		}	
 	}	
 	public void paint(Graphics g)
@@ -304,7 +304,7 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 			
 		}catch(Exception ex){
 			MessageLogger.writeError("[10002] MainFrame error calling [&1]. &2",
-					new Object[]{"paint", SException.getTrace(ex)});
+					"paint", SException.getTrace(ex));
 		}
 	}
 

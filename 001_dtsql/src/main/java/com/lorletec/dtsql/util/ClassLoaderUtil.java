@@ -6,17 +6,31 @@ import com.lorletec.dtsql.log.SException;
 import com.lorletec.dtsql.log.ShowMessage;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Driver;
-import java.sql.DriverManager;
 
 public class ClassLoaderUtil {
    /**
-    * Parameter signature used to look up URLClassLoader.addURL(URL) reflectively.
+    * Jars added at run time go to this loader, since the system class loader is no URLClassLoader
+    * on Java 9 and later. Its parent is the system class loader, so classes on the class path are
+    * found through it as well. Driver classes are loaded through it (see getClassLoader).
     */
-   private static final Class<?>[] parameters = new Class[]{URL.class};
+   private static final JarLoader jarLoader = new JarLoader();
+
+   private static final class JarLoader extends URLClassLoader {
+      JarLoader() {
+         super(new URL[0], ClassLoader.getSystemClassLoader());
+      }
+
+      void addJar(URL u) {
+         addURL(u);
+      }
+   }
+
+   public static ClassLoader getClassLoader() {
+      return jarLoader;
+   }
 
    public static synchronized boolean addJarFiles(File[] jarFiles) {
       return addJarFiles(jarFiles, true);
@@ -115,10 +129,10 @@ public class ClassLoaderUtil {
       }
    }
 
-   // Adds the URL to the system class loader via reflection, unless it is already present
+   // Adds the URL to the jar class loader, unless it is already present
    private static boolean addURL(URL u) {
       if (u != null && u.toString() != null) {
-         URLClassLoader sysLoader = (URLClassLoader)ClassLoader.getSystemClassLoader();
+         URLClassLoader sysLoader = jarLoader;
          URL[] urls = sysLoader.getURLs();
 
          for(int i = 0; i < urls.length; ++i) {
@@ -127,14 +141,8 @@ public class ClassLoaderUtil {
             }
          }
 
-         Class<?> sysclass = URLClassLoader.class;
-
          try {
-            Method method = sysclass.getDeclaredMethod("addURL", parameters);
-            // addURL is protected in URLClassLoader, so reflection has to lift the access check
-            // before invoking it.
-            method.setAccessible(true);
-            method.invoke(sysLoader, u);
+            jarLoader.addJar(u);
             return true;
          } catch (Throwable t) {
             MessageLogger.logStackTrace(t);
@@ -146,15 +154,15 @@ public class ClassLoaderUtil {
    }
 
    /**
-    * Loads the driver class so it can register with DriverManager, then asks which driver accepts
-    * the URL. Returns "major.minor", e.g. "4.2", or "" on any failure.
+    * Loads the driver class through the jar class loader and asks the driver itself, as
+    * DriverManager does not hand out drivers of another class loader. Returns "major.minor",
+    * e.g. "4.2", or "" on any failure.
     */
    public static synchronized String getVersion(String driverName, String url) {
       String version = null;
 
       try {
-         Class.forName(driverName);
-         Driver driver = DriverManager.getDriver(url);
+         Driver driver = (Driver)Class.forName(driverName.trim(), true, jarLoader).getDeclaredConstructor().newInstance();
          if (driver != null) {
             version = driver.getMajorVersion() + "." + driver.getMinorVersion();
          }

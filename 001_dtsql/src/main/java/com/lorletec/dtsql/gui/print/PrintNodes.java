@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.print;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.util.ADefines;
+import com.lorletec.dtsql.util.PrintUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

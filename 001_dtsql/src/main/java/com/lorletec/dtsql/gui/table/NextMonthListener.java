@@ -1,0 +1,21 @@
+package com.lorletec.dtsql.gui.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Move the date picker forward one month.
+final class NextMonthListener
+implements ActionListener {
+    private DatePicker frame;
+
+    NextMonthListener(DatePicker datePicker) {
+        this.frame = datePicker;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        this.frame.calendar.add(2, 1);
+        this.frame.rebuild();
+        this.frame.validate();
+        this.frame.repaint();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorletec.dtsql.gui.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Move the date picker back one month.
+final class PrevMonthListener
+implements ActionListener {
+    private DatePicker frame;
+
+    PrevMonthListener(DatePicker datePicker) {
+        this.frame = datePicker;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        // Field 2 is Calendar.MONTH; an add keeps the day within the new month's length, e.g. 31
+        // March back to 28 or 29 February.
+        this.frame.calendar.add(2, -1);
+        this.frame.rebuild();
+        this.frame.validate();
+        this.frame.repaint();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorletec.dtsql.gui.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Move the date picker back one year.
+final class PrevYearListener
+implements ActionListener {
+    private DatePicker frame;
+
+    PrevYearListener(DatePicker datePicker) {
+        this.frame = datePicker;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        // Field 1 is YEAR.
+        this.frame.calendar.add(1, -1);
+        this.frame.rebuild();
+        this.frame.validate();
+        this.frame.repaint();
+    }
+}
