@@ -273,10 +273,8 @@ public final class TableSorter extends AbstractTableModel {
             this.sortKeys.add(new SortKey(col, order));
         }
 
-        // Forces update from underlying model
-        if (order == 0) {
-            clearSortCache();
-        }
+        // The cached order no longer fits the keys, so it is rebuilt on the next access.
+        clearSortCache();
 
         notifyChanged();
     }
@@ -340,6 +338,12 @@ public final class TableSorter extends AbstractTableModel {
      * @return The index of the corresponding model
      */
     final int toModelRow(int row) {
+        // A table with its own RowSorter sorts the model's rows itself; sorting them here as
+        // well would scramble its view, so rows pass through unchanged.
+        if (model != null && model.getTable() != null && model.getTable().getRowSorter() != null) {
+            return row;
+        }
+
         // View rows beyond the cached array map to themselves.
         if (row < getSortedRows().length) {
             return getSortedRows()[row].row;

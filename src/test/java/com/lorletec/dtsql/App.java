@@ -1,0 +1,119 @@
+package com.lorletec.dtsql;
+
+import com.lorletec.dtsql.control.Manager;
+import com.lorletec.dtsql.gui.InfoFrame;
+import com.lorletec.dtsql.gui.MainFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the program once per test JVM as a user does (MainRunner, then Continue on the
+ * start window) and answers the program's message dialogs, keeping their texts for the tests to read.
+ */
+public final class App {
+
+	/** Texts of the message dialogs the program showed, oldest first. */
+	public static final List<String> messages = new ArrayList<String>();
+	/** Option a confirm dialog is answered with (JOptionPane.YES_OPTION or NO_OPTION). */
+	public static volatile int confirmAnswer = JOptionPane.YES_OPTION;
+
+	private static MainFrame mainFrame;
+
+	private App() {
+	}
+
+	public static synchronized MainFrame start() throws Exception {
+		if (mainFrame != null)
+			return mainFrame;
+		Thread watcher = new Thread(App::answerDialogs, "dialog-answerer");
+		watcher.setDaemon(true);
+		watcher.start();
+		MainRunner.main(new String[0]);
+		InfoFrame info = (InfoFrame) waitFor(w -> w instanceof InfoFrame && w.isShowing(), 20000);
+		AbstractButton cont = find(info, AbstractButton.class, b -> "Continue".equals(b.getText()));
+		SwingUtilities.invokeAndWait(cont::doClick);
+		waitUntil(() -> Manager.getMainFrame().isShowing(), 20000);
+		mainFrame = Manager.getMainFrame();
+		return mainFrame;
+	}
+
+	/** The texts of the dialogs shown since the last call. */
+	public static List<String> takeMessages() {
+		synchronized (messages) {
+			List<String> l = new ArrayList<String>(messages);
+			messages.clear();
+			return l;
+		}
+	}
+
+	private static void answerDialogs() {
+		while (true) {
+			try {
+				Thread.sleep(100);
+				for (Window w : Window.getWindows()) {
+					if (!(w instanceof JDialog) || !w.isShowing())
+						continue;
+					JOptionPane pane = find((JDialog) w, JOptionPane.class, p -> true);
+					if (pane == null)
+						continue;
+					synchronized (messages) {
+						messages.add(String.valueOf(pane.getMessage()));
+					}
+					Object[] options = pane.getOptions();
+					Object answer = options != null && options.length > 0 ? options[0] : Integer.valueOf(
+							pane.getOptionType() == JOptionPane.DEFAULT_OPTION ? JOptionPane.OK_OPTION : confirmAnswer);
+					SwingUtilities.invokeLater(() -> {
+						pane.setValue(answer);
+						w.setVisible(false);
+					});
+				}
+			} catch (Throwable e) {
+				// keep answering
+			}
+		}
+	}
+
+	public static Window waitFor(Predicate<Window> p, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows())
+				if (p.test(w))
+					return w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("window did not show");
+	}
+
+	public static void waitUntil(java.util.function.BooleanSupplier c, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!c.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not met in " + millis + " ms");
+			Thread.sleep(50);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> p) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && p.test((T) c))
+				return (T) c;
+			if (c instanceof Container) {
+				T t = find((Container) c, type, p);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+}
