@@ -11,7 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.gui.dbcon.DriverFrame;
+import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.sql.objs.ConnectionInfo;
+import com.lorletec.dtsql.thread.LoadThread;
+import com.lorletec.dtsql.util.NewNodeTools;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.tree.TreePath;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -115,5 +129,48 @@ public final class App {
 			}
 		}
 		return null;
+	}
+
+	/** The jar a JDBC driver class comes from, as a user picks it in the connection dialog. */
+	public static String jarOf(String driverClass) throws Exception {
+		return new File(Class.forName(driverClass).getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+	}
+
+	/**
+	 * Adds a connection as a user does in Connections > New: picks the database type in DriverFrame,
+	 * fills the fields (keys are DriverFrame.INDEX_*), presses Add. Returns the new tree node.
+	 */
+	public static STreeNode addConnection(String dbType, Map<Integer, String> fields) throws Exception {
+		start();
+		DriverFrame frame = DriverFrame.getInstance();
+		Field listField = DriverFrame.class.getDeclaredField("conList");
+		listField.setAccessible(true);
+		Field valuesField = DriverFrame.class.getDeclaredField("values");
+		valuesField.setAccessible(true);
+		Field addField = DriverFrame.class.getDeclaredField("addButton");
+		addField.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				XCommand.createConnection();
+				((JList<?>) listField.get(frame)).setSelectedValue(dbType, true);
+				JTextField[] values = (JTextField[]) valuesField.get(frame);
+				for (Map.Entry<Integer, String> e : fields.entrySet())
+					values[e.getKey()].setText(e.getValue());
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		AbstractButton add = (AbstractButton) addField.get(frame);
+		add.doClick();
+		return NewNodeTools.getConnection(fields.get(DriverFrame.INDEX_NAME));
+	}
+
+	/** Selects the connection node in the tree and connects it (Connections > Connect), waiting for the load. */
+	public static STreeNode connect(STreeNode node) throws Exception {
+		SwingUtilities.invokeAndWait(() -> Manager.getCtree().setSelectionPath(new TreePath(node.getPath())));
+		XCommand.connectSelected();
+		ConnectionInfo info = (ConnectionInfo) node.getInfo();
+		waitUntil(() -> !LoadThread.isLoading() && !info.isLoading(), 60000);
+		return node;
 	}
 }
