@@ -25,7 +25,7 @@ public class DBJar
             XConfigReader configReader = Preferences.getConfigReader();
             if (configReader != null)
             {
-                Object [] keys = jarMap.keySet().toArray();
+                Object [] keys = DBDriver.DB_NAMES;
                 for (int i = 0; i < keys.length; i++)
                 {
                     if (keys[i] != null)

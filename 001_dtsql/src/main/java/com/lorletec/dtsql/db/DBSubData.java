@@ -2630,7 +2630,8 @@ public class DBSubData extends DBBaseData {
 							out.write(ADefines.LINE_SEP_BYTES);
 						}
 						for (int k = 0; k < colNames.length; k++) {
-							if (data.getSelectedColumns() != null && !data.getSelectedColumns().contains(colNames[k])) {
+							if (data.getExportOption() == 0 && data.getSelectedColumns() != null
+									&& !data.getSelectedColumns().contains(colNames[k])) {
 								continue;
 							}
 							out.write(ExportDataTools.getNode(4, "th", colNames[k],
@@ -3063,9 +3064,8 @@ public class DBSubData extends DBBaseData {
 							buffer.delete(0, buffer.length());
 							count = 0;
 							for (int k = 0; k < values.length; k++) {
-								// Selected columns filter rows in every mode, but the header only
-								// in option 0.
-								if (data.getSelectedColumns() != null && k < colNames.length
+								if (data.getExportOption() == 0
+										&& data.getSelectedColumns() != null && k < colNames.length
 										&& !data.getSelectedColumns().contains(colNames[k])) {
 									continue;
 								}
@@ -3418,7 +3418,8 @@ public class DBSubData extends DBBaseData {
 					// selColNum counts the columns kept by the selection; zero would make the
 					// width division below fail.
 					for (int k = 0; k < colNames.length; k++) {
-						if (data.getSelectedColumns() == null || data.getSelectedColumns().contains(colNames[k])) {
+						if (data.getExportOption() != 0 || data.getSelectedColumns() == null
+								|| data.getSelectedColumns().contains(colNames[k])) {
 							selColNum++;
 						}
 					}
@@ -3445,7 +3446,8 @@ public class DBSubData extends DBBaseData {
 						table.setWidthPercentage(widths, rect);
 					}
 					for (int k = 0; k < colNames.length; k++) {
-						if (data.getSelectedColumns() == null || data.getSelectedColumns().contains(colNames[k])) {
+						if (data.getExportOption() != 0 || data.getSelectedColumns() == null
+								|| data.getSelectedColumns().contains(colNames[k])) {
 							cell = new PdfPCell(new Phrase(colNames[k]));
 							cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 							table.addCell(cell);

@@ -830,7 +830,7 @@ public class MSG {
 	public static String DXF0010 = "[DXF0010] Connection name (&1) exists.";
 	public static String DXF0020 = "[DXF0020] Unable to connect database.";
 	public static String DXF0030 = "[DXF0030] Connect database successfully.";
-	public static String DXF0040 = "[DXF0030] Please input valid connection name.";
+	public static String DXF0040 = "[DXF0040] Please input valid connection name.";
 
 	// EXQ
 	public static String EXQ0010 = "[EXQ0010] SQL is exucuted successfully.";

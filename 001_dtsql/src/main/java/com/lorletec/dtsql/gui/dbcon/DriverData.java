@@ -238,7 +238,7 @@ public class DriverData
          "20_jar      = ",
          "20_driver   = org.mariadb.jdbc.Driver",
          "20_version  = ",
-         "20_enabled  = true, false, true,  true,     true,     true,   true,    true,    false,  false,  false,     false, false, false",
+         "20_enabled  = true, true,  true,  true,     true,     true,   true,    true,    false,  false,  false,     false, false, false",
 
          "21_name     = MaxDB",
          "21_port     = 7210",

@@ -350,8 +350,9 @@ public class DriverFrame extends JFrame {
 				ShowMessage.showInfo(MSG.DXF0030);
 			}
 		} else {
-			// If the jars cannot be added, no attempt is made and nothing is shown here.
-			if (ClassLoaderUtil.addJarFiles(dbConn.getJarFiles())) {
+			// The jars are added as Add does; the driver may also be on the class path already.
+			ClassLoaderUtil.addJarFiles(dbConn.getJarFiles());
+			{
 				Connection conn = null;
 				String error = null;
 				try {

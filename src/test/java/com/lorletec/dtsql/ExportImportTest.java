@@ -1,0 +1,466 @@
+package com.lorletec.dtsql;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorletec.dtsql.control.Manager;
+import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.gui.dbcon.DriverFrame;
+import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.tools.data.ExportData;
+import com.lorletec.dtsql.gui.tools.data.ExportDataFrame;
+import com.lorletec.dtsql.gui.tools.data.ExportSchemaFrame;
+import com.lorletec.dtsql.gui.tools.data.ImportDataFrame;
+import com.lorletec.dtsql.gui.tools.data.ImportTablePanel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.log.MSG;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Export data (file formats, one/several tables, a query, schema DDL) and import from CSV and XLS. */
+class ExportImportTest {
+
+	static final String PG_URL = "jdbc:postgresql://localhost:5432/dtsql";
+	static final String SCHEMA = "exportimporttest";
+	static final String PG_NAME = "ExportImportTest-pg";
+	static final String H2_NAME = "ExportImportTest-h2";
+	static File dir;
+	static String h2Url;
+	static STreeNode pg;
+	static STreeNode h2;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		App.start();
+		dir = Files.createTempDirectory("exportimport").toFile();
+		exec(PG_URL, "dtsql", "dtsql", "drop schema if exists " + SCHEMA + " cascade", "create schema " + SCHEMA,
+				"create table " + SCHEMA + ".emp(id int primary key, name varchar(30))",
+				"insert into " + SCHEMA + ".emp values (1, 'Alice'), (2, 'Bob'), (3, 'Carol')",
+				"create table " + SCHEMA + ".city(id int primary key, city varchar(30))",
+				"insert into " + SCHEMA + ".city values (10, 'Oslo'), (20, 'Lima')",
+				"create table " + SCHEMA + ".emp_csv(id int, name varchar(30))",
+				"create table " + SCHEMA + ".emp_xls(id int, name varchar(30))");
+		String f = new File(dir, "h2db").getPath();
+		h2Url = "jdbc:h2:file:" + f;
+		exec(h2Url, "sa", "", "create table ITEM(ID int primary key, LABEL varchar(30))",
+				"insert into ITEM values (7, 'Lamp'), (8, 'Desk')");
+		pg = App.connect(App.addConnection("PostgresSQL", Map.of(DriverFrame.INDEX_NAME, PG_NAME, DriverFrame.INDEX_HOST,
+				"localhost", DriverFrame.INDEX_PORT, "5432", DriverFrame.INDEX_USER, "dtsql", DriverFrame.INDEX_PWD, "dtsql",
+				DriverFrame.INDEX_DB_NAME, "dtsql", DriverFrame.INDEX_DRIVER, "org.postgresql.Driver", DriverFrame.INDEX_JARS,
+				App.jarOf("org.postgresql.Driver"))));
+		h2 = App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, H2_NAME, DriverFrame.INDEX_USER,
+				"sa", DriverFrame.INDEX_PWD, "", DriverFrame.INDEX_DB_FILE, f, DriverFrame.INDEX_DRIVER, "org.h2.Driver",
+				DriverFrame.INDEX_JARS, App.jarOf("org.h2.Driver"))));
+		// the export frame refreshes its connection lists after each connect
+		JComboBox<?> dbs = get(get(get(ExportData.getExportDataFrame(), "tablePanel"), "tablePanel"), "dbsBox");
+		App.waitUntil(() -> hasItem(dbs, PG_NAME) && hasItem(dbs, H2_NAME), 20000);
+		App.takeMessages();
+	}
+
+	// ---------------------------------------------------------------- export
+
+	@Test
+	void exportOneTableToCsv() throws Exception {
+		File out = new File(dir, "emp.csv");
+		Object panel = openExportTab(0);
+		Object pp = get(panel, "tablePanel");
+		fillTablePanel(pp, PG_NAME, SCHEMA, "emp", "CSV", out);
+		export(panel);
+		List<String> lines = Files.readAllLines(out.toPath());
+		assertEquals(List.of("id,name", "1,Alice", "2,Bob", "3,Carol"), lines.subList(0, 4), lines.toString());
+	}
+
+	@Test
+	void exportOneTableToSqlRunsBack() throws Exception {
+		File out = new File(dir, "item.sql");
+		Object panel = openExportTab(0);
+		fillTablePanel(get(panel, "tablePanel"), H2_NAME, "PUBLIC", "ITEM", "SQL", out);
+		export(panel);
+		String sql = Files.readString(out.toPath());
+		assertTrue(sql.contains("Lamp") && sql.contains("Desk"), sql);
+		// the statements insert the same rows into a copy of the table
+		exec(h2Url, "sa", "", "create table ITEM_COPY(ID int primary key, LABEL varchar(30))");
+		try (Connection c = DriverManager.getConnection(h2Url, "sa", ""); Statement s = c.createStatement()) {
+			for (String st : sql.replaceAll("(?m)^--.*$", "").split(";"))
+				if (st.trim().length() > 0)
+					s.execute(st.replace("\"ITEM\"", "\"ITEM_COPY\""));
+		}
+		assertEquals(List.of("7 Lamp", "8 Desk"), rows(h2Url, "sa", "", "select ID, LABEL from ITEM_COPY order by ID"));
+	}
+
+	@Test
+	void exportSeveralTablesToEachFormat() throws Exception {
+		Object panel = openExportTab(1);
+		Object pp = get(panel, "tablePanel");
+		for (String type : new String[] { "HTML", "XML", "XLS", "PDF", "CSV" }) {
+			File out = new File(dir, "tables." + type.toLowerCase());
+			onEdt(() -> {
+				select(get(pp, "dbsBox"), PG_NAME);
+				select(get(pp, "schemaBox"), SCHEMA);
+				select(get(pp, "typeBox"), type);
+				((JTextField) get(pp, "fileField")).setText(out.getPath());
+				for (JCheckBox b : (JCheckBox[]) get(pp, "tableBox"))
+					b.setSelected(b.getText().equals("emp") || b.getText().equals("city"));
+			});
+			export(panel);
+			String text = "XLS".equals(type) ? xlsText(out) : "PDF".equals(type) ? pdfText(out) : Files.readString(out.toPath());
+			for (String v : new String[] { "Alice", "Bob", "Carol", "Oslo", "Lima" })
+				assertTrue(text.contains(v), type + ": " + text);
+		}
+	}
+
+	@Test
+	void exportQueryResult() throws Exception {
+		Object panel = openExportTab(2);
+		Object pp = get(panel, "sqlPanel");
+		for (String type : new String[] { "HTML", "XML", "XLS", "PDF", "CSV" }) {
+			File out = new File(dir, "query." + type.toLowerCase());
+			onEdt(() -> {
+				select(get(pp, "dbsBox"), PG_NAME);
+				select(get(pp, "typeBox"), type);
+				((JTextField) get(pp, "fileField")).setText(out.getPath());
+				((JTextComponent) get(pp, "sqlArea")).setText("select name from " + SCHEMA + ".emp where id > 1");
+			});
+			export(panel);
+			String text = "XLS".equals(type) ? xlsText(out) : "PDF".equals(type) ? pdfText(out) : Files.readString(out.toPath());
+			assertTrue(text.contains("Bob") && text.contains("Carol") && !text.contains("Alice"), type + ": " + text);
+		}
+	}
+
+	@Test
+	void exportTableToPdfShowsRows() throws Exception {
+		File out = new File(dir, "emp.pdf");
+		Object panel = openExportTab(1);
+		Object pp = get(panel, "tablePanel");
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "schemaBox"), SCHEMA);
+			select(get(pp, "typeBox"), "PDF");
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+			for (JCheckBox b : (JCheckBox[]) get(pp, "tableBox"))
+				b.setSelected(b.getText().equals("emp"));
+		});
+		export(panel);
+		String text = pdfText(out);
+		for (String v : new String[] { "Alice", "Bob", "Carol" })
+			assertTrue(text.contains(v), text);
+	}
+
+	@Test
+	void exportSchemaDdl() throws Exception {
+		File out = new File(dir, "schema.ddl");
+		STreeNode schemaNode = child(pg, SCHEMA);
+		SwingUtilities.invokeAndWait(() -> Manager.getCtree().setSelectionPath(new TreePath(schemaNode.getPath())));
+		SwingUtilities.invokeAndWait(XCommand::exportSchema);
+		ExportSchemaFrame f = (ExportSchemaFrame) App.waitFor(w -> w instanceof ExportSchemaFrame && w.isShowing(), 10000);
+		Object tm = get(f, "treeManager");
+		STreeNode root = (STreeNode) call(tm, "getRootNode");
+		// the frame loads the schema's objects in the background
+		App.waitUntil(() -> {
+			for (int i = 0; i < root.getChildCount(); i++)
+				if (root.getChildAt(i).getChildCount() >= 4)
+					return true;
+			return false;
+		}, 20000);
+		Thread.sleep(500);
+		onEdt(() -> {
+			((JTextField) get(f, "fileField")).setText(out.getPath());
+			selectAll((STreeNode) call(tm, "getRootNode"));
+		});
+		SwingUtilities.invokeAndWait(((AbstractButton) get(f, "exportButton"))::doClick);
+		String ddl = Files.readString(out.toPath()).toLowerCase();
+		assertTrue(ddl.contains("create table") && ddl.contains("emp") && ddl.contains("city"), ddl);
+	}
+
+	// ---------------------------------------------------------------- import
+
+	@Test
+	void importCsvIntoTable() throws Exception {
+		File in = new File(dir, "in.csv");
+		Files.writeString(in.toPath(), "41,Dora\n42,Eve\n43,Finn\n");
+		importFile(ImportTablePanel.FROM_DELIMITED, "emp_csv", in);
+		assertEquals(List.of("41 Dora", "42 Eve", "43 Finn"), rows(PG_URL, "dtsql", "dtsql",
+				"select id, name from " + SCHEMA + ".emp_csv order by id"));
+	}
+
+	@Test
+	void tableExportedToXlsImportsIntoAnotherTable() throws Exception {
+		File xls = new File(dir, "emp.xls");
+		Object panel = openExportTab(1);
+		Object pp = get(panel, "tablePanel");
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "schemaBox"), SCHEMA);
+			select(get(pp, "typeBox"), "XLS");
+			((JTextField) get(pp, "fileField")).setText(xls.getPath());
+			for (JCheckBox b : (JCheckBox[]) get(pp, "tableBox"))
+				b.setSelected(b.getText().equals("emp"));
+		});
+		Object setup = get(panel, "setupPanel");
+		onEdt(() -> ((JCheckBox) get(setup, "colNameBox")).setSelected(false));
+		export(panel);
+		importFile(ImportTablePanel.FROM_EXECEL, "emp_xls", xls);
+		assertEquals(List.of("1 Alice", "2 Bob", "3 Carol"), rows(PG_URL, "dtsql", "dtsql",
+				"select id, name from " + SCHEMA + ".emp_xls order by id"));
+	}
+
+	// ---------------------------------------------------------------- rules and error paths
+
+	@Test
+	void severalTablesWithNoneTickedIsRefused() throws Exception {
+		File out = new File(dir, "none.csv");
+		Object panel = openExportTab(1);
+		Object pp = get(panel, "tablePanel");
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "schemaBox"), SCHEMA);
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+			for (JCheckBox b : (JCheckBox[]) get(pp, "tableBox"))
+				b.setSelected(false);
+		});
+		App.takeMessages();
+		SwingUtilities.invokeAndWait(() -> call(panel, "export"));
+		App.waitUntil(() -> App.messages.size() > 0, 5000);
+		assertEquals(List.of(MSG.TEXT_ERROR_NO_TAB_SELECT), App.takeMessages());
+		assertTrue(!out.exists());
+	}
+
+	@Test
+	void queryWithBadSqlWritesNoRows() throws Exception {
+		File out = new File(dir, "bad.csv");
+		Object panel = openExportTab(2);
+		Object pp = get(panel, "sqlPanel");
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "typeBox"), "CSV");
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+			((JTextComponent) get(pp, "sqlArea")).setText("select nosuchcol from " + SCHEMA + ".emp");
+		});
+		export(panel);
+		assertEquals("", Files.readString(out.toPath()).trim());
+	}
+
+	@Test
+	void importWithoutFileNameIsRefused() throws Exception {
+		ImportDataFrame f = openImport(ImportTablePanel.FROM_DELIMITED, "emp_csv");
+		App.takeMessages();
+		SwingUtilities.invokeAndWait(() -> call(f, "importData"));
+		App.waitUntil(() -> App.messages.size() > 0, 5000);
+		assertEquals(List.of(MSG.IDF0010), App.takeMessages());
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** Opens Tools > Export Data and selects its tab (0 table, 1 tables, 2 query); returns the tab's panel. */
+	static Object openExportTab(int tab) throws Exception {
+		ExportDataFrame f = ExportData.getExportDataFrame();
+		SwingUtilities.invokeAndWait(XCommand::exportData);
+		App.waitUntil(f::isShowing, 5000);
+		JTabbedPane tabs = get(f, "exportTabPane");
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tab));
+		return tabs.getSelectedComponent();
+	}
+
+	static void fillTablePanel(Object pp, String db, String schema, String table, String type, File out) throws Exception {
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), db);
+			select(get(pp, "schemaBox"), schema);
+			select(get(pp, "tableBox"), table);
+			select(get(pp, "typeBox"), type);
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+		});
+	}
+
+	/** Presses the frame's Export button and waits for the export thread's last log line; returns the log. */
+	static String export(Object panel) throws Exception {
+		DtTabbedPane tabs = get(panel, "exportTabPane");
+		JTextComponent log = App.find(tabs.getLogPanel(), JTextComponent.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> log.setText(""));
+		ExportDataFrame f = ExportData.getExportDataFrame();
+		AbstractButton b = App.find(f.getContentPane(), AbstractButton.class, x -> MSG.BUTTON_EXPORT.equals(x.getText()));
+		SwingUtilities.invokeAndWait(b::doClick);
+		App.waitUntil(() -> {
+			String t = log.getText();
+			return t != null && (t.contains("Finished exporting data") || t.contains("Failed"));
+		}, 30000);
+		Thread.sleep(200);
+		return log.getText();
+	}
+
+	/** Opens Tools > Import Data, picks the source type and the target table in the Table tab. */
+	static ImportDataFrame openImport(String from, String table) throws Exception {
+		SwingUtilities.invokeAndWait(() -> XCommand.importData());
+		ImportDataFrame f = (ImportDataFrame) App.waitFor(w -> w instanceof ImportDataFrame && w.isShowing(), 10000);
+		Object tp = get(f, "tablePanel");
+		onEdt(() -> {
+			select(get(tp, "fromBox"), from);
+			select(get(tp, "dbsBox"), PG_NAME);
+			select(get(tp, "schemaBox"), SCHEMA);
+			select(get(tp, "tableBox"), table);
+		});
+		return f;
+	}
+
+	static void importFile(String from, String table, File file) throws Exception {
+		ImportDataFrame f = openImport(from, table);
+		JTabbedPane tabs = get(f, "importTabPane");
+		Object fp = get(f, "filePanel");
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedComponent((java.awt.Component) fp));
+		onEdt(() -> {
+			((JTextField) get(fp, "fileField")).setText(file.getPath());
+			((JTextField) get(fp, "startField")).setText("1");
+			((JTextField) get(fp, "endField")).setText("100");
+		});
+		Object rp = get(f, "reviewPanel");
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedComponent((java.awt.Component) rp));
+		JTextComponent log = App.find(((DtTabbedPane) tabs).getLogPanel(), JTextComponent.class, t -> true);
+		AbstractButton b = App.find(f.getContentPane(), AbstractButton.class, x -> MSG.BUTTON_IMPORT.equals(x.getText()));
+		SwingUtilities.invokeAndWait(b::doClick);
+		App.waitUntil(() -> {
+			String t = log.getText();
+			return t != null && (t.contains("Imported (") || t.contains("Failed"));
+		}, 30000);
+		System.out.println("import log: " + log.getText() + App.takeMessages());
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+	}
+
+	static void selectAll(STreeNode n) {
+		n.setSelected(true);
+		for (int i = 0; i < n.getChildCount(); i++)
+			selectAll((STreeNode) n.getChildAt(i));
+	}
+
+	static STreeNode child(STreeNode n, String name) {
+		for (int i = 0; i < n.getChildCount(); i++)
+			if (name.equals(n.getChildAt(i).toString()))
+				return (STreeNode) n.getChildAt(i);
+		throw new AssertionError(name + " not under " + n);
+	}
+
+	/** The text on every page of a PDF, read with OpenPDF's extractor. */
+	static String pdfText(File f) throws Exception {
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(f.getPath());
+		StringBuilder text = new StringBuilder();
+		com.lowagie.text.pdf.parser.PdfTextExtractor ex = new com.lowagie.text.pdf.parser.PdfTextExtractor(reader);
+		for (int p = 1; p <= reader.getNumberOfPages(); p++)
+			text.append(ex.getTextFromPage(p));
+		reader.close();
+		return text.toString();
+	}
+
+	static String xlsText(File f) throws Exception {
+		jxl.Workbook wb = jxl.Workbook.getWorkbook(f);
+		StringBuilder sb = new StringBuilder();
+		for (jxl.Sheet s : wb.getSheets())
+			for (int r = 0; r < s.getRows(); r++)
+				for (jxl.Cell c : s.getRow(r))
+					sb.append(c.getContents()).append(' ');
+		wb.close();
+		return sb.toString();
+	}
+
+	static boolean hasItem(JComboBox<?> box, String item) {
+		for (int i = 0; i < box.getItemCount(); i++)
+			if (item.equals(box.getItemAt(i)))
+				return true;
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	static void select(Object box, String item) {
+		JComboBox<Object> b = (JComboBox<Object>) box;
+		if (!hasItem(b, item))
+			throw new AssertionError(item + " not offered in " + items(b));
+		b.setSelectedItem(item);
+	}
+
+	static List<Object> items(JComboBox<?> b) {
+		List<Object> l = new ArrayList<Object>();
+		for (int i = 0; i < b.getItemCount(); i++)
+			l.add(b.getItemAt(i));
+		return l;
+	}
+
+	interface Body {
+		void run() throws Exception;
+	}
+
+	static void onEdt(Body r) throws Exception {
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field fd = c.getDeclaredField(name);
+				fd.setAccessible(true);
+				return (T) fd.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + o.getClass());
+	}
+
+	static Object call(Object o, String name) {
+		try {
+			java.lang.reflect.Method m = o.getClass().getDeclaredMethod(name);
+			m.setAccessible(true);
+			return m.invoke(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void exec(String url, String user, String pwd, String... sqls) throws Exception {
+		try (Connection c = DriverManager.getConnection(url, user, pwd); Statement s = c.createStatement()) {
+			for (String sql : sqls)
+				s.execute(sql);
+		}
+	}
+
+	/** Rows read over a second JDBC connection, each as "col1 col2". */
+	static List<String> rows(String url, String user, String pwd, String sql) throws Exception {
+		List<String> l = new ArrayList<String>();
+		try (Connection c = DriverManager.getConnection(url, user, pwd); Statement s = c.createStatement();
+				ResultSet rs = s.executeQuery(sql)) {
+			while (rs.next())
+				l.add(rs.getString(1) + " " + rs.getString(2));
+		}
+		return l;
+	}
+}
