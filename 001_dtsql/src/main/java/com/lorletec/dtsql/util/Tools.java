@@ -4,6 +4,7 @@ import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.config.StatusOptions;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.db.DBConnection;
+import com.lorletec.dtsql.db.DBDriver;
 import com.lorletec.dtsql.db.DBJar;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
@@ -2040,7 +2041,9 @@ public final class Tools {
 	 *             if the driver cannot be loaded or the connection cannot be opened
 	 */
 	public static Connection getConnection(DBConnection db) throws Exception {
-		if (db == null)
+		// A MongoDB source has no JDBC connection: it is reached through its own client
+		// (MongoDbSubData.loadDBClient).
+		if (db == null || DBDriver.DB_MONGODB.equals(db.getDbName()))
 			return null;
 		// The jar files picked for the connection, or else those kept for its database type, are
 		// added to the driver class loader. A jar that cannot be added is not fatal: the driver may
