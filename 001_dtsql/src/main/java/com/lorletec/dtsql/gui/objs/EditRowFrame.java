@@ -83,8 +83,10 @@ public class EditRowFrame extends JFrame{
 		// Each model row here is one column of the edited row, so this count is the column count.
 		final int colCount = table.getRowCount();
 		for(int i = 0; i < colCount; i++){
-			// model order matches the edited row's columns even when the view is sorted
-			editTable.setValueAt(table.getModel().getValueAt(i, 1), row, i);
+			// model order matches the edited row's columns even when the view is sorted; a null
+			// value reads as "" from the row model, so it is handed on as null
+			editTable.setValueAt(((RowTableModel) table.getModel()).isCellNull(i, 1) ? null
+					: table.getModel().getValueAt(i, 1), row, i);
 		}
 		editTable.repaint();
 		
