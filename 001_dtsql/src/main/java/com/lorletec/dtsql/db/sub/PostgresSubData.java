@@ -512,7 +512,9 @@ public class PostgresSubData extends DBSubData {
 				stmt = session.getConnection().prepareStatement(
 					"select * from (select m.*, t.spcname from " +
 						"(select  n.nspname as schema, c.relname as name, c.reltablespace as tsoid, " +
-							"c.relhasoids as hasoid, c.reloptions as options from pg_catalog.pg_class as c, " +
+							// PostgreSQL 12 dropped pg_class.relhasoids (no table has OIDs any more)
+							(getDBMajorVersion() >= 12 ? "null" : "c.relhasoids") +
+							" as hasoid, c.reloptions as options from pg_catalog.pg_class as c, " +
 								"pg_catalog.pg_namespace as n where c.relnamespace=n.oid) as m left join " +
 									"pg_catalog.pg_tablespace as t on m.tsoid=t.oid) tb where tb.schema=? and tb.name=?");
 				stmt.setString(1, tbInfo.getTableSchema());
