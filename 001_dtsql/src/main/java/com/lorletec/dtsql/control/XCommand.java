@@ -141,6 +141,7 @@ public class XCommand {
                                 Tools.readFile(file.getAbsolutePath(),
                                         Preferences.getFileEncodingOptions()
                                                 .getFileEncoding()));
+                getCurrentTextArea().getSqlEditorPanel().setFile(file);
                 // The caret goes to offset 0 so a freshly loaded script shows from the top.
                 getCurrentTextArea().setCaretPosition(0);
                 Manager.getMainFrame().setTitle(
@@ -2343,6 +2344,19 @@ public class XCommand {
                 return;
             }
 
+            // The parameters are loaded as for rename, so the drop statement names the
+            // signature even when the node was never expanded.
+            ProcedureInfo proc = (ProcedureInfo) Manager.getSelectedNode().getInfo();
+            try {
+                Vector<ProcedureParamInfo> procParams = NewLoader
+                        .loadProcedureParams(session, proc, 1101, true);
+                if (procParams != null && procParams.size() > 0) {
+                    proc.getParamsInfo().removeAllElements();
+                    proc.getParamsInfo().addAll(procParams);
+                }
+            } catch (Exception ex) {
+            }
+
             STreeNode nextNode = Manager.getSelectedNode() == null ? null
                     : Manager.getSelectedNode().getNextNode();
             if (nextNode != null)
@@ -2574,6 +2588,19 @@ public class XCommand {
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
+            }
+
+            // The parameters are loaded as for rename, so the drop statement names the
+            // signature even when the node was never expanded.
+            ProcedureInfo proc = (ProcedureInfo) Manager.getSelectedNode().getInfo();
+            try {
+                Vector<ProcedureParamInfo> procParams = NewLoader
+                        .loadProcedureParams(session, proc, 1001, true);
+                if (procParams != null && procParams.size() > 0) {
+                    proc.getParamsInfo().removeAllElements();
+                    proc.getParamsInfo().addAll(procParams);
+                }
+            } catch (Exception ex) {
             }
 
             STreeNode nextNode = Manager.getSelectedNode() == null ? null

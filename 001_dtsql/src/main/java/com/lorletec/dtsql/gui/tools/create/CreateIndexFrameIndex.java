@@ -348,6 +348,8 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 			indexInfo.setTableSchema(this.info.getTableSchema());
 			indexInfo.setName(this.info.getName());
 			indexInfo.setOld(false);
+			prop = new HashMap<String, String>();
+			indexInfo.setProperties(prop);
 			// Add properties
 			for (int i = 0; i < this.indexData.size(); i++) {
 				// Wrong data
@@ -358,11 +360,7 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 						|| ((value = row.get(1).getValue()) == null)) {
 					continue;
 				}
-				prop = new HashMap<String, String>();
 				prop.put(row.get(1).getProperty().getName(), value);
-				// setProperties is called once for each property row, each time with a
-				// single-entry map.
-				indexInfo.setProperties(prop);
 				if ("Index".equalsIgnoreCase(row.get(1).getProperty().getName())) {
 					// The index name is trimmed here, though the properties map keeps the
 					// untrimmed value.
@@ -395,6 +393,7 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 				colInfo.setIndexName(indexInfo.getIndexName());
 				colInfo.setColumnName(row.get(0).getValue());
 				colInfo.setAscOrDesc(row.get(2).getValue());
+				colInfo.setNonUnique(!"true".equalsIgnoreCase(prop.get("Unique")));
 				indexInfo.getIdxColumnVec().add(colInfo);
 			}
 			// An index without columns is not added, so genSQL then returns an empty string.

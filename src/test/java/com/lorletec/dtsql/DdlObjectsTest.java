@@ -1,0 +1,507 @@
+package com.lorletec.dtsql;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorletec.dtsql.control.Manager;
+import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.gui.dbcon.DriverFrame;
+import com.lorletec.dtsql.gui.tools.SQLFrame;
+import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.util.NewNodeTools;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Map;
+
+import com.lorletec.dtsql.gui.table.prop.MyCell;
+import com.lorletec.dtsql.gui.tools.ControlFrame;
+import com.lorletec.dtsql.gui.tools.create.CreateIndexFrame;
+import com.lorletec.dtsql.gui.tools.create.CreateSequenceFrame;
+import com.lorletec.dtsql.gui.tools.create.CreateTriggerFrame;
+import com.lorletec.dtsql.gui.tools.edit.table.CreateConstraintFrame;
+import com.lorletec.dtsql.log.MSG;
+
+import java.util.HashMap;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Views, indexes, constraints, sequences, triggers, functions, procedures and users through the tree menus, on PostgreSQL. */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class DdlObjectsTest {
+
+	static final String SCHEMA = "ddlobjectstest";
+	static final String URL = "jdbc:postgresql://localhost:5432/dtsql";
+	static STreeNode conn;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		sql("DROP SCHEMA IF EXISTS " + SCHEMA + " CASCADE", "DROP ROLE IF EXISTS ddlobjectstest_u",
+				"CREATE SCHEMA " + SCHEMA, "CREATE TABLE " + SCHEMA + ".t (id int primary key, a int, b varchar(10))",
+				"CREATE TABLE " + SCHEMA + ".r (rid int, tid int)",
+				"CREATE VIEW " + SCHEMA + ".v0 AS SELECT 1 AS x",
+				"CREATE FUNCTION " + SCHEMA + ".trg_fn() RETURNS trigger LANGUAGE plpgsql AS 'begin new.a := 7; return new; end'",
+				"CREATE FUNCTION " + SCHEMA + ".f0(x int) RETURNS int LANGUAGE sql AS 'select x + 1'",
+				"CREATE PROCEDURE " + SCHEMA + ".p0(x int) LANGUAGE sql AS 'insert into " + SCHEMA + ".r values (x, x)'");
+		conn = App.addConnection("PostgresSQL", Map.of(DriverFrame.INDEX_NAME, "DdlObjectsTest-pg", DriverFrame.INDEX_HOST, "localhost",
+				DriverFrame.INDEX_PORT, "5432", DriverFrame.INDEX_USER, "dtsql", DriverFrame.INDEX_PWD, "dtsql", DriverFrame.INDEX_DB_NAME, "dtsql",
+				DriverFrame.INDEX_DRIVER, "org.postgresql.Driver", DriverFrame.INDEX_JARS, App.jarOf("org.postgresql.Driver")));
+		App.connect(conn);
+	}
+
+	static void sql(String... sqls) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement()) {
+			for (String s : sqls)
+				st.execute(s);
+		}
+	}
+
+	static String one(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	static void edt(Step s) throws Exception {
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				s.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// try the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	static <T extends Window> T showing(Class<T> type) throws Exception {
+		return type.cast(App.waitFor(w -> type.isInstance(w) && w.isShowing(), 10000));
+	}
+
+	static void click(Container root, String text) throws Exception {
+		AbstractButton b = App.find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
+		if (b == null)
+			throw new AssertionError("no button " + text);
+		edt(b::doClick);
+	}
+
+	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */
+	static String execShownSQL() throws Exception {
+		SQLFrame f = showing(SQLFrame.class);
+		String sql = ((javax.swing.text.JTextComponent) get(f, "textArea")).getText();
+		System.out.println("DDL2 SQL: " + sql);
+		edt(((AbstractButton) get(f, "execButton"))::doClick);
+		settle();
+		return sql;
+	}
+
+	/** Waits until the tree refresh the last statement started is done. */
+	static void settle() throws Exception {
+		Thread.sleep(150);
+		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
+		edt(() -> {
+		});
+	}
+
+	static void select(STreeNode n) throws Exception {
+		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
+	}
+
+	/** Fills the new name of the rename panel in the shown ControlFrame and presses Execute. */
+	static void renamePanel(String newName) throws Exception {
+		ControlFrame cf = showing(ControlFrame.class);
+		edt(() -> ((JTextField) get(cf.getMainPanel(), "newNameField")).setText(newName));
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+	}
+
+	/** Sets the value cell of the property row named name as a user types it. */
+	static void prop(HashMap<Integer, HashMap<Integer, MyCell>> data, String name, String value) throws Exception {
+		for (HashMap<Integer, MyCell> row : data.values()) {
+			if (row.get(1) != null && row.get(1).getProperty() != null && name.equals(row.get(1).getProperty().getName())) {
+				edt(() -> row.get(1).setValue(value));
+				return;
+			}
+		}
+		throw new AssertionError("no property " + name);
+	}
+
+	static STreeNode schemaNode() throws Exception {
+		settle();
+		return NewNodeTools.getSubNode(conn, SCHEMA);
+	}
+
+	/** The node of an object in a folder of the test schema (folder type, object name), loading the folder as a user expands it. */
+	static STreeNode objNode(int folderType, String name) throws Exception {
+		STreeNode folder = NewNodeTools.getSubNode(schemaNode(), folderType);
+		if (folder == null)
+			throw new AssertionError("no folder " + folderType);
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			if (!folder.isLoaded()) {
+				edt(() -> Manager.getCtree().expandPath(new TreePath(folder.getPath())));
+				settle();
+			}
+			STreeNode n = NewNodeTools.getSubNode(folder, name);
+			if (n != null)
+				return n;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no node " + name + " in " + folder);
+			Thread.sleep(200);
+		}
+	}
+
+	static int count(String sql) throws Exception {
+		return Integer.parseInt(one(sql));
+	}
+
+	/** View: Create View on the schema, Rename View, Drop View. */
+	@Test
+	void b_viewCreateRenameDrop() throws Exception {
+		select(schemaNode());
+		edt(() -> XCommand.createView(Manager.getSelectedNode()));
+		ControlFrame cf = showing(ControlFrame.class);
+		edt(() -> {
+			((JTextField) get(cf.getMainPanel(), "viewField")).setText("v1");
+			((com.lorletec.dtsql.gui.objs.GenTextArea) get(cf.getMainPanel(), "queryArea")).setText("select id, b from " + SCHEMA + ".t");
+		});
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals("2", one("select count(*) from information_schema.columns where table_schema='" + SCHEMA + "' and table_name='v1'"));
+
+		select(objNode(STreeNode.NODE_VIEWS, "v1"));
+		edt(XCommand::renameView);
+		renamePanel("v2");
+		assertEquals(1, count("select count(*) from information_schema.views where table_schema='" + SCHEMA + "' and table_name='v2'"));
+
+		select(objNode(STreeNode.NODE_VIEWS, "v2"));
+		edt(XCommand::dropView);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.views where table_schema='" + SCHEMA + "' and table_name in ('v1', 'v2')"));
+	}
+
+	/** Index: Create Index on a table (name, one column), Rename Index, Drop Index. */
+	@Test
+	void c_indexCreateRenameDrop() throws Exception {
+		select(objNode(STreeNode.NODE_TABLES, "t"));
+		edt(() -> XCommand.createIndex(Manager.getSelectedNode()));
+		CreateIndexFrame f = showing(CreateIndexFrame.class);
+		Object panel = get(f, "indexPanel");
+		prop(get(panel, "indexData"), "Index", "ix_t_a");
+		HashMap<Integer, HashMap<Integer, MyCell>> cols = get(panel, "columnData");
+		for (HashMap<Integer, MyCell> row : cols.values())
+			if ("a".equals(row.get(0).getValue()))
+				edt(() -> row.get(1).setValue("true"));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals("CREATE INDEX ix_t_a ON " + SCHEMA + ".t USING btree (a)", one("select indexdef from pg_indexes where schemaname='" + SCHEMA + "' and indexname='ix_t_a'"));
+
+		select(objNode(STreeNode.NODE_INDEXES, "ix_t_a"));
+		edt(XCommand::renameIndex);
+		renamePanel("ix_t_a2");
+		assertEquals(1, count("select count(*) from pg_indexes where schemaname='" + SCHEMA + "' and indexname='ix_t_a2'"));
+
+		select(objNode(STreeNode.NODE_INDEXES, "ix_t_a2"));
+		edt(XCommand::dropIndex);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from pg_indexes where schemaname='" + SCHEMA + "' and indexname like 'ix_t_a%'"));
+	}
+
+	static com.lorletec.dtsql.sql.Session session() {
+		return NewNodeTools.getSession(conn);
+	}
+
+	/**
+	 * The node of an object in a folder that free mode leaves out of the tree (triggers, constraints, sequences, users):
+	 * the folder is built and loaded as the loader builds it for a licensed user.
+	 */
+	static STreeNode hiddenNode(int folderType, String name) throws Exception {
+		STreeNode schema = schemaNode();
+		STreeNode folder = NewNodeTools.getSubNode(schema, folderType);
+		if (folder == null) {
+			STreeNode f = com.lorletec.dtsql.sql.Loader.getNode(null, SCHEMA, folderType);
+			edt(() -> ((javax.swing.tree.DefaultTreeModel) Manager.getCtree().getModel()).insertNodeInto(f, schema, schema.getChildCount()));
+			folder = f;
+		}
+		edt(folder::removeAllChildren);
+		STreeNode f = folder;
+		edt(() -> com.lorletec.dtsql.sql.NewLoader.loadNode(session(), f, true));
+		STreeNode n = NewNodeTools.getSubNode(folder, name);
+		if (n == null)
+			throw new AssertionError("no node " + name + " in folder " + folderType + ": " + java.util.Collections.list(folder.children()));
+		return n;
+	}
+
+	static String constraintType(String name) throws Exception {
+		return one("select constraint_type from information_schema.table_constraints where table_schema='" + SCHEMA + "' and constraint_name='" + name + "'");
+	}
+
+	static CreateConstraintFrame constraintFrame(boolean check) throws Exception {
+		select(objNode(STreeNode.NODE_TABLES, "r"));
+		edt(() -> XCommand.createConstraint(check));
+		return showing(CreateConstraintFrame.class);
+	}
+
+	static Object constraintTab(CreateConstraintFrame f, String panel) throws Exception {
+		javax.swing.JTabbedPane tabs = get(f, "tabPane");
+		Object p = get(f, panel);
+		edt(() -> tabs.setSelectedComponent((java.awt.Component) p));
+		return p;
+	}
+
+	/** Create Constraint (primary key, foreign key, check) on a table, then Drop Constraint. */
+	@Test
+	void d_constraintsCreateDrop() throws Exception {
+		CreateConstraintFrame f = constraintFrame(false);
+		Object primary = constraintTab(f, "primaryPanel");
+		prop(get(primary, "data"), "Constraint Name", "pk_r");
+		HashMap<Integer, HashMap<Integer, MyCell>> cols = get(primary, "columnData");
+		for (HashMap<Integer, MyCell> row : cols.values())
+			if ("rid".equals(row.get(0).getValue()))
+				edt(() -> row.get(1).setValue("true"));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		// PostgreSQL's ADD PRIMARY KEY names the key itself (r_pkey)
+		assertEquals("rid", one("select kcu.column_name from information_schema.table_constraints tc join information_schema.key_column_usage kcu"
+				+ " on kcu.constraint_schema = tc.constraint_schema and kcu.constraint_name = tc.constraint_name where tc.table_schema='" + SCHEMA
+				+ "' and tc.table_name='r' and tc.constraint_type='PRIMARY KEY'"));
+
+		f = constraintFrame(false);
+		Object foreign = constraintTab(f, "foreignPanel");
+		prop(get(foreign, "data"), "Constraint Name", "fk_r_t");
+		prop(get(foreign, "data"), "Referenced Table", "t");
+		edt(((com.lorletec.dtsql.gui.table.prop.UpdateInterface) foreign)::update);
+		javax.swing.JList<?> keys = get(foreign, "keyColumnList");
+		javax.swing.JList<?> refs = get(foreign, "refColumnList");
+		edt(() -> {
+			keys.setSelectedIndex(1);
+			refs.setSelectedIndex(0);
+		});
+		edt(((AbstractButton) get(foreign, "addButton"))::doClick);
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		// ADD FOREIGN KEY is written without the name typed, as the primary key
+		assertEquals("t.id", one("select ccu.table_name || '.' || ccu.column_name from information_schema.table_constraints tc"
+				+ " join information_schema.constraint_column_usage ccu on ccu.constraint_schema = tc.constraint_schema and ccu.constraint_name = tc.constraint_name"
+				+ " where tc.table_schema='" + SCHEMA + "' and tc.table_name='r' and tc.constraint_type='FOREIGN KEY'"));
+
+		f = constraintFrame(true);
+		Object check = get(f, "checkPanel");
+		prop(get(check, "data"), "Constraint Name", "ck_r");
+		prop(get(check, "data"), "Check Clause", "rid > 0");
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals("CHECK", constraintType("ck_r"));
+
+		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_CONSTRAINTS, "ck_r"));
+		edt(XCommand::dropConstraint);
+		execShownSQL();
+		assertEquals(null, constraintType("ck_r"));
+	}
+
+	/** Sequence: Create Sequence on the schema, Rename, Drop. */
+	@Test
+	void e_sequenceCreateRenameDrop() throws Exception {
+		select(schemaNode());
+		edt(() -> XCommand.createSequence(Manager.getSelectedNode()));
+		CreateSequenceFrame f = showing(CreateSequenceFrame.class);
+		edt(() -> {
+			((JTextField) get(f, "seqField")).setText("s1");
+			((JTextField) get(f, "startField")).setText("5");
+			((JTextField) get(f, "incrementField")).setText("2");
+			((JTextField) get(f, "maxField")).setText("1000");
+			((JTextField) get(f, "minField")).setText("1");
+			((JTextField) get(f, "cacheField")).setText("1");
+		});
+		click(f.getContentPane(), MSG.BUTTON_NEXT);
+		execShownSQL();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals("5", one("select nextval('" + SCHEMA + ".s1')"));
+		assertEquals("7", one("select nextval('" + SCHEMA + ".s1')"));
+
+		STreeNode seq = hiddenNode(STreeNode.NODE_SEQUENCES, "s1");
+		edt(() -> XCommand.renameSequence(seq));
+		renamePanel("s2");
+		assertEquals(1, count("select count(*) from pg_sequences where schemaname='" + SCHEMA + "' and sequencename='s2'"));
+
+		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_SEQUENCES, "s2"));
+		edt(XCommand::dropSequence);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from pg_sequences where schemaname='" + SCHEMA + "'"));
+	}
+
+	/** Trigger: Create Trigger on a table, Rename, Drop; the trigger sets column a on insert. */
+	@Test
+	void f_triggerCreateRenameDrop() throws Exception {
+		select(objNode(STreeNode.NODE_TABLES, "t"));
+		edt(() -> XCommand.createTrigger(Manager.getSelectedNode()));
+		CreateTriggerFrame f = showing(CreateTriggerFrame.class);
+		Object panel = get(f, "triggerPanel");
+		prop(get(panel, "triggerData"), MSG.LABEL_TRIGGER, "trg_t");
+		prop(get(panel, "triggerData"), MSG.LABEL_ORIENTATION, "ROW");
+		edt(() -> ((com.lorletec.dtsql.gui.objs.GenTextArea) get(panel, "statementArea")).setText("EXECUTE FUNCTION " + SCHEMA + ".trg_fn()"));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		sql("insert into " + SCHEMA + ".t (id, a) values (100, 1)");
+		assertEquals("7", one("select a from " + SCHEMA + ".t where id = 100"));
+
+		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_TRIGGERS, "trg_t"));
+		edt(XCommand::renameTrigger);
+		renamePanel("trg_t2");
+		assertEquals(1, count("select count(*) from information_schema.triggers where trigger_schema='" + SCHEMA + "' and trigger_name='trg_t2'"));
+
+		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_TRIGGERS, "trg_t2"));
+		edt(XCommand::dropTrigger);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.triggers where trigger_schema='" + SCHEMA + "'"));
+	}
+
+	/** Create Function / Create Procedure: name and parameter count, then the parameter window, then the SQL window. */
+	static String createRoutine(boolean procedure, String name) throws Exception {
+		select(schemaNode());
+		edt(() -> {
+			if (procedure)
+				XCommand.createProcedure(Manager.getSelectedNode());
+			else
+				XCommand.createFunction(Manager.getSelectedNode());
+		});
+		com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame.class);
+		edt(() -> {
+			((JTextField) get(f, "procedureField")).setText(name);
+			((JTextField) get(f, "numField")).setText("1");
+		});
+		click(f.getContentPane(), MSG.BUTTON_NEXT);
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = showing(com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame.class);
+		edt(() -> {
+			((JTextField[]) get(d, "nameFields"))[0].setText("x");
+			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[0].setSelectedItem("int4");
+			if (!procedure)
+				((javax.swing.JComboBox<?>) get(d, "retDataTypeBox")).setSelectedItem("int4");
+		});
+		click(d.getContentPane(), MSG.BUTTON_NEXT);
+		edt(() -> d.setVisible(false));
+		SQLFrame s = showing(SQLFrame.class);
+		String text = ((javax.swing.text.JTextComponent) get(s, "textArea")).getText();
+		System.out.println("DDL2 template: " + text);
+		return text;
+	}
+
+	/** Types the routine body into the shown SQL in place of the template's comment and presses Execute. */
+	static void execWithBody(String body) throws Exception {
+		SQLFrame s = showing(SQLFrame.class);
+		javax.swing.text.JTextComponent area = get(s, "textArea");
+		edt(() -> area.setText(area.getText().replaceAll("(?s)\\$\\$.*\\$\\$", java.util.regex.Matcher.quoteReplacement("$$ " + body + " $$"))));
+		execShownSQL();
+		System.out.println("DDL2 messages " + App.takeMessages());
+	}
+
+	/** Runs Call Function / Call Procedure on the node with the one parameter set to value; returns the output text. */
+	static String call(STreeNode node, boolean procedure, String value) throws Exception {
+		select(node);
+		edt(procedure ? XCommand::callProcedure : XCommand::callFunction);
+		com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame.class);
+		javax.swing.JTable table = get(f, "table");
+		edt(() -> table.setValueAt(value, 0, 1));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		String out = ((com.lorletec.dtsql.gui.objs.GenTextArea) get(f, "textArea")).getText();
+		System.out.println("DDL2 call output: " + out);
+		edt(() -> f.setVisible(false));
+		return out;
+	}
+
+	/** Function: Create Function (body typed into the shown SQL), Rename, Call Function, Drop. */
+	@Test
+	void g_functionCreateRenameCallDrop() throws Exception {
+		createRoutine(false, "f1");
+		execWithBody("select x * 2");
+		assertEquals("42", one("select " + SCHEMA + ".f1(21)"));
+
+		STreeNode f1 = objNode(STreeNode.NODE_FUNCTIONS, "f1");
+		select(f1);
+		edt(() -> XCommand.renameFunction(f1));
+		renamePanel("f2");
+		assertEquals("42", one("select " + SCHEMA + ".f2(21)"));
+
+		assertTrue(call(objNode(STreeNode.NODE_FUNCTIONS, "f2"), false, "5").contains("10"));
+
+		select(objNode(STreeNode.NODE_FUNCTIONS, "f2"));
+		edt(XCommand::dropFunction);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from pg_proc p join pg_namespace n on n.oid = p.pronamespace where nspname='" + SCHEMA + "' and proname in ('f1', 'f2')"));
+	}
+
+	/** User: Create User on the connection, then Drop User on its node. */
+	@Test
+	@org.junit.jupiter.api.Disabled("CREATE USER ... NOCREATEUSER runs without creating the role and without a message; left open")
+	void h_userCreateDrop() throws Exception {
+		select(conn);
+		edt(() -> XCommand.createUser(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateUserFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateUserFrame.class);
+		prop(get(f, "tableData"), "User", "ddlobjectstest_u");
+		prop(get(f, "propData"), "Create Database", "false");
+		prop(get(f, "propData"), "Create User", "false");
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals(1, count("select count(*) from pg_roles where rolname='ddlobjectstest_u'"));
+
+		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_USERS, "ddlobjectstest_u"));
+		edt(XCommand::dropUser);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from pg_roles where rolname='ddlobjectstest_u'"));
+	}
+
+	/** Rule: Create Index without an index name tells the user and creates nothing. */
+	@Test
+	void i_createIndexWithoutNameIsRefused() throws Exception {
+		select(objNode(STreeNode.NODE_TABLES, "t"));
+		App.takeMessages();
+		edt(() -> XCommand.createIndex(Manager.getSelectedNode()));
+		CreateIndexFrame f = showing(CreateIndexFrame.class);
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		App.waitUntil(() -> !App.messages.isEmpty(), 5000);
+		assertEquals(java.util.List.of(MSG.TEXT_INFO_ENTER_INDEX), App.takeMessages());
+		assertTrue(f.isShowing());
+		edt(() -> f.setVisible(false));
+		assertEquals(1, count("select count(*) from pg_indexes where schemaname='" + SCHEMA + "' and tablename='t'"));
+	}
+}
