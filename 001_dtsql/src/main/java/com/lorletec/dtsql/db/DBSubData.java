@@ -319,7 +319,18 @@ public class DBSubData extends DBBaseData {
 		return "";
 	};
 
+	/**
+	 * Loads the view definition from the database when the view has none, as getTableDDL does for
+	 * the columns of a table.
+	 */
 	public String getViewDDL(Session session, TableInfo tbInfo) {
+		if (tbInfo != null && tbInfo.getViewDefinition() == null) {
+			TableInfo newTbInfo = NodeTools.getTableInfo(session, tbInfo.getTableCatalog(), tbInfo
+					.getTableSchema(), tbInfo.getName(), 602);
+			if (newTbInfo != null) {
+				tbInfo.setViewDefinition(newTbInfo.getViewDefinition());
+			}
+		}
 		return createViewSQL(tbInfo);
 	}
 

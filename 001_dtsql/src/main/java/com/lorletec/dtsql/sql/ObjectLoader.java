@@ -962,9 +962,8 @@ public class ObjectLoader {
 								cinfo.getName(), cinfo.getColumnName(), "column"
 								);
 					}
-					// Here the view test is a plain "VIEW" text compare, unlike the metadata path,
-					// which compares against the node name.
-					if ("VIEW".equalsIgnoreCase(tableType)) {
+					// As in the metadata path, the mapped type of a view equals the name of node 62.
+					if (STreeNode.getNodeName(62).equals(tableType)) {
 						
 						tableInfo.setNodeType(602);
 						if (cinfo.getTableSchema() != null) {
