@@ -123,7 +123,7 @@ class PropertiesTabsTest {
 		for (STreeNode s : schemas) {
 			String[] t = infoAndDdl(ObjectTreeTest.child(ObjectTreeTest.child(s, "Tables"), "T1"));
 			assertTrue(t[0].contains("T1|") && t[0].toUpperCase().contains("TABLE|"), s + " info " + t[0]);
-			assertTrue(t[1].toUpperCase().matches("(?s)\\s*CREATE TABLE .*T1.*ID.*NAME.*"), s + " ddl " + t[1]);
+			assertTrue(t[1].toUpperCase().matches("(?s)\\s*CREATE TABLE .*T1.*ID.*NAME.*\\(\\s*20\\s*\\).*"), s + " ddl " + t[1]);
 			String[] v = infoAndDdl(ObjectTreeTest.child(ObjectTreeTest.child(s, "Views"), "V1"));
 			assertTrue(v[0].contains("V1|"), s + " info " + v[0]);
 			assertTrue(v[1].toUpperCase().matches("(?s)\\s*CREATE VIEW .*V1.* AS\\s+SELECT\\s.*ID.*FROM\\s.*T1.*"), s + " ddl " + v[1]);

@@ -34,7 +34,9 @@ public class MetaColumnResultSetReader extends MetaResultSetReader {
 		info.setDataType(getInt(rs, DATA_TYPE));
 		// The default expression is kept untrimmed, unlike the other string columns.
 		info.setDefaultValue(getString(rs, COLUMN_DEF));
-		info.setMaxLength(getInt(rs, CHAR_OCTET_LENGTH));
+		// Character columns (those with an octet length) take their length in characters from
+		// COLUMN_SIZE, as the catalog readers take character_maximum_length.
+		info.setMaxLength(getInt(rs, CHAR_OCTET_LENGTH) > 0 ? getInt(rs, COLUMN_SIZE) : 0);
 		// JDBC reports nullability as 0 for no nulls, 1 for nullable and 2 for unknown, so only
 		// the first maps to false; a missing value read as 0 also gives false.
 		info.setNullable(getInt(rs, NULLABLE) > 0);
