@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComboBox;
@@ -70,12 +71,25 @@ class RunSqlTest {
 		@SuppressWarnings("unchecked")
 		JComboBox<String> box = App.find(ta.getDbPanel(), JComboBox.class, b -> true);
 		App.waitUntil(() -> {
-			for (int i = 0; i < box.getItemCount(); i++)
-				if (conName.equals(box.getItemAt(i)))
-					return true;
+			try {
+				for (int i = 0; i < box.getItemCount(); i++)
+					if (conName.equals(box.getItemAt(i)))
+						return true;
+			} catch (RuntimeException e) {
+				// the box is being refilled
+			}
 			return false;
 		}, 20000);
-		SwingUtilities.invokeAndWait(() -> box.setSelectedItem(conName));
+		// the panel refreshes its box in the background after the tab opens; pick until the choice stays
+		for (int i = 0; i < 3; i++) {
+			App.waitUntil(() -> {
+				if (conName.equals(box.getSelectedItem()))
+					return true;
+				SwingUtilities.invokeLater(() -> box.setSelectedItem(conName));
+				return false;
+			}, 20000);
+			Thread.sleep(300);
+		}
 		App.waitUntil(() -> ta.getDbPanel().getDatabaseInfo() != null
 				&& conName.equals(ta.getDbPanel().getDatabaseInfo().toString()), 5000);
 		return ta;
@@ -221,5 +235,19 @@ class RunSqlTest {
 		App.waitUntil(() -> !log(ta).equals(before), 15000);
 		assertTrue(System.currentTimeMillis() - start < 10000);
 		assertTrue(log(ta).contains("cancel") || log(ta).contains("stopped"), log(ta));
+	}
+
+	@Test
+	void emptyEditorWarnsAndRunsNothing() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		App.takeMessages();
+		String before = log(ta);
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("   ");
+			XCommand.executeCurrent(ta);
+		});
+		App.waitUntil(() -> App.messages.size() > 0, 5000);
+		assertEquals(List.of(com.lorletec.dtsql.log.MSG.TXB0030), App.takeMessages());
+		assertEquals(before, log(ta));
 	}
 }

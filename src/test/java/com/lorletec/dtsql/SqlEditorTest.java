@@ -121,7 +121,7 @@ class SqlEditorTest {
 			if (a.getCanonicalPath().equals(((JMenuItem) c).getText()))
 				itemA = (JMenuItem) c;
 		}
-		assertTrue(items.contains(a.getCanonicalPath()), items.toString());
+		assertEquals(List.of(b.getCanonicalPath(), a.getCanonicalPath()), items.subList(0, 2));
 		JMenuItem click = itemA;
 		SwingUtilities.invokeAndWait(click::doClick);
 		assertEquals("select 1 from dual where 1 = 1", ta.getText());

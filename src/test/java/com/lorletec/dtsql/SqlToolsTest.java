@@ -117,6 +117,14 @@ class SqlToolsTest {
 		assertEquals(sql, shown.getText());
 		SwingUtilities.invokeAndWait(() -> hf.setVisible(false));
 
+		// the editor's "load last" history command puts it back into the editor
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("");
+			ta.getScriptToolBar().actionPerformed(new java.awt.event.ActionEvent(ta, java.awt.event.ActionEvent.ACTION_PERFORMED,
+					com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines.TEXTS[com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines.INDEX_LOAD_LAST]));
+		});
+		assertEquals(sql, ta.getText());
+
 		// the history is kept in the history file: a new start reads it back
 		java.lang.reflect.Constructor<HistoryTools> c = HistoryTools.class.getDeclaredConstructor();
 		c.setAccessible(true);

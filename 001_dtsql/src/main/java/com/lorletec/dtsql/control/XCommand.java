@@ -191,6 +191,7 @@ public class XCommand {
                             getCurrentTextArea().getText());
                     Manager.getMainFrame().setTitle(file.getAbsolutePath());
                     getCurrentTextArea().getSqlEditorPanel().setFile(file);
+                    Manager.getMenuBar().updateRecentFiles();
                 }
             } else {// current path
                 Tools.writeFile(getCurrentTextArea().getSqlEditorPanel()
@@ -234,6 +235,8 @@ public class XCommand {
                         getCurrentTextArea().getText());
                 Manager.getMainFrame().setTitle(file.getAbsolutePath());
                 getCurrentTextArea().getSqlEditorPanel().setFile(file);
+                // The dialog put the file at the top of the recent list; the menu shows it.
+                Manager.getMenuBar().updateRecentFiles();
             }
             // Unlike save(), this has no recycle step, and a cancelled dialog also marks the text
             // as saved.

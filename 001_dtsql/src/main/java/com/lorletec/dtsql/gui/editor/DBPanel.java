@@ -32,6 +32,7 @@ public class DBPanel extends JPanel implements Runner {
     private JLabel dbLabel = new JLabel(MSG.LABEL_DATABASE + " : ");
     private JComboBox dbBox = new JComboBox();
     private ScriptToolBar toolBar = null;
+    private final Object lock = new Object();
     
     public DBPanel() {
 		init();
@@ -131,16 +132,19 @@ public class DBPanel extends JPanel implements Runner {
     }
     
     /**
-     * Synchronized on this panel, like execute(), so a background refresh and a selection change
-     * do not update the session concurrently.
+     * Synchronized on the panel's lock, like execute(), so a background refresh and a selection
+     * change do not update the session concurrently. The lock is not the panel itself, which AWT
+     * locks while the panel is added to a window.
      */
-    public synchronized void updateSession() {
+    public void updateSession() {
+    	synchronized(lock) {
     	STreeNode conNode = NewNodeTools.getConnection(Tools.getSelectedItem(conBox));
     	if(conNode != null && conNode.getInfo() != null && ((ConnectionInfo)conNode.getInfo()).getSession() != null) {
     		((ConnectionInfo)conNode.getInfo()).getSession().updateAutoCompletion(Manager.getCompletionProvider());
     		if(((ConnectionInfo)conNode.getInfo()).getSession() != null && ((ConnectionInfo)conNode.getInfo()).getSession().getDbCon() != null) {
     			Manager.getRecycleBarPanel().setBGC(((ConnectionInfo)conNode.getInfo()).getSession().getDbCon().getColor());
     		}
+    	}
     	}
     }
     
@@ -171,11 +175,13 @@ public class DBPanel extends JPanel implements Runner {
 	public void refresh() {
 	}
 	@Override
-	public synchronized void execute() {
+	public void execute() {
+		synchronized(lock) {
 		this.refreshDBBox();
 		// changeConnection is skipped when no connections exist.
 		if(conBox.getItemCount() > 0) {
 			changeConnection();
+		}
 		}
 	}
 	
