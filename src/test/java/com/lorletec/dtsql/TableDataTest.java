@@ -139,6 +139,8 @@ class TableDataTest {
 	/** Selects the table node in the tree as a user clicks it, and returns the grid of its Data tab. */
 	static EditTable open(STreeNode conn, String schema, String table, int rows) throws Exception {
 		STreeNode node = child(child(child(conn, schema), "Tables"), table);
+		// The tab last chosen for table nodes (by other test classes) is forgotten, so the Data tab shows first.
+		Manager.getSelectTab().remove(node.getNodeType());
 		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(node.getPath())));
 		return grid(null, rows);
 	}
