@@ -108,64 +108,32 @@ public class ZipTools {
 
     /**
      * Unpacks zipFileName into destPath, creating the folder if needed and overwriting files of
-     * the same name; files not in the archive are left as they are. The whole archive is checked
-     * first, so nothing is written when it cannot be read, holds no file, or has an entry that
-     * would land outside destPath.
+     * the same name; files not in the archive are left as they are. Returns false when the archive
+     * cannot be read or written out.
      */
     public static boolean unzip(String zipFileName, String destPath) {
         if (zipFileName == null || zipFileName.length() == 0 || destPath == null)
             return false;
 
-        File source = new File(zipFileName);
-        if (!source.isFile())
-            return false;
-
         ZipFile zip = null;
         try {
-            zip = new ZipFile(source);
-            File destDir = new File(destPath);
-            if (!destDir.exists())
-                destDir.mkdirs();
-            if (!destDir.isDirectory())
-                return false;
-            Path root = destDir.getCanonicalFile().toPath();
-
-            // check every entry before anything is written
-            boolean hasFile = false;
+            zip = new ZipFile(zipFileName);
+            Path root = new File(destPath).toPath();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                Path path = root.resolve(entry.getName()).normalize();
-                if (!path.startsWith(root) || (path.equals(root) && !entry.isDirectory()))
-                    return false;
-                if (!entry.isDirectory())
-                    hasFile = true;
-            }
-            if (!hasFile)
-                return false;
-
-            entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                Path path = root.resolve(entry.getName()).normalize();
+                Path path = root.resolve(entry.getName());
                 if (entry.isDirectory()) {
                     Files.createDirectories(path);
                     continue;
                 }
                 Files.createDirectories(path.getParent());
-                // Each file is written to a temporary file first, so a failed read never leaves
-                // a half written settings file behind.
-                Path temp = Files.createTempFile(path.getParent(), "dtsql", ".tmp");
                 InputStream in = zip.getInputStream(entry);
                 try {
-                    Files.copy(in, temp, StandardCopyOption.REPLACE_EXISTING);
-                    Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     in.close();
-                    Files.deleteIfExists(temp);
                 }
-                if (entry.getTime() > 0)
-                    path.toFile().setLastModified(entry.getTime());
             }
             return true;
         } catch (Exception e) {
