@@ -469,27 +469,6 @@ class DdlObjectsTest {
 		assertEquals(0, count("select count(*) from pg_proc p join pg_namespace n on n.oid = p.pronamespace where nspname='" + SCHEMA + "' and proname in ('f1', 'f2')"));
 	}
 
-	/** User: Create User on the connection, then Drop User on its node. */
-	@Test
-	@org.junit.jupiter.api.Disabled("CREATE USER ... NOCREATEUSER runs without creating the role and without a message; left open")
-	void h_userCreateDrop() throws Exception {
-		select(conn);
-		edt(() -> XCommand.createUser(Manager.getSelectedNode()));
-		com.lorletec.dtsql.gui.tools.create.CreateUserFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateUserFrame.class);
-		prop(get(f, "tableData"), "User", "ddlobjectstest_u");
-		prop(get(f, "propData"), "Create Database", "false");
-		prop(get(f, "propData"), "Create User", "false");
-		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
-		settle();
-		System.out.println("DDL2 messages " + App.takeMessages());
-		assertEquals(1, count("select count(*) from pg_roles where rolname='ddlobjectstest_u'"));
-
-		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_USERS, "ddlobjectstest_u"));
-		edt(XCommand::dropUser);
-		execShownSQL();
-		assertEquals(0, count("select count(*) from pg_roles where rolname='ddlobjectstest_u'"));
-	}
-
 	/** Rule: Create Index without an index name tells the user and creates nothing. */
 	@Test
 	void i_createIndexWithoutNameIsRefused() throws Exception {

@@ -29,6 +29,7 @@ import com.lorletec.dtsql.sql.objs.SequenceInfo;
 import com.lorletec.dtsql.sql.objs.SessionSubData;
 import com.lorletec.dtsql.sql.objs.TableInfo;
 import com.lorletec.dtsql.sql.objs.TriggerInfo;
+import com.lorletec.dtsql.sql.objs.UserInfo;
 import com.lorletec.dtsql.sql.resultset.CastResultSetReader;
 import com.lorletec.dtsql.sql.resultset.ColumnResultSetReader;
 import com.lorletec.dtsql.sql.resultset.ConstraintKeyResultSetReader;
@@ -2500,6 +2501,14 @@ public class NewLoader {
             	cinfo = GenericResultSetReader.read(rs);
             	if (subNodeType == 2601) {
             		cinfo = session.getDbSubData().formatAggregate(cinfo);
+            	}
+            	if (subNodeType == 1801 && cinfo != null) {
+            		// user nodes hold a UserInfo, which the user actions (alter, drop, DDL) cast to
+            		Info user = new UserInfo();
+            		user.setTableCatalog(cinfo.getTableCatalog());
+            		user.setTableSchema(cinfo.getTableSchema());
+            		user.setName(cinfo.getName());
+            		cinfo = user;
             	}
             	if (cinfo == null){
             		continue;

@@ -1609,8 +1609,8 @@ public class MariaDBSubData extends DBSubData {
     			// Call SQL
     			sqls.add(callSQL);
     			
-    			// Output SQL
-    			sqls.add(outSQL);
+    			// Output SQL, only when an OUT or INOUT parameter is read back
+    			if(outSQL.length() > "SELECT ".length())sqls.add(outSQL);
     		}else { 
     			// Function
 
@@ -1623,9 +1623,9 @@ public class MariaDBSubData extends DBSubData {
     				// argument of the function call.
     				if("RET".equals(pinfo.getParamType()))continue;
 
-    				// The separator test uses the loop index, not the count already written, so a
-    				// RET entry at index 0 would give a leading comma.
-    				if(i > 0) outSQL = new StringBuilder().append(outSQL).append(", ").toString();
+    				// The return value comes first in the loaded parameters, so the separator
+    				// follows what is already written, not the loop index.
+    				if(outSQL.length() > 0) outSQL = new StringBuilder().append(outSQL).append(", ").toString();
     				
     				if(pinfo.getValue() == null) {
     					outSQL = new StringBuilder().append(outSQL).append("null").toString();

@@ -1776,9 +1776,10 @@ public class MySQLSubData extends DBSubData {
                 callSQL = new StringBuilder(String.valueOf(callSQL)).append(" ) ").toString();
 
                 sqls.add(callSQL);
-                // If the procedure has no OUT or INOUT parameters, outSQL stays "SELECT ", which
-                // is sent as is.
-                sqls.add(outSQL);
+                // Output SQL, only when an OUT or INOUT parameter is read back
+                if (outSQL.length() > "SELECT ".length()) {
+                    sqls.add(outSQL);
+                }
             } else {
                 outSQL = "";
 
@@ -1789,9 +1790,9 @@ public class MySQLSubData extends DBSubData {
                         continue;
                     }
 
-                    // The comma depends on the original index, so a skipped RET entry placed
-                    // before the arguments would leave a leading comma.
-                    if (i > 0) {
+                    // The return value comes first in the loaded parameters, so the separator
+                    // follows what is already written, not the loop index.
+                    if (outSQL.length() > 0) {
                         outSQL = new StringBuilder(String.valueOf(outSQL)).append(", ").toString();
                     }
 

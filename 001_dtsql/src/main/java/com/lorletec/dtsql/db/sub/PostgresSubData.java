@@ -1171,10 +1171,11 @@ public class PostgresSubData extends DBSubData {
 			}
 		}
 		if ((value = (String) info.getProperties().get("Create User")) != null) {
+			// PostgreSQL 8.1 made CREATEUSER a synonym of SUPERUSER and 9.6 dropped it
 			if ("true".equalsIgnoreCase(value)) {
-				buffer.append("    CREATEUSER").append(LINE_BREAK);
+				buffer.append(getDBMajorVersion() >= 9 ? "    SUPERUSER" : "    CREATEUSER").append(LINE_BREAK);
 			} else if ("false".equalsIgnoreCase(value)) {
-				buffer.append("    NOCREATEUSER").append(LINE_BREAK);
+				buffer.append(getDBMajorVersion() >= 9 ? "    NOSUPERUSER" : "    NOCREATEUSER").append(LINE_BREAK);
 			}
 		}
 		if ((value = (String) info.getProperties().get("Group Name")) != null && !"(none)".
@@ -1211,7 +1212,8 @@ public class PostgresSubData extends DBSubData {
 	}
 
 	public String dropUserSQL(UserInfo info) {
-		return "";
+		if (info == null) return "";
+		return new StringBuffer().append("DROP USER \"").append(info.getName()).append("\"").toString();
 	}
 
 	/**

@@ -1,0 +1,464 @@
+package com.lorletec.dtsql;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.lorletec.dtsql.control.Manager;
+import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.gui.dbcon.DriverFrame;
+import com.lorletec.dtsql.gui.table.prop.MyCell;
+import com.lorletec.dtsql.gui.tools.SQLFrame;
+import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.util.NewNodeTools;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Create, alter, rename and drop of tables, columns, views, indexes, triggers and routines through the tree menus, on MariaDB. */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class DdlMariaDbTest {
+
+	static final String DB = "ddlmariadbtest";
+	static final String URL = "jdbc:mariadb://localhost:3306/" + DB;
+	static STreeNode conn;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mariadb://localhost:3306/dtsql", "dtsql", "dtsql"); Statement st = c.createStatement()) {
+			st.execute("DROP DATABASE IF EXISTS " + DB);
+			st.execute("CREATE DATABASE " + DB);
+		}
+		conn = App.addConnection("MariaDB", Map.of(DriverFrame.INDEX_NAME, "DdlMariaDbTest-maria", DriverFrame.INDEX_HOST, "localhost",
+				DriverFrame.INDEX_PORT, "3306", DriverFrame.INDEX_USER, "dtsql", DriverFrame.INDEX_PWD, "dtsql", DriverFrame.INDEX_DB_NAME, DB,
+				DriverFrame.INDEX_DRIVER, "org.mariadb.jdbc.Driver", DriverFrame.INDEX_JARS, App.jarOf("org.mariadb.jdbc.Driver")));
+		App.connect(conn);
+	}
+
+	static void sql(String... sqls) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement()) {
+			for (String s : sqls)
+				st.execute(s);
+		}
+	}
+
+	static String one(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	static int count(String sql) throws Exception {
+		return Integer.parseInt(one(sql));
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	static void edt(Step s) throws Exception {
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				s.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// try the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	static <T extends Window> T showing(Class<T> type) throws Exception {
+		return type.cast(App.waitFor(w -> type.isInstance(w) && w.isShowing(), 10000));
+	}
+
+	static void click(Container root, String text) throws Exception {
+		AbstractButton b = App.find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
+		if (b == null)
+			throw new AssertionError("no button " + text);
+		edt(b::doClick);
+	}
+
+	/** Waits until the tree refresh the last statement started is done. */
+	static void settle() throws Exception {
+		Thread.sleep(150);
+		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
+		edt(() -> {
+		});
+	}
+
+	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */
+	static String execShownSQL() throws Exception {
+		SQLFrame f = showing(SQLFrame.class);
+		String sql = ((javax.swing.text.JTextComponent) get(f, "textArea")).getText();
+		System.out.println("DDLM SQL: " + sql);
+		edt(((AbstractButton) get(f, "execButton"))::doClick);
+		settle();
+		return sql;
+	}
+
+	static void select(STreeNode n) throws Exception {
+		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
+	}
+
+	/** Sets the value cell of the property row named name as a user types it. */
+	static void prop(HashMap<Integer, HashMap<Integer, MyCell>> data, String name, String value) throws Exception {
+		for (HashMap<Integer, MyCell> row : data.values())
+			if (row.get(1) != null && row.get(1).getProperty() != null && name.equals(row.get(1).getProperty().getName())) {
+				edt(() -> row.get(1).setValue(value));
+				return;
+			}
+		throw new AssertionError("no property " + name);
+	}
+
+	static STreeNode dbNode() throws Exception {
+		settle();
+		return NewNodeTools.getSubNode(conn, DB);
+	}
+
+	/** The node of an object in a folder of the test database (folder type, object name), loading the folder as a user expands it. */
+	static STreeNode objNode(int folderType, String name) throws Exception {
+		STreeNode folder = NewNodeTools.getSubNode(dbNode(), folderType);
+		if (folder == null)
+			throw new AssertionError("no folder " + folderType);
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			if (!folder.isLoaded()) {
+				edt(() -> Manager.getCtree().expandPath(new TreePath(folder.getPath())));
+				settle();
+			}
+			STreeNode n = NewNodeTools.getSubNode(folder, name);
+			if (n != null)
+				return n;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no node " + name + " in " + folder);
+			Thread.sleep(200);
+		}
+	}
+
+	/**
+	 * The node of an object in a folder that free mode leaves out of the tree (triggers, columns): built and loaded
+	 * as the loader does it for a licensed user.
+	 */
+	static STreeNode hiddenNode(STreeNode parent, int folderType, String name) throws Exception {
+		STreeNode folder = NewNodeTools.getSubNode(parent, folderType);
+		if (folder == null) {
+			STreeNode f = com.lorletec.dtsql.sql.Loader.getNode(null, DB, folderType);
+			edt(() -> ((javax.swing.tree.DefaultTreeModel) Manager.getCtree().getModel()).insertNodeInto(f, parent, parent.getChildCount()));
+			folder = f;
+		}
+		edt(folder::removeAllChildren);
+		STreeNode f = folder;
+		edt(() -> com.lorletec.dtsql.sql.NewLoader.loadNode(NewNodeTools.getSession(conn), f, true));
+		STreeNode n = NewNodeTools.getSubNode(folder, name);
+		if (n == null)
+			throw new AssertionError("no node " + name + " in folder " + folderType + ": " + java.util.Collections.list(folder.children()));
+		return n;
+	}
+
+	/** The column node a user selects under a table; unlicensed, tables are leaves, so it is made as the loader makes it. */
+	static STreeNode columnNode(String tableName, String column) throws Exception {
+		STreeNode table = objNode(STreeNode.NODE_TABLES, tableName);
+		for (com.lorletec.dtsql.sql.objs.ColumnInfo ci : com.lorletec.dtsql.util.NodeTools.getColumnInfo(NewNodeTools.getSession(table),
+				(com.lorletec.dtsql.sql.objs.TableInfo) table.getInfo()))
+			if (column.equals(ci.getColumnName())) {
+				STreeNode n = new STreeNode(ci, STreeNode.NODE_COLUMN);
+				table.add(n);
+				return n;
+			}
+		throw new AssertionError("no column " + column + " in " + tableName);
+	}
+
+	static String column(String table, String column) throws Exception {
+		return one("select column_type from information_schema.columns where table_schema='" + DB + "' and table_name='" + table
+				+ "' and column_name='" + column + "'");
+	}
+
+	/** Selects the tab holding the panel in field name of frame f, as a user clicks it. */
+	static Object tab(Object f, String name) throws Exception {
+		javax.swing.JTabbedPane tabs = get(f, "tabPane");
+		Object panel = get(f, name);
+		edt(() -> tabs.setSelectedComponent((java.awt.Component) panel));
+		return panel;
+	}
+
+	/** Fills one row of the column grid of CreateTableFrame: name, type, length, primary. */
+	static void gridColumn(Object columnPanel, int row, String name, String type, String len, boolean primary) throws Exception {
+		HashMap<Integer, HashMap<Integer, MyCell>> data = get(columnPanel, "columnData");
+		if (data.get(row) == null)
+			click((Container) columnPanel, "Add");
+		HashMap<Integer, MyCell> r = data.get(row);
+		edt(() -> {
+			r.get(0).setValue(name);
+			r.get(1).setValue(type);
+			if (len != null) {
+				r.get(2).setEditable(true);
+				r.get(2).setValue(len);
+			}
+			r.get(5).setValue(String.valueOf(primary));
+		});
+	}
+
+	/** Create Table on the database node: columns with a primary key, optionally a foreign key to parent_t(id). */
+	static void createTable(String table, String[][] cols, String fkColumn) throws Exception {
+		select(dbNode());
+		edt(() -> XCommand.createTable(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateTableFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateTableFrame.class);
+		prop(get(get(f, "tablePanel"), "tableData"), "Table", table);
+		Object grid = tab(f, "columnPanel");
+		for (int i = 0; i < cols.length; i++)
+			gridColumn(grid, i, cols[i][0], cols[i][1], cols[i][2], i == 0);
+		if (fkColumn != null) {
+			Object constraints = tab(f, "constraintPanel");
+			click((Container) constraints, "Add");
+			com.lorletec.dtsql.gui.tools.edit.table.CreateConstraintFrame cf = get(constraints, "constrFrame");
+			App.waitUntil(cf::isShowing, 5000);
+			Object foreign = tab(cf, "foreignPanel");
+			prop(get(foreign, "data"), "Constraint Name", "fk_child_parent");
+			prop(get(foreign, "data"), "Referenced Table", "parent_t");
+			edt(((com.lorletec.dtsql.gui.table.prop.UpdateInterface) foreign)::update);
+			javax.swing.JList<?> keys = get(foreign, "keyColumnList");
+			javax.swing.JList<?> refs = get(foreign, "refColumnList");
+			edt(() -> {
+				keys.setSelectedIndex(1);
+				refs.setSelectedIndex(0);
+			});
+			edt(((AbstractButton) get(foreign, "addButton"))::doClick);
+			click(cf.getContentPane(), MSG.BUTTON_ADD);
+		}
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+	}
+
+	/** Create Table with a primary key, then a second table with a foreign key to it. */
+	@Test
+	void b_createTablesWithPrimaryAndForeignKey() throws Exception {
+		createTable("parent_t", new String[][] { { "id", "int", null }, { "name", "varchar", "20" } }, null);
+		assertEquals("id", one("select column_name from information_schema.key_column_usage where table_schema='" + DB
+				+ "' and table_name='parent_t' and constraint_name='PRIMARY'"));
+		assertEquals("varchar(20)", column("parent_t", "name"));
+
+		createTable("child_t", new String[][] { { "cid", "int", null }, { "pid", "int", null } }, "pid");
+		assertEquals("parent_t.id", one("select concat(referenced_table_name, '.', referenced_column_name) from information_schema.key_column_usage"
+				+ " where table_schema='" + DB + "' and table_name='child_t' and column_name='pid' and referenced_table_name is not null"));
+	}
+
+	/** Add, rename, change and drop a column; copy, truncate and drop a table. */
+	@Test
+	void c_columnsAndTable() throws Exception {
+		sql("create table col_t (id int primary key, a int)", "insert into col_t values (1, 10), (2, 20)");
+		select(objNode(STreeNode.NODE_TABLES, "col_t"));
+		edt(XCommand::addColumn);
+		com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		Object[] rows = get(cf.getMainPanel(), "colPanels");
+		com.lorletec.dtsql.gui.tools.create.TableColumnPanel row = (com.lorletec.dtsql.gui.tools.create.TableColumnPanel) rows[0];
+		edt(() -> {
+			row.getNameField().setText("b");
+			row.getTypeBox().setSelectedItem("varchar");
+			row.getLengthField().setText("30");
+		});
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("varchar(30)", column("col_t", "b"));
+
+		Manager.setSelectedNode(columnNode("col_t", "a"));
+		edt(() -> XCommand.alterColumn(true));
+		cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		javax.swing.JTextField nf = get(cf.getMainPanel(), "newColField");
+		edt(() -> nf.setText("a2"));
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("int(11)", column("col_t", "a2"));
+
+		Manager.setSelectedNode(columnNode("col_t", "a2"));
+		edt(() -> XCommand.alterColumn(false));
+		cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		javax.swing.JComboBox<?> typeBox = get(cf.getMainPanel(), "typeBox");
+		edt(() -> typeBox.setSelectedItem("bigint"));
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		if (SQLFrame.getInstance().isShowing())
+			execShownSQL();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("bigint(20)", column("col_t", "a2"));
+
+		Manager.setSelectedNode(columnNode("col_t", "b"));
+		edt(XCommand::dropColumn);
+		execShownSQL();
+		assertEquals(null, column("col_t", "b"));
+
+		select(objNode(STreeNode.NODE_TABLES, "col_t"));
+		edt(XCommand::copyTable);
+		com.lorletec.dtsql.gui.tools.copy.CopyTableFrame copy = showing(com.lorletec.dtsql.gui.tools.copy.CopyTableFrame.class);
+		prop(get(get(copy, "_tFC"), "newTbData"), "Table", "col_copy");
+		click(copy.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("2", one("select count(*) from col_copy"));
+
+		select(objNode(STreeNode.NODE_TABLES, "col_copy"));
+		edt(XCommand::truncateTable);
+		execShownSQL();
+		assertEquals("0", one("select count(*) from col_copy"));
+		select(objNode(STreeNode.NODE_TABLES, "col_copy"));
+		edt(XCommand::dropTable);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.tables where table_schema='" + DB + "' and table_name='col_copy'"));
+	}
+
+	/** View, index and trigger: create each on the database or table, then drop it. */
+	@Test
+	void d_viewIndexTrigger() throws Exception {
+		sql("create table t (id int primary key, a int, b varchar(10))");
+		select(dbNode());
+		edt(() -> XCommand.createView(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		edt(() -> {
+			((javax.swing.JTextField) get(cf.getMainPanel(), "viewField")).setText("v1");
+			((com.lorletec.dtsql.gui.objs.GenTextArea) get(cf.getMainPanel(), "queryArea")).setText("select id, b from t");
+		});
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals(2, count("select count(*) from information_schema.columns where table_schema='" + DB + "' and table_name='v1'"));
+		select(objNode(STreeNode.NODE_VIEWS, "v1"));
+		edt(XCommand::dropView);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.views where table_schema='" + DB + "'"));
+
+		select(objNode(STreeNode.NODE_TABLES, "t"));
+		edt(() -> XCommand.createIndex(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateIndexFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateIndexFrame.class);
+		Object panel = get(f, "indexPanel");
+		prop(get(panel, "indexData"), "Index", "ix_t_a");
+		HashMap<Integer, HashMap<Integer, MyCell>> cols = get(panel, "columnData");
+		for (HashMap<Integer, MyCell> r : cols.values())
+			if ("a".equals(r.get(0).getValue()))
+				edt(() -> r.get(1).setValue("true"));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("a", one("select column_name from information_schema.statistics where table_schema='" + DB + "' and index_name='ix_t_a'"));
+		select(objNode(STreeNode.NODE_INDEXES, "ix_t_a"));
+		edt(XCommand::dropIndex);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.statistics where table_schema='" + DB + "' and index_name='ix_t_a'"));
+
+		select(objNode(STreeNode.NODE_TABLES, "t"));
+		edt(() -> XCommand.createTrigger(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateTriggerFrame tf = showing(com.lorletec.dtsql.gui.tools.create.CreateTriggerFrame.class);
+		Object tp = get(tf, "triggerPanel");
+		prop(get(tp, "triggerData"), MSG.LABEL_TRIGGER, "trg_t");
+		prop(get(tp, "triggerData"), MSG.LABEL_ORIENTATION, "ROW");
+		edt(() -> ((com.lorletec.dtsql.gui.objs.GenTextArea) get(tp, "statementArea")).setText("SET NEW.a = 7"));
+		click(tf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		sql("insert into t (id, a) values (100, 1)");
+		assertEquals("7", one("select a from t where id = 100"));
+		Manager.setSelectedNode(hiddenNode(dbNode(), STreeNode.NODE_TRIGGERS, "trg_t"));
+		edt(XCommand::dropTrigger);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.triggers where trigger_schema='" + DB + "'"));
+	}
+
+	/** Create Function / Create Procedure: name and one parameter, then the parameter window, then the SQL window with the body typed in. */
+	static void createRoutine(boolean procedure, String name, String body) throws Exception {
+		select(dbNode());
+		edt(() -> {
+			if (procedure)
+				XCommand.createProcedure(Manager.getSelectedNode());
+			else
+				XCommand.createFunction(Manager.getSelectedNode());
+		});
+		com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame.class);
+		edt(() -> {
+			((javax.swing.JTextField) get(f, "procedureField")).setText(name);
+			((javax.swing.JTextField) get(f, "numField")).setText("1");
+		});
+		click(f.getContentPane(), MSG.BUTTON_NEXT);
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = showing(com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame.class);
+		edt(() -> {
+			((javax.swing.JTextField[]) get(d, "nameFields"))[0].setText("x");
+			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[0].setSelectedItem("int");
+			if (!procedure)
+				((javax.swing.JComboBox<?>) get(d, "retDataTypeBox")).setSelectedItem("int");
+		});
+		click(d.getContentPane(), MSG.BUTTON_NEXT);
+		edt(() -> d.setVisible(false));
+		SQLFrame s = showing(SQLFrame.class);
+		javax.swing.text.JTextComponent area = get(s, "textArea");
+		System.out.println("DDLM template: " + area.getText());
+		edt(() -> area.setText(procedure ? area.getText().replaceAll("(?s)BEGIN.*END", java.util.regex.Matcher.quoteReplacement("BEGIN " + body + " END"))
+				: area.getText().replaceAll("(?s)\\s*--.*", "") + " " + body));
+		execShownSQL();
+		System.out.println("DDLM messages " + App.takeMessages());
+	}
+
+	/** Runs Call Function / Call Procedure on the node with the one parameter set to value; returns the output text. */
+	static String call(STreeNode node, boolean procedure, String value) throws Exception {
+		select(node);
+		edt(procedure ? XCommand::callProcedure : XCommand::callFunction);
+		com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame.class);
+		javax.swing.JTable table = get(f, "table");
+		edt(() -> table.setValueAt(value, 0, 1));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		String out = ((com.lorletec.dtsql.gui.objs.GenTextArea) get(f, "textArea")).getText();
+		System.out.println("DDLM call output: " + out);
+		edt(() -> f.setVisible(false));
+		return out;
+	}
+
+	/** Procedure and function: create each, call it, drop it. */
+	@Test
+	void e_procedureAndFunction() throws Exception {
+		sql("create table r (x int)");
+		createRoutine(true, "p1", "insert into " + DB + ".r values (x);");
+		org.junit.jupiter.api.Assertions.assertFalse(call(objNode(STreeNode.NODE_PROCEDURES, "p1"), true, "5").contains("Error"));
+		assertEquals("5", one("select x from r"));
+		select(objNode(STreeNode.NODE_PROCEDURES, "p1"));
+		edt(XCommand::dropProcedure);
+		execShownSQL();
+
+		createRoutine(false, "f1", "RETURN x * 2");
+		assertEquals("42", one("select f1(21)"));
+		org.junit.jupiter.api.Assertions.assertTrue(call(objNode(STreeNode.NODE_FUNCTIONS, "f1"), false, "5").contains(" = 10"));
+		select(objNode(STreeNode.NODE_FUNCTIONS, "f1"));
+		edt(XCommand::dropFunction);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from information_schema.routines where routine_schema='" + DB + "'"));
+	}
+}
