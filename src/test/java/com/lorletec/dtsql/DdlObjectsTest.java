@@ -469,6 +469,28 @@ class DdlObjectsTest {
 		assertEquals(0, count("select count(*) from pg_proc p join pg_namespace n on n.oid = p.pronamespace where nspname='" + SCHEMA + "' and proname in ('f1', 'f2')"));
 	}
 
+	/** Procedure (a function returning void): Create Procedure, Rename, Call Procedure, Drop. */
+	@Test
+	void h_procedureCreateRenameCallDrop() throws Exception {
+		assertTrue(createRoutine(true, "p1").contains("RETURNS void"));
+		execWithBody("insert into " + SCHEMA + ".r values (x, null)");
+		sql("select " + SCHEMA + ".p1(3)");
+		assertEquals(1, count("select count(*) from " + SCHEMA + ".r where rid = 3"));
+
+		STreeNode p1 = objNode(STreeNode.NODE_PROCEDURES, "p1");
+		select(p1);
+		edt(() -> XCommand.renameProcedure(p1));
+		renamePanel("p2");
+		assertEquals(1, count("select count(*) from pg_proc p join pg_namespace n on n.oid = p.pronamespace where nspname='" + SCHEMA + "' and proname = 'p2'"));
+
+		assertTrue(call(objNode(STreeNode.NODE_PROCEDURES, "p2"), true, "4").contains("Call procedure " + SCHEMA + ".p2"));
+
+		select(objNode(STreeNode.NODE_PROCEDURES, "p2"));
+		edt(XCommand::dropProcedure);
+		execShownSQL();
+		assertEquals(0, count("select count(*) from pg_proc p join pg_namespace n on n.oid = p.pronamespace where nspname='" + SCHEMA + "' and proname in ('p1', 'p2')"));
+	}
+
 	/** Rule: Create Index without an index name tells the user and creates nothing. */
 	@Test
 	void i_createIndexWithoutNameIsRefused() throws Exception {

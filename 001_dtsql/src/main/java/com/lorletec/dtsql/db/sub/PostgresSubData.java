@@ -858,9 +858,9 @@ public class PostgresSubData extends DBSubData {
                 }
             }
         }
-        // A void or empty return value leaves RETURNS without a type.
-        buffer.append(")").append(ADefines.LINE_SEPERATOR).append("  RETURNS ").append(retValue != null && 
-        				!"void".equalsIgnoreCase(retValue) ? retValue : "").append(ADefines.LINE_SEPERATOR).
+        // An empty return value (a procedure) is written as RETURNS void.
+        buffer.append(")").append(ADefines.LINE_SEPERATOR).append("  RETURNS ").append(retValue.length() > 0 
+        				? retValue : "void").append(ADefines.LINE_SEPERATOR).
         					append("AS $$").append(ADefines.LINE_SEPERATOR);
         if (procInfo.isOld()) {
             buffer.append(procInfo.getText()).append(ADefines.LINE_SEPERATOR);
@@ -1191,7 +1191,7 @@ public class PostgresSubData extends DBSubData {
 				if ("true".equalsIgnoreCase(value)) {
 					buffer.append("    ENCRYPTED PASSWORD '");
 				} else if ("false".equalsIgnoreCase(value)) {
-					buffer.append("    UNENCRYPTED PASSWORD '");
+					buffer.append(getDBMajorVersion() >= 10 ? "    PASSWORD '" : "    UNENCRYPTED PASSWORD '");
 				}
 				buffer.append(pwd).append("'").append(LINE_BREAK);
 			}
