@@ -162,7 +162,7 @@ class ServerTreeTest {
 				"create function f1(x int) returns int language sql as 'select x + 1'",
 				"create function tf() returns trigger language plpgsql as 'begin new.name := upper(new.name); return new; end'",
 				"create trigger tr1 before insert on t1 for each row execute function tf()",
-				"create procedure p1(x int) language sql as 'insert into servertreetest.t1 values(x, ''p'')'");
+				"create function p1(x int) returns void language sql as 'insert into servertreetest.t1 values(x, ''p'')'");
 		STreeNode con = connect("PostgresSQL", "ServerTreeTest-pg", "5432", "org.postgresql.Driver", "dtsql");
 		STreeNode s = openSchema(con);
 		// in free mode Triggers, Constraints and Sequences are hidden (NewLoader.addSchemaEnabledNodes)
