@@ -173,4 +173,50 @@ public final class App {
 		waitUntil(() -> !LoadThread.isLoading() && !info.isLoading(), 60000);
 		return node;
 	}
+
+	/** A step of a test that may throw. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step on the Swing event thread and rethrows what it threw. */
+	public static void edt(Step s) throws Exception {
+		Exception[] err = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				s.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	/** Reads a private field of o (or of one of its superclasses). */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// try the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	public static <T extends Window> T showing(Class<T> type) throws Exception {
+		return type.cast(waitFor(w -> type.isInstance(w) && w.isShowing(), 10000));
+	}
+
+	/** Presses the showing button with this text under root. */
+	public static void click(Container root, String text) throws Exception {
+		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
+		if (b == null)
+			throw new AssertionError("no button " + text);
+		edt(b::doClick);
+	}
 }

@@ -1,5 +1,10 @@
 package com.lorletec.dtsql;
 
+import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.edt;
+import static com.lorletec.dtsql.App.get;
+import static com.lorletec.dtsql.App.showing;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lorletec.dtsql.control.Manager;
@@ -12,8 +17,6 @@ import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.util.NewNodeTools;
 
 import java.awt.Container;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -22,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -65,48 +67,6 @@ class DdlMariaDbTest {
 
 	static int count(String sql) throws Exception {
 		return Integer.parseInt(one(sql));
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	static void edt(Step s) throws Exception {
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				s.run();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// try the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	static <T extends Window> T showing(Class<T> type) throws Exception {
-		return type.cast(App.waitFor(w -> type.isInstance(w) && w.isShowing(), 10000));
-	}
-
-	static void click(Container root, String text) throws Exception {
-		AbstractButton b = App.find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
-		if (b == null)
-			throw new AssertionError("no button " + text);
-		edt(b::doClick);
 	}
 
 	/** Waits until the tree refresh the last statement started is done. */

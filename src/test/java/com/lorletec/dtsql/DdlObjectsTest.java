@@ -1,5 +1,10 @@
 package com.lorletec.dtsql;
 
+import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.edt;
+import static com.lorletec.dtsql.App.get;
+import static com.lorletec.dtsql.App.showing;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +16,6 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.util.NewNodeTools;
 
-import java.awt.Container;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -32,7 +34,6 @@ import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -74,48 +75,6 @@ class DdlObjectsTest {
 		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			return rs.next() ? rs.getString(1) : null;
 		}
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	static void edt(Step s) throws Exception {
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				s.run();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// try the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	static <T extends Window> T showing(Class<T> type) throws Exception {
-		return type.cast(App.waitFor(w -> type.isInstance(w) && w.isShowing(), 10000));
-	}
-
-	static void click(Container root, String text) throws Exception {
-		AbstractButton b = App.find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
-		if (b == null)
-			throw new AssertionError("no button " + text);
-		edt(b::doClick);
 	}
 
 	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */

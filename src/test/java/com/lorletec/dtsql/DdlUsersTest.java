@@ -1,5 +1,10 @@
 package com.lorletec.dtsql;
 
+import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.edt;
+import static com.lorletec.dtsql.App.get;
+import static com.lorletec.dtsql.App.showing;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,8 +19,6 @@ import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.util.NewNodeTools;
 
-import java.awt.Container;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -24,8 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -61,37 +62,6 @@ class DdlUsersTest {
 		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			return rs.next() ? rs.getString(1) : null;
 		}
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	static void edt(Step s) throws Exception {
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				s.run();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
-
-	static void click(Container root, String text) throws Exception {
-		AbstractButton b = App.find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing());
-		if (b == null)
-			throw new AssertionError("no button " + text);
-		edt(b::doClick);
 	}
 
 	static void prop(HashMap<Integer, HashMap<Integer, MyCell>> data, String name, String value) throws Exception {

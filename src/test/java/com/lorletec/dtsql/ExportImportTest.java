@@ -1,5 +1,10 @@
 package com.lorletec.dtsql;
 
+import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.edt;
+import static com.lorletec.dtsql.App.get;
+import static com.lorletec.dtsql.App.showing;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
