@@ -289,7 +289,7 @@ class ExportImportTest {
 	}
 
 	static void fillTablePanel(Object pp, String db, String schema, String table, String type, File out) throws Exception {
-		onEdt(() -> {
+		retryOnEdt(() -> {
 			select(get(pp, "dbsBox"), db);
 			select(get(pp, "schemaBox"), schema);
 			select(get(pp, "tableBox"), table);
@@ -319,7 +319,7 @@ class ExportImportTest {
 		SwingUtilities.invokeAndWait(() -> XCommand.importData());
 		ImportDataFrame f = (ImportDataFrame) App.waitFor(w -> w instanceof ImportDataFrame && w.isShowing(), 10000);
 		Object tp = get(f, "tablePanel");
-		onEdt(() -> {
+		retryOnEdt(() -> {
 			select(get(tp, "fromBox"), from);
 			select(get(tp, "dbsBox"), PG_NAME);
 			select(get(tp, "schemaBox"), SCHEMA);
@@ -410,6 +410,20 @@ class ExportImportTest {
 
 	interface Body {
 		void run() throws Exception;
+	}
+
+	/** As onEdt, again while a box does not offer its item yet (a connection's session may still be opening). */
+	static void retryOnEdt(Body r) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				onEdt(r);
+				return;
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				if (i == 20 || !(e.getCause() instanceof AssertionError))
+					throw e;
+				Thread.sleep(250);
+			}
+		}
 	}
 
 	static void onEdt(Body r) throws Exception {
