@@ -219,4 +219,26 @@ public final class App {
 			throw new AssertionError("no button " + text);
 		edt(b::doClick);
 	}
+
+	/** Waits until the tree's refresh and load threads are done and the event queue is through. */
+	public static void settle() throws Exception {
+		Thread.sleep(150);
+		waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !LoadThread.isLoading(), 20000);
+		edt(() -> {
+		});
+	}
+
+	/**
+	 * Selects the node in the tree as a user clicks it, once the tree has settled; a refresh that
+	 * puts its old selection back meanwhile is answered by selecting the node again.
+	 */
+	public static void select(STreeNode n) throws Exception {
+		for (int i = 0; i < 3; i++) {
+			settle();
+			edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
+			settle();
+			if (Manager.getSelectedNode() == n || n.getParent() == null)
+				return;
+		}
+	}
 }

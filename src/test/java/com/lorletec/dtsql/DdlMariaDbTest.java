@@ -1,6 +1,8 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.settle;
+import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
 import static com.lorletec.dtsql.App.get;
 import static com.lorletec.dtsql.App.showing;
@@ -70,13 +72,6 @@ class DdlMariaDbTest {
 	}
 
 	/** Waits until the tree refresh the last statement started is done. */
-	static void settle() throws Exception {
-		Thread.sleep(150);
-		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
-		edt(() -> {
-		});
-	}
-
 	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */
 	static String execShownSQL() throws Exception {
 		SQLFrame f = showing(SQLFrame.class);
@@ -85,10 +80,6 @@ class DdlMariaDbTest {
 		edt(((AbstractButton) get(f, "execButton"))::doClick);
 		settle();
 		return sql;
-	}
-
-	static void select(STreeNode n) throws Exception {
-		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
 	}
 
 	/** Sets the value cell of the property row named name as a user types it. */
@@ -131,6 +122,7 @@ class DdlMariaDbTest {
 	 * as the loader does it for a licensed user.
 	 */
 	static STreeNode hiddenNode(STreeNode parent, int folderType, String name) throws Exception {
+		settle();
 		STreeNode folder = NewNodeTools.getSubNode(parent, folderType);
 		if (folder == null) {
 			STreeNode f = com.lorletec.dtsql.sql.Loader.getNode(null, DB, folderType);
@@ -253,7 +245,7 @@ class DdlMariaDbTest {
 		System.out.println("DDLM messages " + App.takeMessages());
 		assertEquals("varchar(30)", column("col_t", "b"));
 
-		Manager.setSelectedNode(columnNode("col_t", "a"));
+		DdlTest.selectHidden(columnNode("col_t", "a"));
 		edt(() -> XCommand.alterColumn(true));
 		cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
 		javax.swing.JTextField nf = get(cf.getMainPanel(), "newColField");
@@ -263,7 +255,7 @@ class DdlMariaDbTest {
 		System.out.println("DDLM messages " + App.takeMessages());
 		assertEquals("int(11)", column("col_t", "a2"));
 
-		Manager.setSelectedNode(columnNode("col_t", "a2"));
+		DdlTest.selectHidden(columnNode("col_t", "a2"));
 		edt(() -> XCommand.alterColumn(false));
 		cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
 		javax.swing.JComboBox<?> typeBox = get(cf.getMainPanel(), "typeBox");
@@ -275,7 +267,7 @@ class DdlMariaDbTest {
 		System.out.println("DDLM messages " + App.takeMessages());
 		assertEquals("bigint(20)", column("col_t", "a2"));
 
-		Manager.setSelectedNode(columnNode("col_t", "b"));
+		DdlTest.selectHidden(columnNode("col_t", "b"));
 		edt(XCommand::dropColumn);
 		execShownSQL();
 		assertEquals(null, column("col_t", "b"));

@@ -1,6 +1,8 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.settle;
+import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
 import static com.lorletec.dtsql.App.get;
 import static com.lorletec.dtsql.App.showing;
@@ -88,17 +90,6 @@ class DdlObjectsTest {
 	}
 
 	/** Waits until the tree refresh the last statement started is done. */
-	static void settle() throws Exception {
-		Thread.sleep(150);
-		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
-		edt(() -> {
-		});
-	}
-
-	static void select(STreeNode n) throws Exception {
-		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
-	}
-
 	/** Fills the new name of the rename panel in the shown ControlFrame and presses Execute. */
 	static void renamePanel(String newName) throws Exception {
 		ControlFrame cf = showing(ControlFrame.class);
@@ -210,6 +201,7 @@ class DdlObjectsTest {
 	 * the folder is built and loaded as the loader builds it for a licensed user.
 	 */
 	static STreeNode hiddenNode(int folderType, String name) throws Exception {
+		settle();
 		STreeNode schema = schemaNode();
 		STreeNode folder = NewNodeTools.getSubNode(schema, folderType);
 		if (folder == null) {

@@ -1,6 +1,8 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.settle;
+import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
 import static com.lorletec.dtsql.App.get;
 import static com.lorletec.dtsql.App.showing;
@@ -75,17 +77,6 @@ class DdlTest {
 	}
 
 	/** Waits until the tree refresh the last statement started is done. */
-	static void settle() throws Exception {
-		Thread.sleep(150);
-		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
-		edt(() -> {
-		});
-	}
-
-	static void select(STreeNode n) throws Exception {
-		edt(() -> Manager.getCtree().setSelectionPath(new TreePath(n.getPath())));
-	}
-
 	/** Expands a node as a user does, waiting for its children to load. */
 	static STreeNode expand(STreeNode n) throws Exception {
 		edt(() -> Manager.getCtree().expandPath(new TreePath(n.getPath())));
@@ -287,7 +278,8 @@ class DdlTest {
 	}
 
 	/** Selects a node that is not shown in the tree (see columnNode). */
-	static void selectHidden(STreeNode n) {
+	static void selectHidden(STreeNode n) throws Exception {
+		settle();
 		Manager.setSelectedNode(n);
 	}
 

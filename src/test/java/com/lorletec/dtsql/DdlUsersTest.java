@@ -1,6 +1,7 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.App.settle;
 import static com.lorletec.dtsql.App.edt;
 import static com.lorletec.dtsql.App.get;
 import static com.lorletec.dtsql.App.showing;
@@ -71,13 +72,6 @@ class DdlUsersTest {
 				return;
 			}
 		throw new AssertionError("no property " + name);
-	}
-
-	static void settle() throws Exception {
-		Thread.sleep(150);
-		App.waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !com.lorletec.dtsql.thread.LoadThread.isLoading(), 20000);
-		edt(() -> {
-		});
 	}
 
 	/**
