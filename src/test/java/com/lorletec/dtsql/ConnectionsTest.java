@@ -210,11 +210,19 @@ class ConnectionsTest {
 		assertEquals(0, a.getChildCount());
 
 		XCommand.connectAll();
-		App.waitUntil(() -> !LoadAllThread.isLoading() && connected(a) && connected(b), 60000);
+		App.waitUntil(() -> !LoadAllThread.isLoading() && connected(a) && connected(b) && !loading(), 60000);
 		App.confirmAnswer = javax.swing.JOptionPane.YES_OPTION;
 		XCommand.closeAllConnections();
 		for (int i = 0; i < Manager.getRoot().getChildCount(); i++)
 			assertFalse(connected((STreeNode) Manager.getRoot().getChildAt(i)));
+	}
+
+	/** Whether a connection in the tree is still being connected. */
+	static boolean loading() {
+		for (int i = 0; i < Manager.getRoot().getChildCount(); i++)
+			if (((STreeNode) Manager.getRoot().getChildAt(i)).getInfo().isLoading())
+				return true;
+		return com.lorletec.dtsql.thread.LoadThread.isLoading();
 	}
 
 	static Map<Integer, String> withName(String name, Map<Integer, String> m) {

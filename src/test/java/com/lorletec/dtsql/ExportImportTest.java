@@ -308,7 +308,8 @@ class ExportImportTest {
 		SwingUtilities.invokeAndWait(b::doClick);
 		App.waitUntil(() -> {
 			String t = log.getText();
-			return t != null && (t.contains("Finished exporting data") || t.contains("Failed"));
+			return t != null && (t.contains("Finished exporting data") || t.contains("Failed"))
+					&& Thread.getAllStackTraces().keySet().stream().noneMatch(x -> "Export".equals(x.getName()));
 		}, 30000);
 		Thread.sleep(200);
 		return log.getText();
