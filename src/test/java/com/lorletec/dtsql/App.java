@@ -222,8 +222,18 @@ public final class App {
 
 	/** Waits until the tree's refresh and load threads are done and the event queue is through. */
 	public static void settle() throws Exception {
-		Thread.sleep(150);
-		waitUntil(() -> !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !LoadThread.isLoading(), 20000);
+		// The program starts these threads a moment after a statement ran, so the tree counts as
+		// settled only once none of them has run for a few checks in a row.
+		java.util.Set<String> busy = java.util.Set.of("Load", "LoadAll", "Refresh", "Execute", "Run", "Connection");
+		long end = System.currentTimeMillis() + 30000;
+		for (int quiet = 0; quiet < 3; ) {
+			Thread.sleep(100);
+			boolean idle = !com.lorletec.dtsql.thread.RefreshThread.isRefreshing() && !LoadThread.isLoading()
+					&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> busy.contains(t.getName()));
+			quiet = idle ? quiet + 1 : 0;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("the tree did not settle");
+		}
 		edt(() -> {
 		});
 	}

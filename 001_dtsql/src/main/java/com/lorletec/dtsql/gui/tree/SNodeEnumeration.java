@@ -33,8 +33,8 @@ public class SNodeEnumeration
 
     public boolean hasMoreNode()
     {
-        // True whenever the next node is set or differs from the root; the walk ends only on both.
-        if (nextNode == null && nextNode == node)
+        // After the first node the walk ends when it has no next node or is back at the root.
+        if (!first && (nextNode == null || nextNode == node))
         {
             return false;
         }
