@@ -1,6 +1,7 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.DdlTest.prop;
 import static com.lorletec.dtsql.App.settle;
 import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
@@ -36,7 +37,6 @@ import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -98,17 +98,6 @@ class DdlObjectsTest {
 		settle();
 	}
 
-	/** Sets the value cell of the property row named name as a user types it. */
-	static void prop(HashMap<Integer, HashMap<Integer, MyCell>> data, String name, String value) throws Exception {
-		for (HashMap<Integer, MyCell> row : data.values()) {
-			if (row.get(1) != null && row.get(1).getProperty() != null && name.equals(row.get(1).getProperty().getName())) {
-				edt(() -> row.get(1).setValue(value));
-				return;
-			}
-		}
-		throw new AssertionError("no property " + name);
-	}
-
 	static STreeNode schemaNode() throws Exception {
 		settle();
 		return NewNodeTools.getSubNode(conn, SCHEMA);
@@ -116,22 +105,7 @@ class DdlObjectsTest {
 
 	/** The node of an object in a folder of the test schema (folder type, object name), loading the folder as a user expands it. */
 	static STreeNode objNode(int folderType, String name) throws Exception {
-		STreeNode folder = NewNodeTools.getSubNode(schemaNode(), folderType);
-		if (folder == null)
-			throw new AssertionError("no folder " + folderType);
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			if (!folder.isLoaded()) {
-				edt(() -> Manager.getCtree().expandPath(new TreePath(folder.getPath())));
-				settle();
-			}
-			STreeNode n = NewNodeTools.getSubNode(folder, name);
-			if (n != null)
-				return n;
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no node " + name + " in " + folder);
-			Thread.sleep(200);
-		}
+		return DdlTest.objNode(schemaNode(), folderType, name);
 	}
 
 	static int count(String sql) throws Exception {

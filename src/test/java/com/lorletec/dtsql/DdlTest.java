@@ -243,8 +243,12 @@ class DdlTest {
 	/** The tree node of an object of the test schema: folder type (5 tables, 62 views, ...) and name, loading folders as needed. */
 	static STreeNode objNode(int folderType, String name) throws Exception {
 		settle();
-		STreeNode schema = node(conn, SCHEMA);
-		STreeNode folder = NewNodeTools.getSubNode(schema, folderType);
+		return objNode(node(conn, SCHEMA), folderType, name);
+	}
+
+	/** The node of an object in a folder under parent (folder type, object name), loading the folder as a user expands it. */
+	static STreeNode objNode(STreeNode parent, int folderType, String name) throws Exception {
+		STreeNode folder = NewNodeTools.getSubNode(parent, folderType);
 		if (folder == null)
 			throw new AssertionError("no folder " + folderType);
 		long end = System.currentTimeMillis() + 10000;

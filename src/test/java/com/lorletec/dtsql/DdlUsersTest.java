@@ -1,6 +1,7 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.DdlTest.prop;
 import static com.lorletec.dtsql.App.settle;
 import static com.lorletec.dtsql.App.edt;
 import static com.lorletec.dtsql.App.get;
@@ -13,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
-import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tools.create.CreateUserFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
@@ -24,7 +24,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -63,15 +62,6 @@ class DdlUsersTest {
 		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			return rs.next() ? rs.getString(1) : null;
 		}
-	}
-
-	static void prop(HashMap<Integer, HashMap<Integer, MyCell>> data, String name, String value) throws Exception {
-		for (HashMap<Integer, MyCell> row : data.values())
-			if (row.get(1) != null && row.get(1).getProperty() != null && name.equals(row.get(1).getProperty().getName())) {
-				edt(() -> row.get(1).setValue(value));
-				return;
-			}
-		throw new AssertionError("no property " + name);
 	}
 
 	/**
