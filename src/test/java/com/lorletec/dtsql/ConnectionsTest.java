@@ -211,6 +211,7 @@ class ConnectionsTest {
 
 		XCommand.connectAll();
 		App.waitUntil(() -> !LoadAllThread.isLoading() && connected(a) && connected(b) && !loading(), 60000);
+		App.settle(); // LoadAll may still be starting the other connections' loads
 		App.confirmAnswer = javax.swing.JOptionPane.YES_OPTION;
 		XCommand.closeAllConnections();
 		for (int i = 0; i < Manager.getRoot().getChildCount(); i++)
