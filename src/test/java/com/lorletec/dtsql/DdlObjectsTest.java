@@ -256,7 +256,8 @@ class DdlObjectsTest {
 		System.out.println("DDL2 messages " + App.takeMessages());
 		assertEquals("CHECK", constraintType("ck_r"));
 
-		Manager.setSelectedNode(hiddenNode(STreeNode.NODE_CONSTRAINTS, "ck_r"));
+		java.util.List<String> items = DdlTest.popupItems(hiddenNode(STreeNode.NODE_CONSTRAINTS, "ck_r"));
+		assertTrue(items.contains(MSG.MENU_CONSTRAINT_DROP) && !items.contains(MSG.MENU_CONSTRAINT_ALTER) && !items.contains(MSG.MENU_CONSTRAINT_RENAME), items.toString());
 		edt(XCommand::dropConstraint);
 		execShownSQL();
 		assertEquals(null, constraintType("ck_r"));
@@ -283,6 +284,8 @@ class DdlObjectsTest {
 		assertEquals("7", one("select nextval('" + SCHEMA + ".s1')"));
 
 		STreeNode seq = hiddenNode(STreeNode.NODE_SEQUENCES, "s1");
+		java.util.List<String> items = DdlTest.popupItems(seq);
+		assertTrue(items.contains(MSG.MENU_SEQUENCE_RENAME) && !items.contains(MSG.MENU_SEQUENCE_ALTER), items.toString());
 		edt(() -> XCommand.renameSequence(seq));
 		renamePanel("s2");
 		assertEquals(1, count("select count(*) from pg_sequences where schemaname='" + SCHEMA + "' and sequencename='s2'"));

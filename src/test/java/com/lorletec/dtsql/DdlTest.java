@@ -287,6 +287,18 @@ class DdlTest {
 		Manager.setSelectedNode(n);
 	}
 
+	/** The items the tree's popup menu offers for the node, built as when the user right-clicks it. */
+	static java.util.List<String> popupItems(STreeNode n) throws Exception {
+		selectHidden(n);
+		java.util.List<String> items = new java.util.ArrayList<String>();
+		edt(() -> {
+			for (java.awt.Component c : new com.lorletec.dtsql.gui.popmenu.TreePopMenu().getComponents())
+				if (c instanceof javax.swing.JMenuItem)
+					items.add(((javax.swing.JMenuItem) c).getText());
+		});
+		return items;
+	}
+
 	static String columnType(String table, String column) throws Exception {
 		return one("select data_type from information_schema.columns where table_schema='" + SCHEMA + "' and table_name='" + table
 				+ "' and column_name='" + column + "'");

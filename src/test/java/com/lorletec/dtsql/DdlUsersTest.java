@@ -114,7 +114,8 @@ class DdlUsersTest {
 		assertEquals("false false", one("select rolcreatedb || ' ' || rolsuper from pg_roles where rolname='" + USER + "'"));
 
 		STreeNode user = NewNodeTools.getSubNode(usersFolder(), USER);
-		Manager.setSelectedNode(user);
+		java.util.List<String> items = DdlTest.popupItems(user);
+		assertTrue(items.contains(MSG.MENU_USER_DROP) && !items.contains(MSG.MENU_USER_RENAME), items.toString());
 		edt(XCommand::dropUser);
 		SQLFrame s = (SQLFrame) App.waitFor(w -> w instanceof SQLFrame && w.isShowing(), 10000);
 		edt(((AbstractButton) get(s, "execButton"))::doClick);
