@@ -388,4 +388,38 @@ class DdlMariaDbTest {
 		execShownSQL();
 		assertEquals(0, count("select count(*) from information_schema.routines where routine_schema='" + DB + "'"));
 	}
+
+	/** Rename a varchar column and drop a CHECK constraint, on the MariaDB type and on the MySQL type against the same server. */
+	@Test
+	void f_renameCharColumnAndDropCheck() throws Exception {
+		STreeNode my = App.connect(App.addConnection("MySQL", Map.of(DriverFrame.INDEX_NAME, "DdlMariaDbTest-mysql", DriverFrame.INDEX_HOST, "localhost",
+				DriverFrame.INDEX_PORT, "3306", DriverFrame.INDEX_USER, "dtsql", DriverFrame.INDEX_PWD, "dtsql", DriverFrame.INDEX_DB_NAME,
+				DB + "?permitMysqlScheme", DriverFrame.INDEX_DRIVER, "org.mariadb.jdbc.Driver", DriverFrame.INDEX_JARS, App.jarOf("org.mariadb.jdbc.Driver"))));
+		STreeNode maria = conn;
+		try {
+			for (STreeNode c : new STreeNode[] { maria, my }) {
+				conn = c;
+				sql("drop table if exists ck_t", "create table ck_t (id int primary key, mail varchar(40), constraint ck_id check (id > 0))");
+				select(dbNode());
+				edt(XCommand::refreshNodes);
+				DdlTest.selectHidden(columnNode("ck_t", "mail"));
+				edt(() -> XCommand.alterColumn(true));
+				com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+				edt(() -> ((javax.swing.JTextField) get(cf.getMainPanel(), "newColField")).setText("email"));
+				click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+				settle();
+				System.out.println("DDLM messages " + App.takeMessages());
+				assertEquals("varchar(40)", column("ck_t", "email"));
+
+				STreeNode ck = hiddenNode(dbNode(), STreeNode.NODE_CONSTRAINTS, "ck_id");
+				java.util.List<String> items = DdlTest.popupItems(ck);
+				org.junit.jupiter.api.Assertions.assertTrue(items.contains(MSG.MENU_CONSTRAINT_DROP) && !items.contains(MSG.MENU_CONSTRAINT_ALTER), items.toString());
+				edt(XCommand::dropConstraint);
+				execShownSQL();
+				assertEquals(0, count("select count(*) from information_schema.check_constraints where constraint_schema='" + DB + "' and table_name='ck_t'"));
+			}
+		} finally {
+			conn = maria;
+		}
+	}
 }

@@ -154,6 +154,8 @@ public class MariaDBSubData extends DBSubData {
 			buffer.append(" ( ").append(newInfo.getNumericLen());
 			if(newInfo.getNumericScale() > 0)buffer.append(", ").append(newInfo.getNumericScale());
 			buffer.append(" ) ");
+		}else if(newInfo.getMaxLength() > 0) {
+			buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
 		}
 		
 		return buffer.toString();
@@ -725,12 +727,12 @@ public class MariaDBSubData extends DBSubData {
 
 		String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 
-		// MariaDB drops check and unique constraints by index name, so both produce DROP INDEX.
+		// A check constraint is dropped by its name with DROP CONSTRAINT; a unique one by its index name.
 		if("Check".equals(constrInfo.getConstraintType())) {
 			return new StringBuffer()
 				.append("ALTER TABLE ")
 				.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName(), getQuote())).append(LINE_BREAK)
-				.append(" DROP INDEX ").append(constrInfo.getConstraintName()).toString();
+				.append(" DROP CONSTRAINT ").append(constrInfo.getConstraintName()).toString();
 		}else if("Foreign Key".equals(constrInfo.getConstraintType())) {
 			return new StringBuffer()
 				.append("ALTER TABLE ")

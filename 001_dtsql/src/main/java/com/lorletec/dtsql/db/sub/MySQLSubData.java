@@ -152,6 +152,8 @@ public class MySQLSubData extends DBSubData {
             }
 
             buffer.append(" ) ");
+        } else if (newInfo.getMaxLength() > 0) {
+            buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
         }
 
         return buffer.toString();
@@ -849,12 +851,11 @@ public class MySQLSubData extends DBSubData {
 
         String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 
-        // A MySQL check constraint here is dropped as an index, using DROP INDEX with the
-        // constraint name.
+        // A check constraint is dropped by its name with DROP CONSTRAINT, not as an index.
         if ("Check".equals(constrInfo.getConstraintType())) {
             return new StringBuffer().append("ALTER TABLE ").append("    ")
             .append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName(),getQuote())).append(LINE_BREAK)
-            .append(" DROP INDEX ").append(constrInfo.getConstraintName()).toString();
+            .append(" DROP CONSTRAINT ").append(constrInfo.getConstraintName()).toString();
         } else if ("Foreign Key".equals(constrInfo.getConstraintType())) {
             return new StringBuffer().append("ALTER TABLE ").append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName(),getQuote()))
             .append(LINE_BREAK).append(" DROP FOREIGN KEY ").append("    ").append(constrInfo.getConstraintName())
