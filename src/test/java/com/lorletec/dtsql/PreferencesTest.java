@@ -10,6 +10,7 @@ import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.config.PropertiesLoader;
 import com.lorletec.dtsql.config.XConfigReader;
 import com.lorletec.dtsql.gui.config.PreferencesFrame;
+import com.lorletec.dtsql.gui.config.SQLFormatPanel;
 import com.lorletec.dtsql.gui.prop.ExportPropFrame;
 import com.lorletec.dtsql.gui.prop.ImportPropFrame;
 import com.lorletec.dtsql.log.MSG;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -99,6 +101,21 @@ class PreferencesTest {
 		assertEquals(rows, Preferences.getConnectionOptions().getMaxRowNum());
 		assertEquals(rows, afterRestart().getMaxRowNum());
 		assertEquals(!recon, afterRestart().isReconLost());
+	}
+
+	@Test
+	void formatIndentationShownAgainAfterRestart() throws Exception {
+		PreferencesFrame frame = PreferencesFrame.getInstance();
+		menu(MSG.MENU_TOOLS_PREFERENCES);
+		JComboBox<?> space = (JComboBox<?>) field(field(frame, "sqlFormatPanel"), "spaceBox");
+		int old = space.getSelectedIndex();
+		SwingUtilities.invokeAndWait(() -> space.setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(((AbstractButton) field(frame, "saveButton"))::doClick);
+		// a new start builds the SQL Formatting page from the saved settings
+		App.edt(() -> assertEquals(2, ((JComboBox<?>) field(new SQLFormatPanel(frame), "spaceBox")).getSelectedIndex()));
+		SwingUtilities.invokeAndWait(() -> space.setSelectedIndex(old));
+		SwingUtilities.invokeAndWait(((AbstractButton) field(frame, "saveButton"))::doClick);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -18,6 +19,7 @@ import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -143,7 +145,7 @@ class RunSqlTest {
 		try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + f, "sa", "")) {
 			exec(c, "create table T(ID int primary key, NAME varchar(20))", "insert into T values (1,'one'),(2,'two'),(3,'three')");
 		}
-		App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, "RunSqlTest-h2", DriverFrame.INDEX_USER, "sa",
+		STreeNode h2 = App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, "RunSqlTest-h2", DriverFrame.INDEX_USER, "sa",
 				DriverFrame.INDEX_PWD, "", DriverFrame.INDEX_DB_FILE, f, DriverFrame.INDEX_DRIVER, "org.h2.Driver",
 				DriverFrame.INDEX_JARS, App.jarOf("org.h2.Driver"))));
 		MainTextArea ta = editorOn("RunSqlTest-h2");
@@ -153,6 +155,11 @@ class RunSqlTest {
 		assertTrue(row(t, 0).contains("|2|two|") || row(t, 0).startsWith("2|two|"), row(t, 0));
 		assertTrue(row(t, 1).contains("three"), row(t, 1));
 		assertTrue(log.contains("2 records"), log);
+
+		// Connections > Disconnect: the grid still shows its rows
+		App.select(h2);
+		App.edt(XCommand::closeConnection);
+		App.edt(() -> assertTrue(row(t, 1).contains("three"), row(t, 1)));
 	}
 
 	@Test
@@ -191,6 +198,28 @@ class RunSqlTest {
 				ActionEvent.ACTION_PERFORMED, ScriptToolBarDefines.TEXTS[ScriptToolBarDefines.INDEX_AUTO_COMMIT])));
 		press(ta, ScriptToolBarDefines.INDEX_EXECUTE, "delete from runsqltest.t where id = 10");
 		assertEquals(0, count("select count(*) from runsqltest.t where id = 10"));
+	}
+
+	@Test
+	void executeCurrentRunsEveryStatementOfTheBlock() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		press(ta, ScriptToolBarDefines.INDEX_EXECUTE,
+				"create table runsqltest.b(id int);\ninsert into runsqltest.b values (1);\ninsert into runsqltest.b values (2);");
+		assertEquals(2, count("select count(*) from runsqltest.b"));
+	}
+
+	@Test
+	void autoCommitInSecondTab() throws Exception {
+		MainTextArea one = editorOn(PG_CON);
+		MainTextArea two = editorOn(PG_CON);
+		JButton autoOne = App.<JButton[]>get(one.getScriptToolBar(), "buttons")[ScriptToolBarDefines.INDEX_AUTO_COMMIT];
+		JButton autoTwo = App.<JButton[]>get(two.getScriptToolBar(), "buttons")[ScriptToolBarDefines.INDEX_AUTO_COMMIT];
+		App.edt(autoOne::doClick);
+		App.edt(autoTwo::doClick);
+		boolean off = two.getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT);
+		App.edt(autoTwo::doClick);
+		App.edt(autoOne::doClick);
+		assertTrue(off, "commit enabled in the second tab once its auto-commit is off");
 	}
 
 	@Test
@@ -234,6 +263,21 @@ class RunSqlTest {
 				ActionEvent.ACTION_PERFORMED, ScriptToolBarDefines.TEXTS[ScriptToolBarDefines.INDEX_EXECUTE_STOP])));
 		App.waitUntil(() -> !log(ta).equals(before), 15000);
 		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertTrue(log(ta).contains("cancel") || log(ta).contains("stopped"), log(ta));
+	}
+
+	@Test
+	void stopDuringExecuteAll() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		String before = log(ta);
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select 1;\nselect pg_sleep(20);\nselect 3;");
+			XCommand.executeAll(ta, false);
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> ta.getScriptToolBar().actionPerformed(new ActionEvent(ta,
+				ActionEvent.ACTION_PERFORMED, ScriptToolBarDefines.TEXTS[ScriptToolBarDefines.INDEX_EXECUTE_STOP])));
+		App.waitUntil(() -> !log(ta).equals(before), 15000);
 		assertTrue(log(ta).contains("cancel") || log(ta).contains("stopped"), log(ta));
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorletec.dtsql.config.HistoryTools;
+import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.build.BuildFrame;
@@ -82,6 +83,19 @@ class SqlToolsTest {
 		System.out.println(out);
 		assertTrue(out.split("\n").length >= 4, out);
 		assertEquals("selecta,bfromtwherea=1andb='x'orderbya", out.replaceAll("\\s", "").toLowerCase());
+
+		// with "All SQL Lowercase" the statement is laid out the same, in lower case
+		int caseOption = Preferences.getSQLFormatOptions().getCaseOption();
+		Preferences.getSQLFormatOptions().setCaseOption(3);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				ta.setText("SELECT A, B FROM T WHERE A = 1 AND B = 'X' ORDER BY A");
+				XCommand.formatSQL(ta, false);
+			});
+		} finally {
+			Preferences.getSQLFormatOptions().setCaseOption(caseOption);
+		}
+		assertEquals(out.toLowerCase(), ta.getText());
 	}
 
 	@Test

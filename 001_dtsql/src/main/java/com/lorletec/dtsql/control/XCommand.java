@@ -877,12 +877,13 @@ public class XCommand {
                 sql = Tools.getSQLBlock(textArea.getText(), textArea
                         .getCaretPosition());
 
-                // Only the first semicolon is cut, on whichever side the block carries it. A block
-                // that both starts and ends with ";" keeps its trailing one.
+                // Only the semicolon at the block's edge is cut, on whichever side the block
+                // carries it; semicolons between its statements stay. A block that both starts and
+                // ends with ";" keeps its trailing one.
                 if (sql.trim().startsWith(";")) {
                     sql = sql.substring(sql.indexOf(";") + 1);
                 } else if (sql.trim().endsWith(";")) {
-                    sql = sql.substring(0, sql.indexOf(";"));
+                    sql = sql.substring(0, sql.lastIndexOf(";"));
                 }
             }
         }

@@ -291,8 +291,8 @@ public class SQLFormatPanel extends JPanel {
 	 *            SQLFormatOptions
 	 */
 	private void load(SQLFormatOptions formatOptions) {
-		// Only the selection controls and the wrap settings are filled in here. spaceBox keeps
-		// whatever selection it already has.
+		// Every control is filled in here, the indentation box too, so a save writes back the
+		// stored settings rather than the controls' defaults.
 		bCommaBox.setSelected(formatOptions.isBComma());
 		aCommaBox.setSelected(formatOptions.isAComma());
 		bAndOrBox.setSelected(formatOptions.isBAndOr());
@@ -308,6 +308,8 @@ public class SQLFormatPanel extends JPanel {
 
 		// The stored option must be a valid index from 0 to 4, or setSelectedIndex throws.
 		caseBox.setSelectedIndex(formatOptions.getCaseOption());
+		// The stored space setting is the box index (0 is a tab), as save() writes it.
+		spaceBox.setSelectedIndex(formatOptions.getSpace());
 
 		wrapBox.setSelected(formatOptions.isWrap());
 		wrapField.setText(String.valueOf(formatOptions.getWrapNum()));

@@ -172,14 +172,15 @@ public class ExecuteObject {
 	 * @param stopped 执行中断标识
 	 */
 	public void setStopped(boolean stopped) {
-		// Only a true value touches the statements. Each statement gets a one-second query timeout
+		// Only a true value touches the statements. Slots that ExecuteSQL has not filled yet (or
+		// skipped as blank) are null and passed over. Each statement gets a one-second query timeout
 		// and then a cancel. Both calls are wrapped in their own try blocks, so one failure does
 		// not skip the other call or the remaining statements. Errors are only logged.
 		if ( stopped ) {
 			if ( null != actions ) {
 				if ( actions.length > 0 ) {
 					for (ExecuteAction action : actions) {
-						if ( action.getStatement() != null ) {
+						if ( action != null && action.getStatement() != null ) {
 							try {
 								action.getStatement().setQueryTimeout(1);
 							} catch (Throwable ex) {

@@ -148,7 +148,10 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 				if (values[columnIndex] == null) {
 					obj = "";
 				} else {
-					if (colTypes != null && colTypes.length > columnIndex) {
+					// After Session.close the session has no DBSubData, so the cell is shown as
+					// plain text like a cell without a column type.
+					if (colTypes != null && colTypes.length > columnIndex
+							&& session.getDbSubData() != null) {
 						// -2 is java.sql.Types.BINARY. An edited binary or BLOB cell holds the
 						// file path entered, so its text is shown instead of being formatted.
 						if ((colTypes[columnIndex] == -2 || colTypes[columnIndex] == java.sql.Types.BLOB)

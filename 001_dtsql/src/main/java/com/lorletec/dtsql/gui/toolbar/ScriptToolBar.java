@@ -139,25 +139,19 @@ public class ScriptToolBar extends JToolBar implements ActionListener, ScriptToo
 	public void setButtonEnabled(int buttonId, boolean enable){
 		if(buttonId < 0 || buttonId >= buttons.length || buttons[buttonId] == null){return;}
 		
-		// the commit button state drives the auto-commit icon and the rollback button
+		// the commit button state drives the auto-commit icon and the rollback button. Only this
+		// toolbar's button changes: TEXTS is shared by every editor toolbar, so its entry and the
+		// button's action command stay "con_auto_off" for actionPerformed to match.
 		if(buttonId == INDEX_COMMIT){
 			if(enable){
-				TEXTS[ScriptToolBarDefines.INDEX_AUTO_COMMIT] = "con_auto_on";
-				
-				buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setIcon(createImageIcon(INDEX_AUTO_COMMIT));
+				buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setIcon(new ImageIcon("images" + File.separator + "con_auto_on.gif"));
 				buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setToolTipText(MSG.TOOLBAR_MAIN_TIP_AUTO_COMMIT_ON);
 			} else {
-				TEXTS[ScriptToolBarDefines.INDEX_AUTO_COMMIT] = "con_auto_off";
-				
 				buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setIcon(createImageIcon(INDEX_AUTO_COMMIT));
 				buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setToolTipText(MSG.TOOLBAR_MAIN_TIP_AUTO_COMMIT_OFF);
 			}
 			
 			buttons[ScriptToolBarDefines.INDEX_ROLLBACK].setEnabled(enable);
-			
-			// The action command has to be updated together with TEXTS, or actionPerformed would
-			// no longer match the auto-commit button.
-			buttons[ScriptToolBarDefines.INDEX_AUTO_COMMIT].setActionCommand(TEXTS[ScriptToolBarDefines.INDEX_AUTO_COMMIT]);
 		}
 		
 		buttons[buttonId].setEnabled(enable);

@@ -52,7 +52,8 @@ public interface ScriptToolBarDefines {
 
 	/**
 	 * Each entry serves both as the action command and as the icon file name under images/. The
-	 * entry at INDEX_AUTO_COMMIT is overwritten at runtime.
+	 * array is shared by every ScriptToolBar and never written; the entry at INDEX_AUTO_COMMIT names
+	 * the auto-commit-off icon, and ScriptToolBar sets the "con_auto_on" icon itself.
 	 */
 	public static final String [] TEXTS = new String []{
 		"sql_execute",

@@ -319,13 +319,14 @@ public class SQLFormat {
                             continue;
                         }
 
-                        // Keyword lookup is case-insensitive, but the word is re-cased from the
-                        // original text by getWord(String, boolean) before output.
+                        // Keyword lookup is case-insensitive: the upper-cased word is looked up
+                        // in every list, and re-cased from the original text by
+                        // getWord(String, boolean) only for output.
                         word = words[k].toUpperCase();
                         if (getKeyWords().contains(word)) {
-                            word = getWord(words[k], true);
-
                             if (getNewLineOne().contains(word)) {
+                                word = getWord(words[k], true);
+
                                 // break before word
                                 if ((buffer.length() > 0)
                                         && (Preferences.getSQLFormatOptions().isBSQLKeyword())) {
@@ -388,7 +389,7 @@ public class SQLFormat {
                                 }
 
                                 // Add Word
-                                count = addWord(buffer, twoWords, count);
+                                count = addWord(buffer, getWord(words[k] + SPACE + words[k + 1], true), count);
                                 // The second word of the pair was consumed together with this one,
                                 // so it is skipped.
                                 k++;
@@ -442,9 +443,9 @@ public class SQLFormat {
                                     afterBreak = true;
                                 }
                             } else {
-                                // Keywords with no layout rule are appended as they were
-                                // upper-cased for lookup, not through the case option.
-                                buffer.append(word).append(SPACE);
+                                // Keywords with no layout rule are appended through the case
+                                // option as well.
+                                buffer.append(getWord(words[k], true)).append(SPACE);
                             }
                         } else {
                             // Sepical break
