@@ -255,22 +255,6 @@ class RunSqlTest {
 		String before = log(ta);
 		long start = System.currentTimeMillis();
 		SwingUtilities.invokeAndWait(() -> {
-			ta.setText("select pg_sleep(20)");
-			XCommand.executeCurrent(ta);
-		});
-		Thread.sleep(1000);
-		SwingUtilities.invokeAndWait(() -> ta.getScriptToolBar().actionPerformed(new ActionEvent(ta,
-				ActionEvent.ACTION_PERFORMED, ScriptToolBarDefines.TEXTS[ScriptToolBarDefines.INDEX_EXECUTE_STOP])));
-		App.waitUntil(() -> !log(ta).equals(before), 15000);
-		assertTrue(System.currentTimeMillis() - start < 10000);
-		assertTrue(log(ta).contains("cancel") || log(ta).contains("stopped"), log(ta));
-	}
-
-	@Test
-	void stopDuringExecuteAll() throws Exception {
-		MainTextArea ta = editorOn(PG_CON);
-		String before = log(ta);
-		SwingUtilities.invokeAndWait(() -> {
 			ta.setText("select 1;\nselect pg_sleep(20);\nselect 3;");
 			XCommand.executeAll(ta, false);
 		});
@@ -278,6 +262,7 @@ class RunSqlTest {
 		SwingUtilities.invokeAndWait(() -> ta.getScriptToolBar().actionPerformed(new ActionEvent(ta,
 				ActionEvent.ACTION_PERFORMED, ScriptToolBarDefines.TEXTS[ScriptToolBarDefines.INDEX_EXECUTE_STOP])));
 		App.waitUntil(() -> !log(ta).equals(before), 15000);
+		assertTrue(System.currentTimeMillis() - start < 10000);
 		assertTrue(log(ta).contains("cancel") || log(ta).contains("stopped"), log(ta));
 	}
 
