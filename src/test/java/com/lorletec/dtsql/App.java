@@ -29,6 +29,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * Test helper: starts the program once per test JVM as a user does (MainRunner, then Continue on the
@@ -76,6 +77,10 @@ public final class App {
 				Thread.sleep(100);
 				for (Window w : Window.getWindows()) {
 					if (!(w instanceof JDialog) || !w.isShowing())
+						continue;
+					// Swing's "Printing" progress box closes itself once the job is spooled; hiding it
+					// early leaves an editor's print waiting on the event thread its printing needs.
+					if (UIManager.getString("PrintingDialog.titleProgressText").equals(((JDialog) w).getTitle()))
 						continue;
 					JOptionPane pane = find((JDialog) w, JOptionPane.class, p -> true);
 					if (pane == null)
