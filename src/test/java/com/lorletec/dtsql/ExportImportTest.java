@@ -12,6 +12,7 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.prop.ExportPropFrame;
 import com.lorletec.dtsql.gui.tools.data.ExportData;
 import com.lorletec.dtsql.gui.tools.data.ExportDataFrame;
 import com.lorletec.dtsql.gui.tools.data.ExportSchemaFrame;
@@ -154,6 +155,30 @@ class ExportImportTest {
 	}
 
 	@Test
+	void queryToCsvWithQuoteTextNoneWritesBareValues() throws Exception {
+		File out = new File(dir, "query-none.csv");
+		Object panel = openExportTab(2);
+		Object pp = get(panel, "sqlPanel");
+		onEdt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "typeBox"), "CSV");
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+			((JTextComponent) get(pp, "sqlArea")).setText("select name, id from " + SCHEMA + ".emp where id > 1 order by id");
+		});
+		Object setup = get(panel, "setupPanel");
+		JComboBox<?> quote = get(setup, "quoteBox");
+		Object before = quote.getSelectedItem();
+		onEdt(() -> {
+			((JTabbedPane) get(panel, "exportTabPane")).setSelectedComponent((java.awt.Component) setup);
+			quote.setSelectedItem("NONE");
+		});
+		export(panel);
+		onEdt(() -> quote.setSelectedItem(before));
+		List<String> lines = Files.readAllLines(out.toPath());
+		assertTrue(lines.contains("Bob,2") && lines.contains("Carol,3"), lines.toString());
+	}
+
+	@Test
 	void exportTableToPdfShowsRows() throws Exception {
 		File out = new File(dir, "emp.pdf");
 		Object panel = openExportTab(1);
@@ -191,11 +216,26 @@ class ExportImportTest {
 		Thread.sleep(500);
 		onEdt(() -> {
 			((JTextField) get(f, "fileField")).setText(out.getPath());
+			((JCheckBox) get(f, "dropBox")).setSelected(true);
 			selectAll((STreeNode) call(tm, "getRootNode"));
 		});
 		SwingUtilities.invokeAndWait(((AbstractButton) get(f, "exportButton"))::doClick);
 		String ddl = Files.readString(out.toPath()).toLowerCase();
 		assertTrue(ddl.contains("create table") && ddl.contains("emp") && ddl.contains("city"), ddl);
+		// each DROP statement ends with the separator, so the script runs
+		assertTrue(ddl.contains("drop table"), ddl);
+		for (String line : ddl.split("\\R"))
+			if (line.trim().startsWith("drop "))
+				assertTrue(line.trim().endsWith(";"), ddl);
+	}
+
+	@Test
+	void fileExportOfTheSettingsIsTitledExport() throws Exception {
+		PreferencesTest.menu(MSG.MENU_FILE_EXPORT);
+		ExportPropFrame f = ExportPropFrame.getInstance();
+		App.waitUntil(f::isShowing, 5000);
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+		assertEquals(MSG.TITLE_EXPORT_DATA, f.getTitle());
 	}
 
 	// ---------------------------------------------------------------- import

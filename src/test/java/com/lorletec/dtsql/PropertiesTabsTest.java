@@ -144,6 +144,7 @@ class PropertiesTabsTest {
 		java.sql.DatabaseMetaData md = session.getConnection().getMetaData();
 		assertTrue(s.contains(md.getDatabaseProductName()) && s.contains(md.getDatabaseProductVersion()), s);
 		assertTrue(s.contains(md.getDriverName()), s);
+		assertTrue(s.contains("Max Schema Name Length| " + md.getMaxSchemaNameLength() + "|"), s);
 		assertTrue(s.contains("INTEGER") && s.contains("VARCHAR"), "data types");
 		assertTrue(s.contains(md.getSQLKeywords().split(",")[0].trim()), "keywords");
 		assertTrue(s.contains(md.getNumericFunctions().split(",")[0].trim()), "functions");

@@ -4,17 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.ResultPanel;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.EditRowFrame;
 import com.lorletec.dtsql.gui.objs.FilterSortFrame;
+import com.lorletec.dtsql.gui.popmenu.TablePopMenu;
 import com.lorletec.dtsql.gui.table.DatePicker;
 import com.lorletec.dtsql.gui.tools.data.MessageFrame;
 import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.gui.toolbar.ResultToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.log.MSG;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -34,8 +37,12 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.TreePath;
@@ -118,7 +125,10 @@ class TableDataTest {
 					"insert into HS values (1, 'm'), (2, 'c'), (3, 'x'), (4, 'a')",
 					"create table ROWF(ID int primary key, NAME varchar(20), MADE date, QTY int)",
 					"insert into ROWF values (1, 'a', null, null)",
-					"create table BAD(ID int primary key, QTY int)", "insert into BAD values (1, 5)");
+					"create table BAD(ID int primary key, QTY int)", "insert into BAD values (1, 5)",
+					"create table EF(ID int primary key, NAME varchar(20), MADE date)",
+					"insert into EF values (1, 'anna', date '2020-01-01'), (2, 'bert', date '2021-02-02'), (3, 'emil', date '2022-03-03')",
+					"create table NS(ID int primary key, NAME varchar(20))", "insert into NS values (1, 'm'), (2, null), (3, 'a')");
 			h2Conn = App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, "TableDataTest-h2",
 					DriverFrame.INDEX_USER, "sa", DriverFrame.INDEX_PWD, "", DriverFrame.INDEX_DB_FILE, f,
 					DriverFrame.INDEX_DRIVER, "org.h2.Driver", DriverFrame.INDEX_JARS, App.jarOf("org.h2.Driver"))));
@@ -369,6 +379,78 @@ class TableDataTest {
 			frame.setFilter("");
 			button(frame.getContentPane(), "Apply").doClick();
 		});
+	}
+
+	/** The texts the grid's renderers show in one column, top to bottom. */
+	static List<String> shownTexts(JTable t, int col) throws Exception {
+		List<String> out = new ArrayList<String>();
+		edt(() -> {
+			for (int r = 0; r < t.getRowCount(); r++)
+				out.add(((JLabel) t.prepareRenderer(t.getCellRenderer(r, col), r, col)).getText());
+		});
+		return out;
+	}
+
+	/** Edit Row, Edit Cell and the line numbers take the row the grid shows once it is searched or sorted. */
+	@Test
+	void editRowAndCellTakeTheShownRowOfAFilteredOrSortedGrid() throws Exception {
+		EditTable t = open(h2Conn(), "PUBLIC", "EF", 3);
+		JTable line = App.get(t, "lineTable");
+		edt(() -> {
+			t.getToolBar().getSearchField().setText("emil");
+			// the line numbers are painted anew for the rows left
+			assertFalse(RepaintManager.currentManager(line).getDirtyRegion(line).isEmpty());
+		});
+		assertEquals(1, t.getRowCount());
+		assertEquals(List.of(" 1"), shownTexts(line, 0));
+		select(t, 0, 0);
+		press(t, ResultToolBarDefines.INDEX_EDIT_ROW);
+		EditRowFrame frame = t.getToolBar().getRowFrame();
+		assertEquals("emil", frame.getTable().getModel().getValueAt(1, 1));
+		edt(() -> frame.setVisible(false));
+		select(t, 0, 2);
+		press(t, ResultToolBarDefines.INDEX_EDIT_CELL);
+		DatePicker picker = DatePicker.getInstance();
+		assertEquals("3/3/2022", App.find(picker.getContentPane(), JTextField.class, f -> f.getText().contains("/")).getText());
+		edt(() -> picker.setVisible(false));
+
+		edt(() -> t.getToolBar().getSearchField().setText(""));
+		clickHeader(t.getTableHeader(), 1);
+		clickHeader(t.getTableHeader(), 1);
+		assertEquals("emil;bert;anna;", column(t, 1));
+		select(t, 2, 0);
+		TablePopMenu popup = App.get(t.getToolBar(), "popMenu");
+		edt(() -> popup.actionPerformed(new ActionEvent(popup, ActionEvent.ACTION_PERFORMED, MSG.TOOLBAR_EDIT_TIP_EDIT_ROW)));
+		assertEquals("anna", frame.getTable().getModel().getValueAt(1, 1));
+		edt(() -> frame.setVisible(false));
+	}
+
+	@Test
+	void nullMarksFollowTheirRowsWhenSorted() throws Exception {
+		EditTable t = open(h2Conn(), "PUBLIC", "NS", 3);
+		clickHeader(t.getTableHeader(), 1);
+		edt(t::clearSelection);
+		assertEquals("2;3;1;", column(t, 0));
+		assertEquals(List.of(Preferences.getTableDataOptions().getNullValue(), "a", "m"), shownTexts(t, 1));
+	}
+
+	/** Each tool bar button greys its own item in the grid's popup menu. */
+	@Test
+	void popupItemFollowsItsToolBarButton() throws Exception {
+		EditTable t = open(h2Conn(), "PUBLIC", "BAD", 1);
+		TablePopMenu popup = App.get(t.getToolBar(), "popMenu");
+		for (int i = 0; i < ResultToolBarDefines.TEXTS.length; i++) {
+			if (i == ResultToolBarDefines.INDEX_REFRESH_AUTO || i == ResultToolBarDefines.INDEX_SET_VALUE)
+				continue;
+			String tip = ResultToolBarDefines.TIPS[i];
+			JMenuItem item = App.find(popup, JMenuItem.class, m -> tip.equals(m.getText()));
+			int k = i;
+			boolean was = item.isEnabled();
+			edt(() -> popup.setEnabled(k, false));
+			boolean greyed = !item.isEnabled();
+			edt(() -> popup.setEnabled(k, was));
+			assertTrue(greyed, tip);
+		}
 	}
 
 	static int rowsOnPg() throws Exception {

@@ -3084,10 +3084,10 @@ public class DBSubData extends DBBaseData {
 									buffer.append(colDelimited);
 								}
 								// In SQL mode the quoting follows the JDBC type; for tables it
-								// follows the declared type name, and null values or a blank quote
-								// character are never quoted.
+								// follows the declared type name. A blank quote character is never
+								// written, and for tables null values are never quoted.
 								if (colInfo == null) {
-									withQuotes = Tools.isQuote(colTypes[k]);
+									withQuotes = quote != ' ' && Tools.isQuote(colTypes[k]);
 								} else {
 									withQuotes = (values[k] != null && quote != ' ' && colInfo.elementAt(k) != null && typeQuotaVec
 											.contains(colInfo.elementAt(k).getTypeName()));

@@ -190,8 +190,7 @@ public class MetaPanel extends JPanel{
 			if(index == 12){infoPanel.setValue(index,md.getCatalogSeparator());return;}
 			if(index == 13){infoPanel.setValue(index,md.getCatalogTerm());return;}
 			if(index == 14){infoPanel.setValue(index,md.getSchemaTerm());return;}
-			// Row 15 has no driver value and is always shown empty.
-			if(index == 15){infoPanel.setValue(index,"");return;}
+			if(index == 15){infoPanel.setValue(index,md.getMaxSchemaNameLength());return;}
 		}catch(Throwable ex){
 			infoPanel.setValue(index, "");
 		}

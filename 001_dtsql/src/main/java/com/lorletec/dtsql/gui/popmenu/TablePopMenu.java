@@ -322,7 +322,8 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 					row = toolBar.getEditTable().getTableModel().getData().size() - 1;
 				}
 
-				Object[] values = (Object[]) toolBar.getEditTable().getTableModel().getData().get(row);
+				Object[] values = (Object[]) toolBar.getEditTable().getTableModel().getData()
+						.get(toolBar.getEditTable().convertRowIndexToModel(row));
 
 				toolBar.getRowFrame().setRow(row, toolBar.getEditTable().getTableModel().getColumnNames(), values,
 						toolBar.getEditTable().getTableModel().getColumnTypes());
@@ -414,9 +415,9 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			indexMap = new HashMap<Integer, Integer>();
 
 			indexMap.put(0, 19);
-			indexMap.put(2, 20);
-			indexMap.put(3, 21);
-			indexMap.put(4, 22);
+			indexMap.put(2, 21);
+			indexMap.put(3, 22);
+			indexMap.put(4, 23);
 			indexMap.put(5, 6);
 			indexMap.put(6, 7);
 			indexMap.put(7, 12);
@@ -426,7 +427,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			indexMap.put(11, 16);
 			indexMap.put(12, 17);
 			indexMap.put(14, 18);
-			indexMap.put(15, 24);
+			indexMap.put(15, 25);
 		}
 
 		return indexMap;

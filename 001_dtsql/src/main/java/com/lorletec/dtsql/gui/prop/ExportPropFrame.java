@@ -32,7 +32,7 @@ public class ExportPropFrame extends JFrame {
      * Null layouts are used, so every component position is fixed in pixels.
      */
     private ExportPropFrame() {
-        setTitle(MSG.TITLE_IMPORT_DATA);
+        setTitle(MSG.TITLE_EXPORT_DATA);
         setIconImage(ADefines.LOGO_ICON.getImage());
         JPanel buttonPanel = new JPanel(null);
         buttonPanel.setPreferredSize(new Dimension(450, 35));

@@ -54,7 +54,7 @@ public class EditLineNumberTable extends JTable implements MouseListener {
 
 	@Override
 	public int getRowCount() {
-		return mainTable.getModel().getRowCount();
+		return mainTable.getRowCount();
 	}
 
 	/**

@@ -804,6 +804,9 @@ public class EditTable extends DtTable {
 		}
 		sorter.setRowFilter(rf);
 		this.repaint();
+		if (lineTable != null) {
+			lineTable.repaint();
+		}
 	}
 
 

@@ -48,7 +48,7 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 			if (table.getModel() instanceof ResultTableModel) {
 				ResultTableModel tableModel = (ResultTableModel)table.getModel();
 				// ResultTableModel is checked by model row, converted through rsTable when it is
-				// set. The TableSorter branch below uses the view row as given.
+				// set.
 				int realRow = this.rsTable == null ? row : this.rsTable.convertRowIndexToModel(row);
 				if (tableModel.isCellNull(realRow, column)) {
 					// Selected null cells keep the selection colors, and only their text becomes
@@ -58,7 +58,7 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 				
 			} else if(table.getModel() instanceof TableSorter) {
 				TableSorter tableModel = (TableSorter)table.getModel();
-				if (tableModel.getTableModel().isCellNull(row, column)) {
+				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), column)) {
 					setText(Preferences.getTableDataOptions().getNullValue());
 				}
 			}
@@ -82,7 +82,7 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 				}
 			} else if(table.getModel() instanceof TableSorter) {
 				TableSorter tableModel = (TableSorter)table.getModel();
-				if (tableModel.getTableModel().isCellNull(row, column)) {
+				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), column)) {
 					setBackground(Preferences.getColorOptions().getTbNullBGColor());
 					setForeground(Preferences.getColorOptions().getTbNullFGColor());
 					setText(Preferences.getTableDataOptions().getNullValue());

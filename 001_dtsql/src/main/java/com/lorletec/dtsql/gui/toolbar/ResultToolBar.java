@@ -484,7 +484,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 					//-- date, time and timestamp columns are edited with the date picker
 					if(ctype==91 || ctype==92 || ctype==93 || ctype==-101 || ctype==-102) {
 						DatePicker.getInstance().setEditTable(editTable, ctype);
-						DatePicker.getInstance().setDate((Date)editTable.getOrigValueAt(row, col));
+						DatePicker.getInstance().setDate((Date)editTable.getOrigValueAt(editTable.convertRowIndexToModel(row), col));
 					}else {
 						Object cellObj = editTable.getValueAt(row, col);
 						// A null cell is passed as null, not as the string "null".
@@ -511,7 +511,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		    			row=editTable.getTableModel().getData().size()-1;
 		    		}
 		    		
-		    		Object[] values      = (Object[])editTable.getTableModel().getData().get(row);
+		    		Object[] values      = (Object[])editTable.getTableModel().getData().get(editTable.convertRowIndexToModel(row));
 		    		rowFrame.setRow(row, editTable.getTableModel().getColumnNames(),
 		    				       values, editTable.getTableModel().getColumnTypes());		    		
 

@@ -254,13 +254,13 @@ public class ExportSchemaFrame extends JFrame {
 						if (subNode.isSelected()) {
 							// Drop DDL
 							if (dropBox.isSelected()) {
-								// The drop statement always ends with only a line break, with no
-								// separator or block around it, whatever the node type.
+								// The drop statement ends with the statement separator, with no
+								// block around it, whatever the node type.
 								buffer.append(
 										XCommand.getDropDDL(session,
 												subNode.getInfo(),
 												subNode.getNodeType()))
-										.append(LINE_BREAK);
+										.append(statSepBox.getSelectedItem()).append(LINE_BREAK);
 							}
 							// Create DDL
 							if (createBox.isSelected()) {
