@@ -140,6 +140,10 @@ class ExportImportTest {
 	void exportQueryResult() throws Exception {
 		Object panel = openExportTab(2);
 		Object pp = get(panel, "sqlPanel");
+		Object setup = get(panel, "setupPanel");
+		JComboBox<?> quote = get(setup, "quoteBox");
+		Object before = quote.getSelectedItem();
+		onEdt(() -> quote.setSelectedItem("NONE")); // Quote Text NONE: CSV text values stand bare
 		for (String type : new String[] { "HTML", "XML", "XLS", "PDF", "CSV" }) {
 			File out = new File(dir, "query." + type.toLowerCase());
 			onEdt(() -> {
@@ -152,30 +156,8 @@ class ExportImportTest {
 			String text = "XLS".equals(type) ? xlsText(out) : "PDF".equals(type) ? pdfText(out) : Files.readString(out.toPath());
 			assertTrue(text.contains("Bob") && text.contains("Carol") && !text.contains("Alice"), type + ": " + text);
 		}
-	}
-
-	@Test
-	void queryToCsvWithQuoteTextNoneWritesBareValues() throws Exception {
-		File out = new File(dir, "query-none.csv");
-		Object panel = openExportTab(2);
-		Object pp = get(panel, "sqlPanel");
-		onEdt(() -> {
-			select(get(pp, "dbsBox"), PG_NAME);
-			select(get(pp, "typeBox"), "CSV");
-			((JTextField) get(pp, "fileField")).setText(out.getPath());
-			((JTextComponent) get(pp, "sqlArea")).setText("select name, id from " + SCHEMA + ".emp where id > 1 order by id");
-		});
-		Object setup = get(panel, "setupPanel");
-		JComboBox<?> quote = get(setup, "quoteBox");
-		Object before = quote.getSelectedItem();
-		onEdt(() -> {
-			((JTabbedPane) get(panel, "exportTabPane")).setSelectedComponent((java.awt.Component) setup);
-			quote.setSelectedItem("NONE");
-		});
-		export(panel);
 		onEdt(() -> quote.setSelectedItem(before));
-		List<String> lines = Files.readAllLines(out.toPath());
-		assertTrue(lines.contains("Bob,2") && lines.contains("Carol,3"), lines.toString());
+		assertEquals(List.of("name", "Bob", "Carol"), Files.readAllLines(new File(dir, "query.csv").toPath()));
 	}
 
 	@Test
