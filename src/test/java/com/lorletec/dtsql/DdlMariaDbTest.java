@@ -1,7 +1,10 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.DdlTest.call;
+import static com.lorletec.dtsql.DdlTest.execShownSQL;
 import static com.lorletec.dtsql.DdlTest.prop;
+import static com.lorletec.dtsql.DdlTest.tab;
 import static com.lorletec.dtsql.App.settle;
 import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
@@ -71,17 +74,6 @@ class DdlMariaDbTest {
 		return Integer.parseInt(one(sql));
 	}
 
-	/** Waits until the tree refresh the last statement started is done. */
-	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */
-	static String execShownSQL() throws Exception {
-		SQLFrame f = showing(SQLFrame.class);
-		String sql = ((javax.swing.text.JTextComponent) get(f, "textArea")).getText();
-		System.out.println("DDLM SQL: " + sql);
-		edt(((AbstractButton) get(f, "execButton"))::doClick);
-		settle();
-		return sql;
-	}
-
 	static STreeNode dbNode() throws Exception {
 		settle();
 		return NewNodeTools.getSubNode(conn, DB);
@@ -131,31 +123,6 @@ class DdlMariaDbTest {
 				+ "' and column_name='" + column + "'");
 	}
 
-	/** Selects the tab holding the panel in field name of frame f, as a user clicks it. */
-	static Object tab(Object f, String name) throws Exception {
-		javax.swing.JTabbedPane tabs = get(f, "tabPane");
-		Object panel = get(f, name);
-		edt(() -> tabs.setSelectedComponent((java.awt.Component) panel));
-		return panel;
-	}
-
-	/** Fills one row of the column grid of CreateTableFrame: name, type, length, primary. */
-	static void gridColumn(Object columnPanel, int row, String name, String type, String len, boolean primary) throws Exception {
-		HashMap<Integer, HashMap<Integer, MyCell>> data = get(columnPanel, "columnData");
-		if (data.get(row) == null)
-			click((Container) columnPanel, "Add");
-		HashMap<Integer, MyCell> r = data.get(row);
-		edt(() -> {
-			r.get(0).setValue(name);
-			r.get(1).setValue(type);
-			if (len != null) {
-				r.get(2).setEditable(true);
-				r.get(2).setValue(len);
-			}
-			r.get(5).setValue(String.valueOf(primary));
-		});
-	}
-
 	/** Create Table on the database node: columns with a primary key, optionally a foreign key to parent_t(id). */
 	static void createTable(String table, String[][] cols, String fkColumn) throws Exception {
 		select(dbNode());
@@ -164,7 +131,7 @@ class DdlMariaDbTest {
 		prop(get(get(f, "tablePanel"), "tableData"), "Table", table);
 		Object grid = tab(f, "columnPanel");
 		for (int i = 0; i < cols.length; i++)
-			gridColumn(grid, i, cols[i][0], cols[i][1], cols[i][2], i == 0);
+			DdlTest.column(grid, i, cols[i][0], cols[i][1], cols[i][2], i == 0);
 		if (fkColumn != null) {
 			Object constraints = tab(f, "constraintPanel");
 			click((Container) constraints, "Add");
@@ -353,20 +320,6 @@ class DdlMariaDbTest {
 				: area.getText().replaceAll("(?s)\\s*--.*", "") + " " + body));
 		execShownSQL();
 		System.out.println("DDLM messages " + App.takeMessages());
-	}
-
-	/** Runs Call Function / Call Procedure on the node with the one parameter set to value; returns the output text. */
-	static String call(STreeNode node, boolean procedure, String value) throws Exception {
-		select(node);
-		edt(procedure ? XCommand::callProcedure : XCommand::callFunction);
-		com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame.class);
-		javax.swing.JTable table = get(f, "table");
-		edt(() -> table.setValueAt(value, 0, 1));
-		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
-		String out = ((com.lorletec.dtsql.gui.objs.GenTextArea) get(f, "textArea")).getText();
-		System.out.println("DDLM call output: " + out);
-		edt(() -> f.setVisible(false));
-		return out;
 	}
 
 	/** Procedure and function: create each, call it, drop it. */

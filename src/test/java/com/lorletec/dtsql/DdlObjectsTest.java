@@ -1,7 +1,10 @@
 package com.lorletec.dtsql;
 
 import static com.lorletec.dtsql.App.click;
+import static com.lorletec.dtsql.DdlTest.call;
+import static com.lorletec.dtsql.DdlTest.execShownSQL;
 import static com.lorletec.dtsql.DdlTest.prop;
+import static com.lorletec.dtsql.DdlTest.renamePanel;
 import static com.lorletec.dtsql.App.settle;
 import static com.lorletec.dtsql.App.select;
 import static com.lorletec.dtsql.App.edt;
@@ -77,25 +80,6 @@ class DdlObjectsTest {
 		try (Connection c = DriverManager.getConnection(URL, "dtsql", "dtsql"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			return rs.next() ? rs.getString(1) : null;
 		}
-	}
-
-	/** Waits for the SQL window, presses Execute there and returns the SQL it ran. */
-	static String execShownSQL() throws Exception {
-		SQLFrame f = showing(SQLFrame.class);
-		String sql = ((javax.swing.text.JTextComponent) get(f, "textArea")).getText();
-		System.out.println("DDL2 SQL: " + sql);
-		edt(((AbstractButton) get(f, "execButton"))::doClick);
-		settle();
-		return sql;
-	}
-
-	/** Waits until the tree refresh the last statement started is done. */
-	/** Fills the new name of the rename panel in the shown ControlFrame and presses Execute. */
-	static void renamePanel(String newName) throws Exception {
-		ControlFrame cf = showing(ControlFrame.class);
-		edt(() -> ((JTextField) get(cf.getMainPanel(), "newNameField")).setText(newName));
-		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
-		settle();
 	}
 
 	static STreeNode schemaNode() throws Exception {
@@ -360,20 +344,6 @@ class DdlObjectsTest {
 		edt(() -> area.setText(area.getText().replaceAll("(?s)\\$\\$.*\\$\\$", java.util.regex.Matcher.quoteReplacement("$$ " + body + " $$"))));
 		execShownSQL();
 		System.out.println("DDL2 messages " + App.takeMessages());
-	}
-
-	/** Runs Call Function / Call Procedure on the node with the one parameter set to value; returns the output text. */
-	static String call(STreeNode node, boolean procedure, String value) throws Exception {
-		select(node);
-		edt(procedure ? XCommand::callProcedure : XCommand::callFunction);
-		com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame.class);
-		javax.swing.JTable table = get(f, "table");
-		edt(() -> table.setValueAt(value, 0, 1));
-		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
-		String out = ((com.lorletec.dtsql.gui.objs.GenTextArea) get(f, "textArea")).getText();
-		System.out.println("DDL2 call output: " + out);
-		edt(() -> f.setVisible(false));
-		return out;
 	}
 
 	/** Function: Create Function (body typed into the shown SQL), Rename, Call Function, Drop. */

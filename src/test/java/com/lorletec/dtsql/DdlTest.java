@@ -73,6 +73,7 @@ class DdlTest {
 		String sql = ((javax.swing.text.JTextComponent) get(f, "textArea")).getText();
 		System.out.println("DDL SQL: " + sql);
 		edt(((AbstractButton) get(f, "execButton"))::doClick);
+		settle();
 		return sql;
 	}
 
@@ -131,6 +132,7 @@ class DdlTest {
 		com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
 		edt(() -> ((javax.swing.JTextField) get(cf.getMainPanel(), "newNameField")).setText(newName));
 		click(cf.getContentPane(), com.lorletec.dtsql.log.MSG.BUTTON_EXECUTE);
+		settle();
 	}
 
 	/** Sets the value cell of the property row named name (column 1) as a user types it. */
@@ -285,6 +287,20 @@ class DdlTest {
 	static void selectHidden(STreeNode n) throws Exception {
 		settle();
 		Manager.setSelectedNode(n);
+	}
+
+	/** Runs Call Function / Call Procedure on the node with the one parameter set to value; returns the output text. */
+	static String call(STreeNode node, boolean procedure, String value) throws Exception {
+		select(node);
+		edt(procedure ? XCommand::callProcedure : XCommand::callFunction);
+		com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame.class);
+		javax.swing.JTable table = get(f, "table");
+		edt(() -> table.setValueAt(value, 0, 1));
+		click(f.getContentPane(), com.lorletec.dtsql.log.MSG.BUTTON_EXECUTE);
+		String out = ((com.lorletec.dtsql.gui.objs.GenTextArea) get(f, "textArea")).getText();
+		System.out.println("DDL call output: " + out);
+		edt(() -> f.setVisible(false));
+		return out;
 	}
 
 	/** The items the tree's popup menu offers for the node, built as when the user right-clicks it. */
