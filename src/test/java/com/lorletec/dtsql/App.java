@@ -72,9 +72,14 @@ public final class App {
 	}
 
 	private static void answerDialogs() {
+		// A dialog is answered once, from the check after the one that first saw it: JOptionPane resets its value
+		// when its dialog's "shown" event arrives, and an answer given before that event ends as "closed".
+		java.util.Set<JOptionPane> seen = new java.util.HashSet<JOptionPane>();
+		java.util.Set<JOptionPane> answered = new java.util.HashSet<JOptionPane>();
 		while (true) {
 			try {
 				Thread.sleep(100);
+				java.util.Set<JOptionPane> showing = new java.util.HashSet<JOptionPane>();
 				for (Window w : Window.getWindows()) {
 					if (!(w instanceof JDialog) || !w.isShowing())
 						continue;
@@ -84,6 +89,9 @@ public final class App {
 						continue;
 					JOptionPane pane = find((JDialog) w, JOptionPane.class, p -> true);
 					if (pane == null)
+						continue;
+					showing.add(pane);
+					if (seen.add(pane) || !answered.add(pane))
 						continue;
 					synchronized (messages) {
 						messages.add(String.valueOf(pane.getMessage()));
@@ -96,6 +104,8 @@ public final class App {
 						w.setVisible(false);
 					});
 				}
+				seen.retainAll(showing);
+				answered.retainAll(showing);
 			} catch (Throwable e) {
 				// keep answering
 			}
