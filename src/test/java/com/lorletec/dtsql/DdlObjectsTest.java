@@ -403,4 +403,20 @@ class DdlObjectsTest {
 		edt(() -> f.setVisible(false));
 		assertEquals(1, count("select count(*) from pg_indexes where schemaname='" + SCHEMA + "' and tablename='t'"));
 	}
+
+	/** Create Check Constraint from the schema's Constraints folder puts the constraint on the table typed in the form. */
+	@Test
+	void j_checkConstraintFromSchemaFolder() throws Exception {
+		select((STreeNode) hiddenNode(STreeNode.NODE_CONSTRAINTS, "t_pkey").getParent());
+		edt(() -> XCommand.createConstraint(true));
+		CreateConstraintFrame f = showing(CreateConstraintFrame.class);
+		Object check = get(f, "checkPanel");
+		prop(get(check, "data"), "Table", "t");
+		prop(get(check, "data"), "Constraint Name", "ck_t");
+		prop(get(check, "data"), "Check Clause", "a <> 5");
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDL2 messages " + App.takeMessages());
+		assertEquals("t", one("select table_name from information_schema.table_constraints where table_schema='" + SCHEMA + "' and constraint_name='ck_t'"));
+	}
 }

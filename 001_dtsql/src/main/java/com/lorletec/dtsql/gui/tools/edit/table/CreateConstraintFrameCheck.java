@@ -116,12 +116,15 @@ public class CreateConstraintFrameCheck extends JPanel {
 			if ("Constraint Name".equalsIgnoreCase(row
 					.get(1).getProperty().getName())) {
 				// The name is trimmed and kept apart. The other non-null properties go into the
-				// property map, with the check clause also stored as the definition.
+				// property map, with the check clause also stored as the definition and the table
+				// typed as the table name.
 				constrInfo.setConstraintName(value.trim());
 			} else {
 				if ("Check Clause".equalsIgnoreCase(row.get(
 						1).getProperty().getName())) {
 					constrInfo.setDefinition(value);
+				} else if ("Table".equals(row.get(1).getProperty().getName())) {
+					constrInfo.setName(value);
 				}
 				constrInfo.getProperties().put(
 						row.get(1).getProperty()
