@@ -89,6 +89,15 @@ class DdlMariaDbTest {
 	 * as the loader does it for a licensed user.
 	 */
 	static STreeNode hiddenNode(STreeNode parent, int folderType, String name) throws Exception {
+		STreeNode folder = hiddenFolder(parent, folderType);
+		STreeNode n = NewNodeTools.getSubNode(folder, name);
+		if (n == null)
+			throw new AssertionError("no node " + name + " in folder " + folderType + ": " + java.util.Collections.list(folder.children()));
+		return n;
+	}
+
+	/** A folder that free mode leaves out of the tree (triggers, columns), put into the tree and loaded as the loader does it for a licensed user. */
+	static STreeNode hiddenFolder(STreeNode parent, int folderType) throws Exception {
 		settle();
 		STreeNode folder = NewNodeTools.getSubNode(parent, folderType);
 		if (folder == null) {
@@ -99,10 +108,7 @@ class DdlMariaDbTest {
 		edt(folder::removeAllChildren);
 		STreeNode f = folder;
 		edt(() -> com.lorletec.dtsql.sql.NewLoader.loadNode(NewNodeTools.getSession(conn), f, true));
-		STreeNode n = NewNodeTools.getSubNode(folder, name);
-		if (n == null)
-			throw new AssertionError("no node " + name + " in folder " + folderType + ": " + java.util.Collections.list(folder.children()));
-		return n;
+		return folder;
 	}
 
 	/** The column node a user selects under a table; unlicensed, tables are leaves, so it is made as the loader makes it. */
@@ -374,5 +380,31 @@ class DdlMariaDbTest {
 		} finally {
 			conn = maria;
 		}
+	}
+
+	/** Create Trigger on the database's Triggers folder: the connection picker, then the form; the trigger goes on the table chosen there, and fires. */
+	@Test
+	void g_triggerFromTriggersFolder() throws Exception {
+		sql("create table trg_target (id int primary key, a int)");
+		select(dbNode());
+		edt(XCommand::refreshNodes);
+		select(hiddenFolder(dbNode(), STreeNode.NODE_TRIGGERS));
+		edt(() -> XCommand.createTrigger(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateFrame cf = showing(com.lorletec.dtsql.gui.tools.create.CreateFrame.class);
+		edt(() -> ((javax.swing.JComboBox<?>) get(cf, "dbsBox")).setSelectedItem(conn.getInfo().getName()));
+		click(cf.getContentPane(), MSG.BUTTON_NEXT);
+		com.lorletec.dtsql.gui.tools.create.CreateTriggerFrame tf = showing(com.lorletec.dtsql.gui.tools.create.CreateTriggerFrame.class);
+		Object tp = get(tf, "triggerPanel");
+		HashMap<Integer, HashMap<Integer, MyCell>> data = get(tp, "triggerData");
+		prop(data, "Schema", DB);
+		prop(data, "Table", "trg_target");
+		prop(data, MSG.LABEL_TRIGGER, "trg_folder");
+		edt(() -> ((com.lorletec.dtsql.gui.objs.GenTextArea) get(tp, "statementArea")).setText("SET NEW.a = 7"));
+		click(tf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		assertEquals("trg_target", one("select event_object_table from information_schema.triggers where trigger_schema='" + DB
+				+ "' and trigger_name='trg_folder'"));
+		sql("insert into trg_target (id, a) values (1, 1)");
+		assertEquals("7", one("select a from trg_target where id = 1"));
 	}
 }

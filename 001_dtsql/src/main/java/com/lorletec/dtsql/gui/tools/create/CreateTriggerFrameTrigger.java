@@ -122,6 +122,8 @@ public class CreateTriggerFrameTrigger extends JPanel {
 	public boolean refresh() {
 		// Cleared first, so a failed refresh leaves no trigger and genSQL returns an empty string.
 		info.getTriggerInfo().clear();
+		// The catalog, schema and table chosen in the form are taken before the trigger is built.
+		update();
 		if (session == null || session.getDbSubData() == null || info == null
 				|| (!checkValues())) {
 			return false;
