@@ -22,7 +22,6 @@ import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -121,7 +120,7 @@ class ExportImportTest {
 		Object pp = get(panel, "tablePanel");
 		for (String type : new String[] { "HTML", "XML", "XLS", "PDF", "CSV" }) {
 			File out = new File(dir, "tables." + type.toLowerCase());
-			onEdt(() -> {
+			edt(() -> {
 				select(get(pp, "dbsBox"), PG_NAME);
 				select(get(pp, "schemaBox"), SCHEMA);
 				select(get(pp, "typeBox"), type);
@@ -143,10 +142,10 @@ class ExportImportTest {
 		Object setup = get(panel, "setupPanel");
 		JComboBox<?> quote = get(setup, "quoteBox");
 		Object before = quote.getSelectedItem();
-		onEdt(() -> quote.setSelectedItem("NONE")); // Quote Text NONE: CSV text values stand bare
+		edt(() -> quote.setSelectedItem("NONE")); // Quote Text NONE: CSV text values stand bare
 		for (String type : new String[] { "HTML", "XML", "XLS", "PDF", "CSV" }) {
 			File out = new File(dir, "query." + type.toLowerCase());
-			onEdt(() -> {
+			edt(() -> {
 				select(get(pp, "dbsBox"), PG_NAME);
 				select(get(pp, "typeBox"), type);
 				((JTextField) get(pp, "fileField")).setText(out.getPath());
@@ -156,7 +155,7 @@ class ExportImportTest {
 			String text = "XLS".equals(type) ? xlsText(out) : "PDF".equals(type) ? pdfText(out) : Files.readString(out.toPath());
 			assertTrue(text.contains("Bob") && text.contains("Carol") && !text.contains("Alice"), type + ": " + text);
 		}
-		onEdt(() -> quote.setSelectedItem(before));
+		edt(() -> quote.setSelectedItem(before));
 		assertEquals(List.of("name", "Bob", "Carol"), Files.readAllLines(new File(dir, "query.csv").toPath()));
 	}
 
@@ -165,7 +164,7 @@ class ExportImportTest {
 		File out = new File(dir, "emp.pdf");
 		Object panel = openExportTab(1);
 		Object pp = get(panel, "tablePanel");
-		onEdt(() -> {
+		edt(() -> {
 			select(get(pp, "dbsBox"), PG_NAME);
 			select(get(pp, "schemaBox"), SCHEMA);
 			select(get(pp, "typeBox"), "PDF");
@@ -196,7 +195,7 @@ class ExportImportTest {
 			return false;
 		}, 20000);
 		Thread.sleep(500);
-		onEdt(() -> {
+		edt(() -> {
 			((JTextField) get(f, "fileField")).setText(out.getPath());
 			((JCheckBox) get(f, "dropBox")).setSelected(true);
 			selectAll((STreeNode) call(tm, "getRootNode"));
@@ -236,7 +235,7 @@ class ExportImportTest {
 		File xls = new File(dir, "emp.xls");
 		Object panel = openExportTab(1);
 		Object pp = get(panel, "tablePanel");
-		onEdt(() -> {
+		edt(() -> {
 			select(get(pp, "dbsBox"), PG_NAME);
 			select(get(pp, "schemaBox"), SCHEMA);
 			select(get(pp, "typeBox"), "XLS");
@@ -245,7 +244,7 @@ class ExportImportTest {
 				b.setSelected(b.getText().equals("emp"));
 		});
 		Object setup = get(panel, "setupPanel");
-		onEdt(() -> ((JCheckBox) get(setup, "colNameBox")).setSelected(false));
+		edt(() -> ((JCheckBox) get(setup, "colNameBox")).setSelected(false));
 		export(panel);
 		importFile(ImportTablePanel.FROM_EXECEL, "emp_xls", xls);
 		assertEquals(List.of("1 Alice", "2 Bob", "3 Carol"), rows(PG_URL, "dtsql", "dtsql",
@@ -259,7 +258,7 @@ class ExportImportTest {
 		File out = new File(dir, "none.csv");
 		Object panel = openExportTab(1);
 		Object pp = get(panel, "tablePanel");
-		onEdt(() -> {
+		edt(() -> {
 			select(get(pp, "dbsBox"), PG_NAME);
 			select(get(pp, "schemaBox"), SCHEMA);
 			((JTextField) get(pp, "fileField")).setText(out.getPath());
@@ -278,7 +277,7 @@ class ExportImportTest {
 		File out = new File(dir, "bad.csv");
 		Object panel = openExportTab(2);
 		Object pp = get(panel, "sqlPanel");
-		onEdt(() -> {
+		edt(() -> {
 			select(get(pp, "dbsBox"), PG_NAME);
 			select(get(pp, "typeBox"), "CSV");
 			((JTextField) get(pp, "fileField")).setText(out.getPath());
@@ -356,7 +355,7 @@ class ExportImportTest {
 		JTabbedPane tabs = get(f, "importTabPane");
 		Object fp = get(f, "filePanel");
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedComponent((java.awt.Component) fp));
-		onEdt(() -> {
+		edt(() -> {
 			((JTextField) get(fp, "fileField")).setText(file.getPath());
 			((JTextField) get(fp, "startField")).setText("1");
 			((JTextField) get(fp, "endField")).setText("100");
@@ -431,15 +430,11 @@ class ExportImportTest {
 		return l;
 	}
 
-	interface Body {
-		void run() throws Exception;
-	}
-
-	/** As onEdt, again while a box does not offer its item yet (a connection's session may still be opening). */
-	static void retryOnEdt(Body r) throws Exception {
+	/** As edt, again while a box does not offer its item yet (a connection's session may still be opening). */
+	static void retryOnEdt(App.Step r) throws Exception {
 		for (int i = 0;; i++) {
 			try {
-				onEdt(r);
+				edt(r);
 				return;
 			} catch (java.lang.reflect.InvocationTargetException e) {
 				if (i == 20 || !(e.getCause() instanceof AssertionError))
@@ -447,35 +442,6 @@ class ExportImportTest {
 				Thread.sleep(250);
 			}
 		}
-	}
-
-	static void onEdt(Body r) throws Exception {
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.run();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field fd = c.getDeclaredField(name);
-				fd.setAccessible(true);
-				return (T) fd.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new AssertionError("no field " + name + " in " + o.getClass());
 	}
 
 	static Object call(Object o, String name) {
