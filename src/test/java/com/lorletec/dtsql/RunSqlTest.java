@@ -3,6 +3,7 @@ package com.lorletec.dtsql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -278,5 +280,43 @@ class RunSqlTest {
 		App.waitUntil(() -> App.messages.size() > 0, 5000);
 		assertEquals(List.of(com.lorletec.dtsql.log.MSG.TXB0030), App.takeMessages());
 		assertEquals(before, log(ta));
+	}
+
+	@Test
+	void executeCurrentWithCaretBeforeTheSemicolonRunsThatStatement() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		App.takeMessages();
+		String before = log(ta);
+		String sql = "select id, name from runsqltest.t where id = 2;";
+		Preferences.getEditorOptions().setSqlSemiColon(true);
+		try {
+			App.edt(() -> {
+				ta.setText(sql);
+				ta.setCaretPosition(sql.length() - 1);
+				XCommand.executeCurrent(ta);
+			});
+			App.waitUntil(() -> App.messages.size() > 0 || (!log(ta).equals(before) && log(ta).length() > 0), 20000);
+		} finally {
+			Preferences.getEditorOptions().setSqlSemiColon(false);
+		}
+		assertEquals(List.of(), App.takeMessages());
+		App.waitUntil(() -> grid(ta) != null && grid(ta).getRowCount() == 1, 5000);
+	}
+
+	@Test
+	void autoCommitOnWithPendingWorkAsksAndRollsBackOnNo() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		JButton auto = App.<JButton[]>get(ta.getScriptToolBar(), "buttons")[ScriptToolBarDefines.INDEX_AUTO_COMMIT];
+		App.edt(auto::doClick);
+		press(ta, ScriptToolBarDefines.INDEX_EXECUTE, "insert into runsqltest.t values (30,'thirty')");
+		App.takeMessages();
+		App.confirmAnswer = JOptionPane.NO_OPTION;
+		try {
+			App.edt(auto::doClick);
+		} finally {
+			App.confirmAnswer = JOptionPane.YES_OPTION;
+		}
+		assertEquals(List.of(com.lorletec.dtsql.log.MSG.TEXT_INFO_COMMIT_ALL), App.takeMessages());
+		assertEquals(0, count("select count(*) from runsqltest.t where id = 30"), "rolled back on No");
 	}
 }

@@ -185,6 +185,43 @@ class SqlEditorTest {
 		assertEquals(texts, editorTexts());
 	}
 
+	@Test
+	void commentAndUncommentLineOfAOneLineScript() throws Exception {
+		App.start();
+		SwingUtilities.invokeAndWait(XCommand::addEditor);
+		MainTextArea ta = XCommand.getCurrentTextArea();
+		App.edt(() -> {
+			ta.setText("select 1");
+			ta.setCaretPosition(3);
+			XCommand.commentLines(ta);
+		});
+		assertEquals("--select 1", ta.getText());
+		App.edt(() -> {
+			ta.setCaretPosition(3);
+			XCommand.uncommentLines(ta);
+		});
+		assertEquals("select 1", ta.getText());
+	}
+
+	@Test
+	void cancelledOrFailedSaveAsKeepsTheFileAndTheUnsavedChanges() throws Exception {
+		App.start();
+		File a = Files.createTempFile("sqleditor", ".sql").toFile();
+		Files.write(a.toPath(), "select 1".getBytes(StandardCharsets.UTF_8));
+		SwingUtilities.invokeAndWait(XCommand::addEditor);
+		MainTextArea ta = XCommand.getCurrentTextArea();
+		choose(XCommand::open, a);
+		type(ta, " where 1 = 1");
+		choose(XCommand::saveAs, null);
+		assertEquals(a, ta.getSqlEditorPanel().getFile());
+		assertTrue(ta.getScriptToolBar().isButtonEnabled(15), "save stays enabled");
+		App.takeMessages();
+		choose(XCommand::saveAs, new File(a.getParentFile(), "no-such-dir/b.sql"));
+		assertEquals(a, ta.getSqlEditorPanel().getFile());
+		assertTrue(ta.getScriptToolBar().isButtonEnabled(15), "save stays enabled");
+		App.waitUntil(() -> App.messages.toString().contains("no-such-dir"), 5000);
+	}
+
 	static List<String> editorTexts() {
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < tabs().getTabCount(); i++)

@@ -151,6 +151,7 @@ public class XCommand {
                 enableSave(false);
             }
         } catch (Exception ex) {
+            ShowMessage.showError(ex.toString());
         }
     }
 
@@ -185,6 +186,7 @@ public class XCommand {
                 if (file == null) {
                     getCurrentTextArea().getSqlEditorPanel().setFile(null);
                     Manager.getMainFrame().setTitle(null);
+                    return;
                 } else {
                     Tools.writeFile(file.getAbsolutePath(), Preferences
                             .getFileEncodingOptions().getFileEncoding(),
@@ -199,10 +201,11 @@ public class XCommand {
                         .getFileEncodingOptions().getFileEncoding(),
                         getCurrentTextArea().getText());
             }
-            // Save is disabled only after a successful write or a cancel. A write exception
+            // Save is disabled only after a successful write. A cancel or a write exception
             // returns before this line, so the dirty state stays.
             enableSave(false);
         } catch (Exception ex) {
+            ShowMessage.showError(ex.toString());
             return;
         } finally {
             RecycleThread.getInstance().recycle();
@@ -227,8 +230,7 @@ public class XCommand {
             File file = Tools.save(fileName);
 
             if (file == null) {
-                getCurrentTextArea().getSqlEditorPanel().setFile(null);
-                Manager.getMainFrame().setTitle(null);
+                return;
             } else {
                 Tools.writeFile(file.getAbsolutePath(), Preferences
                         .getFileEncodingOptions().getFileEncoding(),
@@ -238,10 +240,11 @@ public class XCommand {
                 // The dialog put the file at the top of the recent list; the menu shows it.
                 Manager.getMenuBar().updateRecentFiles();
             }
-            // Unlike save(), this has no recycle step, and a cancelled dialog also marks the text
-            // as saved.
+            // Unlike save(), this has no recycle step. A cancelled dialog returns before this
+            // line, so the dirty state stays.
             enableSave(false);
         } catch (Exception ex) {
+            ShowMessage.showError(ex.toString());
         }
     }
 
@@ -463,10 +466,9 @@ public class XCommand {
             } else if (textArea.getCaretLineNumber() >= 0) {// current line
                 int line = textArea.getCaretLineNumber();
                 int start = textArea.getLineStartOffset(line);
-                // The end offset plus one reaches one character past the line end. On the final
-                // line this can pass the text length, which makes getText throw; the exception is
-                // swallowed and nothing changes.
-                int end = textArea.getLineEndOffset(line) + 1;
+                // The end offset plus one reaches one character past the line end. It is capped
+                // at the text length, so the final line is still covered.
+                int end = Math.min(textArea.getLineEndOffset(line) + 1, textArea.getText().length());
                 textArea.select(start, end);
                 replace(textArea, "--"
                         + textArea.getText(start, end - start));
@@ -521,7 +523,7 @@ public class XCommand {
             } else if (textArea.getCaretLineNumber() >= 0) {// current line
                 int line = textArea.getCaretLineNumber();
                 int start = textArea.getLineStartOffset(line);
-                int end = textArea.getLineEndOffset(line) + 1;
+                int end = Math.min(textArea.getLineEndOffset(line) + 1, textArea.getText().length());
 
                 String temp = textArea.getText(start, end - start);
 
@@ -848,10 +850,10 @@ public class XCommand {
             if (Preferences.getEditorOptions().isSqlSemiColon()) {
                 int carPos = textArea.getCaretPosition();
 
-                // lastIndexOf searches backward from the caret, and indexOf searches forward from
-                // it. The statement is therefore the text between the nearest semicolons around
-                // the caret, without either semicolon.
-                int start = textArea.getText().lastIndexOf(";", carPos);
+                // lastIndexOf searches backward from the character before the caret, and indexOf
+                // searches forward from the caret. The statement is therefore the text between the
+                // nearest semicolons around the caret, without either semicolon.
+                int start = textArea.getText().lastIndexOf(";", carPos - 1);
                 int end = textArea.getText().indexOf(";", carPos);
 
                 // Adding one skips the semicolon itself. With no earlier semicolon, the statement
@@ -1034,7 +1036,7 @@ public class XCommand {
         dbInfo.getSession().setAutoCommit(enable);
 
         // commit needed before change commit status
-        if (enable == false && dbInfo.getSession().isNeedCommit()
+        if (enable && dbInfo.getSession().isNeedCommit()
                 && dbInfo.getSession().getDbSubData().enableAutoCommit()) {
             try {
                 // The flag is cleared before the commit or rollback runs. If Tools.commit throws,
