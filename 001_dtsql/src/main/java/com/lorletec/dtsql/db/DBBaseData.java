@@ -1923,9 +1923,6 @@ public class DBBaseData {
 
         try {
             sql.append("{ ");
-            if (! procInfo.isProcedure()) {
-                sql.append("? = ");
-            }
             sql.append("call ").append( procInfo.getNameWithSchema() ).append("(");
             outSQL.append("call ").append( procInfo.getNameWithSchema() ).append("(");
 
@@ -1943,7 +1940,7 @@ public class DBBaseData {
                     sql.append("?");
 
                     // OUT and INOUT placeholders are remembered by their 0-based placeholder
-                    // position. Only the number of entries is read later.
+                    // position, which gives their read position later.
                     if ("INOUT".equals(procInfo.getParamsInfo().get(i).getParamType()) || "OUT".equals(procInfo.getParamsInfo().get(i).getParamType())) {
                         outMap.put(index, procInfo.getParamsInfo().get(i));
                     }
@@ -1958,6 +1955,9 @@ public class DBBaseData {
                 }
             }
             sql.append(")").append(" }");
+            if (retParam != null) {
+                sql.insert(2, "? = ");
+            }
 
             stat = session.getConnection().prepareCall(sql.toString());
             // JDBC parameter positions start at 1. Registering the return value first shifts every
@@ -1995,6 +1995,9 @@ public class DBBaseData {
 
                 	// A null value is passed on as null rather than as the text "null". The index
                 	// advances after binding, so the next argument takes the next position.
+                	if ("INOUT".equals(procInfo.getParamsInfo().get(i).getParamType()) || "OUT".equals(procInfo.getParamsInfo().get(i).getParamType())) {
+                	    stat.registerOutParameter(index, type);
+                	}
                 	Tools.setData(stat, type, value==null? null: value.toString(), index++);
                 }
             }
@@ -2014,8 +2017,8 @@ public class DBBaseData {
                         .append(seperator).append(outSQL.toString()).append("\n")
                         .append("Output Parameters : ").append("\n")
                         .append(seperator);
-                // Output parameters are read starting after the return slot. With a return value
-                // registered at 1, the first output is read at 2.
+                // Output parameters are read at their recorded placeholder positions, shifted past
+                // the return slot when a return value is registered at 1.
                 index = 1;
                 boolean hasParam = false;
                 // Output parameters are listed only for procedures. A function's outputs are
@@ -2026,8 +2029,9 @@ public class DBBaseData {
                     }
                     Object[] keys = outMap.keySet().toArray();
                     for (int i = 0; i < keys.length; i++) {
-                        output.append("Parameter").append(index + i).append(" : ")
-                                .append(stat.getObject(index + i)).append("\n");
+                        int pos = index + ((Integer) keys[i]).intValue();
+                        output.append("Parameter").append(pos).append(" : ")
+                                .append(stat.getObject(pos)).append("\n");
                         hasParam = true;
                     }
                 }
@@ -2037,12 +2041,11 @@ public class DBBaseData {
 
                 output.append("\n").append("Output Result : ").append("\n")
                         .append(seperator);
-                // The return value is read at the current index, which is 1 when no output
-                // parameters were listed.
+                // The return value is read at position 1, where it was registered.
                 if(retParam == null) {
                     output.append("N / A");
                 } else {
-                    output.append("Return : ").append(stat.getObject(index)).append("\n");
+                    output.append("Return : ").append(stat.getObject(1)).append("\n");
                 }
 
                 textArea.setText(output.toString());
