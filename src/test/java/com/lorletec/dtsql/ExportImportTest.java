@@ -160,6 +160,27 @@ class ExportImportTest {
 	}
 
 	@Test
+	void exportSeveralTablesToSqlKeepsTheirCreateStatements() throws Exception {
+		File out = new File(dir, "tables.sql");
+		Object panel = openExportTab(1);
+		Object pp = get(panel, "tablePanel");
+		JCheckBox create = get(get(panel, "setupPanel"), "createBox");
+		edt(() -> {
+			select(get(pp, "dbsBox"), PG_NAME);
+			select(get(pp, "schemaBox"), SCHEMA);
+			select(get(pp, "typeBox"), "SQL");
+			((JTextField) get(pp, "fileField")).setText(out.getPath());
+			for (JCheckBox b : (JCheckBox[]) get(pp, "tableBox"))
+				b.setSelected(b.getText().equals("emp") || b.getText().equals("city"));
+			create.setSelected(true);
+		});
+		export(panel);
+		edt(() -> create.setSelected(false));
+		String sql = Files.readString(out.toPath()).toLowerCase();
+		assertTrue(sql.matches("(?s).*create table [^(]*city[^;]*city varchar.*create table [^(]*emp[^;]*name.*"), sql);
+	}
+
+	@Test
 	void exportTableToPdfShowsRows() throws Exception {
 		File out = new File(dir, "emp.pdf");
 		Object panel = openExportTab(1);

@@ -74,6 +74,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeMap;
@@ -2821,6 +2822,10 @@ public class DBSubData extends DBBaseData {
 				if (tableNames[i] == null) {
 					continue;
 				}
+				// Each table gets its own info, so its CREATE text is built from its own columns.
+				info = new TableInfo();
+				info.setTableCatalog(data.getCatalog());
+				info.setTableSchema(data.getSchema());
 				info.setName(tableNames[i]);
 				try {
 					if (data.getExportOption() == 2) {
@@ -2855,6 +2860,11 @@ public class DBSubData extends DBBaseData {
 					rowCount = data.getMaxRow();
 				}
 
+				if (tableNames.length > 1) {
+					// With several tables the buffer is cleared before each table's DROP and CREATE
+					// text, so only this table's statements and heading are written.
+					buffer.delete(0, buffer.length());
+				}
 				if (data.isIncludeStatDrop()) {
 					buffer.append(XCommand.getDropDDL(data.getSession(), info, 501)).append(
 							data.getStatSeperator()).append(ADefines.LINE_SEPERATOR);
@@ -2865,9 +2875,6 @@ public class DBSubData extends DBBaseData {
 				}
 
 				if (tableNames.length > 1) {
-					// With several tables the buffer is cleared before each table heading, so the
-					// DROP and CREATE text added just above is dropped and never written.
-					buffer.delete(0, buffer.length());
 					buffer.append(data.getRowComment()).append(" Table" + (i + 1) + " : ").append(
 							Tools.addSchema(data.getSchema(), tableNames[i], data.getSession().getDbSubData()
 									.getQuote())).append(ADefines.LINE_SEPERATOR).append(data.getRowComment()).append(
@@ -2916,8 +2923,12 @@ public class DBSubData extends DBBaseData {
 								data.getDescritpion() == null ? "" : data.getDescritpion()).append(
 								ADefines.LINE_SEPERATOR);
 					}
-					colInfo = NodeTools.getColumnInfo(data.getSession(), data.getCatalog(), data.getSchema(),
-							tableNames[i]);
+					if (data.getExportOption() == 2) {
+						colInfo = new Vector<ColumnInfo>(Arrays.asList(getColumnInfo(rs, null)));
+					} else {
+						colInfo = NodeTools.getColumnInfo(data.getSession(), data.getCatalog(), data.getSchema(),
+								tableNames[i]);
+					}
 
 					char quote = (data.getSession() != null && data.getSession().getDbSubData() != null ? data
 							.getSession().getDbSubData().getQuote() : ' ');
@@ -2925,9 +2936,8 @@ public class DBSubData extends DBBaseData {
 					total = 0;
 					while (rs.next()) {
 						values = Loader.getRow(rs, colNames, colTypes, data);
-						// Column names come from the table metadata (colInfo), not from the result
-						// set; in SQL mode colInfo is looked up with the SQL text as the table
-						// name.
+						// Column names come from colInfo: the table metadata for tables, the
+						// result set metadata in SQL mode.
 						out.write((getInsertSQL(Tools.addSchema(data.getSchema(), tableNames[i].toString(), quote),
 								typeQuotaVec, colInfo, colTypes, values, nullValue, escapeChar, data
 										.getStatSeperator(), data)).getBytes());
@@ -3659,10 +3669,10 @@ public class DBSubData extends DBBaseData {
 								escapeChar));
 				add++;
 			}
-			// With no selected key columns the UPDATE has no WHERE clause and applies to every row
-			// of the table.
+			// With no selected key columns the WHERE clause is left empty, so the statement fails
+			// rather than applying to every row, as in getDeleteSQL.
+			buffer.append(" WHERE ");
 			if (selectedColNames != null && selectedColNames.size() > 0) {
-				buffer.append(" WHERE ");
 				add = 0;
 				for (int i = 0; i < colInfo.size(); i++) {
 					if (!selectedColNames.contains(colInfo.elementAt(i).getColumnName())) {
