@@ -139,13 +139,15 @@ public class CacheSubData extends DBSubData {
         for (int i=0; i<schemaInfo.getColumnsInfo().size(); i++) {
             colInfo = (ColumnInfo)(schemaInfo.getColumnsInfo()).elementAt(i);
             buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-            // maxLength takes precedence. A numeric length is written only together with a
-            // positive scale, so a column with length 10 and scale 0 gets no size suffix here,
-            // unlike addColumnSQL.
+            // maxLength takes precedence. A numeric length is written with the scale only when
+            // the scale is positive, so a column with length 10 and scale 0 gets "( 10 )", as in
+            // addColumnSQL.
             if(colInfo.getMaxLength() > 0) {
                 buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-            } else if(colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
-                buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+            } else if(colInfo.getNumericLen() > 0) {
+                buffer.append(" ( ").append(colInfo.getNumericLen());
+                if(colInfo.getNumericScale() > 0) buffer.append(", ").append(colInfo.getNumericScale());
+                buffer.append(" ) ");
             }
             if(!colInfo.getNullable()) {
                 buffer.append(" NOT NULL");
@@ -221,7 +223,7 @@ public class CacheSubData extends DBSubData {
 
                 // A foreign key gets the closing form only when it is last in foreignVec and no
                 // UNIQUE clause follows. If the last entries are skipped as null or keyless, the
-                // clause written before them still ends with a trailing comma.
+                // trailing comma of the clause written before them is removed at the end.
                 if(i == foreignVec.size() -1 && uniqueVec.size() == 0) {
                     buffer.append(forBuf).append(" ) ").append(refBuf).append(" ) ").append(LINE_BREAK);
                 } else {
@@ -242,8 +244,8 @@ public class CacheSubData extends DBSubData {
                     }
                     buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
                 }
-                // The closing form is chosen by position in uniqueVec, so a skipped empty
-                // constraint at the end leaves the previous UNIQUE clause with a trailing comma.
+                // The closing form is chosen by position in uniqueVec. If a skipped empty
+                // constraint is at the end, the trailing comma is removed at the end.
                 if(i == uniqueVec.size() - 1) {
                     buffer.append(" ) ").append(LINE_BREAK);
                 } else {
@@ -251,9 +253,22 @@ public class CacheSubData extends DBSubData {
                 }
             }
         }
+        if(primaryKey != null || uniqueVec.size() > 0 || foreignVec.size() > 0) {
+            removeTrailingComma(buffer);
+        }
         // End of CREATE TABLE
         buffer.append(")");
         return buffer.toString();
+    }
+
+    private static void removeTrailingComma(StringBuffer buffer) {
+        int end = buffer.length();
+        while(end > 0 && Character.isWhitespace(buffer.charAt(end - 1))) {
+            end--;
+        }
+        if(end > 0 && buffer.charAt(end - 1) == ',') {
+            buffer.deleteCharAt(end - 1);
+        }
     }
 
     /**
