@@ -157,13 +157,13 @@ public class DerbySubData
       colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
       
       buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-      // A maximum length takes priority; a numeric length is written only when its scale is also
-      // above 0, so DECIMAL(5,0) is written without a size.
+      // A maximum length takes priority; a numeric length is written together with its scale,
+      // so DECIMAL(5,0) keeps its size.
       if (colInfo.getMaxLength() > 0)
       {
         buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
       }
-      else if ((colInfo.getNumericLen() > 0) && (colInfo.getNumericScale() > 0))
+      else if ((colInfo.getNumericLen() > 0) && (colInfo.getNumericScale() >= 0))
       {
         buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
       }
@@ -391,12 +391,13 @@ public class DerbySubData
     
 
     StringBuffer buffer = new StringBuffer().append("CREATE TRIGGER ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getTriggerName(), getQuote())).append(LINE_BREAK);
-    // Existing triggers keep codes from the catalog: "B" for timing, "D", "I" or "U" for events,
+    // Existing triggers keep codes from the catalog: "B" (or BEFORE, as the load queries give it)
+    // for timing, "D", "I" or "U" for events,
     // and "S" for statement level; any unknown event code writes nothing but still takes an " OR
     // ".
     if (trigInfo.isOld())
     {
-      if ("B".equalsIgnoreCase(trigInfo.getOrientation())) {
+      if ("B".equalsIgnoreCase(trigInfo.getTiming()) || "BEFORE".equalsIgnoreCase(trigInfo.getTiming())) {
         buffer.append("BEFORE").append(" ");
       } else {
         buffer.append("AFTER").append(" ");
@@ -538,9 +539,9 @@ public class DerbySubData
       return "";
     }
     String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
-    // A Check constraint produces DROP PRIMARY KEY here.
+    // A Check constraint is dropped by its name here.
     if ("Check".equals(constrInfo.getConstraintType())) {
-      return new StringBuffer().append("ALTER TABLE ").append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK).append(" DROP PRIMARY KEY").toString();
+      return new StringBuffer().append("ALTER TABLE ").append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK).append(" DROP CONSTRAINT ").append(constrInfo.getConstraintName()).toString();
     }
     if ("Foreign Key".equals(constrInfo.getConstraintType())) {
       return new StringBuffer().append("ALTER TABLE ").append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK).append(" DROP FOREIGN KEY ").append("    ").append(constrInfo.getConstraintName()).append(LINE_BREAK).toString();
