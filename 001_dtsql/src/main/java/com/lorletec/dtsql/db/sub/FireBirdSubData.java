@@ -40,7 +40,9 @@ public class FireBirdSubData extends DBSubData
                 .append(" ").append(info.getTypeName());
           // The scale is written only when it is positive. For example, length 10 with scale 2
           // gives "(10,2)", and length 10 with scale 0 gives "(10)".
-          if(info.getNumericLen()>0) {
+          if(info.getNumericLen()<=0 && info.getMaxLength()>0) {
+              buffer.append("(").append(info.getMaxLength()).append(")");
+          } else if(info.getNumericLen()>0) {
               buffer.append("(").append(info.getNumericLen());
               if(info.getNumericScale()>0) {
                   buffer.append(",").append(info.getNumericScale());
@@ -73,7 +75,9 @@ public class FireBirdSubData extends DBSubData
         
         // Only the type and size are changed here. Default and nullability are not carried over
         // from newInfo.
-        if (newInfo.getNumericLen() > 0) {
+        if (newInfo.getNumericLen() <= 0 && newInfo.getMaxLength() > 0) {
+            buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
+        } else if (newInfo.getNumericLen() > 0) {
             buffer.append(" ( ").append(newInfo.getNumericLen());
             if (newInfo.getNumericScale() > 0) {
                 buffer.append(", ").append(newInfo.getNumericScale());
@@ -136,12 +140,15 @@ public class FireBirdSubData extends DBSubData
         for(int i=0;i<tbInfo.getColumnsInfo().size();i++) {
             colInfo=tbInfo.getColumnsInfo().elementAt(i);
             buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-            // maxLength takes precedence. Numeric precision is written only when both the length
-            // and the scale are positive, so a scale of 0 emits no size.
+            // maxLength takes precedence. Numeric precision is written when the length is
+            // positive, and the scale only when it is positive too, so a scale of 0 emits the
+            // precision alone.
             if (colInfo.getMaxLength() > 0) {
                 buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-            } else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
-                buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+            } else if (colInfo.getNumericLen() > 0) {
+                buffer.append(" ( ").append(colInfo.getNumericLen());
+                if (colInfo.getNumericScale() > 0) buffer.append(", ").append(colInfo.getNumericScale());
+                buffer.append(" ) ");
             }
             // Quoting of the default value is delegated to getDefaultValue based on the type name.
             // Blank results add no DEFAULT clause.
