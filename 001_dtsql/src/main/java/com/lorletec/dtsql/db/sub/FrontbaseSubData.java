@@ -122,7 +122,9 @@ public class FrontbaseSubData extends DBSubData{
 			if("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())){
 				foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
 			}
-			if("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())){
+			if("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())
+					&& ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintKeyVec() != null
+					&& ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintKeyVec().size() > 0){
 				uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
 			}
 		}
@@ -138,13 +140,15 @@ public class FrontbaseSubData extends DBSubData{
 
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 
-			// A length takes precedence; precision and scale are written only when both are
-			// positive.
+			// A length takes precedence; precision is written when positive, and the scale only
+			// when it is positive too.
 			if(colInfo.getMaxLength() > 0){				
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
 			}
-			else if(colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0){				
-				buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			else if(colInfo.getNumericLen() > 0){				
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if(colInfo.getNumericScale() > 0) buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
 			}
 			// Defaults read from an existing table are written as they are; new ones go through
 			// getDefaultValue, and blank results are dropped.
@@ -240,8 +244,8 @@ public class FrontbaseSubData extends DBSubData{
 		if(uniqueVec.size() > 0){
 			//Unique			
 			for(int i = 0; i < uniqueVec.size(); i++){
-				// A unique constraint with no columns is skipped; if it is the last one, the
-				// clause before it keeps its trailing comma.
+				// A unique constraint with no columns is skipped; such constraints are already
+				// left out when uniqueVec is filled, so the clause before stays well formed.
 				if(uniqueVec.elementAt(i).getConstraintKeyVec() == null || uniqueVec.elementAt(i).getConstraintKeyVec().size() == 0) continue;
 
 				buffer.append("  UNIQUE ( ");
