@@ -192,13 +192,15 @@ public class H2SubData extends DBSubData {
 			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);				
 			
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-			// A positive max length wins; numeric precision is written only when both length and
-			// scale are positive, so a numeric column with scale 0 gets no size.
+			// A positive max length wins; numeric precision is written when positive, and the scale
+			// only when it is positive too, so a numeric column with scale 0 gets its precision alone.
 			if (colInfo.getMaxLength() > 0 ) {
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
 				
-			}else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0 ) {
-				buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			}else if (colInfo.getNumericLen() > 0 ) {
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0 ) buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
 			}
 					
 			if (!colInfo.getNullable()) {
@@ -469,9 +471,9 @@ public class H2SubData extends DBSubData {
 			.append("    ").append(trigInfo.getTiming()).append(" ");
 		
 		for (int i = 0; i < trigInfo.getEvents().size(); i++) {
-			// Several events are joined with OR; with no events the statement has only the timing
+			// Several events are joined with commas; with no events the statement has only the timing
 			// before ON.
-			if (i > 0 ) buffer.append(" OR ");
+			if (i > 0 ) buffer.append(", ");
 				buffer.append((String)trigInfo.getEvents().get(i));
 		} 
 		
