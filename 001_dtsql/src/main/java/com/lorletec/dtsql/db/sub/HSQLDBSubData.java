@@ -342,13 +342,15 @@ public class HSQLDBSubData extends DBSubData {
                 buffer.append(" ( ")
                       .append(colInfo.getMaxLength())
                       .append(" ) ");
-            } else if ((colInfo.getNumericLen() > 0) && (colInfo.getNumericScale() > 0)) {
+            } else if (colInfo.getNumericLen() > 0) {
                 //.....数值类型
                 buffer.append(" ( ")
-                      .append(colInfo.getNumericLen())
-                      .append(", ")
-                      .append(colInfo.getNumericScale())
-                      .append(" ) ");
+                      .append(colInfo.getNumericLen());
+                if (colInfo.getNumericScale() > 0) {
+                    buffer.append(", ")
+                          .append(colInfo.getNumericScale());
+                }
+                buffer.append(" ) ");
             } //-- END 长度和精度
 
             //-- 默认值  转换
@@ -1774,8 +1776,8 @@ public class HSQLDBSubData extends DBSubData {
         }
 
         if (this.getDBMajorVersion() < 2) {
-            // Only BASE TABLE rows are returned, so views are not listed among tables.
-            return "SELECT * FROM information_schema.SYSTEM_TABLES where TABLE_TYPE = 'BASE TABLE' and TABLE_SCHEM = ? ";
+            // Only TABLE rows are returned, so views are not listed among tables.
+            return "SELECT * FROM information_schema.SYSTEM_TABLES where TABLE_TYPE = 'TABLE' and TABLE_SCHEM = ? ";
         }
 
         return super.getTableSchemaSQL();
@@ -2088,11 +2090,11 @@ public class HSQLDBSubData extends DBSubData {
         }
 
         if (this.getDBMajorVersion() < 2) {
-            // This filters on the alias MY_TRIGGER_NAME in the WHERE clause. The parameters are
+            // This filters on the column TRIGGER_NAME in the WHERE clause. The parameters are
             // schema, table and trigger name.
             return "SELECT TRIGGER_CAT as MY_CATALOG, TRIGGER_SCHEM as MY_SCHEMA, TABLE_NAME as MY_TABLE_NAME, TRIGGER_NAME as MY_TRIGGER_NAME, DESCRIPTION as MY_STATEMENT "
             + "FROM information_schema.SYSTEM_TRIGGERS "
-            + "where TRIGGER_SCHEM = ? and TABLE_NAME = ? and MY_TRIGGER_NAME = ? ";
+            + "where TRIGGER_SCHEM = ? and TABLE_NAME = ? and TRIGGER_NAME = ? ";
         }
 
         return super.getLoadTriggerSQL();
