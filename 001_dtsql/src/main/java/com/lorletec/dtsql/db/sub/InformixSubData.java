@@ -209,12 +209,12 @@ public class InformixSubData extends DBSubData {
         for (int i = 0; i<tbInfo.getColumnsInfo().size(); i++) {
             colInfo     = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
             buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-            // A max length takes precedence. A precision is written only when the scale is also
-            // positive, e.g. len 10 and scale 2 give "( 10, 2 )"; a length with scale 0 writes
-            // nothing.
+            // A max length takes precedence. A precision is written with its scale, e.g. len 10
+            // and scale 2 give "( 10, 2 )" and len 10 with scale 0 gives "( 10, 0 )", as a
+            // decimal with a precision alone is a floating decimal.
             if (colInfo.getMaxLength() > 0) {
                 buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-            } else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
+            } else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() >= 0) {
                 buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
             }
             // Default
@@ -894,11 +894,13 @@ public class InformixSubData extends DBSubData {
 			dataTypes.put(6, "serial");
 			dataTypes.put(7, "date");
 			dataTypes.put(8, "money");
+			dataTypes.put(10, "datetime");
 			dataTypes.put(11, "byte");
 			dataTypes.put(12, "text");
 			dataTypes.put(13, "varchar");
+			dataTypes.put(14, "interval");
 			dataTypes.put(15, "nchar");
-			dataTypes.put(16, "nvchar");
+			dataTypes.put(16, "nvarchar");
 			dataTypes.put(17, "int8");
 			dataTypes.put(18, "serial8");
 			dataTypes.put(40, "lvarchar");
@@ -908,8 +910,8 @@ public class InformixSubData extends DBSubData {
 		}
         // Strip the flag offsets (multiples of 256) from the type code
         while ( dataType > 256 ) dataType-=256;
-		// Codes that are absent from the map after the offset is stripped, such as 9, 10 or 14,
-		// fall through and return "char".
+		// Codes that are absent from the map after the offset is stripped, such as 9, fall
+		// through and return "char".
 		if (dataTypes.containsKey(dataType)) {
 			// Code 41 is shared, and the extend value picks the name: 5 gives "boolean", 11 gives
 			// "clob", and any other value gives "blob".
