@@ -490,7 +490,7 @@ public class IngresSubData extends DBSubData {
         if( trigInfo==null  ){
             return "";
         }
-        return new StringBuffer().append("DROP TRIGGER ")
+        return new StringBuffer().append("DROP RULE ")
         .append( Tools.addSchema( trigInfo.getTableSchema(), trigInfo.getTriggerName() , getQuote() ) )
         .toString();
     } // end of dropTrigger SQL
