@@ -175,12 +175,14 @@ public class JDataStoreSubData extends DBSubData {
 			
 			buf.append("  ").append( colInfo.getColumnName() ).append(" ").append( colInfo.getTypeName() );
 
-			// Max length takes precedence over numeric length and scale; a numeric pair is written
-			// only when both are positive, so DECIMAL(10,0) comes out with no size at all.
+			// Max length takes precedence over numeric length and scale; a scale is written only
+			// when it is positive, so DECIMAL(10,0) comes out with the length alone.
 			if( colInfo.getMaxLength() > 0 ) {
 				buf.append(" ( ").append( colInfo.getMaxLength() ).append(" ) ");
-			} else if( colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0 ) {
-				buf.append(" ( ").append( colInfo.getNumericLen() ).append(", ").append( colInfo.getNumericScale() ).append(" ) ");
+			} else if( colInfo.getNumericLen() > 0 ) {
+				buf.append(" ( ").append( colInfo.getNumericLen() );
+				if( colInfo.getNumericScale() > 0 ) buf.append(", ").append( colInfo.getNumericScale() );
+				buf.append(" ) ");
 			}
 						
 			// The inherited getDefaultValue decides any quoting here, unlike addColumnSQL, which
