@@ -407,4 +407,33 @@ class DdlMariaDbTest {
 		sql("insert into trg_target (id, a) values (1, 1)");
 		assertEquals("7", one("select a from trg_target where id = 1"));
 	}
+
+	/** Rename a NOT NULL column with a default, then change its type: both keep NOT NULL and the default. */
+	@Test
+	void i_renameAndAlterColumnKeepNotNullAndDefault() throws Exception {
+		sql("create table nn_t (id int primary key, a int not null default 5)");
+		select(dbNode());
+		edt(XCommand::refreshNodes);
+		DdlTest.selectHidden(columnNode("nn_t", "a"));
+		edt(() -> XCommand.alterColumn(true));
+		com.lorletec.dtsql.gui.tools.ControlFrame rf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		edt(() -> ((javax.swing.JTextField) get(rf.getMainPanel(), "newColField")).setText("b"));
+		click(rf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("int(11) NO 5", one("select concat_ws(' ', column_type, is_nullable, column_default) from information_schema.columns"
+				+ " where table_schema='" + DB + "' and table_name='nn_t' and column_name='b'"));
+
+		DdlTest.selectHidden(columnNode("nn_t", "b"));
+		edt(() -> XCommand.alterColumn(false));
+		com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		edt(() -> ((javax.swing.JComboBox<?>) get(cf.getMainPanel(), "typeBox")).setSelectedItem("bigint"));
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		if (SQLFrame.getInstance().isShowing())
+			execShownSQL();
+		System.out.println("DDLM messages " + App.takeMessages());
+		assertEquals("bigint(20) NO 5", one("select concat_ws(' ', column_type, is_nullable, column_default) from information_schema.columns"
+				+ " where table_schema='" + DB + "' and table_name='nn_t' and column_name='b'"));
+	}
 }

@@ -85,6 +85,8 @@ public class MariaDBSubData extends DBSubData {
 			buffer.append("(").append(info.getNumericLen());
 			if(info.getNumericScale() > 0)buffer.append(",").append(info.getNumericScale());
 			buffer.append(")");
+		}else if(info.getMaxLength() > 0) {
+			buffer.append("(").append(info.getMaxLength()).append(")");
 		}
 		
 		if(!info.getNullable())buffer.append(" NOT NULL");
@@ -118,13 +120,19 @@ public class MariaDBSubData extends DBSubData {
 			.append("MODIFY COLUMN").append(LINE_BREAK)
 			.append("    ").append(newInfo.getColumnName()).append(" ").append(newInfo.getTypeName());			 
 
-		// alterColumnSQL writes only type and size; nullability and default are not part of the
-		// MODIFY.
+		// alterColumnSQL writes type, size, nullability and default, as MODIFY resets what it
+		// leaves out.
 		if(newInfo.getNumericLen() > 0) {
 			buffer.append(" ( ").append(newInfo.getNumericLen());
 			if(newInfo.getNumericScale() > 0)buffer.append(", ").append(newInfo.getNumericScale());
 			buffer.append(" ) ");
+		}else if(newInfo.getMaxLength() > 0) {
+			buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
 		}
+		
+		if(!newInfo.getNullable())buffer.append(" NOT NULL");
+		String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
+		if(defaultValue != null && defaultValue.trim().length() > 0)buffer.append(" DEFAULT ").append(defaultValue);
 		
 		return buffer.toString();
 	}
@@ -157,6 +165,10 @@ public class MariaDBSubData extends DBSubData {
 		}else if(newInfo.getMaxLength() > 0) {
 			buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
 		}
+		
+		if(!newInfo.getNullable())buffer.append(" NOT NULL");
+		String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
+		if(defaultValue != null && defaultValue.trim().length() > 0)buffer.append(" DEFAULT ").append(defaultValue);
 		
 		return buffer.toString();
 	}
@@ -215,10 +227,10 @@ public class MariaDBSubData extends DBSubData {
 			// "true", ignoring case.
 			if(info.getProperties().get("Unsigned") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Unsigned")))
 				buffer.append(" UNSIGNED");
-			if(info.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Auto Increment")))
-				buffer.append(" AUTO_INCREMENT");
 			if(info.getProperties().get("Zero Fill") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Zero Fill")))
 				buffer.append(" ZEROFILL");
+			if(info.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Auto Increment")))
+				buffer.append(" AUTO_INCREMENT");
 			
 			if(info.getProperties().get("Character Set") != null) {
 				// "(none)" as character set means no CHARACTER SET clause; the Character Type
@@ -230,7 +242,7 @@ public class MariaDBSubData extends DBSubData {
 					buffer.append(" CHARACTER SET ").append((String)info.getProperties().get("Character Set"));
 					// A collation is written only with an explicit character set, and never when
 					// it is "(none)".
-					if(!"(none)".equals((String)info.getProperties().get("Collation")))	
+					if(info.getProperties().get("Collation") != null && !"(none)".equals((String)info.getProperties().get("Collation")))	
 						buffer.append(" COLLATE ").append((String)info.getProperties().get("Collation"));
 				}
 			}
@@ -249,7 +261,7 @@ public class MariaDBSubData extends DBSubData {
 			} 
 			
 			if(info.getProperties().get("Comment") != null && ((String)info.getProperties().get("Comment")).trim().length() > 0)
-				buffer.append(" COMMENT '").append((String)info.getProperties().get("Comment")).append("'");
+				buffer.append(" COMMENT '").append(((String)info.getProperties().get("Comment")).replace("'", "''")).append("'");
 			
 			// Column separators go only between columns by index, so a null column at the end
 			// still leaves a trailing comma.
@@ -1253,7 +1265,8 @@ public class MariaDBSubData extends DBSubData {
 		if(retStr != null && retStr.trim().length() == 0)retStr = null;
 		
 		ProcedureParamInfo info = null;
-		String[] keys = Tools.stringToStrings(paramStr, ",");
+		// A comma inside parentheses, as in decimal(10,2), does not split a parameter.
+		String[] keys = Tools.stringToStrings(paramStr, ",(?![^(]*\\))");
 		if(keys != null && keys.length > 0) {
 			for (int i=0; i<keys.length; i++) {
 				info = new ProcedureParamInfo();
@@ -1452,7 +1465,7 @@ public class MariaDBSubData extends DBSubData {
 	public void initNodeSchemaSQL() {
 		super.initNodeSchemaSQL();
 
-		setNodeSQL(18, "SELECT * FROM mysql.user  WHERE order by user");
+		setNodeSQL(18, "SELECT * FROM mysql.user order by user");
 		setNodeSQL(33, "SELECT * FROM information_schema.events order by event_name");
 	}
 	
