@@ -249,17 +249,18 @@ public class MaxDBSubData extends DBSubData {
 			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ")
 					.append(colInfo.getTypeName());
-			// A positive max length takes priority over precision and scale. Precision is written
-			// only when the scale is also positive. For example, maxLength 0, numericLen 10 and
-			// numericScale 2 gives "( 10, 2 )", while numericLen 10 with scale 0 gives no length
-			// at all.
+			// A positive max length takes priority over precision and scale. The scale is written
+			// only when it is positive. For example, maxLength 0, numericLen 10 and
+			// numericScale 2 gives "( 10, 2 )", while numericLen 10 with scale 0 gives "( 10 )".
 			if (colInfo.getMaxLength() > 0)
 				buffer.append(" ( ").append(colInfo.getMaxLength())
 						.append(" ) ");
-			else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0)
-				buffer.append(" ( ").append(colInfo.getNumericLen())
-						.append(", ").append(colInfo.getNumericScale())
-						.append(" ) ");
+			else if (colInfo.getNumericLen() > 0) {
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0)
+					buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
+			}
 
 			if (!colInfo.getNullable())
 				buffer.append(" NOT NULL");
@@ -959,7 +960,7 @@ public class MaxDBSubData extends DBSubData {
 			return "";
 
 		if (procInfo.isProcedure())
-			return new StringBuilder("DROP PROCEDURE ").append(
+			return new StringBuilder("DROP DBPROC ").append(
 					Tools.addSchema(procInfo.getTableSchema(), procInfo
 							.getName(), getQuote())).toString();
 		else
