@@ -54,7 +54,10 @@ public class MckoiSubData extends DBSubData {
 		
 		// Scale is written only with a positive length. For length 10 and scale 2 this gives
 		// "(10,2)".
-		if (colInfo.getNumericLen() > 0){
+		if (colInfo.getNumericLen() <= 0 && colInfo.getMaxLength() > 0){
+			buffer.append("(").append(colInfo.getMaxLength()).append(")");
+		}
+		else if (colInfo.getNumericLen() > 0){
 			buffer.append("(").append(colInfo.getNumericLen());
 			if (colInfo.getNumericScale() > 0) buffer.append(",").append(colInfo.getNumericScale());
 			buffer.append(")");
@@ -116,14 +119,16 @@ public class MckoiSubData extends DBSubData {
 			
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 			
-			// A max length wins over precision and scale. Precision is written only when the scale
-			// is also above 0, so NUMERIC with length 10 and scale 0 gets no "( 10 )" here, unlike
+			// A max length wins over precision and scale. The scale is written only when it is
+			// above 0, so NUMERIC with length 10 and scale 0 gets "( 10 )" here, as in
 			// addColumnSQL.
 			if (colInfo.getMaxLength() > 0){
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
 			}
-			else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0){
-				buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			else if (colInfo.getNumericLen() > 0){
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0) buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
 			}
 			
 			// Default Value
@@ -253,13 +258,13 @@ public class MckoiSubData extends DBSubData {
 		if (tbInfo.isOld()){
 			if (tbInfo.getViewDefinition() != null){
 				// The match skips the leading "C" so that "Create", "CREATE" and "create" are all
-				// found after upper-casing. The definition is trimmed only for the search, so with
-				// leading spaces idx points short of the real position in the untrimmed text.
+				// found after upper-casing. The definition is trimmed both for the search and for
+				// the tail, so idx matches the text it is applied to.
 				int idx = tbInfo.getViewDefinition().trim().toUpperCase().indexOf("REATE VIEW ");
 				// The offset 11 is the length of "REATE VIEW ". For "create view v AS select 1"
 				// idx is 1 and the tail from 12 is "v AS select 1", which is re-prefixed in upper
 				// case.
-				if (idx >= 0) buffer.append("CREATE VIEW ").append(tbInfo.getViewDefinition().substring(idx + 11));
+				if (idx >= 0) buffer.append("CREATE VIEW ").append(tbInfo.getViewDefinition().trim().substring(idx + 11));
 				else buffer.append(tbInfo.getViewDefinition());
 			}
 		}
