@@ -249,9 +249,12 @@ public class MimerSubData extends DBSubData {
 			// string-type use max-length ex. VARCHAR(10)
 			if (colInfo.getMaxLength() > 0)
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-			else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0)
-				// number-type use number-length & number-scale ex. NUMBER(14, 6)
-				buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			else if (colInfo.getNumericLen() > 0) {
+				// number-type use number-length & number-scale ex. NUMBER(14, 6), or NUMBER(14)
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0) buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
+			}
 
 			// column can not be null
 			if (!colInfo.getNullable()) {
@@ -1128,6 +1131,7 @@ public class MimerSubData extends DBSubData {
 
 				buf.append(" ) ");
 			}
+			procInfo.setRetValue(buf.toString());
 
 			// reset values
 			procInfo.setAddition1(null);
