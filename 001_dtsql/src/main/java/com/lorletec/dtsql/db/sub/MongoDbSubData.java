@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -685,7 +686,7 @@ public class MongoDbSubData extends DBSubData {
                             if (idx >= values.length)
                                 break;
 
-                            if ((colTypes[idx] == Types.BLOB) || (colTypes[idx] == Types.BINARY)) {
+                            if (((colTypes[idx] == Types.BLOB) || (colTypes[idx] == Types.BINARY)) && (values[idx] instanceof String)) {
                                 row.put(cinfo.getColumnName(), loadFileData((String) values[idx]));
                             }
                             else {
@@ -1930,10 +1931,6 @@ public class MongoDbSubData extends DBSubData {
                         try {
                             idx = 0;
 
-                            if (data.isIncludeRowIndex()) {
-                                table.addCell(Tools.getFixString(idx++, String.valueOf(rowCount).length()));
-                            }
-
                             while (cursor.hasNext()) {
                                 row = cursor.next();
                                 if (row == null)
@@ -1948,6 +1945,10 @@ public class MongoDbSubData extends DBSubData {
                                         continue;
 
                                     values[k] = row.get(cname);
+                                }
+
+                                if (data.isIncludeRowIndex()) {
+                                    table.addCell(Tools.getFixString(idx++, String.valueOf(rowCount).length()));
                                 }
 
                                 for (int x = 0, len = Math.min(colNames.length, values.length); x < len; x++) {
@@ -2202,7 +2203,7 @@ public class MongoDbSubData extends DBSubData {
 
             // The collection is seeded with one document holding a default for each typed column.
             // Columns are read from stored documents, so an empty collection would show none. A
-            // type name outside the five listed adds no field.
+            // type name outside the six listed adds no field.
             for (ColumnInfo cinfo: info.getColumnsInfo()) {
                 if (TYPE_STRING.equals(cinfo.getTypeName()))
                     object.put(cinfo.getColumnName(), "");
@@ -2210,6 +2211,8 @@ public class MongoDbSubData extends DBSubData {
                     object.put(cinfo.getColumnName(), new Integer(0));
                 else if (TYPE_BOOLEAN.equals(cinfo.getTypeName()))
                     object.put(cinfo.getColumnName(), new Boolean(false));
+                else if (TYPE_DOUBLE.equals(cinfo.getTypeName()))
+                    object.put(cinfo.getColumnName(), new Double(0));
                 else if (TYPE_DATE.equals(cinfo.getTypeName()))
                     object.put(cinfo.getColumnName(), new Timestamp(System.currentTimeMillis()));
                 else if (TYPE_BINARY.equals(cinfo.getTypeName()))
@@ -2245,10 +2248,10 @@ public class MongoDbSubData extends DBSubData {
             return false;
         }
 
-        // The collection is renamed before documents are edited. The handle found above under the
-        // original name is reused for both steps.
+        // The collection is renamed before documents are edited. The handle returned by the
+        // rename is used for the edits.
         if (!Tools.isEqual(info.getName(), info.getOrigInfo().getName()))
-            table.rename(info.getName());
+            table = table.rename(info.getName());
 
         ColumnInfo oinfo = null;
         Vector<String> deleteVec = new Vector<String>();
@@ -2462,6 +2465,10 @@ public class MongoDbSubData extends DBSubData {
                     if (maxWidth < ((colPos[i][0] + colPos[i][1]) - 1)) {
                         maxWidth = (colPos[i][0] + colPos[i][1]) - 1;
                     }
+
+                    // Fixed-width cells are stored by column position, so selected columns map to it.
+                    if ("FIX".equals(data.getFileType()) && colIndex.containsKey(((ImportColumnData) data.getColumnData().get(i)).getNameBox().getText()))
+                        colIndex.put(((ImportColumnData) data.getColumnData().get(i)).getNameBox().getText(), i);
                 }
 
                 in = new DataInputStream(new FileInputStream(data.getFileName()));
@@ -2483,9 +2490,8 @@ public class MongoDbSubData extends DBSubData {
                     }
 
                     if ("CSV".equals(data.getFileType())) {
-                        // split treats the delimiter as a regular expression, so a character with
-                        // regex meaning, such as "|", does not split as a literal.
-                        columns = line.toString().split(delimiter);
+                        // The delimiter is quoted, so split treats it as a literal character.
+                        columns = line.toString().split(Pattern.quote(delimiter));
 
                         if ((columnInfos != null) && (columnInfos.size() > 0)) {
                             if (columns == null)
