@@ -76,6 +76,8 @@ public class MySQLSubData extends DBSubData {
             }
 
             buffer.append(")");
+        } else if (info.getMaxLength() > 0) {
+            buffer.append("(").append(info.getMaxLength()).append(")");
         }
 
         if ( !info.getNullable()) {
@@ -111,8 +113,8 @@ public class MySQLSubData extends DBSubData {
 
         String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
         StringBuffer buffer = new StringBuffer().append("ALTER TABLE").append(LINE_BREAK).append("    ");
-        // MODIFY COLUMN rewrites only the name, type and length. Nullability, default and the
-        // other column properties are left out of the statement.
+        // MODIFY COLUMN rewrites the name, type, length, nullability and default. The other
+        // column properties are left out of the statement.
         buffer.append(Tools.addSchema(oldInfo.getTableSchema(), oldInfo.getName())).append(LINE_BREAK).append("MODIFY COLUMN").append(LINE_BREAK)
         .append("    ").append(newInfo.getColumnName()).append(" ").append(newInfo.getTypeName());
 
@@ -124,6 +126,18 @@ public class MySQLSubData extends DBSubData {
             }
 
             buffer.append(" ) ");
+        } else if (newInfo.getMaxLength() > 0) {
+            buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
+        }
+
+        if (!newInfo.getNullable()) {
+            buffer.append(" NOT NULL");
+        }
+
+        String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
+
+        if ((defaultValue != null) && (defaultValue.trim().length() > 0)) {
+            buffer.append(" DEFAULT ").append(defaultValue);
         }
 
         return buffer.toString();
@@ -154,6 +168,16 @@ public class MySQLSubData extends DBSubData {
             buffer.append(" ) ");
         } else if (newInfo.getMaxLength() > 0) {
             buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
+        }
+
+        if (!newInfo.getNullable()) {
+            buffer.append(" NOT NULL");
+        }
+
+        String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
+
+        if ((defaultValue != null) && (defaultValue.trim().length() > 0)) {
+            buffer.append(" DEFAULT ").append(defaultValue);
         }
 
         return buffer.toString();
@@ -237,12 +261,12 @@ public class MySQLSubData extends DBSubData {
                     buffer.append(" UNSIGNED");
                 }
 
-                if ((info.getProperties().get("Auto Increment") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Auto Increment"))) {
-                    buffer.append(" AUTO_INCREMENT");
-                }
-
                 if ((info.getProperties().get("Zero Fill") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Zero Fill"))) {
                     buffer.append(" ZEROFILL");
+                }
+
+                if ((info.getProperties().get("Auto Increment") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Auto Increment"))) {
+                    buffer.append(" AUTO_INCREMENT");
                 }
 
                 if (info.getProperties().get("Character Set") != null) {
@@ -256,7 +280,7 @@ public class MySQLSubData extends DBSubData {
                     } else {
                         buffer.append(" CHARACTER SET ").append((String) info.getProperties().get("Character Set"));
 
-                        if ( !"(none)".equals(info.getProperties().get("Collation"))) {
+                        if ((info.getProperties().get("Collation") != null) && !"(none)".equals(info.getProperties().get("Collation"))) {
                             buffer.append(" COLLATE ").append((String) info.getProperties().get("Collation"));
                         }
                     }
@@ -285,7 +309,7 @@ public class MySQLSubData extends DBSubData {
                 }
 
                 if ((info.getProperties().get("Comment") != null) && ((String) info.getProperties().get("Comment")).trim().length() > 0) {
-                    buffer.append(" COMMENT '").append((String) info.getProperties().get("Comment")).append("'");
+                    buffer.append(" COMMENT '").append(((String) info.getProperties().get("Comment")).replace("'", "''")).append("'");
                 }
 
                 // A separator is written only between columns. If the last column is null, the
@@ -1376,7 +1400,8 @@ public class MySQLSubData extends DBSubData {
         ProcedureParamInfo info = null;
 
         ////// paramStr
-        String[] keys = Tools.stringToStrings(paramStr, ",");
+        // A comma inside parentheses, as in decimal(10,2), does not split a parameter.
+        String[] keys = Tools.stringToStrings(paramStr, ",(?![^(]*\\))");
 
         if ((keys != null) && (keys.length > 0)) {
             for (int i = 0; i < keys.length; i++) {
