@@ -298,12 +298,14 @@ public class OracleSubData extends DBSubData {
 					.append(value.toUpperCase());
 				}
 				buffer.append(" ) ");
-			} else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
+			} else if (colInfo.getNumericLen() > 0) {
 				buffer.append(" ( ")
-				.append(colInfo.getNumericLen())
-				.append(", ")
-				.append(colInfo.getNumericScale())
-				.append(" ) ");
+				.append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0) {
+					buffer.append(", ")
+					.append(colInfo.getNumericScale());
+				}
+				buffer.append(" ) ");
 			}
 			// Tables read from the database keep their stored default as it is. New tables pass
 			// the default through getDefaultValue with the type name.
@@ -357,7 +359,7 @@ public class OracleSubData extends DBSubData {
 					.append(".")
 					.append(colInfo.getColumnName())
 					.append(" IS '")
-					.append(value)
+					.append(value.replace("'", "''"))
 					.append("'")
 					.toString());
 			}
@@ -621,7 +623,7 @@ public class OracleSubData extends DBSubData {
 				.append("COMPRESS ");
 				// "Basic" is written as COMPRESS BASIC. The other options need FOR, for example
 				// COMPRESS FOR QUERY HIGH.
-				if ((value = (String)tbInfo.getProperties().get("        Compress Options")) != null && !"None".equalsIgnoreCase(value)) {
+				if ((value = (String)tbInfo.getProperties().get("        Compress Options")) != null && !"None".equalsIgnoreCase(value) && !"Default".equalsIgnoreCase(value)) {
 					if (!"Basic".equalsIgnoreCase(value)) {
 						buffer.append("FOR ");
 					}
@@ -692,7 +694,7 @@ public class OracleSubData extends DBSubData {
 				.append("COMMENT ON TABLE  ")
 				.append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote()))
 				.append(" IS '")
-				.append(value)
+				.append(value.replace("'", "''"))
 				.append("'");
 		}
 		if (colComments.size() > 0) {
@@ -856,9 +858,9 @@ public class OracleSubData extends DBSubData {
 				}
 				if ((value = rs.getString("SEGMENT_CREATED")) != null) {
 					if ("YES".equalsIgnoreCase(value)) {
-						tbInfo.getProperties().put("    Segment Creation", "true");
+						tbInfo.getProperties().put("    Segment Creation", "Immediate");
 				} else {
-						tbInfo.getProperties().put("    Segment Creation", "false");
+						tbInfo.getProperties().put("    Segment Creation", "Deferred");
 					}
 				}
 				if ((value = rs.getString("RESULT_CACHE")) != null) {
@@ -1615,14 +1617,14 @@ public class OracleSubData extends DBSubData {
 			.append(seqInfo.getCache())
 			.append(Preferences.getEditorOptions().getLineBreakAsString());
 		}
-		// Any value that does not parse as true gives NO CYCLE.
+		// Any value that does not parse as true gives NOCYCLE.
 		if (Tools.parseBoolean(seqInfo.getCycle())) {
 			buffer
 			.append("CYCLE")
 			.append(Preferences.getEditorOptions().getLineBreakAsString());
 		} else {
 			buffer
-			.append("NO CYCLE")
+			.append("NOCYCLE")
 			.append(Preferences.getEditorOptions().getLineBreakAsString());
 		}
 		return buffer.toString();
@@ -2328,13 +2330,16 @@ public class OracleSubData extends DBSubData {
 			return null;
 		}
 		String[] rc = new String[2];
+		String planId = "dtsql_plan_" + System.currentTimeMillis();
 		rc[0] = new StringBuilder()
-			.append("EXPLAIN PLAN SET statement_id = 'dtsql_plan' FOR ")
+			.append("EXPLAIN PLAN SET statement_id = '")
+			.append(planId)
+			.append("' FOR ")
 			.append(statement)
 			.toString();
-		// The first statement stores the plan under the id 'dtsql_plan'. The second walks
+		// The first statement stores the plan under an id unique to this call. The second walks
 		// plan_table as a tree from the root row, id 0, for that id only.
-		rc[1] = "SELECT * FROM plan_table CONNECT BY prior id = parent_id AND prior statement_id = statement_id START WITH id = 0 AND statement_id = 'dtsql_plan' ORDER BY id";
+		rc[1] = "SELECT * FROM plan_table CONNECT BY prior id = parent_id AND prior statement_id = statement_id START WITH id = 0 AND statement_id = '" + planId + "' ORDER BY id";
 		return rc;
 	}
 
@@ -2786,8 +2791,8 @@ public class OracleSubData extends DBSubData {
             colInfo[i].setColumnName(rsmd.getColumnName(i + 1));
             colInfo[i].setDataType(rsmd.getColumnType(i + 1));
             colInfo[i].setMaxLength(rsmd.getColumnDisplaySize(i+1));
-            colInfo[i].setNumericLen(rsmd.getScale(i+1));
-            colInfo[i].setNumericScale(rsmd.getPrecision(i+1));
+            colInfo[i].setNumericLen(rsmd.getPrecision(i+1));
+            colInfo[i].setNumericScale(rsmd.getScale(i+1));
             colInfo[i].setTypeName(rsmd.getColumnTypeName(i+1));
         }
         return colInfo;
