@@ -233,9 +233,9 @@ public class PervasiveSubData extends DBSubData
                 else
                 {
                     buffer.append(" CHARACTER SET ").append((String)info.getProperties().get("Character Set"));
-                    // A null Collation is not equal to "(none)", so it would be written as
-                    // "COLLATE null".
-                    if (!"(none)".equals((String)info.getProperties().get("Collation")))
+                    // A null or "(none)" Collation is left out.
+                    if (info.getProperties().get("Collation") != null &&
+                        !"(none)".equals((String)info.getProperties().get("Collation")))
                         buffer.append(" COLLATE ").append((String)info.getProperties().get("Collation"));
                 }
             }
@@ -851,15 +851,14 @@ public class PervasiveSubData extends DBSubData
 
         String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 
-        // A check constraint is removed with DROP INDEX under the constraint name, the same as a
-        // unique constraint.
+        // A check constraint is removed with DROP CONSTRAINT under the constraint name.
         if ("Check".equals(constrInfo.getConstraintType()))
         {
             return new StringBuffer()
                 .append("ALTER TABLE ").append("    ")
                 .append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName(), getQuote()))
                 .append(LINE_BREAK)
-                .append(" DROP INDEX ").append(constrInfo.getConstraintName()).toString();
+                .append(" DROP CONSTRAINT ").append(constrInfo.getConstraintName()).toString();
         }
         else if ("Foreign Key".equals(constrInfo.getConstraintType()))
         {
