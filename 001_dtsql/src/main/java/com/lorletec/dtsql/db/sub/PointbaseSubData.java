@@ -70,7 +70,9 @@ public class PointbaseSubData extends DBSubData
 				.append(colInfo.getTypeName());
 		// Scale is written only after a positive length. Length 10 with scale 2 gives "(10,2)",
 		// and length 10 with scale 0 gives "(10)".
-		if (colInfo.getNumericLen() > 0) {
+		if (colInfo.getNumericLen() <= 0 && colInfo.getMaxLength() > 0) {
+			buffer.append("(").append(colInfo.getMaxLength()).append(")");
+		} else if (colInfo.getNumericLen() > 0) {
 			buffer.append("(").append(colInfo.getNumericLen());
 			if (colInfo.getNumericScale() > 0) {
 				buffer.append(",").append(colInfo.getNumericScale());
@@ -167,14 +169,16 @@ public class PointbaseSubData extends DBSubData
 			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(
 				colInfo.getTypeName());
-			// A character length takes priority over precision. Precision is written only when
-			// both length and scale are positive: DECIMAL with length 10 and scale 2 gives " ( 10,
-			// 2 ) ", but length 10 with scale 0 gives no parentheses at all.
+			// A character length takes priority over precision. The scale is written only when
+			// it is positive: DECIMAL with length 10 and scale 2 gives " ( 10, 2 ) ", and length
+			// 10 with scale 0 gives " ( 10 ) ".
 			if (colInfo.getMaxLength() > 0) {
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-			} else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
-				buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(
-					colInfo.getNumericScale()).append(" ) ");
+			} else if (colInfo.getNumericLen() > 0) {
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0)
+					buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
 			}
 			String defaultValue =
 				getDefaultValue(colInfo.getDefaultValue(), colInfo.getTypeName());
@@ -459,8 +463,11 @@ public class PointbaseSubData extends DBSubData
 		String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 		// For catalogue-loaded triggers, the single-letter codes are rewritten into keywords on
 		// the passed TriggerInfo itself, so the caller's object is changed. Any timing other than
-		// "B" becomes AFTER.
-		if (trigInfo.isOld()) {
+		// "B" becomes AFTER. A trigger whose timing is already a keyword was rewritten before and
+		// is left as it is.
+		if (trigInfo.isOld()
+			&& !"BEFORE".equalsIgnoreCase(trigInfo.getTiming())
+			&& !"AFTER".equalsIgnoreCase(trigInfo.getTiming())) {
 			if ("B".equalsIgnoreCase(trigInfo.getTiming())) {
 				trigInfo.setTiming("BEFORE");
 			} else {
