@@ -194,23 +194,23 @@ public class PostgresSubData extends DBSubData {
 		StringBuffer buffer = new StringBuffer();
 		StringBuffer comment = new StringBuffer();
 		String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
-		// Comment text is put inside quotes without escaping, so an embedded quote ends the
-		// literal early.
+		// Comment text is put inside quotes with any embedded quote doubled.
 		if ((value = (String) tbInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
 			comment.append("COMMENT ON TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote())).append(" IS '").
-				append(value).append("';").append(LINE_BREAK);
+				append(value.replace("'", "''")).append("';").append(LINE_BREAK);
 		}
 		buffer.append("CREATE TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote())).append(" ( ").append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
 			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
-            // The max length takes precedence. A numeric length is emitted only when the scale is
-            // also positive, so numeric(10) with scale 0 loses its length here, unlike
-            // addColumnSQL.
+            // The max length takes precedence. A numeric length is emitted when the scale is
+            // positive or the type is numeric or decimal, so numeric(10) with scale 0 keeps its
+            // length.
             if (colInfo.getMaxLength() > 0) {
                 buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-            } else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
+            } else if (colInfo.getNumericLen() > 0 && (colInfo.getNumericScale() > 0
+                    || "numeric".equalsIgnoreCase(colInfo.getTypeName()) || "decimal".equalsIgnoreCase(colInfo.getTypeName()))) {
                 buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(
                 		colInfo.getNumericScale()).append(" ) ");
             }
@@ -240,10 +240,11 @@ public class PostgresSubData extends DBSubData {
                 }
             }
             if ((value = (String) colInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
-                // The column comment target is built from getName() and the column name, with no
-                // schema.
-                comment.append("COMMENT ON COLUMN ").append(Tools.addSchema(colInfo.getName(), colInfo.getColumnName(), 
-                        getQuote())).append(" IS '").append(value).append("';").append(LINE_BREAK);
+                // The column comment target is the schema-qualified table followed by the column
+                // name.
+                comment.append("COMMENT ON COLUMN ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), 
+                        getQuote())).append(".").append(colInfo.getColumnName()).append(" IS '").append(
+                        value.replace("'", "''")).append("';").append(LINE_BREAK);
             }
             // The separator after the last column depends on whether any constraint lines follow;
             // a trailing comma there would be a syntax error.
@@ -1030,7 +1031,7 @@ public class PostgresSubData extends DBSubData {
 	}
 	
 	/**
-	 * The Owner is written whenever it is non-null, including the "(none)" grid placeholder. The
+	 * The Owner is written unless it is null or the "(none)" grid placeholder. The
 	 * location is quoted as a literal.
 	 */
 	public String createTablespaceSQL(Info info) {
@@ -1038,7 +1039,7 @@ public class PostgresSubData extends DBSubData {
 		StringBuffer buffer = new StringBuffer();
 		String value = null;
 		buffer.append("CREATE TABLESPACE ").append(info.getName());
-		if ((value = (String) info.getProperties().get("Owner")) != null) {
+		if ((value = (String) info.getProperties().get("Owner")) != null && !"(none)".equalsIgnoreCase(value)) {
 			buffer.append(" OWNER ").append(value);
 		}
 		if ((value = (String) info.getProperties().get("Location")) != null && value.trim().length() > 0) {
@@ -1193,7 +1194,7 @@ public class PostgresSubData extends DBSubData {
 				} else if ("false".equalsIgnoreCase(value)) {
 					buffer.append(getDBMajorVersion() >= 10 ? "    PASSWORD '" : "    UNENCRYPTED PASSWORD '");
 				}
-				buffer.append(pwd).append("'").append(LINE_BREAK);
+				buffer.append(pwd.replace("'", "''")).append("'").append(LINE_BREAK);
 			}
 		}
 		if ((value = (String) info.getProperties().get("Valid Until (YYYY-MM-DD)")) != null && (
@@ -1218,7 +1219,7 @@ public class PostgresSubData extends DBSubData {
 
 	/**
 	 * Builds the table property grid in row order. Storage parameters are added only on servers
-	 * reporting major >= 8 and minor >= 2. That cell gets a back-reference to the grid and the
+	 * reporting version 8.2 or later. That cell gets a back-reference to the grid and the
 	 * version numbers.
 	 */
 	public HashMap<Integer, HashMap<Integer, MyCell>> getTablePropData(Connection conn, boolean clone) {
@@ -1230,7 +1231,7 @@ public class PostgresSubData extends DBSubData {
         addTableCell(propData, new MyProperty("Comment", null, ""));
         addTableCell(propData, new MyProperty("Table Space", getTableSpaces(conn), "(none)"));
         addTableCell(propData, new MyProperty("With OIDS", booleanStrs, "false"));
-        if (getDBMajorVersion() >= 8 && getDBMinorVersion() >= 2) {
+        if (getDBMajorVersion() > 8 || (getDBMajorVersion() == 8 && getDBMinorVersion() >= 2)) {
             addTableCell(propData, new MyProperty("With Storage Parameters", booleanStrs, "false"));
             // propData.size() - 1 is the key of the row just added, because addTableCell keys rows
             // by insertion count.
