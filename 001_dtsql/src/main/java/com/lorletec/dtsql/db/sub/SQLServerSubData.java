@@ -115,7 +115,7 @@ public class SQLServerSubData extends DBSubData {
 			return "";
 		}
 		String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
-		// Only the type and size are changed here. The default and nullability of newInfo are not
+		// Only the type, size and nullability are changed here. The default of newInfo is not
 		// included in the statement.
 		StringBuffer buffer = new StringBuffer()
 						.append("ALTER TABLE").append(LINE_BREAK)
@@ -129,6 +129,9 @@ public class SQLServerSubData extends DBSubData {
 				buffer.append(", ").append(newInfo.getNumericScale());
 			}
 			buffer.append(" ) ");
+		}
+		if (! newInfo.getNullable()) {
+			buffer.append(" NOT NULL");
 		}
 
 		return buffer.toString();
@@ -199,14 +202,16 @@ public class SQLServerSubData extends DBSubData {
 			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 
-			// A max length takes priority over precision. A numeric length is written only when
-			// the scale is also positive, so a length of 10 with scale 0 adds no size clause.
+			// A max length takes priority over precision. A numeric length is written when
+			// positive, and the scale only when it is positive too, so a length of 10 with scale
+			// 0 adds "( 10 )".
 			if (colInfo.getMaxLength() > 0) {
 				buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-			} else if ((colInfo.getNumericLen() > 0) && (colInfo.getNumericScale() > 0)) {
-				buffer.append(" ( ").append(colInfo.getNumericLen())
-						.append(", ").append(colInfo.getNumericScale())
-							.append(" ) ");
+			} else if (colInfo.getNumericLen() > 0) {
+				buffer.append(" ( ").append(colInfo.getNumericLen());
+				if (colInfo.getNumericScale() > 0)
+					buffer.append(", ").append(colInfo.getNumericScale());
+				buffer.append(" ) ");
 			}
 
 			// Tables marked old take the default exactly as stored, while other tables pass it
@@ -466,10 +471,10 @@ public class SQLServerSubData extends DBSubData {
 						.append("    ON ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getName())).append(LINE_BREAK)
 						.append("    AFTER ");
 		
-		// The events are joined with " OR ".
+		// The events are joined with ", ".
 		for (int i = 0; i < trigInfo.getEvents().size(); i++) {
 			if (i > 0) {
-				buffer.append(" OR ");
+				buffer.append(", ");
 			}
 			buffer.append((String) trigInfo.getEvents().get(i));
 		}
@@ -812,17 +817,17 @@ public class SQLServerSubData extends DBSubData {
 	}
 
 	/**
-	 * 返回的字符串为数据的十六进制形式，前面加上X
+	 * 返回的字符串为数据的十六进制形式，前面加上0x
 	 */
 	@Override
 	public String getBlobString(byte[] data) {
 		if (data == null) {
 			return null;
 		}
-		// The hex text from bytesToString is prefixed with X, for example bytes AA FF become
-		// "XAAFF" if the conversion gives uppercase hex.
+		// The hex text from bytesToString is prefixed with 0x, for example bytes AA FF become
+		// "0xAAFF" if the conversion gives uppercase hex.
 		return new StringBuffer( )
-				.append("X")
+				.append("0x")
 				.append(CommonTools.bytesToString(data))
 			.toString();
 	}
