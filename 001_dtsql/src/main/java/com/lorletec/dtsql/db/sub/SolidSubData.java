@@ -53,9 +53,11 @@ public class SolidSubData extends DBSubData {
             Tools.addSchema(info.getTableSchema(), info.getName())).append(
             LINE_BREAK).append("ADD").append(LINE_BREAK).append("    ").append(
             info.getColumnName()).append(" ").append(info.getTypeName());
-    // Precision and scale come only from the numeric fields. Max length is ignored here, and a
-    // scale is written only when it is positive.
-    if (info.getNumericLen() > 0) {
+    // A max length is written when there is no numeric precision, and a scale only when it is
+    // positive.
+    if (info.getNumericLen() <= 0 && info.getMaxLength() > 0) {
+      buffer.append("(").append(info.getMaxLength()).append(")");
+    } else if (info.getNumericLen() > 0) {
       // Numeric.
       buffer.append("(").append(info.getNumericLen());
       if (info.getNumericScale() > 0) {
@@ -179,14 +181,17 @@ public class SolidSubData extends DBSubData {
       buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(
           colInfo.getTypeName());
       // A max length takes precedence over numeric precision. A precision without a positive scale
-      // is not written in CREATE TABLE, although addColumnSQL writes it alone.
+      // is written alone.
       if (colInfo.getMaxLength() > 0) {
         // varchar(20), varbinary(30), binary(100) etc.
         buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
-      } else if (colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0) {
+      } else if (colInfo.getNumericLen() > 0) {
         // NUMERIC(10, 2)
-        buffer.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(
-            colInfo.getNumericScale()).append(" ) ");
+        buffer.append(" ( ").append(colInfo.getNumericLen());
+        if (colInfo.getNumericScale() > 0) {
+          buffer.append(", ").append(colInfo.getNumericScale());
+        }
+        buffer.append(" ) ");
       }
       if (!colInfo.getNullable()) {
         buffer.append(" NOT NULL");
