@@ -233,6 +233,7 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 					if(Manager.getRoot()!=null)
 					{
 						Manager.setSelectedNode(Manager.getRoot());
+						displaying = false;
 						displayNode(Manager.getRoot());
 					}
 					else
