@@ -152,7 +152,7 @@ public class DeletePanel extends JPanel implements BuildDefines {
 				// Clearing the other list's selection keeps at most one row selected across both
 				// lists, so add() and remove() never act on stale selections; clearSelection
 				// itself fires the other listener.
-				colColList.clearSelection();
+				if(!columnList.isSelectionEmpty()) colColList.clearSelection();
 				
 				addButton.setEnabled(true);
 				rmButton.setEnabled(false);
@@ -162,7 +162,7 @@ public class DeletePanel extends JPanel implements BuildDefines {
 		this.colColList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.colColList.addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent e) {
-				columnList.clearSelection();
+				if(!colColList.isSelectionEmpty()) columnList.clearSelection();
 				addButton.setEnabled(false);
 				rmButton.setEnabled(true);
 				
