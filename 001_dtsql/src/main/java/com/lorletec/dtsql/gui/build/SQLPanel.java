@@ -111,10 +111,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						if(idx++ > 0) {
 							buffer.append(ADefines.LINE_SEPERATOR);
 							
-							// The connector test reads the row stored in iPos, which holds the
-							// previous condition row, while the connector text comes from the
+							// The connector test and the connector text both come from the
 							// current row.
-							if(columnData.get(iPos).getOption() == null) buffer.append("  AND");
+							if(columnData.get(i).getOption() == null) buffer.append("  AND");
 							else buffer.append("  ").append(columnData.get(i).getOption());
 						}
 						
@@ -125,8 +124,8 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						buffer.append(columnData.get(i).getValue());
 						if(columnData.get(i).isQuote() && !columnData.get(i).isValueIsColName()) buffer.append("'"); 
 						
-						// iPos is not reset between WHERE and HAVING, so the first HAVING
-						// connector check can see the last WHERE row.
+						// iPos is not reset between WHERE and HAVING; it records the last
+						// condition row written.
 						iPos = i;
 					}
 				}
@@ -158,7 +157,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 					if( columnData.get(i).getHavingCondition() != null) {
 						if(idx++ > 0) {
 							buffer.append(ADefines.LINE_SEPERATOR);
-							if(columnData.get(iPos).getHavingOption() == null) {
+							if(columnData.get(i).getHavingOption() == null) {
 								buffer.append("  AND");
 							}else {
 								buffer.append("  ").append(columnData.get(i).getHavingOption());
@@ -267,7 +266,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						if(idx++ > 0) {
 							buffer.append(ADefines.LINE_SEPERATOR);
 							
-							if(columnData.get(iPos).getOption() == null) buffer.append("  AND");
+							if(columnData.get(i).getOption() == null) buffer.append("  AND");
 							else buffer.append("  ").append(columnData.get(i).getOption());
 						}
 						
@@ -301,7 +300,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						if( idx++ > 0 ) {
 							buffer.append(ADefines.LINE_SEPERATOR);
 							
-							if(columnData.get(iPos).getOption() == null) {
+							if(columnData.get(i).getOption() == null) {
 								buffer.append("  AND");
 							}else {
 								buffer.append("  ").append(columnData.get(i).getOption());
