@@ -198,6 +198,16 @@ class SqlToolsTest {
 				JTable.class, x -> true);
 		assertEquals(2, grid.getRowCount());
 		System.out.println(App.takeMessages());
+
+		// Column tab again: with the chosen column still selected below, pick item.price above and add it
+		SwingUtilities.invokeAndWait(() -> selectTabs.setSelectedComponent(cp));
+		JList<?> chosen = field(cp, "colColList");
+		SwingUtilities.invokeAndWait(() -> chosen.setSelectedValue("item.item_name", false));
+		SwingUtilities.invokeAndWait(() -> cols.setSelectedValue("item.price", false));
+		SwingUtilities.invokeAndWait(addCol::doClick);
+		SwingUtilities.invokeAndWait(show::doClick);
+		sql = App.find(sp, JTextComponent.class, x -> true).getText();
+		assertEquals("selectitem.item_name,item.pricefromsqltoolstest.item", sql.replaceAll("\\s", "").replace("\"", "").toLowerCase());
 		SwingUtilities.invokeAndWait(() -> bf.setVisible(false));
 	}
 

@@ -108,9 +108,11 @@ public class SelectColumnPanel extends JPanel implements BuildDefines {
 				
 				// Selecting in one list clears the other, so at any time only one list has a
 				// selection and only the matching add or remove button is enabled.
-				colColList.clearSelection();
-				addButton.setEnabled(true);
-				rmButton.setEnabled(false);
+				if(columnList.getSelectedIndex() >= 0) {
+					colColList.clearSelection();
+					addButton.setEnabled(true);
+					rmButton.setEnabled(false);
+				}
 				
 				if(columnList.getSelectedIndex() < 0) funcBox.setSelectedIndex(0);
 			}
@@ -122,9 +124,11 @@ public class SelectColumnPanel extends JPanel implements BuildDefines {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				
-				columnList.clearSelection();
-				addButton.setEnabled(false);
-				rmButton.setEnabled(true);
+				if(colColList.getSelectedIndex() >= 0) {
+					columnList.clearSelection();
+					addButton.setEnabled(false);
+					rmButton.setEnabled(true);
+				}
 				
 				if(colColList.getSelectedIndex() < 0) {
 					vFuncBox.setSelectedIndex(0);
