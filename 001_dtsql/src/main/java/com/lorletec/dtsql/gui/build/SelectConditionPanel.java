@@ -83,7 +83,8 @@ public class SelectConditionPanel extends JPanel implements BuildDefines {
             public void valueChanged(ListSelectionEvent e) {
                 // Selecting in one list clears the other, so add acts only on the upper list and
                 // remove or update only on the lower one; the buttons are toggled to match.
-                colColList.clearSelection();
+                if (columnList.getSelectedIndex() >= 0)
+                    colColList.clearSelection();
                 addButton.setEnabled(true);
                 rmButton.setEnabled(false);
 
@@ -117,7 +118,8 @@ public class SelectConditionPanel extends JPanel implements BuildDefines {
         colColList.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                columnList.clearSelection();
+                if (colColList.getSelectedIndex() >= 0)
+                    columnList.clearSelection();
                 addButton.setEnabled(false);
                 rmButton.setEnabled(true);
 
@@ -186,7 +188,8 @@ public class SelectConditionPanel extends JPanel implements BuildDefines {
         if (columnList.getSelectedValue() == null) {
             return;
         }
-        ColumnData columnData = getColumnData(columnList.getSelectedValue().toString());
+        Object target = (secondSelected != null && firstSelected != null) ? firstSelected : columnList.getSelectedValue();
+        ColumnData columnData = getColumnData(target.toString());
         if (columnData != null) {
             String condition = Tools.getSelectedItem(condBox);
             String value = condField.getText();
@@ -248,10 +251,13 @@ public class SelectConditionPanel extends JPanel implements BuildDefines {
             if (option == null || option.trim().length() == 0) {
                 option = null;
             }
+            String oldValue = columnData.getValue();
             columnData.setCondition(condition);
             columnData.setValue(value);
             columnData.setOption(option);
-            columnData.setValueIsColName(secondSelected != null && secondSelected.equals(value));
+            if (value == null ? oldValue != null : !value.equals(oldValue)) {
+                columnData.setValueIsColName(false);
+            }
         }
     }
 
