@@ -84,7 +84,9 @@ public class SelectHavingPanel extends JPanel implements BuildDefines {
         columnList.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                colColList.clearSelection();
+                if (columnList.getSelectedIndex() >= 0) {
+                    colColList.clearSelection();
+                }
                 addButton.setEnabled(true);
                 rmButton.setEnabled(false);
 
@@ -98,7 +100,9 @@ public class SelectHavingPanel extends JPanel implements BuildDefines {
         colColList.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                columnList.clearSelection();
+                if (colColList.getSelectedIndex() >= 0) {
+                    columnList.clearSelection();
+                }
                 addButton.setEnabled(false);
                 rmButton.setEnabled(true);
 
