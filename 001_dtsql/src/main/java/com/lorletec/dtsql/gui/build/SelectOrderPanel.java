@@ -108,7 +108,8 @@ public class SelectOrderPanel extends JPanel implements BuildDefines {
                 // The other list is cleared before the buttons are set, because clearing it can
                 // fire that list's listener, which sets the buttons the opposite way. Setting them
                 // afterwards lets this list's state win.
-                colColList.clearSelection();
+                if (columnList.getSelectedIndex() >= 0)
+                    colColList.clearSelection();
                 addButton.setEnabled(true);
                 rmButton.setEnabled(false);
             }
@@ -120,7 +121,8 @@ public class SelectOrderPanel extends JPanel implements BuildDefines {
             public void valueChanged(ListSelectionEvent e) {
                 // This is the same ordering as the column list listener: clear first so that the
                 // button states set here are the final ones.
-                columnList.clearSelection();
+                if (colColList.getSelectedIndex() >= 0)
+                    columnList.clearSelection();
                 addButton.setEnabled(false);
                 rmButton.setEnabled(true);
                 // With no selection, for example after being cleared by the other list, the detail
