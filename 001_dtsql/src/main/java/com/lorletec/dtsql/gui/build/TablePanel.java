@@ -742,8 +742,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 		boolean found = false;
 		
 		// First requires some selected table in the same schema; the table name is then matched
-		// across all selected tables, so a table in the schema plus a same-named table in another
-		// schema counts as added.
+		// against selected tables in that same schema, so a same-named table in another schema
+		// does not count as added.
 		if ( schema != null ) {
 		
 			for ( int i = 0; i < tables.size(); ++i ) {
@@ -760,7 +760,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 		
 		for ( int i = 0; i < tables.size(); ++i ) {
 			
-			if ( table.equals(tables.get(i).getTable()) )
+			if ( table.equals(tables.get(i).getTable())
+					&& (schema == null || schema.equals(tables.get(i).getSchema())) )
 				return true;
 		}
 		
