@@ -104,7 +104,8 @@ public class UpdateConditionPanel extends JPanel implements BuildDefines
 			{
 				// Clearing the other list keeps a single selection across both lists, so Add and
 				// Remove never apply to different columns at once.
-				colColList.clearSelection();
+				if( columnList.getSelectedIndex() >= 0)
+					colColList.clearSelection();
 				addButton.setEnabled( true);
 				rmButton.setEnabled( false);
 			}
@@ -117,7 +118,8 @@ public class UpdateConditionPanel extends JPanel implements BuildDefines
 			{
 				// Clearing the first list re-fires its listener, which flips the buttons back; the
 				// buttons are therefore set after that call.
-				columnList.clearSelection();
+				if( colColList.getSelectedIndex() >= 0)
+					columnList.clearSelection();
 				addButton.setEnabled( false);
 				rmButton.setEnabled( true);
 				
