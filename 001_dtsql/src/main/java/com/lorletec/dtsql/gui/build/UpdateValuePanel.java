@@ -80,7 +80,8 @@ public class UpdateValuePanel extends JPanel implements BuildDefines
 		{
 			public void valueChanged( ListSelectionEvent e)
 			{
-				colColList.clearSelection();
+				if( columnList.getSelectedIndex() >= 0)
+					colColList.clearSelection();
 				addButton.setEnabled( true);
 				rmButton.setEnabled( false);
 			}
@@ -91,7 +92,8 @@ public class UpdateValuePanel extends JPanel implements BuildDefines
 		{
 			public void valueChanged( ListSelectionEvent e)
 			{
-				columnList.clearSelection();
+				if( colColList.getSelectedIndex() >= 0)
+					columnList.clearSelection();
 				addButton.setEnabled( false);
 				rmButton.setEnabled( true);
 				
