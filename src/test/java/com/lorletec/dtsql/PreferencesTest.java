@@ -119,6 +119,26 @@ class PreferencesTest {
 	}
 
 	@Test
+	void fileValueBackgroundSavedAfterRestart() throws Exception {
+		PreferencesFrame frame = PreferencesFrame.getInstance();
+		menu(MSG.MENU_TOOLS_PREFERENCES);
+		Object panel = field(frame, "colorsPanel");
+		javax.swing.JLabel[] labels = (javax.swing.JLabel[]) field(panel, "colorLabels");
+		AbstractButton[] change = (AbstractButton[]) field(panel, "changeButtons");
+		java.awt.Color c = new java.awt.Color(12, 34, 56);
+		for (int i = 0; i < labels.length; i++)
+			if (labels[i].getText().startsWith("Table File Value (Background)"))
+				SwingUtilities.invokeAndWait(change[i]::doClick);
+		JFrame chooser = App.showing(com.lorletec.dtsql.gui.config.ColorChooser.class);
+		App.edt(() -> App.find(chooser.getContentPane(), javax.swing.JColorChooser.class, x -> true).setColor(c));
+		App.click(chooser.getContentPane(), MSG.BUTTON_SAVE);
+		SwingUtilities.invokeAndWait(((AbstractButton) field(frame, "saveButton"))::doClick);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
+		assertEquals(c, new com.lorletec.dtsql.config.ColorOptions(new XConfigReader(PropertiesLoader.getPropertyFileName()))
+				.getTbFileBGColor());
+	}
+
+	@Test
 	void exportChangeImportBringsSettingBack() throws Exception {
 		int rows = Preferences.getConnectionOptions().getMaxRowNum() + 7;
 		setMaxRows(rows);

@@ -40,8 +40,8 @@ public class ColorPanel extends JPanel implements ColorInterface
 	private String[] colorLabelTexts =
 	{ "Editor Text (Foreground) : ", "Editor Text (Background) : ", "Table Odd Rows (Foreground) : ",
 			"Table Odd Rows (Background) : ", "Table Even Rows (Foreground) : ", "Table Even Rows (Background) : ",
-			"Table Null Value (Background) : ", "Table Null Value (Foreground) : ", "Table File Value (Background) : ",
-			"Table File Value (Foreground) : ", "Result Filter (Background) : " };
+			"Table Null Value (Foreground) : ", "Table Null Value (Background) : ", "Table File Value (Foreground) : ",
+			"Table File Value (Background) : ", "Result Filter (Background) : " };
 
 	/**
 	 * All row arrays are sized from colorLabelTexts. The colors array needs at least as many
@@ -171,6 +171,8 @@ public class ColorPanel extends JPanel implements ColorInterface
 			Preferences.getColorOptions().setTbEvenBGColor(colorButtons[5].getBackground());
 			Preferences.getColorOptions().setTbNullFGColor(colorButtons[6].getBackground());
 			Preferences.getColorOptions().setTbNullBGColor(colorButtons[7].getBackground());
+			Preferences.getColorOptions().setTbFileFGColor(colorButtons[8].getBackground());
+			Preferences.getColorOptions().setTbFileBGColor(colorButtons[9].getBackground());
 			Preferences.getColorOptions().setRsFilterColor(colorButtons[10].getBackground());
 			Tools.updateDbPanelForeground();
 		}
