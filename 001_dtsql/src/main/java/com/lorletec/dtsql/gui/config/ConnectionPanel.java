@@ -326,16 +326,18 @@ public class ConnectionPanel extends JPanel
 	}
 
 	/**
-	 * Restores numeric fields that do not hold an integer to the current
+	 * Restores non-empty numeric fields that do not hold an integer to the current
 	 * setting and marks the panel as changed.
 	 */
 	private void change()
 	{
-		// Empty text, non-integer text or values outside the int range fail to parse. The field is
-		// then restored to the value currently in the preferences, not the default.
+		// Empty text is left as it is so a new value can be typed. Non-integer text or values
+		// outside the int range fail to parse. The field is then restored to the value currently
+		// in the preferences, not the default.
 		try
 		{
-			Integer.parseInt(timeoutField.getText().trim());
+			if (timeoutField.getText().trim().length() > 0)
+				Integer.parseInt(timeoutField.getText().trim());
 		}
 		catch (Exception ex)
 		{
@@ -343,7 +345,8 @@ public class ConnectionPanel extends JPanel
 		}
 		try
 		{
-			Integer.parseInt(historyField.getText().trim());
+			if (historyField.getText().trim().length() > 0)
+				Integer.parseInt(historyField.getText().trim());
 		}
 		catch (Exception ex)
 		{
@@ -351,7 +354,8 @@ public class ConnectionPanel extends JPanel
 		}
 		try
 		{
-			Integer.parseInt(maxRowField.getText().trim());
+			if (maxRowField.getText().trim().length() > 0)
+				Integer.parseInt(maxRowField.getText().trim());
 		}
 		catch (Exception ex)
 		{
@@ -359,7 +363,8 @@ public class ConnectionPanel extends JPanel
 		}
 		try
 		{
-			Integer.parseInt(autoRefreshField.getText().trim());
+			if (autoRefreshField.getText().trim().length() > 0)
+				Integer.parseInt(autoRefreshField.getText().trim());
 		}
 		catch (Exception ex)
 		{
