@@ -142,8 +142,8 @@ public class EditorPanel extends JPanel {
 				change();
 			}
 		});
-		// keyTyped fires before the typed character reaches the field, so change() checks the text
-		// as it was before this key.
+		// keyReleased fires after the typed character reaches the field, so change() checks the text
+		// as it is after this key.
 		tabField.addKeyListener(new KeyListener() {
 			@Override
 			public void keyPressed(final KeyEvent e) {
@@ -151,11 +151,11 @@ public class EditorPanel extends JPanel {
 
 			@Override
 			public void keyReleased(final KeyEvent e) {
+				change();
 			}
 
 			@Override
 			public void keyTyped(final KeyEvent arg0) {
-				change();
 			}
 		});
 		index++;
@@ -263,7 +263,11 @@ public class EditorPanel extends JPanel {
 		try {
 			// Only checks that the text is numeric. Any int passes, including zero or negative
 			// values.
-			Integer.parseInt(tabField.getText().trim());
+			final String tabText = tabField.getText().trim();
+			// An empty field is left as is so that a new number can be typed into it.
+			if (tabText.length() > 0) {
+				Integer.parseInt(tabText);
+			}
 
 		} catch (final Exception ex) {
 			// Falls back to the stored tab size, not the default, so a bad edit reverts to the
