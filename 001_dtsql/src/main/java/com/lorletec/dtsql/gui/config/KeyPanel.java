@@ -232,6 +232,7 @@ public class KeyPanel extends JPanel {
 				KeyObject newKeyObject = keyObject.clone();
 				newKeyObject.setKeyCode(keyCode);
 				newKeyObject.setMask(mask);
+				removeStagedKey(menu);
 				keyMap.put(key, newKeyObject);
 				menuMap.put(menu, newKeyObject);
 				configFrame.enableSaveButton(true);
@@ -253,11 +254,26 @@ public class KeyPanel extends JPanel {
 			KeyObject newKeyObject = keyObject.clone();
 			newKeyObject.setKeyCode(keyCode);
 			newKeyObject.setMask(mask);
+			removeStagedKey(menu);
 			keyMap.put(key, newKeyObject);
 			menuMap.put(menu, newKeyObject);
 			configFrame.enableSaveButton(true);
 		}
 		keyField.setText(key);
+	}
+
+	private void removeStagedKey(String menu) {
+		KeyObject oldKeyObject = menuMap.get(menu);
+		if (oldKeyObject == null) {
+			oldKeyObject = Preferences.getKeyBinding().getKeyObjectByMenu(menu);
+		}
+		if (oldKeyObject != null) {
+			String oldKey = MyKeyBinding.getKey(oldKeyObject.getKeyCode(), oldKeyObject.getMask());
+			KeyObject owner = (oldKey == null) ? null : keyMap.get(oldKey);
+			if ((owner != null) && menu.equals(owner.getKey())) {
+				keyMap.remove(oldKey);
+			}
+		}
 	}
 
 	/**
@@ -283,6 +299,7 @@ public class KeyPanel extends JPanel {
 					KeyObject newKeyObject = keyObject.clone();
 					newKeyObject.setKeyCode(dfKeyObject.getKeyCode());
 					newKeyObject.setMask(dfKeyObject.getMask());
+					removeStagedKey(menu);
 					keyMap.put(key, newKeyObject);
 					menuMap.put(menu, newKeyObject);
 					configFrame.enableSaveButton(true);
@@ -300,6 +317,7 @@ public class KeyPanel extends JPanel {
 					KeyObject newKeyObject = keyObject.clone();
 					newKeyObject.setKeyCode(dfKeyObject.getKeyCode());
 					newKeyObject.setMask(dfKeyObject.getMask());
+					removeStagedKey(menu);
 					keyMap.put(key, newKeyObject);
 					menuMap.put(menu, newKeyObject);
 					configFrame.enableSaveButton(true);
@@ -310,15 +328,18 @@ public class KeyPanel extends JPanel {
 	}
 
 	/**
-	 * Unbinds the shortcut the live binding holds for the selected menu. It reads the saved key,
-	 * not a staged one, so an unsaved add() is not undone here.
+	 * Unbinds the shortcut of the selected menu. It reads the staged key first, so an unsaved
+	 * add() is undone here, and the saved key otherwise.
 	 */
 	private void remove() {
 		String menu = Tools.getSelectedItem(menuList);
 		if (menu == null) {
 			return;
 		}
-		KeyObject keyObject = Preferences.getKeyBinding().getKeyObjectByMenu(menu);
+		KeyObject keyObject = menuMap.get(menu);
+		if (keyObject == null) {
+			keyObject = Preferences.getKeyBinding().getKeyObjectByMenu(menu);
+		}
 		if (keyObject == null) {
 			return;
 		}
@@ -377,11 +398,32 @@ public class KeyPanel extends JPanel {
 	}
 
 	/**
-	 * Stages the whole default binding into the list, but it only clears menuMap, so save() writes
-	 * nothing until keys are edited again.
+	 * Stages the default combination of every menu that differs from the live binding, so save()
+	 * applies the whole default binding.
 	 */
 	public void reset() {
-		load(Preferences.getDefaultKeyBinding());
+		load(Preferences.getKeyBinding());
+		keyMap.clear();
+		for (int i = 0; i < menuList.getModel().getSize(); ++i) {
+			String menu = menuList.getModel().getElementAt(i).toString();
+			KeyObject keyObject = Preferences.getKeyBinding().getKeyObjectByMenu(menu);
+			KeyObject dfKeyObject = Preferences.getDefaultKeyBinding().getKeyObjectByMenu(menu);
+			if (keyObject == null) {
+				continue;
+			}
+			if ((dfKeyObject != null) && ((dfKeyObject.getKeyCode() != keyObject.getKeyCode())
+					|| (dfKeyObject.getMask() != keyObject.getMask()))) {
+				keyObject = keyObject.clone();
+				keyObject.setKeyCode(dfKeyObject.getKeyCode());
+				keyObject.setMask(dfKeyObject.getMask());
+				menuMap.put(menu, keyObject);
+				configFrame.enableSaveButton(true);
+			}
+			String key = MyKeyBinding.getKey(keyObject.getKeyCode(), keyObject.getMask());
+			if ((key != null) && (key.length() > 0)) {
+				keyMap.put(key, keyObject);
+			}
+		}
 	}
 
 	public void refresh() {
