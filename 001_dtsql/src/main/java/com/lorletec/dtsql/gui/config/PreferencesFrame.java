@@ -146,6 +146,9 @@ public class PreferencesFrame extends JFrame implements TreeSelectionListener {
 	@Override
 	public void valueChanged(TreeSelectionEvent e) {
 		ConfigTreeNode node = (ConfigTreeNode) tree.getLastSelectedPathComponent();
+		if (node == null) {
+			return;
+		}
 		// The root node has no panel of its own and shows the color panel, matching reset(), which
 		// treats PREFERENCES_ID as colors.
 		if (COLORS.equals(node.toString()) || PREFERENCES.equals(node.toString())) {
