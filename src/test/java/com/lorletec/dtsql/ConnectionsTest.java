@@ -256,6 +256,48 @@ class ConnectionsTest {
 	}
 
 	@Test
+	void switchingWithUnsavedEditsSavesTheEditedConnection() throws Exception {
+		STreeNode a = App.addConnection("H2 (Embedded)", withName("ConnectionsTest-swa", embedded("org.h2.Driver", "swa", "sa")));
+		App.addConnection("H2 (Embedded)", withName("ConnectionsTest-swb", embedded("org.h2.Driver", "swb", "sa")));
+		select(a);
+		ConnectionFrame frame = ConnectionFrame.getInstance();
+		JTextField[] values = (JTextField[]) field(frame, "values");
+		App.edt(() -> {
+			XCommand.editConnection();
+			values[ConnectionFrame.INDEX_USER].setText("editor");
+			((AbstractButton) field(frame, "saveButton")).setEnabled(true);
+		});
+		// the user picks the other connection and answers Yes to saving the changes
+		App.confirmAnswer = javax.swing.JOptionPane.YES_OPTION;
+		App.edt(() -> ((JList<?>) field(frame, "conList")).setSelectedValue("ConnectionsTest-swb", true));
+		assertEquals("editor", afterRestart("ConnectionsTest-swa").getUser());
+		assertEquals("sa", afterRestart("ConnectionsTest-swb").getUser());
+		assertEquals("ConnectionsTest-swb", values[ConnectionFrame.INDEX_NAME].getText());
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
+	}
+
+	@Test
+	void colourOfBuiltInKeepsItsSettings() throws Exception {
+		String name = "Built-In DB (HSQLDB)";
+		App.addConnection(name, Map.of(DriverFrame.INDEX_NAME, name));
+		String url = afterRestart(name).getUrl();
+		assertTrue(url.startsWith("jdbc:hsqldb:file:"), url);
+		ConnectionFrame frame = ConnectionFrame.getInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setConnection(name);
+			frame.setColor(java.awt.Color.ORANGE);
+		});
+		((AbstractButton) field(frame, "saveButton")).doClick();
+		assertEquals(url, afterRestart(name).getUrl());
+		assertEquals(java.awt.Color.ORANGE, afterRestart(name).getColor());
+		App.confirmAnswer = javax.swing.JOptionPane.YES_OPTION;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setVisible(false);
+			frame.removeConnection(name);
+		});
+	}
+
+	@Test
 	void duplicateMoveAndRemove() throws Exception {
 		STreeNode n = App.addConnection("H2 (Embedded)", withName("ConnectionsTest-dup", embedded("org.h2.Driver", "dup", "sa")));
 		select(n);

@@ -90,6 +90,8 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 
 	private boolean sortAsc = true;
 	
+	private String currentConName = null;
+	
 	private JButton colorButton = new JButton();
 	private JButton changeButton = new JButton(MSG.BUTTON_CHANGE);
 	
@@ -124,6 +126,11 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 				colorButton.setOpaque(true);
 
 				changeButton.setBounds(x2 + 55, height, 80, 20);
+				changeButton.addActionListener(new ActionListener(){
+					public void actionPerformed(ActionEvent e) {
+						ColorChooser.getInstance().setColor(ConnectionFrame.this);;
+					}
+				});
 			}else if (i < 8) {
 				values[i] = new JTextField();
 				values[i].setBounds(x2, height, width2, 20);
@@ -198,12 +205,13 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 		conList.addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent e) {
 				// Runs before the new selection is loaded, so save() still reads the old field
-				// values, but conList already points at the newly selected name, so they are
-				// stored under that entry.
+				// values and stores them under the connection they were loaded from.
 				if (saveButton.isEnabled()) {
 					int option = ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE);
 					if (option == ShowMessage.YES_OPTION) {
+						Object selected = conList.getSelectedValue();
 						save();//save current connection
+						conList.setSelectedValue(selected, true);
 					}
 				}
 				setConnection();
@@ -233,8 +241,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 	}
 	
 	/**
-	 * Rebuilds the panel from scratch on every call. Each call adds one more listener to
-	 * changeButton, so after n calls one click opens the chooser n times.
+	 * Rebuilds the panel from scratch on every call.
 	 */
 	private void init(DBConnection dbCon){
 		boolean isMongoDb = dbCon != null && "MongoDB".equals(dbCon.getDbName());
@@ -274,11 +281,6 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 		panel.add(names[7]);
 		panel.add(colorButton);
 		panel.add(changeButton);
-		changeButton.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e) {
-				ColorChooser.getInstance().setColor(ConnectionFrame.this);;
-			}
-		});
 
 		if (!isMongoDb) {
 			panel.add(openButton);			
@@ -309,6 +311,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 				connections.add(names[i]);
 			}
 		}
+		currentConName = null;
 		conList.setListData(connections);
 		this.repaint();
 		// Clears the seven fields by index; slot 7 is null and the color is reset through
@@ -340,6 +343,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 		conList.setSelectedValue(conName, true);
 		DBConnection dbCon = ConnectionBuilder.getDBConnection(conName);
 		if (dbCon != null) {
+			currentConName = conName;
 			init(dbCon);
 			values[0].setText(dbCon.getName());
 			// The built-in connection is matched by its exact display name; its fields are locked,
@@ -387,10 +391,10 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 	}
 	
 	private void save(){
-		if (conList.getSelectedValue() == null) {
+		if (currentConName == null) {
 			return;
 		}
-		String conName = conList.getSelectedValue().toString();
+		String conName = currentConName;
 		// A connection with no matching tree node is rejected before anything is changed.
 		STreeNode dbNode = NewNodeTools.getConnection(conName);
 		if (dbNode == null) {
@@ -410,11 +414,13 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 			// The driver version and color come from the UI, but the version field is never
 			// written back here.
 			dbCon.setName(getText(INDEX_NAME));
-			dbCon.setUser(getText(INDEX_USER));
-			dbCon.setPassword(getText(INDEX_PWD));
-			dbCon.setUrl(getText(INDEX_URL));
-			dbCon.setDriverName(getText(INDEX_DRIVER));
-			dbCon.setJarFiles(getText(INDEX_JARS));
+			if (values[INDEX_USER].isEditable()) {
+				dbCon.setUser(getText(INDEX_USER));
+				dbCon.setPassword(getText(INDEX_PWD));
+				dbCon.setUrl(getText(INDEX_URL));
+				dbCon.setDriverName(getText(INDEX_DRIVER));
+				dbCon.setJarFiles(getText(INDEX_JARS));
+			}
 			dbCon.setColor(colorButton.getBackground());
 			// Updates under the old name, since the stored entry is still keyed by it.
 			ConnectionBuilder.updateDBConnection(conName, dbCon);
@@ -499,8 +505,12 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 		}
 		
 		DBConnection cloneCon = (DBConnection)con.clone();
-		// The copy's name is not checked for clashes, so duplicating twice gives the same name.
-		cloneCon.setName( "Copy of " + conName );		
+		// The copy's name gets a number suffix when the plain copy name is already taken.
+		String copyName = "Copy of " + conName;
+		for (int n = 2; ConnectionBuilder.getDBConnection(copyName) != null; n++) {
+			copyName = "Copy of " + conName + " (" + n + ")";
+		}
+		cloneCon.setName( copyName );		
 		
 		ConnectionBuilder.addDBConnection(cloneCon.getName(), cloneCon);
 		ConnectionBuilder.save();
@@ -673,10 +683,9 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 			}
 			values[INDEX_JARS].setText(buffer.toString());
 
-			// Assumes a connection is selected; with none selected, getSelectedValue() is null and
-			// this throws.
-			String conName = conList.getSelectedValue().toString();
-			DBConnection dbCon = ConnectionBuilder.getDBConnection(conName);
+			// With no connection selected, no version is probed.
+			Object selected = conList.getSelectedValue();
+			DBConnection dbCon = selected == null ? null : ConnectionBuilder.getDBConnection(selected.toString());
 			ClassLoaderUtil.addJarFiles(files);
 			if (dbCon != null) {
 				// The version is probed with the stored driver and URL, not with the unsaved
