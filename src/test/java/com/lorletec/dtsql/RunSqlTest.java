@@ -7,6 +7,7 @@ import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
+import com.lorletec.dtsql.gui.editor.ResultPanel;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 
@@ -318,5 +319,19 @@ class RunSqlTest {
 		}
 		assertEquals(List.of(com.lorletec.dtsql.log.MSG.TEXT_INFO_COMMIT_ALL), App.takeMessages());
 		assertEquals(0, count("select count(*) from runsqltest.t where id = 30"), "rolled back on No");
+	}
+
+	@Test
+	void sortOnAnEditorResultReordersItsRows() throws Exception {
+		MainTextArea ta = editorOn(PG_CON);
+		press(ta, ScriptToolBarDefines.INDEX_EXECUTE, "select id, name from runsqltest.t where id < 3");
+		assertTrue(row(grid(ta), 0).contains("one"), row(grid(ta), 0));
+		ResultPanel rp = (ResultPanel) ta.getSqlEditorPanel().getResultTabPane().getSelectedComponent();
+		// as the filter and sort window's Apply does, with an empty filter
+		App.edt(() -> {
+			rp.setFilterSort("", "id desc");
+			rp.refresh();
+		});
+		App.waitUntil(() -> grid(ta) != null && grid(ta).getRowCount() == 2 && row(grid(ta), 0).contains("two"), 10000);
 	}
 }

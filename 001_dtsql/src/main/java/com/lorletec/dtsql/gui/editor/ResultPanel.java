@@ -257,7 +257,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 						buffer.append(sql);
 
 					} else {
-						if (filterSQL != null) {
+						if (filterSQL != null && filterSQL.trim().length() > 0) {
 							buffer.append(session.getDbSubData().getFilterSQL(
 									sql, filterSQL));
 						} else {
@@ -270,11 +270,10 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 					if (session.getConnection() != null) {
 
-						// The statement is prepared from the plain SQL, not from the filtered and
-						// sorted text built in the buffer. The buffer text appears only in error
-						// messages.
+						// The statement is prepared from the filtered and sorted text built in
+						// the buffer, which also appears in error messages.
 						statement = session.getConnection().prepareStatement(
-								session.getDbSubData().getSelectSQL(sql));
+								session.getDbSubData().getSelectSQL(buffer.toString()));
 						
 						statement.setMaxRows(maxRow);
 						// The fetch size is set equal to the row limit. When maxRow is 0, both
