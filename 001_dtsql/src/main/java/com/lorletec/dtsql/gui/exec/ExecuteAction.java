@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.exec;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Locale;
 
 /**
  * <p>执行SQL的动作, 如果将SQL看作一台车的话, 那么ExecuteAction就是车的"方向盘".
@@ -70,10 +71,10 @@ public class ExecuteAction {
 	public void setSql(String sql) {
 		// 自动判断SQL语句的类型
 		if ( sql != null ) {
-			// Leading whitespace is trimmed, but the prefix match is case-sensitive: "select ..."
-			// gives ACTION_SELECT while "SELECT ..." gives ACTION_OTHER. A null sql leaves the
+			// Leading whitespace is trimmed and the prefix match ignores case: "select ..." and
+			// "SELECT ..." both give ACTION_SELECT. A null sql leaves the
 			// previous action unchanged.
-			String s = sql.trim();
+			String s = sql.trim().toLowerCase(Locale.ROOT);
 			if ( s.startsWith(ACTION_SELECT) ) {
 				action = ACTION_SELECT;
 			} else if ( s.startsWith(ACTION_UPDATE) ) {
