@@ -646,7 +646,7 @@ public class ExecuteSQL {
                 buffer.append("null");
             } else if ("c".equals(fileType)) {
                 buffer.append("'")
-                        .append(new String(data))
+                        .append(new String(data).replace("'", "''"))
                         .append("'");
             } else if ("b".equals(fileType) ||
                     "i".equals(fileType)) {
