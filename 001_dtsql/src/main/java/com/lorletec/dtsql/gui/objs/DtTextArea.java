@@ -154,7 +154,7 @@ public abstract class DtTextArea extends RSyntaxTextArea implements SearchInterf
 		// Matches are found in the lower-cased copy but text is copied from the original. This
 		// relies on both strings having the same length. After each match, searching resumes past
 		// it, so "aaa" with "aa" gives one replacement.
-		while((end = sText.indexOf(findText, end)) >= 0){
+		while(findText.length() > 0 && (end = match(sText, findText, end, true, searchInfo.isWholeWord())) >= 0){
 			buffer.append(fText.substring(start, end));
 			start = (end + findText.length());
 			end = start;
