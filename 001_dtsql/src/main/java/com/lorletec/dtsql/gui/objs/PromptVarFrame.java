@@ -276,7 +276,11 @@ public class PromptVarFrame extends JFrame {
 	 */
 	private void execute() {
 		try {
-			execObj.setSqls(getSQLs());
+			String[] finalSqls = getSQLs();
+			if (finalSqls == null) {
+				throw new IllegalStateException("SQLs could not be built from the prompt variables");
+			}
+			execObj.setSqls(finalSqls);
 			// call sql execution class with updated sqls
 			new ExecuteThread(execObj).start();
 		} catch (Exception ex) {
@@ -373,9 +377,9 @@ public class PromptVarFrame extends JFrame {
 			return retSQLs;
 		} catch (Exception ex) {
 			MessageLogger.logStackTrace(ex);
+			retSQLs = null;
 		}
-		// If an exception is thrown after the copy, this returns the partly substituted array; it
-		// is null if the failure came before the copy.
+		// If an exception is thrown, this returns null.
 		return retSQLs;
 	}
 
@@ -574,7 +578,7 @@ public class PromptVarFrame extends JFrame {
 			if (cStart < 0) cStart = Integer.MAX_VALUE;
 
 			// check if any variable exists in the sql
-			if (aStart < Integer.MAX_VALUE || bStart < Integer.MAX_VALUE || cStart < Integer.MAX_VALUE) {
+			while (aStart < Integer.MAX_VALUE || bStart < Integer.MAX_VALUE || cStart < Integer.MAX_VALUE) {
 				pos = getMinStart(aStart, bStart, cStart);
 				// Ignore the prompt variable if it is inside a comment block
 				commented = false;
@@ -592,7 +596,14 @@ public class PromptVarFrame extends JFrame {
 					ret = true;
 					break;
 				}
+				aStart = sql.indexOf("?", pos + 1);
+				if (aStart < 0) aStart = Integer.MAX_VALUE;
+				bStart = sql.indexOf("&", pos + 1);
+				if (bStart < 0) bStart = Integer.MAX_VALUE;
+				cStart = sql.indexOf(":", pos + 1);
+				if (cStart < 0) cStart = Integer.MAX_VALUE;
 			}
+			if (ret) break;
 		}
 		return ret;
 	}
