@@ -137,7 +137,8 @@ public class SelectColumnFrame extends JFrame {
 		if (checkBoxes == null)
 			return;
 		for (int i = 0; i < checkBoxes.length; i++)
-			checkBoxes[i].setSelected(b);
+			if (checkBoxes[i] != null)
+				checkBoxes[i].setSelected(b);
 	}
 
 	/**
@@ -149,7 +150,7 @@ public class SelectColumnFrame extends JFrame {
 			return;
 		selectAll(false);
 		for (int i = 0; i < checkBoxes.length; i++) {
-			if (selNames.contains(colInfo.get(i).getColumnName()))
+			if (checkBoxes[i] != null && selNames.contains(colInfo.get(i).getColumnName()))
 				checkBoxes[i].setSelected(true);
 		}
 	}
@@ -164,7 +165,7 @@ public class SelectColumnFrame extends JFrame {
 		if (checkValue()) {
 			Vector<String> selected = new Vector<String>();
 			for (int i = 0; i < checkBoxes.length; i++)
-				if (checkBoxes[i].isSelected())
+				if (checkBoxes[i] != null && checkBoxes[i].isSelected())
 					selected.add(names[i].getText());
 			table.save(selected, colInfo);
 			this.setVisible(false);
@@ -179,7 +180,7 @@ public class SelectColumnFrame extends JFrame {
 		if (checkBoxes == null)
 			return false;
 		for (int i = 0; i < checkBoxes.length; i++)
-			if (checkBoxes[i].isSelected())
+			if (checkBoxes[i] != null && checkBoxes[i].isSelected())
 				return true;
 		ShowMessage.showError(MSG.TEXT_ERROR_SELECT_COL);
 		return false;
