@@ -45,8 +45,8 @@ public class TextPopMenu extends JPopupMenu implements ActionListener, ItemListe
 	
 	public static final int INDEX_SQL_EXEC_CURRENT=16;
 	public static final int INDEX_SQL_EXEC_ALL=17;
-	public static final int INDEX_SQL_SQL_FORMAT=18;
-	public static final int INDEX_SQL_SQL_FORMAT_SEL=19;
+	public static final int INDEX_SQL_SQL_FORMAT=19;
+	public static final int INDEX_SQL_SQL_FORMAT_SEL=20;
 	
 	/**
 	 * Row 0 holds labels and action commands, row 1 icon names by the same position (null means no
