@@ -12,6 +12,7 @@ import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.EditRowFrame;
 import com.lorletec.dtsql.gui.objs.FilterSortFrame;
 import com.lorletec.dtsql.gui.popmenu.TablePopMenu;
+import com.lorletec.dtsql.gui.search.EditSearchPanel;
 import com.lorletec.dtsql.gui.table.DatePicker;
 import com.lorletec.dtsql.gui.tools.data.MessageFrame;
 import com.lorletec.dtsql.gui.table.EditTable;
@@ -128,7 +129,8 @@ class TableDataTest {
 					"create table BAD(ID int primary key, QTY int)", "insert into BAD values (1, 5)",
 					"create table EF(ID int primary key, NAME varchar(20), MADE date)",
 					"insert into EF values (1, 'anna', date '2020-01-01'), (2, 'bert', date '2021-02-02'), (3, 'emil', date '2022-03-03')",
-					"create table NS(ID int primary key, NAME varchar(20))", "insert into NS values (1, 'm'), (2, null), (3, 'a')");
+					"create table NS(ID int primary key, NAME varchar(20))", "insert into NS values (1, 'm'), (2, null), (3, 'a')",
+					"create table RS(ID int primary key, NAME varchar(20))", "insert into RS values (1, 'm'), (2, 'c'), (3, 'x')");
 			h2Conn = App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, "TableDataTest-h2",
 					DriverFrame.INDEX_USER, "sa", DriverFrame.INDEX_PWD, "", DriverFrame.INDEX_DB_FILE, f,
 					DriverFrame.INDEX_DRIVER, "org.h2.Driver", DriverFrame.INDEX_JARS, App.jarOf("org.h2.Driver"))));
@@ -432,6 +434,25 @@ class TableDataTest {
 		edt(t::clearSelection);
 		assertEquals("2;3;1;", column(t, 0));
 		assertEquals(List.of(Preferences.getTableDataOptions().getNullValue(), "a", "m"), shownTexts(t, 1));
+	}
+
+	/** Replace in the grid's search panel changes the cell it found, also when the grid is sorted. */
+	@Test
+	void searchPanelReplacesTheFoundCellOfASortedGrid() throws Exception {
+		EditTable t = open(h2Conn(), "PUBLIC", "RS", 3);
+		clickHeader(t.getTableHeader(), 1);
+		assertEquals("c;m;x;", column(t, 1));
+		edt(t::clearSelection);
+		press(t, ResultToolBarDefines.INDEX_SEARCH);
+		EditSearchPanel panel = t.getToolBar().getSearchPanel();
+		edt(() -> {
+			((JTextField) App.get(panel, "findField")).setText("m");
+			((JTextField) App.get(panel, "replaceField")).setText("k");
+			((AbstractButton) App.get(panel, "findButton")).doClick();
+			((AbstractButton) App.get(panel, "replaceButton")).doClick();
+			panel.setVisible(false);
+		});
+		assertEquals("c;k;x;", column(t, 1));
 	}
 
 	/** Each tool bar button greys its own item in the grid's popup menu. */

@@ -7,8 +7,13 @@ import com.lorletec.dtsql.log.ShowMessage;
 import com.lorletec.dtsql.util.ADefines;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -182,8 +187,8 @@ public class EditSearchPanel extends JFrame {
                 }
             }
             if (found) {
-                // With an empty table this asks for rows 0 to -1.
-                editTable.setRowSelectionInterval(0, editTable.getRowCount() - 1);
+                // Rows are selected only when the table has any.
+                if (editTable.getRowCount() > 0) editTable.setRowSelectionInterval(0, editTable.getRowCount() - 1);
                 editTable.scrollRectToVisible(editTable.getCellRect(0, column, true));
             }
             return found;
@@ -219,27 +224,39 @@ public class EditSearchPanel extends JFrame {
     private int replace(boolean all, boolean msg) {
         int total = 0;
         if (all) {
-            // Repeats single replacements until one replaces nothing; total counts the successful
-            // rounds.
-            while (replace(false, false) > 0)
-                total++;
+            // Replaces every match in each matching cell once, until the search finds nothing or
+            // returns to a cell already replaced; total counts the cells.
+            Set<Point> visited = new HashSet<Point>();
+            while (find(editTable.getSelectedRow(), editTable.getSelectedColumn() - 1, false)
+                    && visited.add(new Point(editTable.getSelectedRow(), editTable.getSelectedColumn()))) {
+                Object obj = editTable.getValueAt(editTable.getSelectedRow(), editTable.getSelectedColumn());
+                if (obj != null) {
+                    editTable.setValueAt(getPattern().matcher(obj.toString()).replaceAll(Matcher.quoteReplacement(replaceField.getText())), editTable.getSelectedRow(), editTable.getSelectedColumn());
+                    total++;
+                }
+                find(false);
+            }
             ShowMessage.showInfo(SException.getMessage(MSG.SXP0020, String.valueOf(total)));
             return total;
         }
         // Starting one column back makes the search land on the currently selected cell again, so
         // that match is the one replaced.
         if (find(editTable.getSelectedRow(), editTable.getSelectedColumn() - 1, false)) {
-            Object obj = editTable.getTableModel().getValueAt(editTable.getSelectedRow(), editTable.getSelectedColumn());
+            Object obj = editTable.getValueAt(editTable.getSelectedRow(), editTable.getSelectedColumn());
             if (obj != null) {
-                // replaceFirst treats the find text as a regular expression and the replacement as
-                // a pattern with group references, so only the first match in the cell changes.
-                editTable.getTableModel().setValueAt(obj.toString().replaceFirst(findField.getText(), replaceField.getText()), editTable.getSelectedRow(), editTable.getSelectedColumn());
+                // The find text is matched literally, honouring the case option, and the replacement
+                // is inserted as is, so only the first match in the cell changes.
+                editTable.setValueAt(getPattern().matcher(obj.toString()).replaceFirst(Matcher.quoteReplacement(replaceField.getText())), editTable.getSelectedRow(), editTable.getSelectedColumn());
                 total++;
             }
         }
         // Moves on to the next match so repeated Replace presses walk through the table.
         find(msg);
         return total;
+    }
+
+    private Pattern getPattern() {
+        return Pattern.compile(Pattern.quote(findField.getText()), caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     public void setVisible(boolean b) {
