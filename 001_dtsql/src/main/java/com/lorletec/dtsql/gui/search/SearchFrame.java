@@ -453,5 +453,6 @@ public class SearchFrame extends JFrame
 		searchInt.getSearchInfo().setForward(forwardButton.isSelected());
 		searchInt.getSearchInfo().setWholeWord(wholeWordBox.isSelected());
 		searchInt.getSearchInfo().setWrapSearch(wrapSearchBox.isSelected());
+		searchInt.getSearchInfo().setSearchColumn(columnBox.isSelected());
 	}
 }
