@@ -232,14 +232,14 @@ public class SearchPanel extends JFrame {
 			return false;
 		}
 		boolean found = false;
-		// Forward search starts after the current selection and backward at its start, so repeated
-		// finds step past the last hit.
+		// Forward search starts after the current selection and backward just before its start, so
+		// repeated finds step past the last hit.
 		if (forwardButton.isSelected()) {
 			found = find(wrapSearch, XCommand.getCurrentTextArea()
 					.getSelectionEnd(), true);
 		} else {
 			found = find(wrapSearch, XCommand.getCurrentTextArea()
-					.getSelectionStart(), true);
+					.getSelectionStart() - 1, true);
 		}
 		// On a miss the selection collapses to the caret, and the next replace cannot reuse stale
 		// text.
@@ -422,6 +422,9 @@ public class SearchPanel extends JFrame {
 	 */
 	private static int match(String text, String findText, int start,
 			boolean forward, boolean wholeWord) {
+		if (wholeWord && findText.length() == 0) {
+			return -1;
+		}
 		while (start >= 0) {
 			if (forward) {
 				start = text.indexOf(findText, start);
