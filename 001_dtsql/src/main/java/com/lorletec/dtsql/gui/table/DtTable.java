@@ -11,6 +11,8 @@ import com.lorletec.dtsql.util.Tools;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,9 +115,9 @@ public abstract class DtTable extends JTable implements SearchInterface, FocusLi
 			}
 		}
 		// Only when the scan did not start at (0, 0), a second pass covers rows 0 to rUse and
-		// columns up to cUse, so each cell is visited at most twice.
+		// all columns, so each cell is visited at most twice.
 		if (!(rUse <= 0 && cUse <= 0)) {// not started at the top: wrap around and search from the beginning
-			return search(sText, 0, -1, rUse + 1, cUse + 1, isCaseSensitive, isWholeWord);
+			return search(sText, 0, -1, rUse + 1, maxCol, isCaseSensitive, isWholeWord);
 		}
 		return false;
 	}
@@ -197,10 +199,20 @@ public abstract class DtTable extends JTable implements SearchInterface, FocusLi
 		int iTotalReplace = 0;
 		Object oValue = null;
 		if (isAll) {
-			// Counts one-cell replacements until none is found, then reports the total once.
+			// Replaces every occurrence in each matching cell once and counts the cells, until the
+			// next match is none or a cell already done, then reports the total once.
+			Set<String> doneCells = new HashSet<String>();
 			while (true) {
-				if (replace(false, false) > 0) {
-					++iTotalReplace;
+				if (find(getSelectedRow(), getSelectedColumn() - 1, false)
+				        && doneCells.add(getSelectedRow() + "," + getSelectedColumn())) {
+					oValue = getValueAt(getSelectedRow(), getSelectedColumn());
+					if (oValue != null) {
+						setValueAt(getReplacePattern().matcher(oValue.toString()).replaceAll(
+						        Matcher.quoteReplacement(searchInfo.getReplaceText())), getSelectedRow(),
+						        getSelectedColumn());
+						++iTotalReplace;
+					}
+					find(getSelectedRow(), getSelectedColumn(), false);
 				} else {
 					break;
 				}
@@ -211,10 +223,10 @@ public abstract class DtTable extends JTable implements SearchInterface, FocusLi
 		// Steps back one column so that search(), which starts one cell later, rechecks the
 		// selected cell before moving on.
 		if (find(getSelectedRow(), getSelectedColumn() - 1, false)) {
-			oValue = getTableModel().getValueAt(getSelectedRow(), getSelectedColumn());
+			oValue = getValueAt(getSelectedRow(), getSelectedColumn());
 			if (oValue != null) {
 				// find text is matched literally, as in search()
-				getTableModel().setValueAt(oValue.toString().replaceFirst(Pattern.quote(searchInfo.getFindText()),
+				setValueAt(getReplacePattern().matcher(oValue.toString()).replaceFirst(
 				        Matcher.quoteReplacement(searchInfo.getReplaceText())), getSelectedRow(),
 				        getSelectedColumn());
 				++iTotalReplace;
@@ -224,6 +236,11 @@ public abstract class DtTable extends JTable implements SearchInterface, FocusLi
 		// table.
 		find(getSelectedRow(), getSelectedColumn(), isShowMsg);
 		return iTotalReplace;
+	}
+
+	private Pattern getReplacePattern() {
+		return Pattern.compile(Pattern.quote(searchInfo.getFindText()),
+		        searchInfo.isCaseSensitive() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 	}
 
 	@Override
