@@ -330,7 +330,7 @@ public class EditTable extends DtTable {
 			return -1;
 		}
 		tableModel.getData().insertElementAt(values, row);
-		tableModel.fireTableRowsInserted(row + 1, row + 1);
+		tableModel.fireTableRowsInserted(row, row);
 		this.updateUI();
 		// Only a row without a preset status becomes STATUS_ADD; callers that preset a status must
 		// do their own changedData and newData bookkeeping, as dupRow does.
@@ -444,8 +444,8 @@ public class EditTable extends DtTable {
 				op.getStatus().put(row, status);
 			}
 			tableModel.getData().removeElementAt(row);
-			tableModel.fireTableRowsDeleted(row - 1, row - 1);
-			tableSorter.fireTableRowsDeleted(row - 1, row - 1);
+			tableModel.fireTableRowsDeleted(row, row);
+			tableSorter.fireTableRowsDeleted(row, row);
 			this.repaint();
 			if (lineTable != null) {
 				((AbstractTableModel) lineTable.getModel())
@@ -641,7 +641,8 @@ public class EditTable extends DtTable {
 					continue;
 				}
 				status = getRowStatus(keys[i]);
-				if (status == STATUS_CHANGED || status == STATUS_DEL) {
+				if (status == STATUS_CHANGED || status == STATUS_DEL
+						|| status == STATUS_CHANGED_DEL) {
 					return false;
 				}
 			}
@@ -759,7 +760,7 @@ public class EditTable extends DtTable {
 		newData.removeAllElements();
 		rowStatus.clear();
 		tableModel.setEditable(true);
-		setAutoCreateRowSorter(true);
+		this.setRowSorter(sorter);
 		if (lineTable != null) {
 			lineTable.repaint();
 		}
