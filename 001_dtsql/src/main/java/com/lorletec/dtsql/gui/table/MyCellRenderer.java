@@ -50,7 +50,7 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 				// ResultTableModel is checked by model row, converted through rsTable when it is
 				// set.
 				int realRow = this.rsTable == null ? row : this.rsTable.convertRowIndexToModel(row);
-				if (tableModel.isCellNull(realRow, column)) {
+				if (tableModel.isCellNull(realRow, table.convertColumnIndexToModel(column))) {
 					// Selected null cells keep the selection colors, and only their text becomes
 					// the configured null value.
 					setText(Preferences.getTableDataOptions().getNullValue());
@@ -58,7 +58,7 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 				
 			} else if(table.getModel() instanceof TableSorter) {
 				TableSorter tableModel = (TableSorter)table.getModel();
-				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), column)) {
+				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(column))) {
 					setText(Preferences.getTableDataOptions().getNullValue());
 				}
 			}
@@ -75,14 +75,14 @@ public class MyCellRenderer extends JLabel implements TableCellRenderer {
 			if (table.getModel() instanceof ResultTableModel) {
 				ResultTableModel tableModel = (ResultTableModel)table.getModel();
 				int realRow = this.rsTable == null ? row : this.rsTable.convertRowIndexToModel(row);
-				if (tableModel.isCellNull(realRow, column)) {
+				if (tableModel.isCellNull(realRow, table.convertColumnIndexToModel(column))) {
 					setBackground(Preferences.getColorOptions().getTbNullBGColor());
 					setForeground(Preferences.getColorOptions().getTbNullFGColor());
 					setText(Preferences.getTableDataOptions().getNullValue());
 				}
 			} else if(table.getModel() instanceof TableSorter) {
 				TableSorter tableModel = (TableSorter)table.getModel();
-				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), column)) {
+				if (tableModel.getTableModel().isCellNull(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(column))) {
 					setBackground(Preferences.getColorOptions().getTbNullBGColor());
 					setForeground(Preferences.getColorOptions().getTbNullFGColor());
 					setText(Preferences.getTableDataOptions().getNullValue());
