@@ -552,12 +552,12 @@ public class MyCell
                 {
                     Object obj = ((JComboBox)component).getSelectedItem();
                     // The action fires only when the selection differs from the saved value; the
-                    // dependent update runs before the new value is saved, because the Type branch
+                    // new value is saved before the dependent update runs, because the Type branch
                     // in update reads the saved value.
                     if (obj != null && !obj.toString().equals(MyCell.this.value))
                     {
-                        update(obj != null && !obj.toString().equals(MyCell.this.value));
                         MyCell.this.value = (obj == null) ? (null) : obj.toString();
+                        update(true);
                     }
                 }
 
