@@ -198,10 +198,15 @@ public class OracleCell extends MyCell {
 											.getProperty().getName())) {
 						droppedTableRecoveryValue = dataList.get(i).get(1)
 								.getValue();
-						// The row is removed without renumbering, so the other keys keep their
-						// places; the loop only looks at keys 0 to size-1, so a row at a higher
-						// key is missed.
+						// The row is removed and the rows after it move down one key; the loop
+						// only looks at keys 0 to size-1, so a row at a higher key is missed.
+						int lastKey = dataList.size() - 1;
 						dataList.remove(i);
+						for (int j = i + 1; j <= lastKey; j++) {
+							if (dataList.containsKey(j)) {
+								dataList.put(j - 1, dataList.remove(j));
+							}
+						}
 						break;
 					}
 				}
@@ -227,8 +232,7 @@ public class OracleCell extends MyCell {
 					rowData.put(0, c0);
 					rowData.put(1, c1);
 
-					// The new row goes at key size(); if the removal above left a gap, this can
-					// overwrite an existing row with that key.
+					// The new row goes at key size(), just after the renumbered rows.
 					dataList.put(dataList.size(), rowData);
 				}
 			} else if (PROP_MANAGED_BY.equals(getProperty().getName())) {
