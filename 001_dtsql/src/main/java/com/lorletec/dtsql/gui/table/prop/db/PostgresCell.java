@@ -182,14 +182,13 @@ public class PostgresCell extends MyCell {
                     Vector<MyProperty> props = getStorageParams(getDbMajorVersion(), getDbMinorVersion());
                     HashMap<Integer, HashMap<Integer, MyCell>> subDatas = getSubData();
                     Vector<String> keepList = new Vector<String>();
-                    // Only the literal "false" clears the parameter rows; any other value appends
+                    // Only the literal "false" clears the parameter rows; any other value replaces
                     // them.
                     boolean removeAll = "false".equalsIgnoreCase(getValue());
                     for (MyProperty property : props) {
                         if ((property == null) || property.getName() == null) continue;
                         keepList.add(property.getName());
                     }
-                    if (removeAll) {
                         for (int i = 0, j = 0, len = subDatas.size(); i < len; i++) {
                             if ((subDatas.get(i) == null)
                                 || subDatas.get(i).size() <= 0 //长度为0的排除
@@ -205,7 +204,7 @@ public class PostgresCell extends MyCell {
                             subDatas.put(j++, subDatas.remove(i));
                         }
                         }
-                    } else {
+                    if (!removeAll) {
                         //添加新信息
                         HashMap<Integer, MyCell> row = null;
                         MyCell name = null;
@@ -220,8 +219,8 @@ public class PostgresCell extends MyCell {
                             //每行包含名称格和值格
                             row.put(0, name);
                             row.put(1, v);
-                            // This branch does not prune first, so each non-false update appends
-                            // another copy of every parameter row.
+                            // Appending at size() relies on the keys being contiguous from 0 after
+                            // the compaction above.
                             subDatas.put(subDatas.size(), row);
                         }
                     }
@@ -237,8 +236,8 @@ public class PostgresCell extends MyCell {
     }
 
     /**
-     * Returns the shared cached list. The version test needs minor >= 4 as well as major >= 8, so
-     * 9.0 gets only Fillfactor.
+     * Returns the shared cached list. The autovacuum parameters are added for version 8.4 or
+     * later.
      */
     public static Vector<MyProperty> getStorageParams(int major, int minor) {
         if (storageParams == null) {
@@ -247,7 +246,7 @@ public class PostgresCell extends MyCell {
             opts.add("true");
             opts.add("false");
             storageParams.add(new MyProperty(PROP_PARAM_FILLFACTOR, null, "0"));
-            if (major >= 8 && minor >= 4) {
+            if (major > 8 || (major == 8 && minor >= 4)) {
                 storageParams.add(new MyProperty(PROP_PARAM_AUTOV_ENABLED, opts, "false"));
                 storageParams.add(new MyProperty(PROP_PARAM_AUTOV_THRESHOLD, null, "0"));
                 storageParams.add(new MyProperty(PROP_PARAM_AUTOV_SCALE, null, "0.0"));
