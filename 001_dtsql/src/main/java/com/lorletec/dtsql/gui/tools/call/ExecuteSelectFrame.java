@@ -201,6 +201,7 @@ public class ExecuteSelectFrame extends JFrame {
    * the frame stays open and nothing happens.
    */
   private void next(){
+    if (session == null) return;
     String catalog = Tools.getSelectedItem(catalogBox);
     String schema  = Tools.getSelectedItem(schemaBox);
 
@@ -245,8 +246,8 @@ public class ExecuteSelectFrame extends JFrame {
     if (dbNode != null && dbNode.getInfo()!=null){
       session = ((ConnectionInfo)dbNode.getInfo()).getSession();
     }
-    // The session field keeps its previous value when the new connection has none, so later
-    // lookups can run against the earlier connection while the error is shown.
+    // When the new connection has no session, the session field and lists are cleared so later
+    // lookups cannot run against the earlier connection.
     if (session != null){
       this.session = session;
       schemaVec = NewNodeTools.getSchemas(NewNodeTools.getConnection(dbName));
@@ -255,6 +256,11 @@ public class ExecuteSelectFrame extends JFrame {
         schemaBox.addItem(schemaVec.elementAt(i));
       }
     }else{
+      schemaBox.removeAllItems();
+      this.session = null;
+      schemaVec = null;
+      funcBox.removeAllItems();
+      procBox.removeAllItems();
       ShowMessage.showError(MSG.TEXT_ERROR_NO_CONNECTION.replaceFirst("&1", dbName));
     }
   
