@@ -249,7 +249,7 @@ public class CreateProcedureFrame extends JFrame {
 	}
 	
 	/**
-	 * Uses the catalog and schema given to the constructor, not the current combo box selections,
+	 * Uses the current catalog and schema combo box selections,
 	 * and returns an empty string when there is no driver-specific data.
 	 */
 	private String genSQL() {
@@ -259,8 +259,8 @@ public class CreateProcedureFrame extends JFrame {
          
          ProcedureInfo procInfo = new ProcedureInfo();
          procInfo.setProcedure(procedure);
-         procInfo.setTableSchema(schema);
-         procInfo.setTableCatalog(catalog);
+         procInfo.setTableSchema(Tools.getSelectedItem(schemaBox));
+         procInfo.setTableCatalog(Tools.getSelectedItem(catalogBox));
          procInfo.setName(procedureField.getText().trim());
          procInfo.setOld(false);         
          
