@@ -408,6 +408,27 @@ class DdlMariaDbTest {
 		assertEquals("7", one("select a from trg_target where id = 1"));
 	}
 
+	/** Create Table run from the SQL tab with a trigger added whose body sets a column named "created". */
+	@Test
+	void h_createTableWithTriggerFromSqlTab() throws Exception {
+		select(dbNode());
+		edt(() -> XCommand.createTable(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateTableFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateTableFrame.class);
+		prop(get(get(f, "tablePanel"), "tableData"), "Table", "sql_t");
+		Object grid = tab(f, "columnPanel");
+		DdlTest.column(grid, 0, "id", "int", null, true);
+		DdlTest.column(grid, 1, "a", "int", null, false);
+		DdlTest.column(grid, 2, "created", "int", null, false);
+		Object sqlPanel = tab(f, "sqlPanel");
+		edt(() -> ((com.lorletec.dtsql.gui.tools.create.SQLPanel) sqlPanel).setSQL(((com.lorletec.dtsql.gui.tools.create.SQLPanel) sqlPanel).getSQL()
+				+ "CREATE TRIGGER sql_t_bi BEFORE INSERT ON sql_t FOR EACH ROW BEGIN SET NEW.a = 1; SET NEW.created = 2; END;"));
+		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+		sql("insert into sql_t (id) values (1)");
+		assertEquals("1 2", one("select concat(a, ' ', created) from sql_t where id = 1"));
+	}
+
 	/** Rename a NOT NULL column with a default, then change its type: both keep NOT NULL and the default. */
 	@Test
 	void i_renameAndAlterColumnKeepNotNullAndDefault() throws Exception {

@@ -206,10 +206,10 @@ public class CreateTableFrame extends JFrame{
 				// A "create" or "alter" part starts a new statement; other parts are joined to the current one.
 				for(String str:sqls){
 					// Statements were split on ";", which also splits bodies such as triggers; any
-					// part containing "create" or "alter" starts a new statement and the others
-					// are joined back with ";". E.g. "create t(a); create trigger x begin a; b
+					// part beginning with the word "create" or "alter" starts a new statement and the
+					// others are joined back with ";". E.g. "create t(a); create trigger x begin a; b
 					// end" gives two statements.
-					if(str.toLowerCase().indexOf("create") >= 0 || str.toLowerCase().indexOf("alter") >=0){
+					if(str.trim().toLowerCase().matches("(?s)(create|alter)\\b.*")){
 						if(sql != null){
 							gsqls.add(sql);
 						}
