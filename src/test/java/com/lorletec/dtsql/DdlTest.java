@@ -401,6 +401,28 @@ class DdlTest {
 			execShownSQL();
 	}
 
+	/** Create Table with a two-column index: going to another tab and back to the Index tab keeps the column order. */
+	@Test
+	void f_createTableIndexKeepsColumnOrder() throws Exception {
+		com.lorletec.dtsql.gui.tools.create.CreateTableFrame f = createTableFrame("ord_t");
+		Object cols = tab(f, "columnPanel");
+		column(cols, 0, "id", "int4", null, true);
+		column(cols, 1, "a", "int4", null, false);
+		column(cols, 2, "b", "int4", null, false);
+		Object index = tab(f, "indexPanel");
+		prop(get(index, "indexData"), "Index", "ix_ord_t");
+		java.util.HashMap<Integer, java.util.HashMap<Integer, com.lorletec.dtsql.gui.table.prop.MyCell>> rows = get(index, "columnData");
+		for (java.util.HashMap<Integer, com.lorletec.dtsql.gui.table.prop.MyCell> row : rows.values())
+			if (!"id".equals(row.get(0).getValue()))
+				edt(() -> row.get(1).setValue("true"));
+		tab(f, "sqlPanel");
+		tab(f, "indexPanel");
+		click(f.getContentPane(), com.lorletec.dtsql.log.MSG.BUTTON_EXECUTE);
+		System.out.println("DDL messages " + App.takeMessages());
+		assertEquals("CREATE UNIQUE INDEX ix_ord_t ON " + SCHEMA + ".ord_t USING btree (a, b)", one("select indexdef from pg_indexes where schemaname='"
+				+ SCHEMA + "' and indexname='ix_ord_t'"));
+	}
+
 	/** Rule: Create Schema with an empty name tells the user and runs nothing. */
 	@Test
 	void e_createSchemaWithoutNameIsRefused() throws Exception {

@@ -213,10 +213,10 @@ public class CreateTableFrameIndex extends JPanel {
     	}
     	HashMap<Integer, HashMap<Integer, MyCell>> oldData = new HashMap<Integer, HashMap<Integer, MyCell>>();
     	
-    	// Removes the rows from last to first, so oldData holds them in reverse order; for example
-    	// [A,B,C] becomes {0:C,1:B,2:A}. Kept rows are then appended in that reversed order.
+    	// Removes the rows from last to first, keeping each row under its own index so oldData
+    	// holds them in display order. Kept rows are then appended in that order.
     	for (int i=this.columnData.size(); i-->0;) {
-    		oldData.put(oldData.size(), this.columnData.remove(i));
+    		oldData.put(i, this.columnData.remove(i));
     	}
 		if (columnPanel != null) {
 			if (columnPanel.getTable().getModel() instanceof MyTableModel) {
