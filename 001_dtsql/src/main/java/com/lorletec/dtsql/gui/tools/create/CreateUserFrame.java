@@ -226,7 +226,7 @@ public class CreateUserFrame extends JFrame {
 		if (user != null && user.trim().length() == 0)
 			user = null;
 
-		if (user == null)
+		if (user == null || this.session == null || this.session.getDbSubData() == null)
 			return "";
 
 		if (this.propData != null)
@@ -245,8 +245,7 @@ public class CreateUserFrame extends JFrame {
 
 		info.setName(user);
 
-		// Reached only with a non-blank name; needs a session with a database helper, which init
-		// does not guarantee.
+		// Reached only with a non-blank name and a session with a database helper.
 		return this.session.getDbSubData().createUserSQL(info);
 	}
 
@@ -273,6 +272,9 @@ public class CreateUserFrame extends JFrame {
 			tablespace = null;
 		if (tablespace == null) {
 			ShowMessage.showWarn(MSG.TEXT_INFO_ENTER_USER);
+			return false;
+		} else if (this.session == null || this.session.getDbSubData() == null) {
+			ShowMessage.showWarn(MSG.MXB0010);
 			return false;
 		} else
 			return true;
