@@ -419,4 +419,32 @@ class DdlObjectsTest {
 		System.out.println("DDL2 messages " + App.takeMessages());
 		assertEquals("t", one("select table_name from information_schema.table_constraints where table_schema='" + SCHEMA + "' and constraint_name='ck_t'"));
 	}
+
+	/** Create Function: the parameter typed before Add is kept, so the function takes both parameters. */
+	@Test
+	void k_functionParameterKeptOnAdd() throws Exception {
+		select(schemaNode());
+		edt(() -> XCommand.createFunction(Manager.getSelectedNode()));
+		com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame.class);
+		edt(() -> {
+			((JTextField) get(f, "procedureField")).setText("f3");
+			((JTextField) get(f, "numField")).setText("1");
+		});
+		click(f.getContentPane(), MSG.BUTTON_NEXT);
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = showing(com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame.class);
+		edt(() -> {
+			((JTextField[]) get(d, "nameFields"))[0].setText("x");
+			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[0].setSelectedItem("int4");
+			((javax.swing.JComboBox<?>) get(d, "retDataTypeBox")).setSelectedItem("int4");
+		});
+		click(d.getContentPane(), MSG.BUTTON_ADD);
+		edt(() -> {
+			((JTextField[]) get(d, "nameFields"))[1].setText("y");
+			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[1].setSelectedItem("int4");
+		});
+		click(d.getContentPane(), MSG.BUTTON_NEXT);
+		edt(() -> d.setVisible(false));
+		execWithBody("select x + y");
+		assertEquals("5", one("select " + SCHEMA + ".f3(2, 3)"));
+	}
 }

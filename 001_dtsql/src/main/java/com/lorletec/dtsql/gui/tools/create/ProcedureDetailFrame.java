@@ -225,11 +225,16 @@ public class ProcedureDetailFrame extends JFrame {
     }
 
     /**
-     * Rebuilds every parameter row from scratch, so adding or removing a row clears everything
-     * typed into the other rows.
+     * Rebuilds every parameter row from scratch, carrying over what was typed into the rows that
+     * remain.
      */
     private void updateMainPanel() {
         this.mainPanel.removeAll();
+
+        JTextField[] oldNames = this.nameFields;
+        JComboBox[] oldTypes = this.typeBoxes;
+        JComboBox[] oldDataTypes = this.dataTypeBoxes;
+        JTextField[] oldLengths = this.lengthField;
 
         this.nameFields = new JTextField[this.paramNum];
         this.typeBoxes = new JComboBox[this.paramNum];
@@ -276,6 +281,13 @@ public class ProcedureDetailFrame extends JFrame {
             this.lengthField[i].setBounds(330, y, 50, height);
 
             this.addAction(this.dataTypeBoxes[i], this.lengthField[i]);
+
+            if (oldNames != null && i < oldNames.length) {
+                this.nameFields[i].setText(oldNames[i].getText());
+                this.typeBoxes[i].setSelectedItem(oldTypes[i].getSelectedItem());
+                this.dataTypeBoxes[i].setSelectedItem(oldDataTypes[i].getSelectedItem());
+                this.lengthField[i].setText(oldLengths[i].getText());
+            }
 
             this.mainPanel.add(this.nameFields[i]);
             this.mainPanel.add(this.typeBoxes[i]);
