@@ -189,17 +189,18 @@ public class ExportMultiTablePanelPanel extends JPanel {
 		// set.
 		if (dbs == null)
 			return;
+		Session session = exportData.getSession();
 		this.dbsBox.removeAllItems();
 		for (int i = 0; i < dbs.size(); i++)
 			this.dbsBox.addItem(dbs.elementAt(i));
 
 		// Selecting the name fires changeDatabase, which reloads catalogs and schemas, so the
 		// catalog and schema chosen below are applied to fresh lists.
-		if (exportData.getSession() != null
-				&& exportData.getSession().getRootNode() != null
-				&& exportData.getSession().getRootNode().getInfo() != null
-				&& exportData.getSession().getRootNode().getInfo().getName() != null) {
-			this.dbsBox.setSelectedItem(exportData.getSession().getRootNode()
+		if (session != null
+				&& session.getRootNode() != null
+				&& session.getRootNode().getInfo() != null
+				&& session.getRootNode().getInfo().getName() != null) {
+			this.dbsBox.setSelectedItem(session.getRootNode()
 					.getInfo().getName());
 		}
 		if (exportData.getCatalog() != null)
