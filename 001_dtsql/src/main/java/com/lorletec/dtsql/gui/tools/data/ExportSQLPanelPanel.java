@@ -47,6 +47,8 @@ public class ExportSQLPanelPanel extends JPanel {
 
 	private ExportData exportData = null;
 
+	private boolean fillingDbs = false;
+
 	/**
 	 * Constructs a <code>ExportSQLPanelPanel</code> object.
 	 */
@@ -159,9 +161,14 @@ public class ExportSQLPanelPanel extends JPanel {
 		Vector<String> dbs = NewNodeTools.getConnectionNames(true);
 		if (dbs == null)
 			return;
-		dbsBox.removeAllItems();
-		for (int i = 0; i < dbs.size(); i++) {
-			dbsBox.addItem(dbs.elementAt(i));
+		fillingDbs = true;
+		try {
+			dbsBox.removeAllItems();
+			for (int i = 0; i < dbs.size(); i++) {
+				dbsBox.addItem(dbs.elementAt(i));
+			}
+		} finally {
+			fillingDbs = false;
 		}
 		// Each link of the chain is checked so a session without a root node or name just keeps
 		// the box's current selection.
@@ -181,10 +188,12 @@ public class ExportSQLPanelPanel extends JPanel {
 	}
 
 	/**
-	 * Runs on every selection change of the connection box, including the ones fired while
-	 * setExportData refills it, so exportData must already be set before items are added.
+	 * Runs on every selection change of the connection box, except the ones fired while
+	 * setExportData refills it, so the passed session is kept during the refill.
 	 */
 	private void changeDatabase() {
+		if (fillingDbs)
+			return;
 		String dbName = Tools.getSelectedItem(dbsBox);
 		STreeNode dbNode = NewNodeTools.getConnection(dbName);
 		if (dbNode != null && dbNode.getInfo() != null)
