@@ -449,9 +449,13 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 			add(escapeField);
 		
 		// Sets the enabled state of the path fields and open buttons from the current combo
-		// selections. As written, these calls also empty the path fields.
+		// selections. The path texts loaded above are put back afterwards.
+		String blobPath = blobFileField.getText();
+		String clobPath = clobFileField.getText();
 		setBlob();
 		setClob();
+		blobFileField.setText(blobPath);
+		clobFileField.setText(clobPath);
 
 		setPreferredSize(new Dimension(350, height));
 
