@@ -115,6 +115,23 @@ class ExportImportTest {
 	}
 
 	@Test
+	void exportKeepsItsConnectionWhenTheConnectionListsReload() throws Exception {
+		File out = new File(dir, "item.csv");
+		Object panel = openExportTab(0);
+		fillTablePanel(get(panel, "tablePanel"), H2_NAME, "PUBLIC", "ITEM", "CSV", out);
+		ExportDataFrame f = ExportData.getExportDataFrame();
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+		// as after a connection opens or closes: the hidden frame refills its connection lists
+		Thread reload = new com.lorletec.dtsql.thread.RunThread(f);
+		reload.start();
+		reload.join(20000);
+		openExportTab(0);
+		assertEquals(H2_NAME, ((JComboBox<?>) get(get(panel, "tablePanel"), "dbsBox")).getSelectedItem());
+		String log = export(panel);
+		assertEquals(List.of("ID,LABEL", "7,Lamp", "8,Desk"), Files.readAllLines(out.toPath()), log);
+	}
+
+	@Test
 	void exportSeveralTablesToEachFormat() throws Exception {
 		Object panel = openExportTab(1);
 		Object pp = get(panel, "tablePanel");

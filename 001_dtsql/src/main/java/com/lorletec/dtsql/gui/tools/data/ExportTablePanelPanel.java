@@ -222,6 +222,7 @@ public class ExportTablePanelPanel extends JPanel {
 	}
 	
 	public void update() {
+		this.exportData.setCatalog(Tools.getSelectedItem(this.catalogBox));
 		this.exportData.setSchema(Tools.getSelectedItem(this.schemaBox));
 		this.exportData.setTable(Tools.getSelectedItem(this.tableBox));
 		this.exportData.setFileType(Tools.getSelectedItem(this.typeBox));
@@ -264,18 +265,22 @@ public class ExportTablePanelPanel extends JPanel {
 		if(dbs == null) {
 			return;
 		}
+		Session session = exportData.getSession();
+		String catalog = exportData.getCatalog();
+		String schema  = exportData.getSchema();
+		String table   = exportData.getTable();
 		this.dbsBox.removeAllItems();
 		for(int i = 0; i < dbs.size(); i++) {
 			dbsBox.addItem(dbs.elementAt(i));
 		}	
-		if(exportData.getSession() != null && exportData.getSession().getRootNode() != null
-		&& exportData.getSession().getRootNode().getInfo() != null
-		&& exportData.getSession().getRootNode().getInfo().getName() != null) {
-			this.dbsBox.setSelectedItem(exportData.getSession().getRootNode().getInfo().getName());
+		if(session != null && session.getRootNode() != null
+		&& session.getRootNode().getInfo() != null
+		&& session.getRootNode().getInfo().getName() != null) {
+			this.dbsBox.setSelectedItem(session.getRootNode().getInfo().getName());
 		}
-		if(exportData.getCatalog() != null) this.catalogBox.setSelectedItem(exportData.getCatalog());
-		if(exportData.getSchema() != null) this.schemaBox.setSelectedItem(exportData.getSchema());
-		if(exportData.getTable() != null) this.tableBox.setSelectedItem(exportData.getTable());
+		if(catalog != null) this.catalogBox.setSelectedItem(catalog);
+		if(schema != null) this.schemaBox.setSelectedItem(schema);
+		if(table != null) this.tableBox.setSelectedItem(table);
 		if(exportData.getMaxRow() == 0) {
 			maxField.setText("ALL");
 		} else {
