@@ -269,6 +269,20 @@ class ExportImportTest {
 	}
 
 	@Test
+	void openedCsvWithoutLineBreakAtTheEndCountsItsLastLine() throws Exception {
+		File in = new File(dir, "last.csv");
+		Files.writeString(in.toPath(), "51,Gus\n52,Hal");
+		ImportDataFrame f = openImport(ImportTablePanel.FROM_DELIMITED, "emp_csv");
+		JTabbedPane tabs = get(f, "importTabPane");
+		java.awt.Container fp = get(f, "filePanel");
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedComponent(fp));
+		AbstractButton open = App.find(fp, AbstractButton.class, b -> MSG.BUTTON_OPEN.equals(b.getText()));
+		SqlEditorTest.choose(open::doClick, in);
+		assertEquals("2", ((JTextField) get(fp, "endField")).getText());
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+	}
+
+	@Test
 	void tableExportedToXlsImportsIntoAnotherTable() throws Exception {
 		File xls = new File(dir, "emp.xls");
 		Object panel = openExportTab(1);

@@ -71,6 +71,8 @@ public class ImportFilePanel extends JPanel implements ExportDefines {
 
   private TableInfo currentTbInfo = null;
 
+  private String currentFileType = null;
+
   public ImportFilePanel() {
     this.setLayout(null);
     // By default quote escaping is on and the escape character is a single quote.
@@ -219,10 +221,12 @@ public class ImportFilePanel extends JPanel implements ExportDefines {
       columnVec.removeAllElements();
       return;
     }
-    // Skip the rebuild when the table is unchanged, so the user's checkbox and index edits survive
-    // refresh() and repeated setImportData calls. A different table clears and rebuilds the rows.
-    if (currentTbInfo != null && data.getTableInfo().equalTo(currentTbInfo)) return;
+    // Skip the rebuild when the table and file type are unchanged, so the user's checkbox and index
+    // edits survive refresh() and repeated setImportData calls. A different table or file type
+    // clears and rebuilds the rows.
+    if (currentTbInfo != null && data.getTableInfo().equalTo(currentTbInfo) && currentFileType != null && currentFileType.equals(data.getFileType())) return;
     currentTbInfo = data.getTableInfo();
+    currentFileType = data.getFileType();
 
     panel.removeAll();
     columnVec.removeAllElements();
@@ -407,6 +411,10 @@ public class ImportFilePanel extends JPanel implements ExportDefines {
         }
 
       }
+      if (line.length() > 0) {
+        columns = line.toString().split(delimiter);
+        counts.add(columns.length);
+      }
 
       if (counts.size() > 0) {
         // Rows are 1-based; the default range covers every line found. With no lines, both fields
@@ -541,6 +549,8 @@ public class ImportFilePanel extends JPanel implements ExportDefines {
         }
 
       }
+
+      if (line.length() > 0) counts.add(line.length());
 
       if (counts.size() > 0) {
         startField.setText("1");
