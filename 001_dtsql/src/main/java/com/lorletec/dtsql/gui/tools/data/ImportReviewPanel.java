@@ -306,10 +306,11 @@ public class ImportReviewPanel extends JPanel {
 							break; // break this load, use rowNum to count
 					}
 					if ("CSV".equals(data.getFileType())) {
-						// String.split treats the delimiter as a regular expression and drops
-						// trailing empty fields, so a row ending in empty fields comes back short.
+						// The delimiter is matched literally; String.split drops trailing empty
+						// fields, so a row ending in empty fields comes back short.
 						// getInsertSQL then pads or rejects it.
-						String[] columns = line.toString().split(delimiter);
+						String[] columns = line.toString().split(
+								java.util.regex.Pattern.quote(delimiter));
 						if (columnInfos != null && columnInfos.size() > 0) {
 							if (columns == null)
 								continue;
