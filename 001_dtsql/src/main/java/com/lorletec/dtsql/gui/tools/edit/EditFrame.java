@@ -333,9 +333,9 @@ public class EditFrame extends JFrame {
 		optionBox.removeAllItems();
 		optionVec.removeAllElements();
 		Info info = new Info();
-		// The catalog comes from the field set in the constructor, not from catalogBox, so
-		// choosing another catalog in the box does not change this filter.
-		info.setTableCatalog(this.catalog);
+		// The catalog comes from the current selection in catalogBox, so choosing another
+		// catalog in the box changes this filter.
+		info.setTableCatalog(Tools.getSelectedItem(catalogBox));
 		info.setTableSchema(schema);
 
 		if (EDIT_TABLE.equals(action)) {
