@@ -182,8 +182,9 @@ public class AlterTableFrame extends JFrame {
 		}
 
 		// If no action was added, for example because the session or its sub data is null,
-		// setSelectedIndex(0) throws on the empty box.
-		actionBox.setSelectedIndex(0);
+		// nothing is selected.
+		if (actionBox.getItemCount() > 0)
+			actionBox.setSelectedIndex(0);
 		// Added after the initial selection so that building the list does not run checkAction
 		// before the table box is filled.
 		actionBox.addActionListener(new ActionListener() {
@@ -446,11 +447,11 @@ public class AlterTableFrame extends JFrame {
 	}
 
 	/**
-	 * Lists tables using the catalog field given to the constructor, not the current catalog box
-	 * selection, so choosing another catalog does not change which catalog the tables are read
-	 * from.
+	 * Lists tables using the current catalog box selection, so choosing another catalog changes
+	 * which catalog the tables are read from.
 	 */
 	private void changeSchema() {
+		String catalog = Tools.getSelectedItem(catalogBox);
 		String schema = Tools.getSelectedItem(schemaBox);
 
 		tableBox.removeAllItems();
