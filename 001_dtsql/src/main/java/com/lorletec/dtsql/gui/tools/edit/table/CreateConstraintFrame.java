@@ -103,8 +103,7 @@ public class CreateConstraintFrame extends JFrame {
 		this.uniquePanel = new CreateConstraintFrameUnique(session, info);
 
 		this.checkPanel = new CreateConstraintFrameCheck(session, info);
-		// This default matches the first tab, so the first tab change is compared against the
-		// primary panel even if that tab was never added.
+		// This default is replaced by the first added tab once the tabs are built.
 		this.selectedComp = this.primaryPanel;
 
 		// Add primary panel
@@ -134,6 +133,7 @@ public class CreateConstraintFrame extends JFrame {
 			// Add SQL panel
 			tabPane.add(MSG.LABEL_SQL, sqlPanel);
 		}
+		this.selectedComp = tabPane.getSelectedComponent();
 
 		// set as defined selected tab
 		if (selectedTag != null) {
