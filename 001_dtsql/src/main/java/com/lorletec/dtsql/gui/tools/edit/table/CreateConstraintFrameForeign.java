@@ -323,6 +323,7 @@ public class CreateConstraintFrameForeign extends JPanel implements UpdateInterf
 		// dropped whenever the columns are reloaded.
 		refVec.removeAllElements();
 		refList.removeAll();
+		refList.setListData(refVec);
     }
 	
 	public boolean refresh()
@@ -396,11 +397,11 @@ public class CreateConstraintFrameForeign extends JPanel implements UpdateInterf
 			keyInfo.setTableSchema(this.info.getTableSchema());
 			keyInfo.setName(this.info.getName());
 			keyInfo.setConstraintName(constrInfo.getConstraintName());
-			keyInfo.setColumnName(forgKeys[0]);
+			keyInfo.setColumnName(forgKeys[0].trim());
 			keyInfo.setReferenceCatalog(refCatalog);
 			keyInfo.setReferenceSchema(refSchema);
 			keyInfo.setReferenceTable(refTable);
-			keyInfo.setReferenceColName(forgKeys[1]);
+			keyInfo.setReferenceColName(forgKeys[1].trim());
 			constrInfo.getConstraintKeyVec().add(keyInfo);
 		}
 		
