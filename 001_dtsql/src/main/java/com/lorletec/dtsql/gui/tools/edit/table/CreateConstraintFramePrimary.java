@@ -220,7 +220,7 @@ public class CreateConstraintFramePrimary extends JPanel {
         int index = columnData.size();
         // Drains every row into oldData, so columnData is empty before it is refilled below.
         while(index-- > 0) {
-            oldData.put(Integer.valueOf(oldData.size()), columnData.remove(Integer.valueOf(index)));
+            oldData.put(Integer.valueOf(index), columnData.remove(Integer.valueOf(index)));
         }
         if (columnPanel != null && columnPanel.getTable().getModel() instanceof MyTableModel) {
             ((MyTableModel) columnPanel.getTable().getModel()).fireTableRowsDeleted(1, oldData.size());
