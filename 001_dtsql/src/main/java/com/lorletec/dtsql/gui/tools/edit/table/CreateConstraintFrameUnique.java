@@ -298,7 +298,7 @@ public class CreateConstraintFrameUnique extends javax.swing.JPanel {
 		
 		// save rows (columns)
 		for (int i = columnData.size(); i-- > 0;) {
-			oldData.put(oldData.size(), columnData.remove(i));
+			oldData.put(i, columnData.remove(i));
 		}
 		
 		if (columnPanel != null &&
