@@ -91,8 +91,8 @@ public class EditTableFrameColumn extends JPanel {
 		MyCell colScale = null;
 		MyCell colDefault = null;
 		MyCell colNotNull = null;
-		// Both the editable state of length and scale and the default type of a new column come
-		// from the first supported type, not from each column's own type.
+		// The first supported type gives the starting editable state of length and scale; each
+		// existing column then takes it from its own type.
 		String type = (this.typeListVec.get(0) == null ? "" : this.typeListVec.get(0));
 		boolean lenEnable = this.typeLenVec.contains(type);
 		boolean scaleEnable = this.typeScaleVec.contains(type);
@@ -128,6 +128,8 @@ public class EditTableFrameColumn extends JPanel {
 				}
 				row.put(INDEX_TYPE, colType);
 
+				lenEnable = this.typeLenVec.contains(colInfo.getTypeName());
+				scaleEnable = this.typeScaleVec.contains(colInfo.getTypeName());
 				value = (colInfo.getMaxLength() > 0 ? String.valueOf(colInfo.getMaxLength()) : null);
 				colLen = newMyCell(3, new MyProperty("Length", null, value), false);
 				colLen.enableEditable(lenEnable && this.session.getDbSubData().isTableEditEnabled(5) && editable);
