@@ -228,7 +228,8 @@ public class ViewFrame extends JFrame{
 	private void changeDatabase(){
 		String dbName = Tools.getSelectedItem(dbsBox);
 		STreeNode dbNode = NewNodeTools.getConnection(dbName);
-		// The session is replaced only when the connection node and its info exist.
+		// The session comes from the connection node's info, and is cleared when either is missing.
+		session = null;
 		if(dbNode!=null && dbNode.getInfo()!=null)
 			session = ((ConnectionInfo)dbNode.getInfo()).getSession();
 		if(session != null){
