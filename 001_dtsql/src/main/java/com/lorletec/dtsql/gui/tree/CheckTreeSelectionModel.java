@@ -112,7 +112,7 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel
         // caller's array is overwritten in place.
         while (!anySiblingsSelected(path = paths[paths.length - 1]))
         {
-            paths[0] = path.getParentPath();
+            paths[paths.length - 1] = path.getParentPath();
             super.removeSelectionPaths(paths);
         }
     }
