@@ -1,5 +1,7 @@
 package com.lorletec.dtsql.log;
 
+import java.util.regex.Matcher;
+
 public class SException extends Exception implements SMessageDefines
 {
 	private static final long serialVersionUID = 6398301659838181905L;
@@ -52,18 +54,18 @@ public class SException extends Exception implements SMessageDefines
 	public static String getMessage(String errorMessage, String param1, String param2, String param3)
 	{
 		// Each &n is replaced once, first occurrence only. A null parameter leaves its placeholder
-		// in place. replaceFirst reads '$' and '\' in a parameter as replacement syntax.
+		// in place. '$' and '\' in a parameter are inserted literally.
 		if (errorMessage != null && param1 != null)
 		{
-			errorMessage = errorMessage.replaceFirst("&1", param1);
+			errorMessage = errorMessage.replaceFirst("&1", Matcher.quoteReplacement(param1));
 		}
 		if (errorMessage != null && param2 != null)
 		{
-			errorMessage = errorMessage.replaceFirst("&2", param2);
+			errorMessage = errorMessage.replaceFirst("&2", Matcher.quoteReplacement(param2));
 		}
 		if (errorMessage != null && param3 != null)
 		{
-			errorMessage = errorMessage.replaceFirst("&3", param3);
+			errorMessage = errorMessage.replaceFirst("&3", Matcher.quoteReplacement(param3));
 		}
 		return errorMessage;
 	}
