@@ -567,9 +567,8 @@ public class Loader {
               if((pattern == null) || pattern.equals("Unformatted")){
             	 value = ResultSetReader.getObjectAsString(rs, idx, true);
               }else{
-            	 // BIGINT values are read through getIntObj, the same as the smaller integer
-            	 // types.
-            	 value = Tools.formatNum(pattern, ResultSetReader.getIntObj(rs, idx));
+            	 // BIGINT values are read as long so values beyond the int range keep their value.
+            	 value = Tools.formatNum(pattern, ResultSetReader.getLongObj(rs, idx));
               }
            break; 
 		  case java.sql.Types.NUMERIC: 
