@@ -144,6 +144,32 @@ class ObjectTreeTest {
 		assertTrue(names(cons).stream().anyMatch(c -> c.endsWith("(Primary Key)")), names(cons).toString());
 	}
 
+	/** A foreign key read from the metadata shows under the table that declares it, with its column. */
+	@Test
+	void foreignKeyShowsUnderItsOwnTableWithItsColumn() throws Exception {
+		String f = new File(dir(), "hs").getPath();
+		exec("jdbc:hsqldb:file:" + f, "SA", T1, T2, "shutdown");
+		STreeNode con = connect("HSQLDB (Embedded)", "ObjectTreeTest-hsfk", "org.hsqldb.jdbc.JDBCDriver", f, "SA");
+		STreeNode s = openSchema(con, "PUBLIC");
+		Session session = NewNodeTools.getSession(con);
+		List<STreeNode> cons = new ArrayList<STreeNode>();
+		for (String t : new String[] { "T1", "T2" }) {
+			STreeNode c = Loader.getNode(s.getInfo().getTableCatalog(), "PUBLIC", STreeNode.NODE_TABLE_CONSTRAINTS);
+			c.getInfo().setName(t);
+			child(child(s, "Tables"), t).add(c);
+			NewLoader.loadNode(session, c, true);
+			cons.add(c);
+		}
+		assertTrue(names(cons.get(0)).stream().noneMatch(c -> c.endsWith("(Foreign Key)")), names(cons.get(0)).toString());
+		STreeNode fk = null;
+		for (int k = 0; k < cons.get(1).getChildCount(); k++)
+			if (cons.get(1).getChildAt(k).toString().endsWith("(Foreign Key)"))
+				fk = (STreeNode) cons.get(1).getChildAt(k);
+		assertNotNull(fk, names(cons.get(1)).toString());
+		NewLoader.loadNode(session, fk, true);
+		assertTrue(names(fk).stream().anyMatch(c -> c.startsWith("T1ID")), names(fk).toString());
+	}
+
 	@Test
 	void refreshShowsATableCreatedAfterConnecting() throws Exception {
 		String f = new File(dir(), "h2").getPath();

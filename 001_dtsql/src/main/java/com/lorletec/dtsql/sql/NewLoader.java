@@ -873,6 +873,7 @@ public class NewLoader {
 	    	case 601: 
 	    	case 602: 
 	    	case 603: 
+	    	case 604: 
 	    	case 605: 
 	    	case 606: 
 	    	{
@@ -1599,8 +1600,8 @@ public class NewLoader {
 	                			if (ckinfo.getConstraintName() == null) {
 	                				ckinfo.setConstraintName("Primary Key");
 	                			}
-			                	// In this branch the primary key rows are stored, but the foreign
-			                	// key entries built below are never put into the map.
+			                	// In this branch both the primary key rows and the foreign key
+			                	// entries built below are put into the map.
 			                	if (constraints.get(key = new StringBuilder().append(ckinfo.getTableSchema())
 			                    		.append(ckinfo.getConstraintName()).append(ckinfo.getName()).toString()) == null) {
 			                		cinfo = new ConstraintInfo();
@@ -1621,7 +1622,7 @@ public class NewLoader {
             		try {
 		            	//foreign key
 		                rs = session.getConnection().getMetaData()
-		            		.getExportedKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
+		            		.getImportedKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
 		                while (rs != null && rs.next()) {
 		                	ckinfo = MetaForeignKeyResultSetReader.read(rs);
 	                		if (ckinfo != null) {
@@ -1635,8 +1636,9 @@ public class NewLoader {
 			                		cinfo.setTableSchema(ckinfo.getTableSchema());
 			                		cinfo.setName(ckinfo.getName());
 			                		cinfo.setConstraintName(ckinfo.getConstraintName());
-			                		cinfo.setConstraintName("Foreign Key");
+			                		cinfo.setConstraintType("Foreign Key");
 			                		cinfo.setNodeType(1201);
+			                		constraints.put(key, cinfo);
 			                	}
 	                		}
 		                }
@@ -1698,8 +1700,9 @@ public class NewLoader {
 						                		cinfo.setTableSchema(ckinfo.getTableSchema());
 						                		cinfo.setName(ckinfo.getName());
 						                		cinfo.setConstraintName(ckinfo.getConstraintName());
-						                		cinfo.setConstraintName("Foreign Key");
+						                		cinfo.setConstraintType("Foreign Key");
 						                		cinfo.setNodeType(1201);
+						                		constraints.put(key, cinfo);
 						                	}
 			                    		}
 					                }
@@ -1796,8 +1799,8 @@ public class NewLoader {
 	            return null;
 	        }
             if (fromMeta) {
-            	// The second branch tests the same condition as the first, so it can never run and
-            	// foreign key columns are not read here.
+            	// The first branch reads primary key columns and the second branch reads foreign
+            	// key columns.
             	if ("Primary Key".equals(((ConstraintInfo)info).getConstraintType())) {
 	                rs = session.getConnection().getMetaData()
 		            		.getPrimaryKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
@@ -1815,9 +1818,9 @@ public class NewLoader {
                     	cinfo.setNodeType(120101);
                     	constraintKeyInfo.add(cinfo);
 	                }
-            	} else if ("Primary Key".equals(((ConstraintInfo)info).getConstraintType())) {
+            	} else if ("Foreign Key".equals(((ConstraintInfo)info).getConstraintType())) {
 	                rs = session.getConnection().getMetaData()
-		            		.getExportedKeys(info.getTableCatalog(), info.getTableSchema(), null);
+		            		.getImportedKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
 	                while (rs != null && rs.next()) {
 	                	cinfo = MetaForeignKeyResultSetReader.read(rs);
                 		if (cinfo == null) {
@@ -1825,6 +1828,9 @@ public class NewLoader {
                 		}
                 		if (cinfo.getConstraintName() == null) {
                 			cinfo.setConstraintName("Foreign Key");
+                		}
+                		if (!Tools.isEqual(cinfo.getConstraintName(), ((ConstraintInfo)info).getConstraintName())) {
+                			continue;
                 		}
                     	if (cinfo.getTableCatalog() == null && catalog != null) {
                     		cinfo.setTableCatalog(catalog);
@@ -2793,9 +2799,9 @@ public class NewLoader {
         	}
             while (rs != null && rs.next()) {
             	if (fromMeta) {
-	                // The inner loop consumes every remaining row. Because the outer next()
-	                // already moved past the first row, that row is never read.
-	                while (rs != null && rs.next()) {
+	                // The inner loop reads the row the outer next() moved to and then consumes
+	                // every remaining row.
+	                do {
 	                	ckinfo = MetaPrimaryKeyResultSetReader.read(rs);
                 		if (ckinfo != null) {
                 			if (ckinfo.getConstraintName() == null) {
@@ -2807,23 +2813,23 @@ public class NewLoader {
 		                		constraintInfo.setTableSchema(ckinfo.getTableSchema());
 		                		constraintInfo.setName(ckinfo.getName());
 		                		constraintInfo.setConstraintName(ckinfo.getConstraintName());
-		                		// The name just set is overwritten with the fixed label, so the
-		                		// stored name is Primary Key. The same happens with Foreign Key
+		                		// The type is set to the fixed label Primary Key. The same happens
+		                		// with Foreign Key
 		                		// below.
-		                		constraintInfo.setConstraintName("Primary Key");
+		                		constraintInfo.setConstraintType("Primary Key");
 		                	}
                 		}
-	                }
+	                } while (rs != null && rs.next());
 	            } else {
 	            	constraintInfo = ConstraintResultSetReader.read(rs, session.getDbSubData());
 	            }
             }
-            // When no primary key matches, exported keys are searched for a constraint with the
+            // When no primary key matches, imported keys are searched for a constraint with the
             // same name.
             if (constraintInfo == null && fromMeta) {
             	Tools.close(stmt, rs);
                 rs = session.getConnection().getMetaData()
-	            		.getExportedKeys(info.getTableCatalog(), info.getTableSchema(), null);
+	            		.getImportedKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
                 while (rs != null && rs.next()) {
                 	ckinfo = MetaForeignKeyResultSetReader.read(rs);
             		if (ckinfo != null) {
@@ -2836,7 +2842,7 @@ public class NewLoader {
 	                		constraintInfo.setTableSchema(ckinfo.getTableSchema());
 	                		constraintInfo.setName(ckinfo.getName());
 	                		constraintInfo.setConstraintName(ckinfo.getConstraintName());
-	                		constraintInfo.setConstraintName("Foreign Key");
+	                		constraintInfo.setConstraintType("Foreign Key");
 	                	}
             		}
                 }
