@@ -1503,7 +1503,7 @@ public class ObjectLoader {
 						continue;
 					}
 					// keys is reused across tables and cleared here, so each table only sees its
-					// own primary and exported keys.
+					// own primary and imported keys.
 					keys.removeAllElements();
 					patternCat = tableInfo.getTableCatalog() == null ? pattern[0] : tableInfo.getTableCatalog();
 					patternSch = tableInfo.getTableSchema() == null ? pattern[1] : tableInfo.getTableSchema();
@@ -1528,10 +1528,9 @@ public class ObjectLoader {
 						Tools.close(null, rs);
 					}
 					try {
-						// getExportedKeys returns the foreign keys in other tables that point at
-						// this table's primary key. Those keys are stored with the referencing
-						// table's schema and name as read from the row.
-						rs = md.getExportedKeys(patternCat, patternSch, tableInfo.getName());
+						// getImportedKeys returns the foreign keys declared by this table. Those
+						// keys are stored with this table's schema and name as read from the row.
+						rs = md.getImportedKeys(patternCat, patternSch, tableInfo.getName());
 						while (rs.next()) {
 							ckinfo = MetaForeignKeyResultSetReader.read(rs);
 							if (ckinfo != null) {
@@ -1580,8 +1579,8 @@ public class ObjectLoader {
 							// to both.
 							constrInfo = (ConstraintInfo) cinfo.clone();
 							constrInfo.setInTable(true);
-							// The clone is attached to the table being scanned. The key row itself
-							// may name a different table, for example with exported keys.
+							// The clone is attached to the table being scanned, which is the table
+							// that the key row names.
 							tableInfo.getConstraintsInfo().add(constrInfo);
 							tbConstrMap.put(key, constrInfo);
 						}
