@@ -49,8 +49,10 @@ public class ExecuteThread extends Thread {
 						HistoryTools.getInstance().addSQLHistory(hi);
 						
 						// enable the history and recent-execution buttons
-						execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(20, true);
-						execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(21, true);
+						if(execObject.getMainTextArea() != null) {
+							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(20, true);
+							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(21, true);
+						}
 					}
 				}
 			}
