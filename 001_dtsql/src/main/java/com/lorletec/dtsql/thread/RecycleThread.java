@@ -31,6 +31,7 @@ public class RecycleThread extends Thread {
 	public void run() {
 		while (true) {
 			try {
+                boolean check = false;
                 synchronized (LOCK) {
 					// Waking every 5 seconds or on recycle sets the finest timing; intervals below
 					// are checked on each wake.
@@ -43,7 +44,7 @@ public class RecycleThread extends Thread {
 					}
                     // every six hours
                     if (System.currentTimeMillis() - lastTime > 21600000L) {
-                        checkStatus();
+                        check = true;
                         lastTime = System.currentTimeMillis();
                     }  
                     // every twenty seconds
@@ -56,6 +57,9 @@ public class RecycleThread extends Thread {
                         reset = true;
                         ryLastTime = System.currentTimeMillis();
                     }
+                }
+                if (check) {
+                    checkStatus();
                 }
             } catch (Throwable e) {
 			}
