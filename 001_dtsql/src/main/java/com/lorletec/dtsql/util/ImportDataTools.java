@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.sql.Statement;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * Import data to database tools
@@ -93,9 +94,11 @@ public class ImportDataTools {
 								continue;
 							}
 							
-							execSQL(data, stat, output, getInsertSQL(data, cols, typeVec));
+							String insertSql = getInsertSQL(data, cols, typeVec);
+							execSQL(data, stat, output, insertSql);
 							
-							insertedCount ++;
+							if (insertSql != null)
+								insertedCount ++;
 							
 							// The progress message reports count, which is the spreadsheet row
 							// number, not insertedCount. Skipped rows are included in it.
@@ -153,14 +156,16 @@ public class ImportDataTools {
 						}
 						
 						if ("CSV".equals(data.getFileType())) {
-							String[] cols = line.toString().split(delimiter);
+							String[] cols = line.toString().split(Pattern.quote(delimiter));
 							
 							if (columnInfos != null && columnInfos.size() > 0) {
 								if (cols == null) {
 									continue;
 								}
-								execSQL(data, stat, output, getInsertSQL(data, cols, typeVec));
-								insertedCount++;
+								String insertSql = getInsertSQL(data, cols, typeVec);
+								execSQL(data, stat, output, insertSql);
+								if (insertSql != null)
+									insertedCount++;
 							}
 						} else if ("FIX".equals(data.getFileType())) {
 							// get the column values from the line by
