@@ -228,9 +228,9 @@ public class PrintUtilities implements Printable {
     }
 
     /**
-     * Counts calls to print(Graphics...) over this instance's whole life and is never reset.
+     * Page index this instance prints, taken from the first call to print(Graphics...).
      */
-    private int count = 0;
+    private int count = -1;
 
     /**
      * paints the component onto the page
@@ -254,9 +254,14 @@ public class PrintUtilities implements Printable {
 
         enableDoubleBuffering(componentToBePrinted);
 
-        // The first call returns PAGE_EXISTS and every later call returns NO_SUCH_PAGE, even for
-        // the same page index. A reused printer never gets PAGE_EXISTS again.
-        if (count++ > 0) {
+        // The page index of the first call returns PAGE_EXISTS, also on repeated calls and on
+        // reuse; any other page index returns NO_SUCH_PAGE.
+        if (count < 0) {
+
+            count = pageIndex;
+        }
+
+        if (pageIndex != count) {
 
             return NO_SUCH_PAGE;
         }
