@@ -36,6 +36,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -1104,7 +1105,7 @@ public final class Tools {
 		if (!messageFormat.equals(doubleFormat.toPattern())) {
 			doubleFormat.applyPattern(messageFormat);
 		}
-		return (Double) doubleFormat.parse(value);
+		return Double.valueOf(doubleFormat.parse(value).doubleValue());
 	}
 
 	/**
@@ -1374,8 +1375,7 @@ public final class Tools {
 		if (value1 instanceof byte[]) {
 			if (!(value2 instanceof byte[]))
 				return false;
-			return (new String((byte[]) value1)).equals(new String(
-					(byte[]) value2));
+			return Arrays.equals((byte[]) value1, (byte[]) value2);
 		} else {
 			return isEqual(value1.toString(), value2.toString());
 		}
@@ -1568,6 +1568,7 @@ public final class Tools {
 		byte[] bytes = value.getBytes();
 		byte[] search = searchString.getBytes();
 		StringBuffer sb = new StringBuffer();
+		boolean isFound = false;
 		for (int i = 0; i < bytes.length; i++) {
 			boolean isMatched = true;
 			if (i + search.length <= bytes.length) {
@@ -1586,9 +1587,10 @@ public final class Tools {
 						.append(value.substring(i
 								+ searchString.length()));
 				i = bytes.length;
+				isFound = true;
 			}
 		}
-		if (sb.length() == 0 && replacement.length() > 0)
+		if (!isFound)
 			sb.append(value);
 		return sb.toString();
 	}
@@ -1735,9 +1737,10 @@ public final class Tools {
 					din = new InputStreamReader(fin, enc);
 				}
 			} catch (Exception ex) {
-				if (fin != null) {
-					din = new InputStreamReader(fin);
+				if (fin == null) {
+					throw ex;
 				}
+				din = new InputStreamReader(fin);
 			}
 			if (din != null) {
 				while ((bytesRead = din.read(cbuf)) > 0) {
@@ -1746,6 +1749,7 @@ public final class Tools {
 			}
 		} catch (Exception ex) {
 			MessageLogger.logStackTrace(ex);
+			throw new RuntimeException(ex);
 		} finally {
 			if (fin != null) {
 				try {
@@ -1782,9 +1786,10 @@ public final class Tools {
 				fos = new FileOutputStream(file);
 				dos = new OutputStreamWriter(fos, enc);
 			} catch (Exception ex) {
-				if (fos != null) {
-					dos = new OutputStreamWriter(fos);
+				if (fos == null) {
+					throw ex;
 				}
+				dos = new OutputStreamWriter(fos);
 			}
 			if (dos != null) {
 				dos.write(value);
@@ -1792,6 +1797,7 @@ public final class Tools {
 			}
 		} catch (Exception ex) {
 			MessageLogger.logStackTrace(ex);
+			throw new RuntimeException(ex);
 		} finally {
 			if (fos != null) {
 				try {
@@ -1922,8 +1928,6 @@ public final class Tools {
 					} else if (i < sql.length() - 1 && sql.charAt(i + 1) == '/') {
 						i++;
 						isBlock = false;
-					} else {
-						sb.append(sql.charAt(i));
 					}
 				}
 			} else {
@@ -2226,6 +2230,9 @@ public final class Tools {
 						++currentParam;
 					}
 				}
+			} else {
+				throw new SQLException("The table " + schemaTable
+						+ " has no primary key to identify the row to update.");
 			}
 		} else if (rowAction == 3
 				&& (originValues != null && originValues.length == columns.size())) {
@@ -2367,6 +2374,9 @@ public final class Tools {
 				sb.append(str.charAt(i));
 		}
 		str = sb.toString();
+		if (str.length() == 0) {
+			return str;
+		}
 		// Clamping keeps the caret a valid index for charAt below; a caret at or past the end
 		// points at the last character instead.
 		if (caretPosition >= str.length()) {
