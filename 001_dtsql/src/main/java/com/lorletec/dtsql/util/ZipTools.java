@@ -118,11 +118,13 @@ public class ZipTools {
         ZipFile zip = null;
         try {
             zip = new ZipFile(zipFileName);
-            Path root = new File(destPath).toPath();
+            Path root = new File(destPath).toPath().toAbsolutePath().normalize();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                Path path = root.resolve(entry.getName());
+                Path path = root.resolve(entry.getName()).normalize();
+                if (!path.startsWith(root))
+                    throw new IOException("Entry outside target folder: " + entry.getName());
                 if (entry.isDirectory()) {
                     Files.createDirectories(path);
                     continue;
