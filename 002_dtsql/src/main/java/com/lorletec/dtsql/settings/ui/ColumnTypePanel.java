@@ -175,9 +175,8 @@ public final class ColumnTypePanel extends JPanel
 
           if ((ColumnTypePanel.this.decimalLabel == null) || (f == null)) return;
 
-          // The decimal preview passes the pattern to formatDate with the current time, not a
-          // number.
-          ColumnTypePanel.this.decimalLabel.setText(Texts.previewCaption + " : " + Utils.formatDate(f, new Date()));
+          // The decimal preview formats the same sample number as the number preview.
+          ColumnTypePanel.this.decimalLabel.setText(Texts.previewCaption + " : " + Utils.formatNumber(f, Integer.valueOf(123456789)));
         }
       }
     });
