@@ -164,10 +164,12 @@ public final class JvmMemoryPanel extends JPanel
   private static void writeIniLines(String[] lines) {
     if ((lines == null) || (lines.length == 0)) return;
     FileOutputStream fos = null;
+    boolean written = false;
     try {
       // Keeps an untouched copy of the first original INI file
       if (!INI_ORIGINAL_FILE.exists()) INI_FILE.renameTo(INI_ORIGINAL_FILE);
 
+      if (INI_BACKUP_FILE.exists()) INI_BACKUP_FILE.delete();
       if (INI_FILE.exists()) INI_FILE.renameTo(INI_BACKUP_FILE);
 
       INI_FILE.createNewFile();
@@ -178,6 +180,9 @@ public final class JvmMemoryPanel extends JPanel
         fos.write("\r\n".getBytes());
       }
       fos.flush();
+      fos.close();
+      fos = null;
+      written = true;
     } catch (Exception e) {
       ErrorLog.log(e);
     }
@@ -186,9 +191,11 @@ public final class JvmMemoryPanel extends JPanel
       if (fos != null) try {
           fos.close(); } catch (Exception exception) {
         }
-      // Runs even after a successful write, so the backup is renamed over the new file; whether
-      // that succeeds depends on the platform's rename rules when the target exists.
-      INI_BACKUP_FILE.renameTo(INI_FILE);
+      // Restores the backup only when the new file could not be written completely.
+      if (!written && INI_BACKUP_FILE.exists()) {
+        INI_FILE.delete();
+        INI_BACKUP_FILE.renameTo(INI_FILE);
+      }
     }
   }
 
