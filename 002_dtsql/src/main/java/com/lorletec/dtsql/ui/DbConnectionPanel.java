@@ -57,13 +57,13 @@ public final class DbConnectionPanel extends JPanel {
     }
 
     private void setRowValue(int row, String value) {
-        // An out-of-range row or a null value is ignored, so the cell keeps its earlier text.
-        if ((row < 0) || (row >= fieldLabels.length) || (value == null)) {
+        // An out-of-range row is ignored; a null value clears the cell.
+        if ((row < 0) || (row >= fieldLabels.length)) {
             return;
         }
 
         // The leading space matches the indent of the label column.
-        tableModel.setValueAt(" " + value, row, 1);
+        tableModel.setValueAt(" " + ((value == null) ? "" : value), row, 1);
     }
 
     // Displays the given connection info.
@@ -81,7 +81,7 @@ public final class DbConnectionPanel extends JPanel {
         String pwDisplay = null;
         String pw = ci.getPassword();
         // Shows one asterisk per character, so the length is visible but the text is not; with no
-        // password row 2 keeps its earlier value.
+        // password row 2 is cleared.
         if (pw != null) {
             StringBuffer buff = new StringBuffer();
             for (int i = 0; i < pw.length(); i++) {
