@@ -240,6 +240,13 @@ public final class PagingBar extends JPanel {
         if (this.resultId != resultId) {
             pageNumber = 1;
             pageSize = DEFAULT_PAGE_SIZE;
+            totalRows = 0;
+            try {
+                updatingCombo = true;
+                pageCombo.removeAllItems();
+            } finally {
+                updatingCombo = false;
+            }
         }
 
         this.resultId = resultId;
