@@ -702,7 +702,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
     }
 
     public final void clearResults() {
-        this.scrollPane.removeAll();
+        this.scrollPane.setRowHeaderView(null);
         this.scrollPane.setViewportView(null);
     }
 
