@@ -225,8 +225,9 @@ public final class ObjectBrowser extends JFrame {
         String currentSchema = SqlUtils.selectedText(this.schemaCombo);
 
         DbTreeNode node = ConfigReader.findConnectionNode(currentSchema);
-        // If the node is missing, connection keeps its earlier value, so a failed lookup can go on
-        // using the previous connection.
+        // If the node is missing, connection is cleared, so a failed lookup does not go on using
+        // the previous connection.
+        this.connection = null;
         if (node != null && node.getInfo() != null) {
             this.connection = ((Relation) node.getInfo()).getSource();
         }
