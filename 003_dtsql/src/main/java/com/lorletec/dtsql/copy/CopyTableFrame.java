@@ -108,11 +108,15 @@ public final class CopyTableFrame extends JFrame {
 		}	
 		sb.append(SystemInfo.getInstance().getLineSeparator()).append(SystemInfo.getInstance().getLineSeparator());
 		sb.append("INSERT INTO ");
-		// Only schema and name are qualified; the catalog is passed separately on execution.
+		// The target is qualified by schema and name only, as its catalog is passed separately on
+		// execution; the source also names its catalog when it has one.
 		String tableName = SqlNames.qualifiedName(targetTable.getSchema(), targetTable.getName(), session.getDialect().getIdentifierQuote());
 		sb.append(tableName);
 		sb.append(" SELECT * FROM ");
 		tableName = SqlNames.qualifiedName(sourceTable.getSchema(), sourceTable.getName(), session.getDialect().getIdentifierQuote());
+		if (sourceTable.getCatalog() != null && sourceTable.getCatalog().trim().length() > 0) {
+			tableName = SqlNames.qualifiedName(null, sourceTable.getCatalog(), session.getDialect().getIdentifierQuote()) + "." + tableName;
+		}
 		sb.append(tableName);
 		
 		return sb.toString();
