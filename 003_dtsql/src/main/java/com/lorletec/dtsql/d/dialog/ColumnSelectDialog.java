@@ -82,7 +82,7 @@ public final class ColumnSelectDialog
     int top = 10;
 
     // Null entries or entries with a null getName2 leave null slots in both arrays; the loops
-    // below that index them without a null check then throw.
+    // that index them skip those slots.
     for (int i = 0; i < this.variables.size(); i++) {
       if (this.variables.get(i) == null || ((Column) this.variables.get(i)).getName2() == null) {
         continue;
@@ -108,7 +108,9 @@ public final class ColumnSelectDialog
   private void setAllChecked(boolean flag) {
     if (this.checkBoxes != null) {
       for (int i = 0; i < this.checkBoxes.length; i++) {
-        this.checkBoxes[i].setSelected(flag);
+        if (this.checkBoxes[i] != null) {
+          this.checkBoxes[i].setSelected(flag);
+        }
       }
     }
   }
@@ -125,7 +127,7 @@ public final class ColumnSelectDialog
     setAllChecked(false);
 
     for (int i = 0; i < this.checkBoxes.length; i++) {
-      if (!columns
+      if (this.checkBoxes[i] == null || !columns
           .contains(((Column) this.variables.get(i)).getName())) {
         continue;
       }
@@ -149,7 +151,7 @@ public final class ColumnSelectDialog
       Vector selected = new Vector();
 
       for (int i = 0; i < this.checkBoxes.length; i++) {
-        if (!this.checkBoxes[i].isSelected()) {
+        if (this.checkBoxes[i] == null || !this.checkBoxes[i].isSelected()) {
           continue;
         }
 
@@ -168,7 +170,7 @@ public final class ColumnSelectDialog
   private boolean checkModel() {
     if (this.checkBoxes != null) {
       for (int i = 0; i < this.checkBoxes.length; i++) {
-        if (!this.checkBoxes[i].isSelected()) {
+        if (this.checkBoxes[i] == null || !this.checkBoxes[i].isSelected()) {
           continue;
         }
         return true;
