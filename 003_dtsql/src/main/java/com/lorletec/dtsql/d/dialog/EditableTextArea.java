@@ -89,6 +89,11 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
                 break;
             } else {
                 if(selectAll) {
+                    // An empty search text is never a whole word, so the forward search ends here.
+                    if(ki.length() == 0) {
+                        foundIndex = -1;
+                        break;
+                    }
                     // Forward search skips past a rejected match; backward search needs no step
                     // because lastIndexOf already starts one below.
                     foundIndex += ki.length();
@@ -186,7 +191,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
         int lastIdx = 0;
 
         StringBuffer newtext = new StringBuffer();
-        while((text = searchstr.indexOf(searchFor, lastIdx)) >= 0) {
+        while(searchFor.length() > 0 && (text = searchstr.indexOf(searchFor, lastIdx)) >= 0) {
             newtext.append(origtext.substring(idx, text));
             idx = text + searchFor.length();
             lastIdx = idx;
