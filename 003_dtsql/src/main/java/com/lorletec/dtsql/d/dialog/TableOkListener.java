@@ -21,9 +21,9 @@ final class TableOkListener implements ActionListener {
             frame.table.clearSelection();
             int rc = frame.table.getRowCount();
             for(int i = 0; i < rc; i++) {
-                // View rows are read by index, so after sorting the values can go to the wrong
-                // columns.
-                frame.target.setValueAt(frame.table.getValueAt(i, 1), frame.row, i);
+                // View rows are mapped to model rows, so sorting does not change the target
+                // column.
+                frame.target.setValueAt(frame.table.getValueAt(i, 1), frame.row, frame.table.convertRowIndexToModel(i));
             }
             frame.target.repaint();
             frame.setVisible(false);
