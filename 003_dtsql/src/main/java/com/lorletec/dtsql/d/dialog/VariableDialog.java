@@ -152,9 +152,8 @@ public final class VariableDialog extends JFrame {
 
         ((QueryRecord) this.variables.get(i)).setEnabled("true".equalsIgnoreCase(((FormField) entries.get(1)).getText2()));
 
-        // Disabled variables and blank values are skipped, so the quote flag and text keep their
-        // previous state.
-        if (!((QueryRecord) this.variables.get(i)).getEnabled() || ((FormField) entries.get(6)).getText2().trim().length() <= 0) {
+        // Disabled variables are skipped, so the quote flag and text keep their previous state.
+        if (!((QueryRecord) this.variables.get(i)).getEnabled()) {
           continue;
         }
 
@@ -400,13 +399,13 @@ public final class VariableDialog extends JFrame {
   private void parseVariables(String[] statements) {
     this.variables.clear();
 
-    // startIndex is not reset per statement, so each statement's search begins at the offset where
-    // the previous statement's scan ended.
+    // startIndex is reset per statement, so each statement is searched from its beginning.
     int startIndex = 0;
     int processedStatement = 0;
 
     for (String string : statements) {
       processedStatement++;
+      startIndex = 0;
 
       if (string == null) {
         continue;
