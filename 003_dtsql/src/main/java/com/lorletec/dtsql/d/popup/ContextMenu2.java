@@ -1771,7 +1771,7 @@ public final class ContextMenu2 extends JPopupMenu implements ActionListener, It
 			return;
 		}
 		if (UiStrings.schemaDrop.equals(cmd)) {
-			MainActions.renameSequence();
+			MainActions.dropSchema();
 			return;
 		}
 		if (UiStrings.schemaCopySql.equals(cmd)) {
