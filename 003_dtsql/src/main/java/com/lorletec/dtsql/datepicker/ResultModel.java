@@ -235,7 +235,7 @@ public final class ResultModel extends SearchableTable {
         tableModel2.getRows().insertElementAt(rowData, row);
 
         //Inform the AbstractTableModelListeners that listen to our TableModel     
-        tableModel2.fireTableRowsInserted(row + 1, row + 1);
+        tableModel2.fireTableRowsInserted(row, row);
 
         updateUI();
 
@@ -362,9 +362,9 @@ public final class ResultModel extends SearchableTable {
             }
 
             tableModel2.getRows().removeElementAt(row);
-            // The delete events are fired for row - 1, while the outer table gets row.
-            tableModel2.fireTableRowsDeleted(row - 1, row - 1);
-            baseModel.fireTableRowsDeleted(row - 1, row - 1);
+            // The delete events are fired for the removed row, as for the outer table.
+            tableModel2.fireTableRowsDeleted(row, row);
+            baseModel.fireTableRowsDeleted(row, row);
 
             repaint();
 
@@ -597,7 +597,7 @@ public final class ResultModel extends SearchableTable {
     }
 
     /**
-     * True when no stored original belongs to a row in state 3 or 4; rows in states 1, 2 or 5 do
+     * True when no stored original belongs to a row in state 3, 4 or 5; rows in states 1 or 2 do
      * not count.
      */
     private boolean isClean() {
@@ -622,7 +622,7 @@ public final class ResultModel extends SearchableTable {
                 int state = getRowState(keys[i]);
 
 
-                if (state == 4 || state == 3) {
+                if (state == 4 || state == 3 || state == 5) {
                     return false;
                 }
             }
