@@ -66,6 +66,7 @@ public final class SortHeaderRenderer extends JPanel implements TableCellRendere
 		// The table must have a RowSorter installed, because getRowSorter returns null when there
 		// is none.
 		List sortKeys = table.getRowSorter().getSortKeys();
+		sorted = !sortKeys.isEmpty();
 		
 		// One panel paints every header cell, so the icon is cleared first to keep the previous
 		// column's icon from carrying over.
