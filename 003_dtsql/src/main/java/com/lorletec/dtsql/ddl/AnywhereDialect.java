@@ -235,13 +235,16 @@ public final class AnywhereDialect extends BaseDialect {
 
 			buf.append("  ").append(col.getName()).append(" ").append(col.getType());
 
-			// A positive length wins. Precision is written only when scale is also positive, so
-			// precision 10 with scale 0 emits no size.
+			// A positive length wins. Otherwise a positive precision is written, with the scale
+			// only when it is also positive.
 			if (col.getLength() > 0) {
 				buf.append(" ( ").append(col.getLength()).append(" ) ");
 			}
 			else if (col.getPrecision() > 0 && col.getScale() > 0) {
 				buf.append(" ( ").append(col.getPrecision()).append(", ").append(col.getScale()).append(" ) ");
+			}
+			else if (col.getPrecision() > 0) {
+				buf.append(" ( ").append(col.getPrecision()).append(" ) ");
 			}
 
 			if (col.isNullable() == false) {
@@ -930,10 +933,10 @@ public final class AnywhereDialect extends BaseDialect {
 
 					IndexColumn cp = column.copyColumn();
 
-					// A keyword counts only when it appears after the first character (index > 0).
+					// A keyword counts only as a separate word at the end of the entry.
 					// "name DESC" becomes column "name" with expression DESC. DESC is tested
 					// before ASC, so the "ASC" inside "DESC" is never taken alone.
-					int desc = cols[i].toUpperCase().indexOf("DESC");
+					int desc = cols[i].toUpperCase().matches("(?s).*\\sDESC\\s*") ? cols[i].toUpperCase().lastIndexOf("DESC") : -1;
 
 					if (desc > 0) {
 						cp.setExpression("DESC");
@@ -944,7 +947,7 @@ public final class AnywhereDialect extends BaseDialect {
 						// present.
 						cp.setExpression("ASC");
 
-						int asc = cols[i].toUpperCase().indexOf("ASC");
+						int asc = cols[i].toUpperCase().matches("(?s).*\\sASC\\s*") ? cols[i].toUpperCase().lastIndexOf("ASC") : -1;
 						if (asc > 0) {
 							cols[i] = cols[i].substring(0, asc).trim();
 						}
@@ -1014,10 +1017,10 @@ public final class AnywhereDialect extends BaseDialect {
 					conVec.add(table);
 				}
 				else {
-					// Direction keywords are removed wherever they occur, then the list is split
-					// on commas. "id ASC,name DESC" yields one duplicate per column, named "id"
-					// and "name" after trimming.
-					pk = table.getColumn().replaceAll("ASC", "").replaceAll("DESC", "").split(",");
+					// Direction keywords standing as separate words are removed, then the list is
+					// split on commas. "id ASC,name DESC" yields one duplicate per column, named
+					// "id" and "name" after trimming.
+					pk = table.getColumn().replaceAll("\\s+ASC\\b", "").replaceAll("\\s+DESC\\b", "").split(",");
 
 					if (pk == null || pk.length == 0) {
 						conVec.add(table);
@@ -1052,10 +1055,10 @@ public final class AnywhereDialect extends BaseDialect {
 								continue;
 							}
 
-							// Each pair must split on "IS" into exactly two non-blank parts, or it
-							// is skipped. "a IS b" gives name "a" and ref "b". Text with a second
-							// "IS" produces three parts and is dropped.
-							String[] pairs = strPair.split("IS");
+							// Each pair must split on "IS" standing between whitespace into exactly
+							// two non-blank parts, or it is skipped. "a IS b" gives name "a" and
+							// ref "b".
+							String[] pairs = strPair.split("\\s+IS\\s+");
 							if (pairs == null || pairs.length != 2 || pairs[0] == null || pairs[1] == null || pairs[0].trim().length() == 0 || pairs[1].trim().length() == 0) {
 								continue;
 							}
@@ -1215,8 +1218,8 @@ public final class AnywhereDialect extends BaseDialect {
 		StringBuffer sb;
 
 		sb = new StringBuffer();
-		// The result is the hex digits prefixed with X. No quotes are added here.
-		sb.append("X");
+		// The result is the hex digits prefixed with 0x, the server's binary literal.
+		sb.append("0x");
 
 		// A zero-length array yields only the prefix, as far as HexUtil returns empty text for it.
 		String hex = HexUtil.toHex(barr);
