@@ -180,16 +180,21 @@ public final class DdlGenerator extends BaseDialect
         {
             Column column = (Column)table2.getColumns().elementAt(i);
             stringbuffer.append("  ").append(column.getName()).append(" ").append(column.getType());
-            // A length takes priority over precision. Precision is written only when both
-            // precision and scale are positive, so NUMERIC with precision 10 and scale 0 is
-            // emitted without a size.
+            // A length takes priority over precision. Scale is written only inside a positive
+            // precision, so NUMERIC with precision 10 and scale 0 is
+            // emitted as ( 10 ).
             if (column.getLength() > 0)
             {
                 stringbuffer.append(" ( ").append(column.getLength()).append(" ) ");
             } else
-            if (column.getPrecision() > 0 && column.getScale() > 0)
+            if (column.getPrecision() > 0)
             {
-                stringbuffer.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
+                stringbuffer.append(" ( ").append(column.getPrecision());
+                if (column.getScale() > 0)
+                {
+                    stringbuffer.append(", ").append(column.getScale());
+                }
+                stringbuffer.append(" ) ");
             }
             if (!column.isNullable())
             {
