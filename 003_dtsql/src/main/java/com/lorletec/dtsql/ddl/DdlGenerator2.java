@@ -166,13 +166,15 @@ public final class DdlGenerator2 extends BaseDialect {
 			column = (Column) table.getColumns().elementAt(i);
 			ddl.append("  ").append(column.getName()).append(" ").append(
 					column.getType());
-			// Length takes priority over precision; precision is emitted only together with a
-			// positive scale, so a precision-only column gets no size here.
+			// Length takes priority over precision; precision is emitted with a positive scale
+			// when present, or alone when the scale is zero.
 			if (column.getLength() > 0) {
 				ddl.append(" ( ").append(column.getLength()).append(" ) ");
 			} else if (column.getPrecision() > 0 && column.getScale() > 0) {
 				ddl.append(" ( ").append(column.getPrecision()).append(", ")
 						.append(column.getScale()).append(" ) ");
+			} else if (column.getPrecision() > 0) {
+				ddl.append(" ( ").append(column.getPrecision()).append(" ) ");
 			}
 			// NOT NULL is written only when the table flag is off.
 			if (!table.isEnabled() && !column.isNullable()) {
@@ -397,10 +399,10 @@ public final class DdlGenerator2 extends BaseDialect {
 		String LS = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
 		StringBuffer query = new StringBuffer("CREATE TRIGGER ").append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getText(), this.getQuoteChar())).append(
 				LS);
-		// When the flag is set, the prefix and item codes are short letters (B, D/I/U, S)
+		// When the flag is set, the postfix, item and prefix codes are short letters (B, D/I/U, S)
 		// translated here; otherwise prefix, postfix and items are inserted as literal text.
 		if (trigger.isEnabled()) {
-			if ("B".equalsIgnoreCase(trigger.getPrefix())) {
+			if ("B".equalsIgnoreCase(trigger.getPostfix())) {
 				query.append("BEFORE ");
 			} else {
 				query.append("AFTER ");
