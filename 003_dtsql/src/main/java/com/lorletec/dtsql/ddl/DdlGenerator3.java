@@ -174,14 +174,16 @@ public final class DdlGenerator3 extends BaseDialect {
     for (int k = 0; k < newtab.getColumns().size(); k++) {
       Column src = (Column)newtab.getColumns().elementAt(k);
       sb.append("  ").append(src.getName()).append(" ").append(src.getType());
-      // Length wins over precision; precision and scale are written only when both are positive,
-      // so precision 10 with scale 0 adds no size.
+      // Length wins over precision; a positive precision is written, with the scale only when it
+      // is also positive, so precision 10 with scale 0 adds "( 10 )".
       if (src.getLength() > 0)
         sb.append(" ( ").append(src.getLength()).append(" ) ");
       else {
         if (src.getPrecision() > 0 && src.getScale() > 0)
           sb.
               append(" ( ").append(src.getPrecision()).append(", ").append(src.getScale()).append(" ) ");
+        else if (src.getPrecision() > 0)
+          sb.append(" ( ").append(src.getPrecision()).append(" ) ");
       }
       String dfl = quoteValue(src.getDefaultValue(), src.getType());
       if (dfl != null && dfl.trim().length() > 0)
