@@ -217,16 +217,18 @@ public final class DdlGenerator4 extends BaseDialect
 			ddl.append("  ").append(col.getName()).append(" ")
 					.append(col.getType());
 
-			// A positive length wins over precision/scale; precision is written only when scale is
-			// also positive, so a precision with zero scale gives no size here, unlike the ADD
-			// COLUMN path.
+			// A positive length wins over precision/scale; a positive precision is written, with the
+			// scale only when it is also positive, as in the ADD COLUMN path.
 			if (col.getLength() > 0)
 			{
 				ddl.append(" ( ").append(col.getLength()).append(" ) ");
 			}
-			else if (col.getPrecision() > 0 && col.getScale() > 0)
+			else if (col.getPrecision() > 0)
 			{
-				ddl.append(" ( ").append(col.getPrecision()).append(", ").append(col.getScale()).append(" ) ");
+				ddl.append(" ( ").append(col.getPrecision());
+				if (col.getScale() > 0)
+					ddl.append(", ").append(col.getScale());
+				ddl.append(" ) ");
 			}
 
 			if (!col.isNullable())
