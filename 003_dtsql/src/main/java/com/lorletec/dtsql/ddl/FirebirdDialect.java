@@ -102,7 +102,7 @@ public final class FirebirdDialect
                 .append("    ")
                 .append(newColumn.getType());
 
-        // Unlike createTableSql, precision alone is enough to emit a size here. Scale is added
+        // As in createTableSql, precision alone is enough to emit a size here. Scale is added
         // only when it is positive.
         if (newColumn.getPrecision() > 0) {
             buffer.append(" ( ").append(newColumn.getPrecision());
@@ -197,12 +197,16 @@ public final class FirebirdDialect
                     .append(column.getName())
                     .append(" ")
                     .append(column.getType());
-            // A positive length takes precedence. Precision and scale are written only when both
-            // are positive, so a precision with zero scale emits no size at all.
+            // A positive length takes precedence. Otherwise a positive precision is written, and
+            // scale is added only when it is positive.
             if (column.getLength() > 0) {
                 buffer.append(" ( ").append(column.getLength()).append(" ) ");
-            } else if (column.getPrecision() > 0 && column.getScale() > 0) {
-                buffer.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
+            } else if (column.getPrecision() > 0) {
+                buffer.append(" ( ").append(column.getPrecision());
+                if (column.getScale() > 0) {
+                    buffer.append(", ").append(column.getScale());
+                }
+                buffer.append(" ) ");
             }
             // quoteValue decides the quoting by type, so the blank check below runs on the quoted
             // result.
