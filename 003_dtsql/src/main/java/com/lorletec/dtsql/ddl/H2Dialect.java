@@ -153,12 +153,17 @@ public final class H2Dialect extends BaseDialect {
             for(int columnIndex = 0; columnIndex < table.getColumns().size(); ++columnIndex) {
                 column = (ColumnInfo)table.getColumns().elementAt(columnIndex);
                 sql.append("  ").append(column.getName()).append(" ").append(column.getType());
-                // Length takes priority. Precision is written only together with a positive scale,
-                // so NUMERIC(10,0) loses its precision here.
+                // Length takes priority. Otherwise precision is written, with the scale only when
+                // it is positive.
                 if (column.getLength() > 0) {
                     sql.append(" ( ").append(column.getLength()).append(" ) ");
-                } else if (column.getPrecision() > 0 && column.getScale() > 0) {
-                    sql.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
+                } else if (column.getPrecision() > 0) {
+                    sql.append(" ( ").append(column.getPrecision());
+                    if (column.getScale() > 0) {
+                        sql.append(", ").append(column.getScale());
+                    }
+
+                    sql.append(" ) ");
                 }
 
                 if (!column.isNullable()) {
