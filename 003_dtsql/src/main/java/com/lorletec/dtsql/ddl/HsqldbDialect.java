@@ -185,12 +185,16 @@ public final class HsqldbDialect extends BaseDialect {
         for (int i = 0; i < item.getColumns().size(); i++) {
             col = (Column) item.getColumns().elementAt(i);
             s.append("  ").append(col.getName()).append(" ").append(col.getType());
-            // A positive length takes precedence; precision and scale are written only when both
-            // are positive, so a precision of 10 with scale 0 adds nothing.
+            // A positive length takes precedence; otherwise a positive precision is written, with
+            // the scale added only when it is positive.
             if (col.getLength() > 0) {
                 s.append(" ( ").append(col.getLength()).append(" ) ");
-            } else if (col.getPrecision() > 0 && col.getScale() > 0) {
-                s.append(" ( ").append(col.getPrecision()).append(", ").append(col.getScale()).append(" ) ");
+            } else if (col.getPrecision() > 0) {
+                s.append(" ( ").append(col.getPrecision());
+                if (col.getScale() > 0) {
+                    s.append(", ").append(col.getScale());
+                }
+                s.append(" ) ");
             }
             // Raw defaults are written as entered, others are quoted according to the column type
             String defaultValueRendered = item.isRawDefaults() ? col.getDefaultValue() : quoteValue(col.getDefaultValue(), col.getType());
@@ -1206,7 +1210,7 @@ public final class HsqldbDialect extends BaseDialect {
             return null;
         }
         if (getDialectVersion() < 2) {
-            return "SELECT TRIGGER_CAT as MY_CATALOG, TRIGGER_SCHEM as MY_SCHEMA, TABLE_NAME as MY_TABLE_NAME, TRIGGER_NAME as MY_TRIGGER_NAME, DESCRIPTION as MY_STATEMENT FROM information_schema.SYSTEM_TRIGGERS where TRIGGER_SCHEM = ? and TABLE_NAME = ? and MY_TRIGGER_NAME = ? ";
+            return "SELECT TRIGGER_CAT as MY_CATALOG, TRIGGER_SCHEM as MY_SCHEMA, TABLE_NAME as MY_TABLE_NAME, TRIGGER_NAME as MY_TRIGGER_NAME, DESCRIPTION as MY_STATEMENT FROM information_schema.SYSTEM_TRIGGERS where TRIGGER_SCHEM = ? and TABLE_NAME = ? and TRIGGER_NAME = ? ";
         } else {
             return super.getTriggerDetailsByNameQuery();
         }
