@@ -272,8 +272,8 @@ public final class InformixDdlBuilder extends BaseDialect
             s.append("  ")
                 .append(g.getName()).append(" ")
                 .append(g.getType());
-            // A positive length wins over precision and scale. Precision is emitted only together
-            // with a positive scale, so a decimal with scale 0 gets no size.
+            // A positive length wins over precision and scale. Scale is emitted only after a
+            // positive precision, so a decimal with scale 0 gets its precision alone.
             if (g.getLength() > 0)
             {
                 s.append(" ( ")
@@ -281,13 +281,16 @@ public final class InformixDdlBuilder extends BaseDialect
                     .append(" ) ");
             }
             else
-            if (g.getPrecision() > 0 && g.getScale() > 0)
+            if (g.getPrecision() > 0)
             {
                 s.append(" ( ")
-                    .append(g.getPrecision())
-                    .append(", ")
-                    .append(g.getScale())
-                    .append(" ) ");
+                    .append(g.getPrecision());
+                if (g.getScale() > 0)
+                {
+                    s.append(", ")
+                        .append(g.getScale());
+                }
+                s.append(" ) ");
             }
             String ctor;
             // quoteValue decides the quoting from the type. A null or blank result adds no DEFAULT
@@ -1205,11 +1208,13 @@ public final class InformixDdlBuilder extends BaseDialect
             typeNames.put(6,  "serial");
             typeNames.put(7,  "date");
             typeNames.put(8,  "money");
+            typeNames.put(10, "datetime");
             typeNames.put(11, "byte");
             typeNames.put(12, "text");
             typeNames.put(13, "varchar");
+            typeNames.put(14, "interval");
             typeNames.put(15, "nchar");
-            typeNames.put(16, "nvchar");
+            typeNames.put(16, "nvarchar");
             typeNames.put(17, "int8");
             typeNames.put(18, "serial8");
             typeNames.put(40, "lvarchar");
