@@ -164,17 +164,19 @@ public final class IngresDdlGenerator extends BaseDialect {
       str.append(" ");
       str.append(col.getType());
 
-      // A positive length takes priority. Precision is written only when scale is also positive,
-      // so a column with precision 10 and scale 0 gets no size clause.
+      // A positive length takes priority. Otherwise a positive precision is written, and the scale
+      // is added only when it is also positive.
       if (col.getLength() > 0) {
         str.append(" ( ");
         str.append(col.getLength());
         str.append(" ) ");
-      } else if (col.getPrecision() > 0 && col.getScale() > 0) {
+      } else if (col.getPrecision() > 0) {
         str.append(" ( ");
         str.append(col.getPrecision());
-        str.append(", ");
-        str.append(col.getScale());
+        if (col.getScale() > 0) {
+          str.append(", ");
+          str.append(col.getScale());
+        }
         str.append(" ) ");
       }
       if (!col.isNullable()) str.append(" NOT NULL");
