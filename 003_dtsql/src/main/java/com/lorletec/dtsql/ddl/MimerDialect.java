@@ -162,13 +162,15 @@ public final class MimerDialect extends BaseDialect {
         for (int i = 0; i < obj.getColumns().size(); i++) {
             Column col = (Column) obj.getColumns().elementAt(i);
             sb.append("  ").append(col.getName()).append(" ").append(col.getType());
-            // A positive length takes priority. Precision and scale are written only when both are
-            // positive, so DECIMAL with precision 10 and scale 0 gets no size suffix here.
+            // A positive length takes priority. Otherwise a positive precision is written, with
+            // the scale only when it is also positive, so DECIMAL(10,0) gets "( 10 )".
             if (col.getLength() > 0) {
                 sb.append(" ( ").append(col.getLength()).append(" ) ");
             } else if ((col.getPrecision() > 0) && (col.getScale() > 0)) {
                 sb.append(" ( ").append(col.getPrecision()).append(", ").append(col.getScale())
                         .append(" ) ");
+            } else if (col.getPrecision() > 0) {
+                sb.append(" ( ").append(col.getPrecision()).append(" ) ");
             }
 
             if (!col.isNullable()) {
@@ -797,6 +799,7 @@ public final class MimerDialect extends BaseDialect {
                 }
                 sb.append(" ) ");
             }
+            func.setOwner4(sb.toString());
             func.setAlias(null);
             func.setRemark(null);
             func.setLabel(null);
