@@ -589,8 +589,8 @@ public final class MongoDbDriver extends BaseDialect {
 								if (col >= values.length) {
 									break;
 								}
-								if (colTypes[col] == Types.BLOB || 
-										colTypes[col] == Types.BINARY) {
+								if ((colTypes[col] == Types.BLOB || 
+										colTypes[col] == Types.BINARY) && values[col] instanceof String) {
 									rowObj.put(colObj.getName(), readFileBytes((String) values[col]));
 								} else {
 									rowObj.put(colObj.getName(), values[col]);
@@ -1646,14 +1646,6 @@ public final class MongoDbDriver extends BaseDialect {
 									Object val = null;
 									Object[] rowVals = null;
 									int col = -1;
-									if (settings.isShowNulls()) {
-										// With showNulls on, a single zero-padded 0 is added as
-										// the first index cell, padded to the number of digits in
-										// the row count. Rows get no per-row index cells after
-										// that, so cells flow across rows in the PDF table.
-										table.addCell(SqlUtils.zeroPadLong(0, 
-											String.valueOf(rowCount).length()));
-									}
 									while (cursor.hasNext()) {
 										rowObj = cursor.next();
 										if (rowObj != null) {
@@ -1666,6 +1658,13 @@ public final class MongoDbDriver extends BaseDialect {
 												rowVals[col] = val;
 											}
 											if (rowVals != null) {
+												if (settings.isShowNulls()) {
+													// With showNulls on, each row starts with its
+													// zero-padded index, padded to the number of
+													// digits in the row count.
+													table.addCell(SqlUtils.zeroPadLong(rowCount2, 
+														String.valueOf(rowCount).length()));
+												}
 												String val2 = null;
 												for (int j = 0; j < Math.min(headerNames.length, rowVals.length); j++) {
 													if (settings.getSelectedRows() != null && j < headerNames.length && 
@@ -1904,9 +1903,11 @@ public final class MongoDbDriver extends BaseDialect {
 				rowObj.put(col.getName(), new Integer(0));
 			} else if ("Boolean".equals(col.getType())) {
 				rowObj.put(col.getName(), new Boolean(false));
+			} else if ("Double".equals(col.getType())) {
+				rowObj.put(col.getName(), new Double(0));
 			} else if ("Date".equals(col.getType())) {
 				rowObj.put(col.getName(), new java.sql.Timestamp(System.currentTimeMillis()));
-			} else if ("Integer".equals(col.getType())) {
+			} else if ("Binary data".equals(col.getType())) {
 				rowObj.put(col.getName(), new byte[1]);
 			}
 		}
@@ -1934,7 +1935,7 @@ public final class MongoDbDriver extends BaseDialect {
 		DBCollection collection = getMongoClient().getDB(table.getCatalog()).getCollection(table.getParent().getName2());
 		if (collection == null) return false;
 		if (!SqlUtils.stringsEqual(table.getName2(), table.getParent().getName2())) {
-			collection.rename(table.getName2());
+			collection = collection.rename(table.getName2());
 		}
 		Column col = null;
 		Iterator colsIt = table.getColumns().iterator();
@@ -2136,7 +2137,7 @@ public final class MongoDbDriver extends BaseDialect {
 					}
 					if ("CSV".equals(settings.getExportType())) {
 						// process CSV file line
-						cols = line.toString().split(delimiter);
+						cols = line.toString().split(java.util.regex.Pattern.quote(delimiter));
 						if (dbCols != null && dbCols.size() > 0) {
 							if (cols == null) continue;
 							// insert line as a new row into the database
