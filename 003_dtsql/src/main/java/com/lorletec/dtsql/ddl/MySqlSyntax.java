@@ -122,8 +122,7 @@ public final class MySqlSyntax extends BaseDialect {
 		
 		String ln = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
 	
-		// MODIFY COLUMN keeps only the new name, type and size. Nullability and default are not
-		// carried over.
+		// MODIFY COLUMN writes the new name, type, size, nullability and default.
 		StringBuffer sb = new StringBuffer("ALTER TABLE" + ln + "    ")
 			.append(SqlUtils.joinQualified(column.getSchemaName() , column.getObjectName()) + ln) 
 			.append("MODIFY COLUMN" + ln + "    ")
@@ -135,6 +134,14 @@ public final class MySqlSyntax extends BaseDialect {
 				sb.append(", ").append(ncolumn.getScale());
 			}
 			sb.append(" ) ");
+		}
+		if (!ncolumn.isNullable()) {
+			sb.append(" NOT NULL");
+		}
+		String quoted;
+		if ((quoted = quoteValue(ncolumn.getDefaultValue(), ncolumn.getTypeName())) != null
+				&& quoted.trim().length() > 0) {
+			sb.append(" DEFAULT ").append(quoted);
 		}
 		
 		return sb.toString();
@@ -242,13 +249,13 @@ public final class MySqlSyntax extends BaseDialect {
 					&& "true".equalsIgnoreCase((String) col.getProperties().get("Unsigned"))) {
 				sb.append(" UNSIGNED");
 			}
-			if (col.getProperties().get("Auto Increment") != null
-					&& "true".equalsIgnoreCase((String) col.getProperties().get("Auto Increment"))) {
-				sb.append(" AUTO_INCREMENT");
-			}
 			if (col.getProperties().get("Zero Fill") != null
 					&& "true".equalsIgnoreCase((String) col.getProperties().get("Zero Fill"))) {
 				sb.append(" ZEROFILL");
+			}
+			if (col.getProperties().get("Auto Increment") != null
+					&& "true".equalsIgnoreCase((String) col.getProperties().get("Auto Increment"))) {
+				sb.append(" AUTO_INCREMENT");
 			}
 			// A charset of "(none)" means no CHARACTER SET clause; the "Character Type" value is
 			// written as a bare word instead. A collation is added only when a real charset is
@@ -262,7 +269,7 @@ public final class MySqlSyntax extends BaseDialect {
 				} else {
 					sb.append(" CHARACTER SET ")
 						.append((String) col.getProperties().get("Character Set"));
-					if (!"(none)".equals((String) col.getProperties().get("Collation"))) {
+					if (col.getProperties().get("Collation") != null && !"(none)".equals((String) col.getProperties().get("Collation"))) {
 						sb.append(" COLLATE ").append((String) col.getProperties().get("Collation"));
 					}
 				}
@@ -288,7 +295,7 @@ public final class MySqlSyntax extends BaseDialect {
 			}
 			if (col.getProperties().get("Comment") != null 
 					&& ((String) col.getProperties().get("Comment")).trim().length() > 0) {
-				sb.append(" COMMENT '").append((String) col.getProperties().get("Comment")).append("'");
+				sb.append(" COMMENT '").append(((String) col.getProperties().get("Comment")).replace("'", "''")).append("'");
 			}
 
 
@@ -855,10 +862,10 @@ public final class MySqlSyntax extends BaseDialect {
 		
 		String ln = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
 		if ("Check".equals(constraint.getConstraintType())) {
-			// A check constraint is dropped with DROP INDEX and its name.
+			// A check constraint is dropped with DROP CONSTRAINT and its name.
 			return new StringBuffer("ALTER TABLE ")
 				.append("    ").append(SqlUtils.joinQuoted(constraint.getSchemaName(), constraint.getObjectName(), getQuoteChar())).append(ln)
-				.append(" DROP INDEX ")
+				.append(" DROP CONSTRAINT ")
 				.append(constraint.getName())
 				.toString();
 		} else if ("Foreign Key".equals(constraint.getConstraintType())) {
@@ -1600,7 +1607,7 @@ public final class MySqlSyntax extends BaseDialect {
 	@Override
 	public final void loadSchemaQuery() {
 		super.loadSchemaQuery();
-		this.putQuery(18, "SELECT * FROM mysql.user  WHERE order by user");
+		this.putQuery(18, "SELECT * FROM mysql.user order by user");
 		this.putQuery(33, "SELECT * FROM information_schema.events order by event_name");
 	}
 	
@@ -1728,7 +1735,7 @@ public final class MySqlSyntax extends BaseDialect {
 
 			String qry1;
 			// A procedure call becomes a script: one SET @name per IN or INOUT parameter, then a
-			// CALL that passes every parameter as a session variable, then a SELECT of the OUT and
+			// CALL that passes every parameter as a session variable, then a SELECT of any OUT and
 			// INOUT variables. For a procedure p(IN a, OUT b) with a = 5 this gives "SET @a = 5",
 			// "CALL s.p ( @a, @b ) " and "SELECT @b".
 			if (routine.isProcedure()) {
@@ -1764,7 +1771,9 @@ public final class MySqlSyntax extends BaseDialect {
 				}
 				qry0 += " ) ";
 				qrys.add(qry0);
-				qrys.add(qry1);
+				if (qry1.length() > 7) {
+					qrys.add(qry1);
+				}
 			} else {
 
 				// A function is run as a single SELECT of its call, with values written inline and
