@@ -61,6 +61,8 @@ public final class MysqlDdlGenerator extends BaseDialect {
                 buffer.append(",").append(group.getScale());
             }
             buffer.append(")");
+        } else if (group.getLength() > 0) {
+            buffer.append("(").append(group.getLength()).append(")");
         }
         // adding null expression
         if (!group.isNullable()) {
@@ -105,8 +107,8 @@ public final class MysqlDdlGenerator extends BaseDialect {
         }
         // CHANGE old_col_name column_definition
         final String lineSeparator = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        // Only the new name, type and precision/scale of column2 follow the old name. Nullability
-        // and default are not written here.
+        // The new name, type, length or precision/scale, nullability and default of column2
+        // follow the old name.
         final StringBuffer buffer = new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(column1.getCatalog(), column1.getName2())).append(lineSeparator).append(" CHANGE COLUMN     ").append(column1.getName()).append(lineSeparator).append("    ").append(column2.getName()).append(" ").append(column2.getType());
         if (column2.getPrecision() > 0) {
             buffer.append(" ( ").append(column2.getPrecision());
@@ -114,6 +116,15 @@ public final class MysqlDdlGenerator extends BaseDialect {
                 buffer.append(", ").append(column2.getScale());
             }
             buffer.append(" ) ");
+        } else if (column2.getLength() > 0) {
+            buffer.append(" ( ").append(column2.getLength()).append(" ) ");
+        }
+        if (!column2.isNullable()) {
+            buffer.append(" NOT NULL");
+        }
+        final String newValue = this.quoteValue(column2.getDefaultValue(), column2.getType());
+        if (newValue != null && newValue.trim().length() > 0) {
+            buffer.append(" DEFAULT ").append(newValue);
         }
         return buffer.toString();
     }
@@ -185,11 +196,11 @@ public final class MysqlDdlGenerator extends BaseDialect {
             if (col.getProperties().get("Unsigned") != null && "true".equalsIgnoreCase((String) col.getProperties().get("Unsigned"))) {
                 buffer.append(" UNSIGNED");
             }
-            if (col.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase((String) col.getProperties().get("Auto Increment"))) {
-                buffer.append(" AUTO_INCREMENT");
-            }
             if (col.getProperties().get("Zero Fill") != null && "true".equalsIgnoreCase((String) col.getProperties().get("Zero Fill"))) {
                 buffer.append(" ZEROFILL");
+            }
+            if (col.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase((String) col.getProperties().get("Auto Increment"))) {
+                buffer.append(" AUTO_INCREMENT");
             }
             // Character_Set - Varying_Char - Default (NULL)
             if (col.getProperties().get("Character Set") != null) {
@@ -205,7 +216,7 @@ public final class MysqlDdlGenerator extends BaseDialect {
                     // adding charSet
                     buffer.append(" CHARACTER SET ").append((String) col.getProperties().get("Character Set"));
                     // adding collate
-                    if (!"(none)".equals(col.getProperties().get("Collation"))) {
+                    if (col.getProperties().get("Collation") != null && !"(none)".equals(col.getProperties().get("Collation"))) {
                         buffer.append(" COLLATE ").append((String) col.getProperties().get("Collation"));
                     }
                 }
@@ -233,7 +244,7 @@ public final class MysqlDdlGenerator extends BaseDialect {
             }
             // adding comment
             if (col.getProperties().get("Comment") != null && ((String) col.getProperties().get("Comment")).trim().length() > 0) {
-                buffer.append(" COMMENT '").append((String) col.getProperties().get("Comment")).append("'");
+                buffer.append(" COMMENT '").append(((String) col.getProperties().get("Comment")).replace("'", "''")).append("'");
             }
             // always adding the sep if not the last
             if (i < group.getColumns().size() - 1) {
@@ -430,9 +441,8 @@ public final class MysqlDdlGenerator extends BaseDialect {
     @Override
     public final String renameTableSql(final Table2 group1, final Table2 group2) {
         if (group1 != null && group2 != null) {
-            // The new name from group2 is written unqualified. Only the source table carries the
-            // catalog.
-            return new StringBuffer("ALTER TABLE ").append(SqlUtils.joinQualified(group1.getCatalog(), group1.getName2())).append(" RENAME TO ").append(group2.getName2()).toString();
+            // The new name from group2 is qualified with the source table's catalog.
+            return new StringBuffer("ALTER TABLE ").append(SqlUtils.joinQualified(group1.getCatalog(), group1.getName2())).append(" RENAME TO ").append(SqlUtils.joinQualified(group1.getCatalog(), group2.getName2())).toString();
         }
         return "";
     }
@@ -790,9 +800,9 @@ public final class MysqlDdlGenerator extends BaseDialect {
             return "";
         }
         final String lineSeparator = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        // A Check constraint is removed with DROP INDEX and its name.
+        // A Check constraint is removed with DROP CHECK and its name.
         if ("Check".equals(group.getSchema2())) {
-            return new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(group.getCatalog(), group.getName2(), getQuoteChar())).append(lineSeparator).append(" DROP INDEX ").append(group.getName()).toString();
+            return new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(group.getCatalog(), group.getName2(), getQuoteChar())).append(lineSeparator).append(" DROP CHECK ").append(group.getName()).toString();
         }
         if ("Foreign Key".equals(group.getSchema2())) {
             return new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(group.getCatalog(), group.getName2(), getQuoteChar())).append(lineSeparator).append(" DROP FOREIGN KEY     ").append(group.getName()).append(lineSeparator).toString();
