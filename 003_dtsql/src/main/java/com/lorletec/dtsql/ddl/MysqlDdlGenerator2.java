@@ -215,6 +215,8 @@ public final class MysqlDdlGenerator2 extends BaseDialect {
             else if ( col.getPrecision() > 0 ){
                 if(col.getScale() > 0)
                     sb.append( " ( " ).append( col.getPrecision() ).append( ", " ).append( col.getScale() ).append( " ) " );
+                else
+                    sb.append( " ( " ).append( col.getPrecision() ).append( " ) " );
             }
 
 
