@@ -244,6 +244,8 @@ public final class OracleDdlGenerator extends BaseDialect {
 			} else if (column.getPrecision() > 0 && column.getScale() > 0) {
 				ddl.append(" ( " + column.getPrecision() + ", "
 						+ column.getScale() + " ) ");
+			} else if (column.getPrecision() > 0) {
+				ddl.append(" ( " + column.getPrecision() + " ) ");
 			}
 
 			// When the table is enabled, the default value is used as written. Otherwise it is
@@ -298,7 +300,7 @@ public final class OracleDdlGenerator extends BaseDialect {
 				optCmmSql.add("COMMENT ON COLUMN  "
 						+ SqlUtils.joinQualified(table.getCatalog(),
 								table.getObjectName(), getQuoteChar()) + "."
-						+ column.getName() + " IS '" + comments + "'");
+						+ column.getName() + " IS '" + literalText(comments) + "'");
 			}
 		}
 
@@ -679,7 +681,7 @@ public final class OracleDdlGenerator extends BaseDialect {
 					+ "COMMENT ON TABLE  "
 					+ SqlUtils.joinQualified(table.getCatalog(),
 							table.getObjectName(), getQuoteChar()) + " IS '"
-					+ optTableCmmSql + "'");
+					+ literalText(optTableCmmSql) + "'");
 		}
 
 		if (optCmmSql.size() > 0) {
@@ -922,10 +924,10 @@ public final class OracleDdlGenerator extends BaseDialect {
 					if ((isSegmentCreation = rs.getString("SEGMENT_CREATED")) != null) {
 						if ("YES".equalsIgnoreCase(isSegmentCreation)) {
 							table.getProperties().put("    Segment Creation",
-									"true");
+									"Immediate");
 						} else {
 							table.getProperties().put("    Segment Creation",
-									"false");
+									"Deferred");
 						}
 					}
 
@@ -1917,7 +1919,7 @@ public final class OracleDdlGenerator extends BaseDialect {
 		addProperty(result,
 				new Setting("    Compress", vecTrue, "false"), true);
 		addProperty(result, new Setting("        Compress Options",
-				vecTableCompressOpt, "Default"), false);
+				vecTableCompressOpt, "None"), false);
 		((FormField) ((HashMap) result.get(result.size() - 2)).get(1))
 				.getChildren().add(
 						(FormField) ((HashMap) result
