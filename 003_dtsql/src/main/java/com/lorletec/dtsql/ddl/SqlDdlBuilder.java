@@ -158,14 +158,16 @@ public final class SqlDdlBuilder extends BaseDialect {
         for (int i = 0; i < table.getColumns().size(); i++) {
           Column col = (Column) table.getColumns().elementAt(i);
           sql.append("  ").append(col.getName()).append(" ").append(col.getType());
-          // Length takes precedence. Precision and scale are written only when there is no length
-          // and both are positive, so a type with precision but zero scale gets no size suffix in
-          // this statement.
+          // Length takes precedence. Without a length, a positive precision is written, followed
+          // by the scale only when the scale is positive.
           if (col.getLength() > 0)
              sql.append(" ( ").append(col.getLength()).append(" ) ");
           else
           if (col.getPrecision() > 0 && col.getScale() > 0)
              sql.append(" ( ").append(col.getPrecision()).append(", ").append(col.getScale()).append(" ) ");
+          else
+          if (col.getPrecision() > 0)
+             sql.append(" ( ").append(col.getPrecision()).append(" ) ");
 
           // Defaults read from the database are emitted exactly as stored. Defaults typed in by
           // the user go through quoteValue with the column type, and a blank result emits no
