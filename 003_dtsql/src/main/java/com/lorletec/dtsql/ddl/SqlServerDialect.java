@@ -225,14 +225,17 @@ public final class SqlServerDialect extends BaseDialect {
 					.getColumns().elementAt(i);
 			sbuf.append("  ").append(column.getName()).append(" ")
 					.append(column.getType());
-			// Length takes priority over precision and scale. Precision and scale are emitted only
-			// when both are positive, so DECIMAL(10,0) loses its size here.
+			// Length takes priority over precision and scale. Precision is emitted when positive,
+			// and scale only when it is also positive, so DECIMAL(10,0) gives "( 10 )".
 			if (column.getLength() > 0) {
 				sbuf.append(" ( ").append(column.getLength()).append(" ) ");
 			} else {
-				if (column.getPrecision() > 0 && column.getScale() > 0) {
-					sbuf.append(" ( ").append(column.getPrecision()).append(
-							", ").append(column.getScale()).append(" ) ");
+				if (column.getPrecision() > 0) {
+					sbuf.append(" ( ").append(column.getPrecision());
+					if (column.getScale() > 0) {
+						sbuf.append(", ").append(column.getScale());
+					}
+					sbuf.append(" ) ");
 				}
 			}
 
@@ -541,11 +544,11 @@ public final class SqlServerDialect extends BaseDialect {
 				SqlUtils.joinQualified(trigger.getSchemaName(), trigger.getObjectName())).append(cstr);
 		sbuf.append("    AFTER ");
 
-		// Events are joined with " OR " after AFTER. Each entry must be a String, or the cast
+		// Events are joined with ", " after AFTER. Each entry must be a String, or the cast
 		// fails.
 		for (int i = 0; i < trigger.getEvents().size(); i++) {
 			if (i > 0) {
-				sbuf.append(" OR ");
+				sbuf.append(", ");
 			}
 			sbuf.append((String) trigger.getEvents().get(i));
 		}
@@ -923,8 +926,8 @@ public final class SqlServerDialect extends BaseDialect {
 		if (bytes == null) {
 			return null;
 		}
-		// Produces an X prefix followed by the hex digits, so bytes {0x0A, 0xFF} give X0AFF. A
-		// null array gives null, and an empty array gives X.
-		return new StringBuffer("X").append(HexUtil.toHex(bytes)).toString();
+		// Produces a 0x prefix followed by the hex digits, so bytes {0x0A, 0xFF} give 0x0AFF. A
+		// null array gives null, and an empty array gives 0x.
+		return new StringBuffer("0x").append(HexUtil.toHex(bytes)).toString();
 	}
 }
