@@ -239,8 +239,8 @@ public final class SqlServerDialect2 extends BaseDialect {
 		
 			sql1.append("  ").append(column.getName()).append(" ").append(column.getType());
 			
-			// Length takes precedence over precision; precision and scale are emitted only when
-			// both are positive.
+			// Length takes precedence over precision; a positive precision is emitted, with the
+			// scale only when it is also positive.
 			if (column.getLength() > 0)
 			{
 				sql1.append(" ( ").append(column.getLength()).append(" ) ");
@@ -249,6 +249,10 @@ public final class SqlServerDialect2 extends BaseDialect {
 			{
 				sql1.append(" ( ").append(column.getPrecision())
 					.append(", ").append(column.getScale()).append(" ) ");
+			}
+			else if (column.getPrecision() > 0)
+			{
+				sql1.append(" ( ").append(column.getPrecision()).append(" ) ");
 			}
 
 			// An enabled table appends the default value verbatim, so it must already hold its
@@ -935,9 +939,9 @@ public final class SqlServerDialect2 extends BaseDialect {
 	{
 		super.configure(major, minor);
 
-		// For versions up to 12 with a minor below 5, this turns off defaults and option 3 that
+		// For versions below 12.5, this turns off defaults and option 3 that
 		// the base configure set; for example 12.0 matches and 12.5 does not.
-		if (major <= 12 && minor < 5)
+		if (major < 12 || (major == 12 && minor < 5))
 		{
 			setDefaults(null);
 			setFlags(3, false);
@@ -1050,10 +1054,10 @@ public final class SqlServerDialect2 extends BaseDialect {
 						
 						int idx = 0;
 						
-						// A DESC match at position 0 is ignored on purpose, so the entry keeps its
-						// whole text as the column name and is marked ASC. The same position rule
-						// applies to ASC below.
-						if((idx = parts[i].toUpperCase().indexOf(UPPERDESC)) > 0)
+						// DESC counts only as a separate trailing word, so a name that merely
+						// contains the letters keeps its whole text and is marked ASC. The same
+						// rule applies to ASC below.
+						if((idx = sortKeywordIndex(parts[i], UPPERDESC)) > 0)
 						{
 							cv.setExpression(UPPERDESC); parts[i] = parts[i].substring(0,idx).trim();
 						}
@@ -1061,7 +1065,7 @@ public final class SqlServerDialect2 extends BaseDialect {
 						{
 							cv.setExpression(UPPERASC);
 							
-							if((idx = parts[i].toUpperCase().indexOf(UPPERASC)) > 0)
+							if((idx = sortKeywordIndex(parts[i], UPPERASC)) > 0)
 							{
 								parts[i] = parts[i].substring(0,idx).trim();
 							}
@@ -1077,6 +1081,14 @@ public final class SqlServerDialect2 extends BaseDialect {
 			return vc;
 		}
 		
+		private static int sortKeywordIndex(String part, String keyword)
+		{
+			String s = part.trim().toUpperCase();
+			if(s.length() <= keyword.length() || !s.endsWith(keyword)
+				|| !Character.isWhitespace(s.charAt(s.length() - keyword.length() - 1))) return -1;
+			return part.toUpperCase().lastIndexOf(keyword);
+		}
+
 		/** Strips the ";1" version suffix from routine names. */
 		@Override
 		public final Query normalizeRoutine(Query descr)
@@ -1184,9 +1196,9 @@ public final class SqlServerDialect2 extends BaseDialect {
 			else 
 			{
 				// Sort keywords are removed before the split, so "a ASC,b DESC" gives the columns
-				// "a" and "b". The removal is case sensitive and also hits those letters inside a
-				// column name.
-				String[] x = constraint.getColumn().replaceAll("ASC","").replaceAll("DESC","").split(",");
+				// "a" and "b". The removal is case sensitive and only takes a keyword that stands
+				// as a separate word after whitespace.
+				String[] x = constraint.getColumn().replaceAll("\\s+ASC\\b","").replaceAll("\\s+DESC\\b","").split(",");
 
 				if(x == null || x.length == 0) list.add(constraint);
 				else
@@ -1224,9 +1236,9 @@ public final class SqlServerDialect2 extends BaseDialect {
 						if(x[i] == null) continue;
 
 						// Each foreign key entry is expected as "column IS referenced", split on
-						// the literal "IS". An entry that does not split into exactly two
+						// "IS" standing between whitespace. An entry that does not split into exactly two
 						// non-blank parts is dropped without notice.
-						String[] x1 = x[i].split("IS");
+						String[] x1 = x[i].split("\\s+IS\\s+");
 						if(x1 == null || x1.length != 2 || x1[0] == null || x1[1] == null ||
 							x1[0].trim().length() == 0 || x1[1].trim().length() == 0) continue;
 
@@ -1325,11 +1337,10 @@ public final class SqlServerDialect2 extends BaseDialect {
 			SqlUtils.closeQuietly(stmt,null);
 		}
 
-		// Switches back to dbName unless told not to. The "use" runs only when into is true,
-		// because into is passed as the flag.
+		// Switches back to dbName unless told not to.
 		if(!updateConnectDb)
 		{
-			connect(connection,dbName,into);
+			connect(connection,dbName,true);
 		}
 	}
 
@@ -1344,8 +1355,8 @@ public final class SqlServerDialect2 extends BaseDialect {
 	{
 		if(b == null) return null;
 		
-		// The hex digits follow a bare X prefix, and a null array gives null.
-		return new StringBuffer("X").append(HexUtil.toHex(b)).toString();
+		// The hex digits follow a 0x prefix, and a null array gives null.
+		return new StringBuffer("0x").append(HexUtil.toHex(b)).toString();
 	}
 
 }
