@@ -3217,6 +3217,10 @@ public class BaseDialect extends AbstractDialect {
                     totalRecords = settings.getMaxRows();
                 }
                 
+                if (records.length > 1)
+                {
+                    sb.delete(0, sb.length());
+                }
                 // The drop script comes before the create script when both are chosen.
                 if (settings.isIncludeDrop())
                 {
@@ -3229,10 +3233,6 @@ public class BaseDialect extends AbstractDialect {
 
                 if (records.length > 1)
                 {
-                    // For multi-table exports the buffer is cleared here, so drop and create
-                    // scripts added just above are not written.
-                    sb.delete(0, sb.length());
-
                     sb.append(settings.getCommentPrefix()).append(" Table" + ((i+1) + " : ")).append(SqlUtils.joinQualified(settings.getSchema(), records[i], settings.getSession().getDialect().quoteChar)).append(Resources.NEWLINE);
                     sb.append(settings.getCommentPrefix()).append(" Rows  : ").append(totalRecords).append(" (" + bakTotal + ")").append(Resources.NEWLINE);
                     writer.write(sb.toString().getBytes());
@@ -3469,13 +3469,12 @@ public class BaseDialect extends AbstractDialect {
                                 settings.getSchema(), 
                                 records[i], 
                                 settings.getSession().getDialect().quoteChar);
-                    // The column list is always read for the table named in the settings, not for
-                    // the current entry.
+                    // The column list is read for the table of the current entry.
                     curAllColumns = MetadataQueries.getTableColumns(
                             settings.getSession(), 
                             settings.getCatalog(), 
                             settings.getSchema(), 
-                            settings.getTableName());
+                            records[i]);
                     settings.setDataSourceName(SqlUtils.logWithTime(
                             new StringBuilder(" Started to export table ")
                             .append(SqlUtils.joinQualified(settings.getSchema(), 
