@@ -218,7 +218,8 @@ public final class MySqlDialect extends BaseDialect {
 									.append((String) column.getProperties().get("Character Set"));
 							// COLLATE follows only a real character set. A collation of "(none)"
 							// is left out.
-							if (!"(none)".equals(column.getProperties().get("Collation"))) {
+							if (column.getProperties().get("Collation") != null
+									&& !"(none)".equals(column.getProperties().get("Collation"))) {
 								sql.append(" COLLATE ").append((String) column.getProperties().get("Collation"));
 							}
 						}
@@ -1752,7 +1753,9 @@ public final class MySqlDialect extends BaseDialect {
 					// variables are read only after the procedure has run.
 					statements.add((new StringBuilder(String.valueOf(callSql)))
 							.append(" ) ").toString());
-					statements.add(selectSql);
+					if (selectSql.length() > 7) {
+						statements.add(selectSql);
+					}
 				} else {
 					String arguments = "";
 
