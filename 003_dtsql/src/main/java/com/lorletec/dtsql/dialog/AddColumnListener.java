@@ -26,7 +26,7 @@ final class AddColumnListener implements ActionListener {
 		String type = editor.columnTypeNames.get(0) == null ? "" : (String) editor.columnTypeNames.get(0);
 		boolean lengthRequired = editor.lengthTypes.contains(type);
 		boolean scaleRequired = editor.scaleTypes.contains(type);
-		boolean activeMode = !(editor.tableEditor.getSessionOptions() instanceof MongoDbDriver);
+		boolean activeMode = editor.tableEditor == null || !(editor.tableEditor.getSessionOptions() instanceof MongoDbDriver);
 		FormField nameField = editor.createCell(3, new Setting("Name", null, ""), false);
 		fields.put(0, nameField);
 		FormField typeField = editor.createCell(2, new Setting("Type", editor.columnTypeNames, type), false);
