@@ -141,10 +141,10 @@ public final class ColumnSortPanel extends JPanel {
   			return;
   		}
   		final HashMap oldRows = new HashMap( );
-  		// Removing from the highest key down gives oldRows in reverse order, e.g. keys 0,1,2
-  		// become oldRows 0=row2, 1=row1, 2=row0.
+  		// Removing from the highest key down, each row keeps its key in oldRows, so the current
+  		// order is preserved.
   		for (int index = selectedRows.size(); index-- > 0; ) {
-  			oldRows.put(oldRows.size(), selectedRows.remove(index) );
+  			oldRows.put(index, selectedRows.remove(index) );
   		}
   		if (this.orderTable != null  &&  this.orderTable.getTable().getModel() instanceof DataTableModel) {
   			( (DataTableModel) orderTable.getTable().getModel() ).fireTableRowsDeleted(1, oldRows.size());
@@ -268,7 +268,7 @@ public final class ColumnSortPanel extends JPanel {
         nIndex.setCatalog( tableDefinition.getCatalog() );
         nIndex.setName( tableDefinition.getName2() );
         nIndex.setEnabled(false);
-        HashMap indexProperties;
+        HashMap indexProperties = new HashMap( );
         for (int xl = 0; xl < baseRows.size(); xl++) { 
         	HashMap baseRow = (HashMap) baseRows.get(xl); 
         	if (baseRow != null  &&  baseRow.get(1) != null  &&  ( (FormField) (baseRow.get(1)) ).getDefinition() != null  &&  
@@ -278,7 +278,6 @@ public final class ColumnSortPanel extends JPanel {
         			continue;
         		}
         		// 將 Base特性 , 設定到Index 中
-        		indexProperties = new HashMap( );
         		indexProperties.put(( (FormField) (baseRow.get(1)) ).getDefinition().getName(), uuxx);
         		nIndex.setProperties(indexProperties);
         		if ("Index".equalsIgnoreCase(  ( (FormField) (baseRow.get(1)) ).getDefinition().getName())  ) {
