@@ -219,9 +219,8 @@ implements Refreshable
 
 				nameMap.put(Integer.valueOf(nameMap.size()), field);
 
-				// The field created here is discarded, and the name cell object is stored twice in
-				// this row.
-				createField(0, new Setting("Constraint Name", null, table.getSchema2()), false);
+				// The second cell of this row holds the constraint's name.
+				field = createField(0, new Setting("Constraint Name", null, table.getName()), false);
 
 				nameMap.put(Integer.valueOf(nameMap.size()), field);
 
