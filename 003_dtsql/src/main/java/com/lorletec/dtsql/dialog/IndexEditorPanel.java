@@ -94,7 +94,7 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 
 		// When editing an existing index, catalog, schema and table are fixed to the table's
 		// values and made inactive so the user cannot retarget it.
-		if (this.editedIndex != null) {
+		if (this.editedIndex != null && this.topRows != null) {
 			for (int i = 0; i < topRows.size(); i++) {
 				if ("Catalog".equals(((FormField) ((HashMap) topRows.get(i)).get(1)).getDefinition().getName())) {
 					((FormField) ((HashMap) topRows.get(i)).get(1)).getDefinition().setValue(this.table.getSchema());
@@ -388,6 +388,7 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 				index.setName(this.table.getName2());
 				index.setEnabled(false);
 
+				HashMap options = new HashMap();
 				for (int i = 0; i < this.topRows.size(); ++i) {
 					HashMap row;
 					String value;
@@ -395,8 +396,7 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 						&& ((FormField) row.get(1)).getDefinition() != null
 						&& ((FormField) row.get(1)).getDefinition().getName() != null
 						&& (value = ((FormField) row.get(1)).getText2()) != null) {
-						HashMap options;
-						(options = new HashMap()).put(((FormField) row.get(1)).getDefinition().getName(), value);
+						options.put(((FormField) row.get(1)).getDefinition().getName(), value);
 						index.setProperties(options);
 						if ("Index".equalsIgnoreCase(((FormField) row.get(1)).getDefinition().getName())) {
 							index.setLabel2(value.trim());
