@@ -67,10 +67,11 @@ public final class TableEditorFrame2 extends JFrame {
 		// now select the table object
 		items = MetadataQueries.listRelationsNamed(database, schema, catalog);
 		Vector columns = null;
-		// The first relation found becomes the table; if none is found, the table argument and
-		// columns stay as passed and the column list stays empty.
+		// When no table is given, the first relation found becomes the table; if none is found,
+		// the table argument and columns stay as passed and the column list stays empty.
 		if (items != null && items.size() > 0) {
-			table = (String) items.elementAt(0);
+			if (table == null)
+				table = (String) items.elementAt(0);
 			columns = MetadataQueries.fetchColumnNames(database, schema,
 					catalog, table);
 		} // of if
