@@ -38,16 +38,16 @@ public final class TriggerEditorFrame extends JFrame
 
         this.connection = connection;
 
-        // Any passed catalog, schema or table is replaced by the first entry the connection lists,
+        // A catalog, schema or table that is not passed is taken from the first entry the connection lists,
         // whenever that list is non-empty.
-        if ((elements = ConfigReader.listCatalogs(connection.getDbInfo())) != null && elements.size() > 0)
+        if (catalog == null && (elements = ConfigReader.listCatalogs(connection.getDbInfo())) != null && elements.size() > 0)
             catalog = (String)elements.get(0);
 
         // Unlike the other two lists, this result is not null-checked before size() is called.
-        if ((elements = ConfigReader.listSchemas(connection, catalog)).size() > 0)
+        if (schema == null && (elements = ConfigReader.listSchemas(connection, catalog)).size() > 0)
             schema = (String)elements.get(0);
 
-        if ((elements = MetadataQueries.listRelationsNamed(connection, catalog, schema)) != null && elements.size() > 0)
+        if (table == null && (elements = MetadataQueries.listRelationsNamed(connection, catalog, schema)) != null && elements.size() > 0)
             table = (String)elements.get(0);
 
         trigger = new Table2();
