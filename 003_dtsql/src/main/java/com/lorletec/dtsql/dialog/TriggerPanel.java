@@ -70,7 +70,7 @@ public final class TriggerPanel extends JPanel
 
     /**
      * Copies the catalog, schema and table fields into the trigger. The "Table" row is written to
-     * the catalog as well, so catalog depends on which of those rows is visited last.
+     * the trigger's name.
      */
     public final void fillTrigger()
     {
@@ -82,7 +82,7 @@ public final class TriggerPanel extends JPanel
                 if (rows.get(tr) != null && ((HashMap)rows.get(tr)).get(1) != null && ((FormField)((HashMap)rows.get(tr)).get(1)).getDefinition() != null)
                 {
                     if ("Table".equals(((FormField)((HashMap)rows.get(tr)).get(1)).getDefinition().getName()))
-                        trigger.setCatalog(((FormField)((HashMap)rows.get(tr)).get(1)).getText2());
+                        trigger.setName(((FormField)((HashMap)rows.get(tr)).get(1)).getText2());
                     else if ("Schema".equals(((FormField)((HashMap)rows.get(tr)).get(1)).getDefinition().getName()))
                         trigger.setSchema(((FormField)((HashMap)rows.get(tr)).get(1)).getText2());
                     else if ("Catalog".equals(((FormField)((HashMap)rows.get(tr)).get(1)).getDefinition().getName()))
