@@ -211,8 +211,10 @@ int y = 25;
     fieldPanel.add(fieldLabels[7]);
     fieldPanel.add(colorSwatch);
     fieldPanel.add(chooseColorButton);
-    // Adds a new listener on every layout, so after n layouts one click opens the chooser n times.
-    chooseColorButton.addActionListener(new ColorPickActionListener(this));
+    // The listener is added on the first layout only, so one click opens the chooser once.
+    if (chooseColorButton.getActionListeners().length == 0) {
+      chooseColorButton.addActionListener(new ColorPickActionListener(this));
+    }
 
     // driver jars are not used for MongoDB
     if (!lkInvert) {
@@ -366,9 +368,13 @@ int y = 25;
 
     // get the copy
     conn = conn.copy();
-    // The name is not checked for uniqueness; copying the same connection twice gives the same
-    // name.
-    conn.setName("Copy of " + name);
+    // A number is appended when the copy name is already taken.
+    String copyName = "Copy of " + name;
+    int copyIndex = 2;
+    while (ConnectionRegistry.getConnection(copyName) != null) {
+      copyName = "Copy of " + name + " (" + copyIndex++ + ")";
+    }
+    conn.setName(copyName);
 
     ConnectionRegistry.saveConnection(conn.getName(), conn);
     ConnectionRegistry.saveConnections();
