@@ -249,9 +249,9 @@ public final class ItemEditor extends SqlPanel {
             schema2 = schema.duplicate();
             schema2.setSchema(this.valueField.getText().trim());
             this.editedObject = schema2;
-            // Unlike the other branches, the schema branch passes neither the old nor the new
-            // object to the script builder.
-            return this.getConnection().getSessionOptions().buildCommentScript();
+            // Like the other branches, the schema branch passes the old and the new object to the
+            // script builder.
+            return this.getConnection().getSessionOptions().buildScript(schema, schema2);
         }
 
         // 修改目录
