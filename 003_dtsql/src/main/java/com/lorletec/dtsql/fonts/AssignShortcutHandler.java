@@ -91,6 +91,8 @@ final class AssignShortcutHandler implements ActionListener {
                         // assign the key code and modifiers to the operation
                         KeyBinding copy = currentBinding.copy();
 
+                        releaseOldKey(actionName, currentBinding);
+
                         // The values come from the last key press in keyField, not from the text
                         // shown there.
                         copy.setKeyCode(shortcutPanel.keyCode);
@@ -130,6 +132,8 @@ final class AssignShortcutHandler implements ActionListener {
                     // get the current key binding
                     keyBinding = ConfigRegistry.getChainedToolOptions().getBinding(actionName);
 
+                    releaseOldKey(actionName, keyBinding);
+
                     // assign the key code and modifiers to the operation
                     copy = keyBinding.copy();
 
@@ -146,6 +150,23 @@ final class AssignShortcutHandler implements ActionListener {
                 // update the text field
                 shortcutPanel.currentShortcutField.setText(keyText);
             }
+        }
+    }
+
+    /** Removes the key text currently held by the given action from the shortcut map. */
+    private void releaseOldKey(String actionName, KeyBinding currentBinding) {
+
+        KeyBinding previous = (KeyBinding) shortcutPanel.pendingChanges.get(actionName);
+
+        if (previous == null) {
+            previous = currentBinding;
+        }
+
+        String previousText = KeyBindingOptions.keyText(previous.getKeyCode(), previous.getModifiers());
+        Object mapped = previousText == null ? null : shortcutPanel.shortcutsByText.get(previousText);
+
+        if (mapped != null && actionName.equals(((KeyBinding) mapped).getActionName())) {
+            shortcutPanel.shortcutsByText.remove(previousText);
         }
     }
 }
