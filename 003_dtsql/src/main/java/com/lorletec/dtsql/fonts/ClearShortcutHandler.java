@@ -45,9 +45,12 @@ final class ClearShortcutHandler implements ActionListener {
 
         if (value != null) {
 
-            // The global binding is read, not the pending one, so clearing an action right after
-            // assigning it works from the stored key.
-            KeyBinding keyBinding = ConfigRegistry.getChainedToolOptions().getBinding(value);
+            // The pending binding is read first, so clearing an action right after assigning it
+            // works from the assigned key; otherwise the stored global binding is used.
+            KeyBinding keyBinding = (KeyBinding) panel.pendingChanges.get(value);
+            if (keyBinding == null) {
+                keyBinding = ConfigRegistry.getChainedToolOptions().getBinding(value);
+            }
 
             if (keyBinding != null) {
 
