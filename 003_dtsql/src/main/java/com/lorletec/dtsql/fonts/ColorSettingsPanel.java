@@ -40,7 +40,7 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 		"Editor Text (Foreground) : ", "Editor Text (Background) : ",
 		"Table Odd Rows (Foreground) : ", "Table Odd Rows (Background) : ",
 		"Table Even Rows (Foreground) : ", "Table Even Rows (Background) : ",
-		"Table Null Value (Background) : ", "Table Null Value (Foreground) : ",
+		"Table Null Value (Foreground) : ", "Table Null Value (Background) : ",
 		"Table File Value (Background) : ", "Table File Value (Foreground) : "
 	};
 
@@ -139,8 +139,8 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 	 * @param	c	chained color settings
 	 */
 	private void loadColors(ColorOptions c) {
-		// The index order must match labelTexts; rows 6 to 9 list background before foreground in
-		// the labels but take the getter named for the other side.
+		// The index order must match labelTexts; rows 8 and 9 list background before foreground in
+		// the labels.
 		applyColor(colorFields[0], colorButtons[0], c.getTextFgColor());
 		applyColor(colorFields[1], colorButtons[1], c.getTextBgColor());
 		applyColor(colorFields[2], colorButtons[2], c.getOddFgColor());
@@ -157,8 +157,7 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 	 * Save the current color settings
 	 */
 	public final void saveColors() {
-		// Only the first eight colors are written back; rows 8 and 9 are shown and loaded but
-		// never saved here.
+		// Every color shown in the panel is written back.
 		if (dirty) {
 			ConfigRegistry.getChainedPrintOptions().setTextFgColor(colorButtons[0].getBackground());
 			ConfigRegistry.getChainedPrintOptions().setTextBgColor(colorButtons[1].getBackground());
@@ -168,6 +167,8 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 			ConfigRegistry.getChainedPrintOptions().setEvenBgColor(colorButtons[5].getBackground());
 			ConfigRegistry.getChainedPrintOptions().setNullFgColor(colorButtons[6].getBackground());
 			ConfigRegistry.getChainedPrintOptions().setNullBgColor(colorButtons[7].getBackground());
+			ConfigRegistry.getChainedPrintOptions().setFileBgColor(colorButtons[8].getBackground());
+			ConfigRegistry.getChainedPrintOptions().setFileFgColor(colorButtons[9].getBackground());
 			// Open editors are recolored after the stored options change so they pick up the new
 			// values.
 			SqlUtils.recolorEditors();

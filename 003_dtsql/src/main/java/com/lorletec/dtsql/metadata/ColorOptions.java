@@ -262,11 +262,31 @@ public final class ColorOptions
 	
 	@SuppressWarnings("unqualified-field-access")
 	/**
+	 * @param fileFgColor the fileFgColor to set
+	 */
+	public final void setFileFgColor(Color fileFgColor)
+	{
+		this.fileFgColor = fileFgColor;
+	}
+	
+	
+	@SuppressWarnings("unqualified-field-access")
+	/**
 	 * @return the fileBgColor
 	 */
 	public final Color getFileBgColor()
 	{
 		return fileBgColor;
+	}
+	
+	
+	@SuppressWarnings("unqualified-field-access")
+	/**
+	 * @param fileBgColor the fileBgColor to set
+	 */
+	public final void setFileBgColor(Color fileBgColor)
+	{
+		this.fileBgColor = fileBgColor;
 	}
 
 
