@@ -205,6 +205,8 @@ public final class JvmMemoryPanel extends JPanel {
 		if (iniLines == null || iniLines.length == 0)
 			return;
 		FileOutputStream fileOut = null;
+		boolean backedUp = false;
+		boolean written = false;
 		// On the first save the current file is renamed to dtsql.ini.org, which is never replaced
 		// afterwards.
 		try {
@@ -214,7 +216,7 @@ public final class JvmMemoryPanel extends JPanel {
 			// The current file is moved aside as dtsql.ini.bak before an empty dtsql.ini is
 			// created and filled.
 			if (iniFile.exists())
-				iniFile.renameTo(backupIniFile);
+				backedUp = iniFile.renameTo(backupIniFile);
 			// create
 			iniFile.createNewFile();
 			fileOut = new FileOutputStream(iniFile);
@@ -225,6 +227,7 @@ public final class JvmMemoryPanel extends JPanel {
 			}
 			// flush
 			fileOut.flush();
+			written = true;
 		} catch (Exception e) {
 			// log throwable
 			ErrorLog.logThrowable(e);
@@ -237,8 +240,11 @@ public final class JvmMemoryPanel extends JPanel {
 					// ignore exception
 				}
 			}
-			// rename
-			backupIniFile.renameTo(iniFile);
+			// restore the backup if the new content was not written
+			if (backedUp && !written) {
+				iniFile.delete();
+				backupIniFile.renameTo(iniFile);
+			}
 		}
 	}
 
