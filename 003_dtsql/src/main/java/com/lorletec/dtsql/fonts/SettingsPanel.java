@@ -176,7 +176,8 @@ public final class SettingsPanel extends JPanel {
 		this.optionTen.setSelected(cfo.isOpenParenAfter());
 		this.optionEleven.setSelected(cfo.isCloseParenBefore());
 		this.optionTwelve.setSelected(cfo.isCloseParenAfter());
-		// Indent size is never loaded here, so countCombo keeps its default selection.
+		// Indent size maps directly to a countCombo index.
+		this.countCombo.setSelectedIndex(cfo.getIndentSize());
 		this.modeCombo.setSelectedIndex(cfo.getCaseOption());
 		this.enableCheck.setSelected(cfo.isWrap());
 		this.valueField.setText(String.valueOf(cfo.getWrapWidth()));
