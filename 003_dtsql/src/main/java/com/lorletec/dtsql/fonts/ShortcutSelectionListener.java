@@ -62,12 +62,13 @@ final class ShortcutSelectionListener implements ListSelectionListener {
                 keyBinding = ConfigRegistry.getChainedToolOptions().getBinding(value);
             }
 
-            // When neither a pending nor a global binding exists, the field keeps its old text and
-            // is not cleared.
+            // When neither a pending nor a global binding exists, the field is cleared.
             if (keyBinding != null) {
 
                 // display the current or pending shortcut
                 panel.currentShortcutField.setText(KeyBindingOptions.keyText(keyBinding.getKeyCode(), keyBinding.getModifiers()));
+            } else {
+                panel.currentShortcutField.setText("");
             }
         }
     }
