@@ -65,7 +65,8 @@ public class SelectGroupPanel extends JPanel implements BuildDefines {
             public void valueChanged(ListSelectionEvent e) {
                 // Selecting in one list clears the other, so add only works from the upper list
                 // and remove only from the lower one.
-                colColList.clearSelection();
+                if (columnList.getSelectedIndex() >= 0)
+                    colColList.clearSelection();
                 addButton.setEnabled(true);
                 rmButton.setEnabled(false);
             }
@@ -74,7 +75,8 @@ public class SelectGroupPanel extends JPanel implements BuildDefines {
         colColList.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                columnList.clearSelection();
+                if (colColList.getSelectedIndex() >= 0)
+                    columnList.clearSelection();
                 addButton.setEnabled(false);
                 rmButton.setEnabled(true);
             }
