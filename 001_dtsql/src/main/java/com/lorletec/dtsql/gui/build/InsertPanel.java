@@ -122,7 +122,7 @@ public class InsertPanel extends JPanel implements BuildDefines {
 		this.columnList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.columnList.addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent e) {
-				colColList.clearSelection();
+				if(!columnList.isSelectionEmpty()) colColList.clearSelection();
 				
 				addButton.setEnabled(true);
 				rmButton.setEnabled(false);
@@ -134,7 +134,7 @@ public class InsertPanel extends JPanel implements BuildDefines {
 			public void valueChanged(ListSelectionEvent e) {
 				// Keeps at most one row selected across the two lists, so the add and remove
 				// buttons match the list that was last clicked.
-				columnList.clearSelection();
+				if(!colColList.isSelectionEmpty()) columnList.clearSelection();
 				addButton.setEnabled(false);
 				rmButton.setEnabled(true);
 				
