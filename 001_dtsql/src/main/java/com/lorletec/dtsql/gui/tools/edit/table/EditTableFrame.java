@@ -191,11 +191,11 @@ public class EditTableFrame extends JFrame {
 				sqls = Tools.trimSQL(sql, Preferences.getEditorOptions().getLineBreakAsString()).split(";");
 				sql = null;
 				for (String str : sqls) {
-					// A piece containing "create" or "alter" starts a new statement; other
+					// A piece beginning with "create" or "alter" starts a new statement; other
 					// non-blank pieces are joined back with ";" to the previous one, so semicolons
 					// inside bodies survive. E.g. "alter a;x;alter b" gives "alter a;x" and "alter
 					// b".
-					if (str.toLowerCase().indexOf("create") >= 0 || str.toLowerCase().indexOf("alter") >= 0) {
+					if (str.trim().toLowerCase().matches("(?s)(create|alter)\\b.*")) {
 						if (sql != null) {
 							gsqls.add(sql);
 						}
