@@ -234,10 +234,10 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 			return;
 		}
 		HashMap<Integer, HashMap<Integer, MyCell>> oldData = new HashMap<Integer, HashMap<Integer, MyCell>>();
-		// Drains columnData from the highest key down, so oldData holds the previous rows in
-		// reverse order; three rows keyed 0,1,2 become oldData 0=row2, 1=row1, 2=row0.
+		// Drains columnData from the highest key down, keeping each row under its own key, so
+		// oldData holds the previous rows in display order.
 		for (int i = this.columnData.size(); i-- > 0;) {
-			oldData.put(oldData.size(), this.columnData.remove(i));
+			oldData.put(i, this.columnData.remove(i));
 		}
 		if ((this.columnPanel != null) && (this.columnPanel.getTable().getModel() instanceof MyTableModel)) {
 			((MyTableModel) this.columnPanel.getTable().getModel()).fireTableRowsDeleted(1, oldData.size());
@@ -275,8 +275,7 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 		}
 		this.info.getColumnsInfo().addAll(cols);
 		// Old rows whose column name still exists in the new table, compared without case, keep
-		// their Selected and Sort settings. Since oldData is reversed, these rows come back in
-		// reverse of their previous order.
+		// their Selected and Sort settings, and come back in their previous order.
 		for (int i = 0; i < oldData.size(); i++) {
 			if ((oldData.get(i) != null) && (oldData.get(i).get(0) != null) && (oldData.get(i).get(0).getProperty() != null) && (oldData.get(i).get(0).getProperty().getValue() != null)) {
 				for (ColumnInfo cinfo : cols) {
