@@ -225,8 +225,13 @@ public class CopyTableFrame extends JFrame {
 						Tools.addSchema(newInfo.getTableSchema(), newInfo.getName(), session.getDbSubData().getQuote()));
 		// Copies rows with SELECT *, so the new table must have the same column order and
 		// compatible types as the source.
-		sql.append(" SELECT * FROM ").append(
-				Tools.addSchema(info.getTableSchema(), info.getName(), session.getDbSubData().getQuote()));
+		sql.append(" SELECT * FROM ");
+		// The statement runs in the target's catalog, so a source in another catalog is named with
+		// its catalog too.
+		if (info.getTableCatalog() != null && info.getTableCatalog().trim().length() > 0
+				&& !Tools.isEqual(info.getTableCatalog(), newInfo.getTableCatalog()))
+			sql.append(Tools.addQuote(info.getTableCatalog().trim(), session.getDbSubData().getQuote())).append(".");
+		sql.append(Tools.addSchema(info.getTableSchema(), info.getName(), session.getDbSubData().getQuote()));
 		return sql.toString();
 	}
 }
