@@ -118,6 +118,32 @@ class PreferencesTest {
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
 	}
 
+	/** View > Preferences, System: the memory setting saved a second time is the one the INI file keeps. */
+	@Test
+	void memorySavedTwiceKeepsLastValue() throws Exception {
+		File ini = new File("dtsql.ini");
+		Files.writeString(ini.toPath(), "[Settings]\r\nVirtual Machine Parameters=-Xms128M -Xmx256M\r\n");
+		PreferencesFrame frame = PreferencesFrame.getInstance();
+		menu(MSG.MENU_TOOLS_PREFERENCES);
+		Object panel = field(frame, "systemPanel");
+		JComboBox<?> max = (JComboBox<?>) field(panel, "maxBox");
+		AbstractButton save = (AbstractButton) field(frame, "saveButton");
+		try {
+			for (String value : new String[] { "512M", "768M" }) {
+				SwingUtilities.invokeAndWait(() -> max.setSelectedItem(value));
+				SwingUtilities.invokeAndWait(save::doClick);
+			}
+			assertTrue(Files.readString(ini.toPath()).contains("-Xmx768M"), Files.readString(ini.toPath()));
+		} finally {
+			Field changed = panel.getClass().getDeclaredField("changed");
+			changed.setAccessible(true);
+			changed.set(panel, false);
+			SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
+			for (String name : new String[] { "dtsql.ini", "dtsql.ini.org", "dtsql.ini.bak" })
+				new File(name).delete();
+		}
+	}
+
 	@Test
 	void fileValueBackgroundSavedAfterRestart() throws Exception {
 		PreferencesFrame frame = PreferencesFrame.getInstance();

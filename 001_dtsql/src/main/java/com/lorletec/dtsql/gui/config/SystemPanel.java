@@ -285,6 +285,7 @@ public class SystemPanel extends JPanel {
 	private void writeLines(String[] lines) {
 		if (lines != null && lines.length != 0) {
 			FileOutputStream fos = null;
+			boolean written = false;
 
 			try {
 				// The first save keeps the untouched file as dtsql.ini.org. From then on, only the
@@ -292,6 +293,8 @@ public class SystemPanel extends JPanel {
 				if (!INI_ORG_FILE.exists())
 					INI_FILE.renameTo(INI_ORG_FILE);
 
+				if (INI_BAK_FILE.exists())
+					INI_BAK_FILE.delete();
 				if (INI_FILE.exists())
 					INI_FILE.renameTo(INI_BAK_FILE);
 
@@ -307,6 +310,7 @@ public class SystemPanel extends JPanel {
 				}
 
 				fos.flush();
+				written = true;
 
 			} catch (Exception e) {
 				MessageLogger.logStackTrace(e);
@@ -318,7 +322,11 @@ public class SystemPanel extends JPanel {
 					}
 				}
 
-				INI_BAK_FILE.renameTo(INI_FILE);
+				// The backup comes back only when the new file could not be written.
+				if (!written && INI_BAK_FILE.exists()) {
+					INI_FILE.delete();
+					INI_BAK_FILE.renameTo(INI_FILE);
+				}
 			}
 		}
 	}
