@@ -60,11 +60,11 @@ public class DbConnectionPanel extends JPanel {
 	 * @param value String
 	 */
 	private void setValue(int index, String value) {
-		// Null values are skipped, so a row keeps whatever it showed for the previous connection.
-		if (index < 0 || index >= TEXT.length || value == null) {
+		// A null value clears the row, so it does not keep what it showed for the previous connection.
+		if (index < 0 || index >= TEXT.length) {
 			return;
 		}
-		tModel.setValueAt(" " + value, index, 1);
+		tModel.setValueAt(" " + (value == null ? "" : value), index, 1);
 	}
 	
 	/**
