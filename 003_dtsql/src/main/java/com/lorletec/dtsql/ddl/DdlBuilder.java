@@ -119,7 +119,8 @@ public final class DdlBuilder extends BaseDialect {
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         stringbuffer.append("CREATE TABLE ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2(), getQuoteChar())).append(" ( ").append(s);
         // Length wins over precision: a column with length 8 gives "( 8 )", and precision and
-        // scale are emitted only when length is 0 and both are positive, e.g. "( 10, 2 )".
+        // scale are emitted when length is 0 and both are positive, e.g. "( 10, 2 )", and a
+        // precision with scale 0 alone, e.g. "( 10 )".
         for (int j = 0; j < table2.getColumns().size(); j++) {
             Column column = (Column) table2.getColumns().elementAt(j);
             stringbuffer.append("  ").append(column.getName()).append(" ").append(column.getType());
@@ -127,6 +128,8 @@ public final class DdlBuilder extends BaseDialect {
                 stringbuffer.append(" ( ").append(column.getLength()).append(" ) ");
             else if (column.getPrecision() > 0 && column.getScale() > 0)
                 stringbuffer.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
+            else if (column.getPrecision() > 0)
+                stringbuffer.append(" ( ").append(column.getPrecision()).append(" ) ");
             if (!column.isNullable())
                 stringbuffer.append(" NOT NULL");
             // strip surrounding double quotes from defaults of quoted types
