@@ -224,13 +224,15 @@ public final class PostgresDialect extends BaseDialect {
 		for (int ii = 0; ii < ownerTable.getColumns().size(); ii++){
 			Column column = (Column)ownerTable.getColumns().elementAt(ii);
 			sql.append("  ").append(column.getName()).append(" ").append(column.getType());
-			// A length wins over precision. Precision is written only together with a positive
-			// scale, so numeric(10) without a scale gets no parentheses here.
+			// A length wins over precision. Precision is written with a positive scale, or alone,
+			// so numeric(10) without a scale gets "( 10 )".
 			if (column.getLength() > 0){
 				sql.append(" ( ").append(column.getLength()).append(" ) ");
 			}else if (column.getPrecision() > 0 && column.getScale() > 0){
 				sql.append(" ( ").append(column.getPrecision()).append(", ")
 				.append(column.getScale()).append(" ) ");
+			}else if (column.getPrecision() > 0){
+				sql.append(" ( ").append(column.getPrecision()).append(" ) ");
 			}
 			if (column.isNullable() == false) {
 				sql.append(" NOT NULL");
