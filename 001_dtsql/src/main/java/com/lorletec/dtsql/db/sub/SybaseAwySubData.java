@@ -213,8 +213,8 @@ public class SybaseAwySubData extends DBSubData {
                   .append(colInfo.getColumnName())
                   .append(" ")
                   .append(colInfo.getTypeName());
-            // A positive max length wins over precision and scale; precision is written only when
-            // scale is also positive, so a numeric column with scale 0 gets its bare type name.
+            // A positive max length wins over precision and scale; a positive precision is
+            // written, with the scale only when it is also positive.
             if (colInfo.getMaxLength() > 0)
                 buffer.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
             else if (colInfo.getNumericLen() > 0
@@ -222,6 +222,8 @@ public class SybaseAwySubData extends DBSubData {
                 buffer.append(" ( ").append(colInfo.getNumericLen())
                       .append(", ").append(colInfo.getNumericScale())
                       .append(" ) ");
+            else if (colInfo.getNumericLen() > 0)
+                buffer.append(" ( ").append(colInfo.getNumericLen()).append(" ) ");
             if (!colInfo.getNullable())
                 buffer.append(" NOT NULL");
             // Existing tables keep their default text as stored; new tables pass it through
@@ -947,10 +949,10 @@ public class SybaseAwySubData extends DBSubData {
                 continue;
             }
             newInfo = info.clone();
-            // Only a match after position 0 counts: a column whose name itself starts with "DESC"
+            // Only a separate trailing word counts: a column whose name merely contains "DESC"
             // is not mistaken for a sort order. The text from the match onward is cut off, so "c1
             // DESC" becomes column "c1".
-            if ( (index=columns[i].toUpperCase().indexOf("DESC")) > 0) {
+            if ( (index=columns[i].toUpperCase().matches("(?s).*\\sDESC\\s*") ? columns[i].toUpperCase().lastIndexOf("DESC") : -1) > 0) {
                 newInfo.setAscOrDesc("DESC");
                 columns[i] = columns[i].substring(0, index).trim();
             }
@@ -958,7 +960,7 @@ public class SybaseAwySubData extends DBSubData {
                 newInfo.setAscOrDesc("ASC");
                 // Checked only when no "DESC" was found, so each entry carries exactly one order
                 // and "ASC" is the default when the definition names none.
-                if ( (index=columns[i].toUpperCase().indexOf("ASC")) > 0)
+                if ( (index=columns[i].toUpperCase().matches("(?s).*\\sASC\\s*") ? columns[i].toUpperCase().lastIndexOf("ASC") : -1) > 0)
                     columns[i] = columns[i].substring(0, index).trim();
             }
             newInfo.setColumnName(columns[i]);
@@ -1039,7 +1041,7 @@ public class SybaseAwySubData extends DBSubData {
                 return retVec;
             }
             // Get rid of 'asc' 'desc'
-            String[] columns = info.getColumnList().replaceAll("ASC", "").replaceAll("DESC", "").split(",");
+            String[] columns = info.getColumnList().replaceAll("\\s+ASC\\b", "").replaceAll("\\s+DESC\\b", "").split(",");
 
             if (columns == null
                 || columns.length == 0) {
@@ -1074,9 +1076,9 @@ public class SybaseAwySubData extends DBSubData {
         			  continue;
         		  
         		  // Each reference entry is expected in the form "localCol IS refCol"; the split
-        		  // is on the literal text "IS" wherever it occurs, so a column name containing
-        		  // "IS" yields more than two parts and the entry is dropped.
-        		  refs = columns[i].split("IS");
+        		  // is on "IS" standing between whitespace, so a column name containing "IS"
+        		  // stays whole.
+        		  refs = columns[i].split("\\s+IS\\s+");
         		  
         		  // Malformed pairs are skipped rather than kept, so a foreign key whose entries
         		  // are all malformed produces an empty result.
@@ -1186,10 +1188,10 @@ public class SybaseAwySubData extends DBSubData {
     public String getBlobString(byte[] data){
         if (data == null)
             return null;
-        // Produces a hex-style literal with an X prefix from the bytes' string form; an empty
-        // array gives just "X".
+        // Produces a binary literal with a 0x prefix from the bytes' string form; an empty
+        // array gives just "0x".
         return new StringBuffer()
-                   .append("X")
+                   .append("0x")
                    .append(CommonTools.bytesToString(data))
                    .toString();
      }
