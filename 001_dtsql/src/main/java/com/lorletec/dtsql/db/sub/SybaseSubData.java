@@ -168,13 +168,15 @@ public class SybaseSubData extends DBSubData {
 			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
 			b.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName() );
 
-			// A character length takes priority. Precision is emitted only when both length and
-			// scale are positive, so numeric(10) with scale 0 gets no size suffix.
+			// A character length takes priority. A positive precision is emitted, with the scale
+			// only when it is also positive, so numeric(10) with scale 0 gets "( 10 )".
 			if (colInfo.getMaxLength() > 0) {
 				b.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");
 			}else if (colInfo.getNumericLen()>0 && colInfo.getNumericScale()>0) {
 				b.append(" ( ").append(colInfo.getNumericLen());
 				b.append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			}else if (colInfo.getNumericLen()>0) {
+				b.append(" ( ").append(colInfo.getNumericLen()).append(" ) ");
 			}
 			
 			// For existing tables the stored default text is appended as is, without a DEFAULT
@@ -611,10 +613,10 @@ public class SybaseSubData extends DBSubData {
 	@Override
 	public void setDBVersion(int mjv, int mnv){
 		super.setDBVersion(mjv, mnv);
-		// Both parts of the version must match. 12.0 through 12.4 qualify, while 12.5, 15.0 and
-		// 11.9 do not (11.9 fails because its minor 9 is not below 5). Qualifying versions lose
-		// the catalog list query and node 3 is neither shown nor editable.
-		if(mjv<=12 && mnv<5) {
+		// Versions below 12.5 qualify, for example 11.9 and 12.0 through 12.4, while 12.5 and
+		// 15.0 do not. Qualifying versions lose the catalog list query and node 3 is neither
+		// shown nor editable.
+		if(mjv<12 || (mjv==12 && mnv<5)) {
 			setCatalogAllSQL(null);
 			setNodeEditEnabled(3, false);
 			setNodeEnabled(3, false);
@@ -692,17 +694,17 @@ public class SybaseSubData extends DBSubData {
 				for(int i = 0; i < columns.length; i++) {
 					if (columns[i]==null) continue;
 					newInColInfo = inColInfo.clone();
-					// A match counts only at a position above 0, so a name that begins with DESC
+					// A match counts only as a separate trailing word, so a name that contains DESC
 					// is not treated as a sort marker. "COL1 DESC" becomes column "COL1" sorted
 					// DESC.
-					if((fpos=columns[i].toUpperCase().indexOf("DESC")) > 0) {
+					if((fpos=columns[i].toUpperCase().matches("(?s).*\\sDESC\\s*") ? columns[i].toUpperCase().lastIndexOf("DESC") : -1) > 0) {
 						newInColInfo.setAscOrDesc("DESC");
 						columns[i]=columns[i].substring(0,fpos).trim();
 					}else {
 						// Anything without DESC is recorded as ASC, and a trailing ASC marker is
-						// cut off when present after the first character.
+						// cut off when present as a separate word.
 						newInColInfo.setAscOrDesc("ASC");
-						if((fpos=columns[i].toUpperCase().indexOf("ASC")) > 0)
+						if((fpos=columns[i].toUpperCase().matches("(?s).*\\sASC\\s*") ? columns[i].toUpperCase().lastIndexOf("ASC") : -1) > 0)
 							columns[i]=columns[i].substring(0,fpos).trim();
 					}
 					newInColInfo.setColumnName(columns[i]);
@@ -791,10 +793,10 @@ public class SybaseSubData extends DBSubData {
 			if(constrKeyInfo.getColumnList()==null){
 				retVec.add(constrKeyInfo);
 			}else{
-				// ASC and DESC are removed wherever they occur, then the text is split on commas.
+				// ASC and DESC standing as separate words are removed, then the text is split on commas.
 				// String.split drops trailing empty strings, so "BL_CLSS_CD ASC,ITEM_CD ASC,"
 				// yields two keys, BL_CLSS_CD and ITEM_CD.
-				String[] columns = constrKeyInfo.getColumnList().replaceAll("ASC", "").replaceAll("DESC", "").split(",");
+				String[] columns = constrKeyInfo.getColumnList().replaceAll("\\s+ASC\\b", "").replaceAll("\\s+DESC\\b", "").split(",");
 				//BL_CLSS_CD ASC,ITEM_CD ASC,
 				if(columns==null || columns.length==0){
 					retVec.add(constrKeyInfo);
@@ -824,7 +826,7 @@ public class SybaseSubData extends DBSubData {
 						// Each pair has the form "col IS refcol". For example, "BIZ_PLC_CD IS
 						// BIZ_PLC_CD" gives column BIZ_PLC_CD referencing BIZ_PLC_CD. Pieces that
 						// do not split into exactly two non-blank parts are skipped.
-						refs = columns[i].split("IS");
+						refs = columns[i].split("\\s+IS\\s+");
 						if(refs==null || refs.length!=2 || refs[0]==null || refs[1]==null
 								|| refs[0].trim().length()==0 || refs[1].trim().length()==0)
 							continue;
@@ -890,11 +892,9 @@ public class SybaseSubData extends DBSubData {
       }finally {
         Tools.close(stmt, null);
       }
-      // Only when changeDb is false does the connection return to the target catalog. It reopens
-      // with open equal to enabled, so after disabling no USE is issued and the connection stays
-      // in master.
+      // Only when changeDb is false does the connection return to the target catalog.
       if (!changeDb)
-          openCatalog(con, catalog, enabled);
+          openCatalog(con, catalog, true);
     }
     @Override
     public boolean isTableCreateIndexEnabled(){
@@ -910,9 +910,9 @@ public class SybaseSubData extends DBSubData {
 	public String getBlobString(byte[] data){
 	    if(data==null) return null;
 	    StringBuffer sb=new StringBuffer();
-	    // The value is written as X followed by the bytesToString output, forming a binary
+	    // The value is written as 0x followed by the bytesToString output, forming a binary
 	    // literal.
-	    sb.append("X" ).append(CommonTools.bytesToString(data));
+	    sb.append("0x" ).append(CommonTools.bytesToString(data));
 	    return sb.toString();
 	}
 	
