@@ -209,6 +209,11 @@ public class AlterColumnPanel extends MainPanel {
 			// Empty or unparsable text becomes 0 through the default argument.
 			oldInfo.setNumericLen(Tools.getInt(lenField.getText().trim(),0));
 			oldInfo.setNumericScale(Tools.getInt(scaleField.getText().trim(),0));
+			// The column keeps its nullability and default, which the statement may restate.
+			if (nameBox.getSelectedIndex() >= 0) {
+				oldInfo.setNullable(columnVec.elementAt(nameBox.getSelectedIndex()).getNullable());
+				oldInfo.setDefaultValue(columnVec.elementAt(nameBox.getSelectedIndex()).getDefaultValue());
+			}
 			// newInfo is a clone of oldInfo, so both describe the same column values from the
 			// form.
 			ColumnInfo newInfo = oldInfo.clone();
