@@ -252,12 +252,14 @@ public class ODBCSubData extends DBSubData {
 				.append(colInfo.getTypeName())
 				; 
 
-			// Max length takes precedence; precision is written only when both length and scale
-			// are positive, so NUMERIC(10,0) is written as plain NUMERIC.
+			// Max length takes precedence; the scale is written only when it is positive, so
+			// NUMERIC(10,0) is written as NUMERIC(10).
 			if ( colInfo.getMaxLength() > 0 ) {
 				sql.append(" ( ").append(colInfo.getMaxLength()).append(" ) ");			
-			}else if ( colInfo.getNumericLen() > 0 && colInfo.getNumericScale() > 0 ) {
-				sql.append(" ( ").append(colInfo.getNumericLen()).append(", ").append(colInfo.getNumericScale()).append(" ) ");
+			}else if ( colInfo.getNumericLen() > 0 ) {
+				sql.append(" ( ").append(colInfo.getNumericLen());
+				if ( colInfo.getNumericScale() > 0 ) sql.append(", ").append(colInfo.getNumericScale());
+				sql.append(" ) ");
 			}
 	
 			if(!colInfo.getNullable()) {
