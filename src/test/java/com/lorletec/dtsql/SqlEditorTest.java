@@ -169,7 +169,11 @@ class SqlEditorTest {
 		// on exit the program saves the scripts
 		SwingUtilities.invokeAndWait(ScriptSaver::saveScripts);
 
-		// a new start has a single editor tab (close the others, not saving changes); then it loads the saved scripts
+		// a new start has a single editor tab (close the others, not saving changes); then it loads the saved scripts.
+		// closeOthers wakes the program's own 20-second autosave, which must not save the single tab in between.
+		java.lang.reflect.Field saved = com.lorletec.dtsql.thread.RecycleThread.class.getDeclaredField("ssLastTime");
+		saved.setAccessible(true);
+		saved.setLong(com.lorletec.dtsql.thread.RecycleThread.getInstance(), System.currentTimeMillis());
 		App.confirmAnswer = javax.swing.JOptionPane.NO_OPTION;
 		try {
 			SwingUtilities.invokeAndWait(() -> {
