@@ -348,6 +348,19 @@ class DdlMariaDbTest {
 		assertEquals(0, count("select count(*) from information_schema.routines where routine_schema='" + DB + "'"));
 	}
 
+	/** Rename Column on a column of the refreshed database node, through its rename window. */
+	static void renameColumn(String table, String column, String to) throws Exception {
+		select(dbNode());
+		edt(XCommand::refreshNodes);
+		DdlTest.selectHidden(columnNode(table, column));
+		edt(() -> XCommand.alterColumn(true));
+		com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
+		edt(() -> ((javax.swing.JTextField) get(cf.getMainPanel(), "newColField")).setText(to));
+		click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
+		settle();
+		System.out.println("DDLM messages " + App.takeMessages());
+	}
+
 	/** Rename a varchar column and drop a CHECK constraint, on the MariaDB type and on the MySQL type against the same server. */
 	@Test
 	void f_renameCharColumnAndDropCheck() throws Exception {
@@ -359,15 +372,7 @@ class DdlMariaDbTest {
 			for (STreeNode c : new STreeNode[] { maria, my }) {
 				conn = c;
 				sql("drop table if exists ck_t", "create table ck_t (id int primary key, mail varchar(40), constraint ck_id check (id > 0))");
-				select(dbNode());
-				edt(XCommand::refreshNodes);
-				DdlTest.selectHidden(columnNode("ck_t", "mail"));
-				edt(() -> XCommand.alterColumn(true));
-				com.lorletec.dtsql.gui.tools.ControlFrame cf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
-				edt(() -> ((javax.swing.JTextField) get(cf.getMainPanel(), "newColField")).setText("email"));
-				click(cf.getContentPane(), MSG.BUTTON_EXECUTE);
-				settle();
-				System.out.println("DDLM messages " + App.takeMessages());
+				renameColumn("ck_t", "mail", "email");
 				assertEquals("varchar(40)", column("ck_t", "email"));
 
 				STreeNode ck = hiddenNode(dbNode(), STreeNode.NODE_CONSTRAINTS, "ck_id");
@@ -433,15 +438,7 @@ class DdlMariaDbTest {
 	@Test
 	void i_renameAndAlterColumnKeepNotNullAndDefault() throws Exception {
 		sql("create table nn_t (id int primary key, a int not null default 5)");
-		select(dbNode());
-		edt(XCommand::refreshNodes);
-		DdlTest.selectHidden(columnNode("nn_t", "a"));
-		edt(() -> XCommand.alterColumn(true));
-		com.lorletec.dtsql.gui.tools.ControlFrame rf = showing(com.lorletec.dtsql.gui.tools.ControlFrame.class);
-		edt(() -> ((javax.swing.JTextField) get(rf.getMainPanel(), "newColField")).setText("b"));
-		click(rf.getContentPane(), MSG.BUTTON_EXECUTE);
-		settle();
-		System.out.println("DDLM messages " + App.takeMessages());
+		renameColumn("nn_t", "a", "b");
 		assertEquals("int(11) NO 5", one("select concat_ws(' ', column_type, is_nullable, column_default) from information_schema.columns"
 				+ " where table_schema='" + DB + "' and table_name='nn_t' and column_name='b'"));
 

@@ -309,6 +309,17 @@ class DdlObjectsTest {
 
 	/** Create Function / Create Procedure: name and parameter count, then the parameter window, then the SQL window. */
 	static String createRoutine(boolean procedure, String name) throws Exception {
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = routineParams(procedure, name);
+		click(d.getContentPane(), MSG.BUTTON_NEXT);
+		edt(() -> d.setVisible(false));
+		SQLFrame s = showing(SQLFrame.class);
+		String text = ((javax.swing.text.JTextComponent) get(s, "textArea")).getText();
+		System.out.println("DDL2 template: " + text);
+		return text;
+	}
+
+	/** Create Function / Create Procedure with one parameter: the parameter window, x int4 typed in it. */
+	static com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame routineParams(boolean procedure, String name) throws Exception {
 		select(schemaNode());
 		edt(() -> {
 			if (procedure)
@@ -329,12 +340,7 @@ class DdlObjectsTest {
 			if (!procedure)
 				((javax.swing.JComboBox<?>) get(d, "retDataTypeBox")).setSelectedItem("int4");
 		});
-		click(d.getContentPane(), MSG.BUTTON_NEXT);
-		edt(() -> d.setVisible(false));
-		SQLFrame s = showing(SQLFrame.class);
-		String text = ((javax.swing.text.JTextComponent) get(s, "textArea")).getText();
-		System.out.println("DDL2 template: " + text);
-		return text;
+		return d;
 	}
 
 	/** Types the routine body into the shown SQL in place of the template's comment and presses Execute. */
@@ -423,20 +429,7 @@ class DdlObjectsTest {
 	/** Create Function: the parameter typed before Add is kept, so the function takes both parameters. */
 	@Test
 	void k_functionParameterKeptOnAdd() throws Exception {
-		select(schemaNode());
-		edt(() -> XCommand.createFunction(Manager.getSelectedNode()));
-		com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame f = showing(com.lorletec.dtsql.gui.tools.create.CreateProcedureFrame.class);
-		edt(() -> {
-			((JTextField) get(f, "procedureField")).setText("f3");
-			((JTextField) get(f, "numField")).setText("1");
-		});
-		click(f.getContentPane(), MSG.BUTTON_NEXT);
-		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = showing(com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame.class);
-		edt(() -> {
-			((JTextField[]) get(d, "nameFields"))[0].setText("x");
-			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[0].setSelectedItem("int4");
-			((javax.swing.JComboBox<?>) get(d, "retDataTypeBox")).setSelectedItem("int4");
-		});
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = routineParams(false, "f3");
 		click(d.getContentPane(), MSG.BUTTON_ADD);
 		edt(() -> {
 			((JTextField[]) get(d, "nameFields"))[1].setText("y");

@@ -130,17 +130,24 @@ public class MySQLSubData extends DBSubData {
             buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
         }
 
-        if (!newInfo.getNullable()) {
+        appendNullAndDefault(buffer, newInfo);
+
+        return buffer.toString();
+    }
+
+    /**
+     * NOT NULL and DEFAULT of a MODIFY or CHANGE COLUMN definition, which resets what it leaves out.
+     */
+    private void appendNullAndDefault(StringBuffer buffer, ColumnInfo info) {
+        if (!info.getNullable()) {
             buffer.append(" NOT NULL");
         }
 
-        String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
+        String defaultValue = getDefaultValue(info.getDefaultValue(), info.getTypeName());
 
         if ((defaultValue != null) && (defaultValue.trim().length() > 0)) {
             buffer.append(" DEFAULT ").append(defaultValue);
         }
-
-        return buffer.toString();
     }
 
     public String renameColumnSQL(ColumnInfo oldInfo, ColumnInfo newInfo) {
@@ -170,15 +177,7 @@ public class MySQLSubData extends DBSubData {
             buffer.append(" ( ").append(newInfo.getMaxLength()).append(" ) ");
         }
 
-        if (!newInfo.getNullable()) {
-            buffer.append(" NOT NULL");
-        }
-
-        String defaultValue = getDefaultValue(newInfo.getDefaultValue(), newInfo.getTypeName());
-
-        if ((defaultValue != null) && (defaultValue.trim().length() > 0)) {
-            buffer.append(" DEFAULT ").append(defaultValue);
-        }
+        appendNullAndDefault(buffer, newInfo);
 
         return buffer.toString();
     }
