@@ -57,11 +57,11 @@ public final class CellEditor extends AbstractCellEditor implements TableCellEdi
 		// was built with.
 		if (this.cellData.get(row) != null && ((HashMap) this.cellData.get(row)).get(column) != null) {
 			((FormField) ((HashMap) this.cellData.get(row)).get(column)).setValue(text);
-			// activeCell is never reset, so a later cell with no form field still returns the last
-			// field's component instead of the label.
+			// activeCell is reset when a cell has no form field, so that cell returns the label.
 			this.activeCell = ((FormField) ((HashMap) this.cellData.get(row)).get(column));
 		}
 		else {
+			this.activeCell = null;
 			label.setText(text);
 		}
 
