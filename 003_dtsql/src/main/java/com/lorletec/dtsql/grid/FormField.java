@@ -210,11 +210,11 @@ public class FormField {
             }
             else if ("Type".equals(this.definition.getName())) {
 
-               // Uses the last combo selection, which ComboBoxListener updates only after this
-               // call, so the Length and Scale checks follow the previous type, not the newly
-               // picked one.
-               boolean setLength = lengthTypes != null && lengthTypes.contains(lastSelection);
-               boolean setScale = scaleTypes != null && scaleTypes.contains(lastSelection);
+               // Uses the current combo selection, so the Length and Scale checks follow the
+               // newly picked type.
+               String selectedType = getValue().toString();
+               boolean setLength = lengthTypes != null && lengthTypes.contains(selectedType);
+               boolean setScale = scaleTypes != null && scaleTypes.contains(selectedType);
 
                if (children != null) {
 
