@@ -157,7 +157,7 @@ public final class StorageOptionNode extends FormField {
             // applies the change once and then exits.
             while(true) {
                if (!iterator.hasNext()) {
-                  if (disabled) {
+                  {
                      int kept = 0;
                      int size = table.size();
                      for(int i2 = 0; i2 < size; ++i2) {
@@ -168,7 +168,9 @@ public final class StorageOptionNode extends FormField {
                            table.remove(i2);
                         }
                      }
-                  } else {
+                  }
+
+                  if (!disabled) {
                      Iterator entryIterator = entries.iterator();
 
                      while(entryIterator.hasNext()) {
