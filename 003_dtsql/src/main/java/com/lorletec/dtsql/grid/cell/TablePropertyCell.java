@@ -173,9 +173,8 @@ public final class TablePropertyCell extends FormField {
         int options = newChildren.size();
         if (options > 0) {
           rowCount = defs.size();
-          // Rows after the Data Generation row are shifted up by options keys. Ascending order
-          // with a forward shift means a moved row can be moved again at i+options; this depends
-          // on the current map size.
+          // Rows after the Data Generation row are shifted up by options keys, in descending
+          // order so that a moved row never overwrites one that has not moved yet.
           for (int i = 0; i < rowCount; i++) {
             if (!(defs.get(i) == null || ((HashMap) defs.get(i)).size() == 0 || ((HashMap) defs.get(i)).get(0) == null ||
                 ((FormField) ((HashMap) defs.get(i)).get(0)).getDefinition() == null)) {
@@ -187,6 +186,12 @@ public final class TablePropertyCell extends FormField {
                   // If no Data Generation row is found, start stays -1 and the new rows go to keys
                   // 0..options-1 and overwrite rows there.
                   start = i;
+                  for (int k = rowCount - 1; k > start; k--) {
+                    if (defs.get(k) != null) {
+                      defs.put(k + options, (HashMap) defs.remove(k));
+                    }
+                  }
+                  break;
                 }
               }
             }
@@ -272,8 +277,14 @@ public final class TablePropertyCell extends FormField {
               ( (FormField) ( (HashMap) defs.get(i)).get(0)).getDefinition() != null &&
               "Dropped Table Recovery".equalsIgnoreCase( ( (FormField) ( (HashMap) defs.get(i)).get(0)).getDefinition().getName())) {
             dropTable = ( (FormField) ( (HashMap) defs.get(i)).get(1)).getText2();
-            // The removed row leaves a gap in the keys, and the row count shrinks.
+            // The rows after the removed one move up one key, and the row count shrinks.
             defs.remove(i);
+            int last = defs.size();
+            for (int k = i + 1; k <= last; k++) {
+              if (defs.containsKey(k)) {
+                defs.put(k - 1, defs.remove(k));
+              }
+            }
             break;
           }
         }
@@ -294,7 +305,7 @@ public final class TablePropertyCell extends FormField {
               null);
           rowComponent.put(0, label);
           rowComponent.put(1, value);
-          // Added at key size(); if a gap was left above, this overwrites an existing row.
+          // Added at key size(), after the last row.
           defs.put(defs.size(), rowComponent);
         }
       }
