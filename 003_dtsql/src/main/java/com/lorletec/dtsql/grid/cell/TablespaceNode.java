@@ -127,6 +127,9 @@ public final class TablespaceNode extends FormField {
                      if (table.get(i) != null && ((HashMap)table.get(i)).get(0) != null && ((FormField)((HashMap)table.get(i)).get(0)).getDefinition() != null && "Dropped Table Recovery".equalsIgnoreCase(((FormField)((HashMap)table.get(i)).get(0)).getDefinition().getName())) {
                         recoveryValue = ((FormField)((HashMap)table.get(i)).get(1)).getText2();
                         table.remove(i);
+                        for(int j = i + 1; j < size; ++j) {
+                           table.put(j - 1, table.remove(j));
+                        }
                         break;
                      }
                   }
