@@ -6,6 +6,7 @@ import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.util.Resources;
 import com.lorletec.dtsql.util.SqlUtils;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,13 +104,14 @@ public final class ConfigFiles {
 		// Preload up to 10 bytes at a time
 		byte bytes[] = new byte[10];
 		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			// Read 10 bytes at a time
 			int len;
-			// A 10-byte chunk can split a multi-byte character, which then decodes wrongly on both
-			// sides of the split.
+			// Bytes are collected first and decoded once, so multi-byte characters stay whole.
 			while ((len=props.read(bytes)) > 0)
-				sb.append(new String(bytes,0,len));
+				bos.write(bytes,0,len);
+			sb.append(bos.toString());
 		} catch (Exception ex) {
 			ErrorLog.logException(ex);
 		}
