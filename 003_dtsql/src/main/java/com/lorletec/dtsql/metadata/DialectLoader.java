@@ -221,7 +221,7 @@ public final class DialectLoader {
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 202) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setUserAllSql(SqlUtils.wrapLines(values, 56));
 			} else if (statementCodes[i] == 203) {
 				dialect.setUserSql(SqlUtils.wrapLines(
 						props.getProperty(productName + statementKeys[i]), 56));
@@ -242,7 +242,7 @@ public final class DialectLoader {
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 305) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setViewDefineSql(SqlUtils.wrapLines(values, 56));
 			} else if (statementCodes[i] == 306) {
 				dialect.setTableSchemaSql(SqlUtils.wrapLines(
 						props.getProperty(productName + statementKeys[i]), 56));
@@ -353,7 +353,7 @@ public final class DialectLoader {
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 1001) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setTablespaceAllSql(SqlUtils.wrapLines(values, 56));
 			} else if (statementCodes[i] == 1002) {
 				dialect.setTablespaceSql(SqlUtils.wrapLines(
 						props.getProperty(productName + statementKeys[i]), 56));
@@ -467,13 +467,13 @@ public final class DialectLoader {
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 70002) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setLoadSequenceSql(SqlUtils.wrapLines(values, 56));
 			} else if (statementCodes[i] == 90001) {
 				dialect.setLoadTablespaceSchemaSql(SqlUtils.wrapLines(
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 90002) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setLoadTablespaceSql(SqlUtils.wrapLines(values, 56));
 			} else if (statementCodes[i] == 80001) {
 				// Codes 80001 and 80002 are checked after the 90000 codes. Order is irrelevant
 				// here because each code matches only one branch.
@@ -481,7 +481,7 @@ public final class DialectLoader {
 						props.getProperty(productName + statementKeys[i]), 56));
 			} else if (statementCodes[i] == 80002) {
 				String values = props.getProperty(productName + statementKeys[i]);
-				SqlUtils.wrapLines(values, 56);
+				dialect.setLoadUserSql(SqlUtils.wrapLines(values, 56));
 			}
 
 		}
