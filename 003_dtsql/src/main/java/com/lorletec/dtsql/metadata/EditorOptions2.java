@@ -123,9 +123,9 @@ public final class EditorOptions2 {
 	 */
 	public EditorOptions2(PropertyStore prefs) {
 		if(prefs != null) {
-			// The fallback for "blob" is the literal text passed here, not the field's initial
+			// The fallback for "blob" is the field's initial
 			// "SIZE".
-			blobOption = prefs.getProperty("blob", "nullValue");
+			blobOption = prefs.getProperty("blob", blobOption);
 			clobOption = prefs.getProperty("clob", clobOption);
 			timestampFormat = prefs.getProperty("timestampFormat", timestampFormat);
 			dateFormat = prefs.getProperty("dateFormat", dateFormat);
