@@ -32,9 +32,10 @@ public final class FontOptions {
   }
 
   /**
-   * Expects "name,styleIndex,size", for example "Monospaced,1,14" giving bold 14 point. Anything
-   * other than exactly three comma-separated parts keeps defaultFont. Within a valid triple, a bad
-   * style index falls back to plain and a bad size falls back to 12.
+   * Expects "name,style,size", where style is an index or a name from fontStyleNames, for example
+   * "Monospaced,1,14" giving bold 14 point. Anything other than exactly three comma-separated parts
+   * keeps defaultFont. Within a valid triple, a bad style falls back to plain and a bad size falls
+   * back to 12.
    */
   private static Font parseFont(String str, Font defaultFont) {
     if (str == null || str.length() == 0) {
@@ -53,11 +54,16 @@ public final class FontOptions {
       
       int style = fontStyles[0];
       try {
-        // The number is an index into fontStyles, not a Font style constant; an index out of range
-        // or a non-number is caught and keeps the plain style.
+        // A number is an index into fontStyles, not a Font style constant; an index out of range
+        // is caught and keeps the plain style. A non-number is matched against fontStyleNames.
         style = fontStyles[Integer.parseInt(tk[1].trim())];
       }
       catch(Exception ex) {
+      }
+      for (int i = 0; i < fontStyleNames.length; i++) {
+        if (fontStyleNames[i].equalsIgnoreCase(tk[1].trim())) {
+          style = fontStyles[i];
+        }
       }
       
       int size = 12;
@@ -105,8 +111,8 @@ public final class FontOptions {
   }
   
   /**
-   * Writes the style as a name such as "Bold", while parseFont reads an index, so this text does
-   * not feed back into parseFont. A style missing from fontStyles is written as "Plain".
+   * Writes the style as a name such as "Bold", which parseFont also reads. A style missing from
+   * fontStyles is written as "Plain".
    */
   public static String fontToString(Font font) {
     if (font == null) {
