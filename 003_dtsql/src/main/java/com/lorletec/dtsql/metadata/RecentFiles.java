@@ -10,7 +10,9 @@ public final class RecentFiles {
 	private static String lastFile = null;
 
 	public static void setFileExtension(String ext) {
-		// Throws NullPointerException if called before any load, since fileExtension starts null.
+		// Loads first, since fileExtension starts null until a load has run.
+		if (recentFiles == null)
+			load();
 		if (fileExtension.equalsIgnoreCase(ext))
 			return;
 		fileExtension = ext;
@@ -28,6 +30,8 @@ public final class RecentFiles {
 	}
 	public static void setLastFile(String path) {
 		// Saves straight away; save() reads recentFiles[0..4], so load must have run first.
+		if (recentFiles == null)
+			load();
 		lastFile = path;
 		save();
 	}
