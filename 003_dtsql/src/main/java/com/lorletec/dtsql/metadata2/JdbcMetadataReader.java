@@ -63,7 +63,7 @@ public final class JdbcMetadataReader {
                 Relation rel = new Relation();
                 rel.setName(relations[i]);
                 rel.setConnection(ConnectionRegistry.getConnection(relations[i]));
-                new DbTreeNode(rel, 2).addChild(rootNode);
+                rootNode.addChild(new DbTreeNode(rel, 2));
             }
         }
     }
@@ -425,11 +425,11 @@ public final class JdbcMetadataReader {
                     out = SqlUtils.base64Encode(v);
                 } else
                 if("FILE".equals(emptyStr)) {
-                    // The column is read a second time for the file, which matters for drivers
+                    // The bytes already read are written to the file, which matters for drivers
                     // that allow only one read per column.
                     out = writeToTempFile(
                             "$dtsql_file_i",
-                            ResultSetValues.readBytes(rs, col),
+                            v,
                             settings.getFile());
                 } else
                 {
@@ -470,13 +470,14 @@ public final class JdbcMetadataReader {
             }
             break;
         case Types.BIGINT:
-            // BIGINT values are read through readInteger when a format is set, so the value is
-            // passed on as an integer rather than a long.
+            // BIGINT values are read as a long when a format is set, so values beyond the int
+            // range keep their full value.
             format = (settings == null) ? ConfigRegistry.getInstance().getIntegerFormat() : null;
             if(format == null || format.equals("Unformatted")) {
                 out = ResultSetValues.readObjectString(rs, col, true);
             } else {
-                out = SqlUtils.formatInteger(format, ResultSetValues.readInteger(rs, col));
+                long lv = rs.getLong(col);
+                out = rs.wasNull() ? null : SqlUtils.formatLong(format, lv);
             }
             break;
         case Types.BIT:
@@ -1432,9 +1433,7 @@ public final class JdbcMetadataReader {
         } else
         if(type == 901) {
             Trigger trigger = ((Trigger) obj);
-            if(obj.isValid()) {
-                sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTableName(), true);
-            }
+            sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTriggerName(), true);
         } else
         if(type == 60103
