@@ -101,7 +101,7 @@ public final class Constraint extends DbObject {
     }
 
     /**
-     * column is not copied, so a duplicate loses it and getColumn returns null.
+     * Returns a copy of this constraint, including its column.
      */
     public final Constraint duplicate() {
         Constraint c = new Constraint();
@@ -112,6 +112,7 @@ public final class Constraint extends DbObject {
         c.setSize(this.getSize());
         c.table = this.table;
         c.kind = this.kind;
+        c.column = this.column;
         c.name4 = this.name4;
         c.ordinal = this.ordinal;
         c.updateRule = this.updateRule;
