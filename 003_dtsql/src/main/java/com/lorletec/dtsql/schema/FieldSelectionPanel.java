@@ -245,11 +245,13 @@ public final class FieldSelectionPanel extends JPanel implements SqlConstants {
         String connectionName = SqlUtils.selectedText(connectionBox);
 
         DbTreeNode connectionNode = ConfigReader.findNode(connectionName);
-        // When the node has no info the previous session stays in place, so the check below can
-        // pass with an older connection.
+        // When the node has no info the session is cleared, so the check below reports the
+        // connection as not available.
         if ((connectionNode != null) && (connectionNode.getInfo() != null)) {
             connection = ((Relation) connectionNode.getInfo())
                     .getSource();
+        } else {
+            connection = null;
         }
 
         if (connection != null) {
