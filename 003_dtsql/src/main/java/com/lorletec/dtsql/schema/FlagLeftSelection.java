@@ -1,5 +1,6 @@
 package com.lorletec.dtsql.schema;
 
+import javax.swing.JList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -15,6 +16,9 @@ final class FlagLeftSelection implements ListSelectionListener {
 	 * Clearing the other list keeps only one list selected, so only one button is enabled.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
+		if (((JList<?>) e.getSource()).isSelectionEmpty()) {
+			return;
+		}
 		owner.rightList.clearSelection();
 		owner.setButton.setEnabled(true);
 		owner.clearButton.setEnabled(false);
