@@ -23,11 +23,13 @@ final class SortedSelectionListener implements ListSelectionListener {
     */
    public final void valueChanged (ListSelectionEvent event) {
       // clear selection in source list and change buttons
-      owner.sourceList.clearSelection();
-      // Clearing the source list fires its own listener first, which swaps these states; setting
-      // them after the clear keeps the target state.
-      owner.ascendingButton.setEnabled(false);
-      owner.clearButton.setEnabled(true);
+      if (owner.targetList.getSelectedIndex() >= 0) {
+         owner.sourceList.clearSelection();
+         // Clearing the source list fires its own listener first, which swaps these states; setting
+         // them after the clear keeps the target state.
+         owner.ascendingButton.setEnabled(false);
+         owner.clearButton.setEnabled(true);
+      }
       if (owner.targetList.getSelectedIndex() < 0) {
          // Index 0 is the blank direction, shown when nothing is selected.
          owner.targetDirection.setSelectedIndex(0);
