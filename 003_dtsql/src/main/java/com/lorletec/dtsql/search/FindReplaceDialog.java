@@ -165,10 +165,10 @@ public final class FindReplaceDialog extends JFrame {
 
         if (forwardRadio.isSelected()) {
             // Forward searches start after the current selection so the same match is not found
-            // again; backward searches start at its beginning.
+            // again; backward searches start one character before its beginning.
             found = findFrom(wrapAround, MainActions.getActiveEditor().getSelectionEnd(), true);
         } else {
-            found = findFrom(wrapAround, MainActions.getActiveEditor().getSelectionStart(), true);
+            found = findFrom(wrapAround, MainActions.getActiveEditor().getSelectionStart() - 1, true);
         }
 
         if (!found) {
