@@ -1,6 +1,8 @@
 package com.lorletec.dtsql.search;
 
 import java.awt.Dimension;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -180,14 +182,22 @@ public final class FindReplaceDialog2 extends JFrame
       if (o != null) {
         String value = o.toString();
 
-        // replaceFirst treats the find text as a regular expression and the replace text as a
-        // replacement pattern. Only the first occurrence in the cell changes; for example "a-a"
+        // The find and replace texts are taken literally, following the match case and whole
+        // word options. Only the first occurrence in the cell changes; for example "a-a"
         // with find "a" and replace "b" gives "b-a".
-        String replaced = value.replaceFirst(this.findField.getText(), this.replaceField.getText());
+        String regex = Pattern.quote(this.findField.getText());
+        if (this.wholeWord) {
+          regex = "(?<!\\w)" + regex + "(?!\\w)";
+        }
+        Matcher matcher = Pattern.compile(regex,
+          this.matchCase ? 0 : (Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)).matcher(value);
+        if (matcher.find()) {
+          String replaced = matcher.replaceFirst(Matcher.quoteReplacement(this.replaceField.getText()));
 
-        this.table.getRowModel().setValueAt(replaced, this.table
-          .getSelectedRow(), this.table.getSelectedColumn());
-        countReplaced++;
+          this.table.getRowModel().setValueAt(replaced, this.table
+            .getSelectedRow(), this.table.getSelectedColumn());
+          countReplaced++;
+        }
       }
     }
 
