@@ -19,22 +19,22 @@ public final class SqlFormatter {
     private static String newline = "\n";
 
     /**
-     * "INN" matches only the token INN, not INNER. LEFT and RIGHT appear here too, so they take
-     * the clause branch before the compound check is reached.
+     * LEFT, RIGHT, INNER and FULL appear here too; when followed by JOIN they are left to the
+     * compound check.
      */
     private static final String[] clauseKeywords = {
-            "SELECT", "FROM", "WHERE", "HAVING", "VALUES", "UPDATE", "SET", "DELETE", "LEFT", "RIGHT", "INN", "FULL", "BEGIN", "END"
+            "SELECT", "FROM", "WHERE", "HAVING", "VALUES", "UPDATE", "SET", "DELETE", "LEFT", "RIGHT", "INNER", "FULL", "BEGIN", "END"
     };
     /**
      * Each compound keyword is listed alone and as a pair. The first word is tested alone, then
      * the pair is tested with the next token.
      */
     private static final String[] compoundKeywords = {
-            "ORDER", "ORDER BY", "GROUP", "GROUP BY", "INSERT", "INSERT INTO", "LEFT", "LEFT JOIN", "RIGHT", "RIGHT JOIN", "INN", "INN JOIN", "FULL", "FULL JOIN"
+            "ORDER", "ORDER BY", "GROUP", "GROUP BY", "INSERT", "INSERT INTO", "LEFT", "LEFT JOIN", "RIGHT", "RIGHT JOIN", "INNER", "INNER JOIN", "FULL", "FULL JOIN"
     };
     private static final String[] allKeywords = {
             "TABLE", "VIEW", "INDEX", "FUNCTION", "PROCEDURE", "DATABASE", "SELECT", "FROM", "WHERE", "AND", "OR", "ORDER", "GROUP", "BY", "HAVING",
-            "BETWEEN", "INSERT", "INTO", "VALUES", "UPDATE", "SET", "DELETE", "LEFT", "RIGHT", "INN", "FULL", "JOIN", "UNION", "CREATE",
+            "BETWEEN", "INSERT", "INTO", "VALUES", "UPDATE", "SET", "DELETE", "LEFT", "RIGHT", "INNER", "FULL", "JOIN", "UNION", "CREATE",
             "RETURN", "RETURNS", "DETERMINISTIC", "DROP", "IN", "OUT", "NOW", "CURDATE", "CURTIME", "DATE", "DATETIME", "TIMESTAMP",
             "TIME", "YEAR", "EXTRACT", "DATE_ADD", "DATE_SUB", "DATEDIFF", "DATE_FORMAT", "GETDATE", "DATEPART", "DATEADD", "DATEDIFF", "CONVERT",
             "AVG", "COUNT", "CONCAT", "FIRST", "LAST", "MAX", "MIN", "SUM", "UCASE", "LCASE", "MID", "LEN", "ROUND", "NOW", "FORMAT",
@@ -123,7 +123,7 @@ public final class SqlFormatter {
 
 		// A semicolon inside a string literal or comment also splits the text here, and the
 		// semicolons are put back between commands.
-		String[] commands = query==null ? null : query.split(";");
+		String[] commands = query==null ? null : query.split(";", -1);
 		boolean brc = false;
 		int charCount = 0;
 
@@ -150,12 +150,14 @@ public final class SqlFormatter {
 					// Matching is case-insensitive. A word followed by a comma or parenthesis,
 					// such as "FROM(", is not matched as a keyword.
 					String word = words[i].toUpperCase();
+					String key = word;
 					if (getAllKeywordVector().contains(word)) {
 						word = applyCase(words[i], true);
-						// The test uses the cased word, so in lower-case modes 1 and 3 the
-						// upper-case keyword lists never match. Clause keywords and AND/OR are
-						// then emitted inline.
-						if (getClauseKeywordVector().contains(word)) {
+						// The lists are tested with the upper-case form, so every case mode
+						// matches. A first word that forms a compound keyword with the next
+						// token is left to the compound check.
+						if (getClauseKeywordVector().contains(key) && !(i + 1 < words.length
+								&& getCompoundKeywordVector().contains(key + " " + words[i + 1].toUpperCase()))) {
 							if (formattedQuery.length() > 0 && ConfigRegistry.getChainedFormatOptions().isNewLineBeforeClause()) {
 								// brc means the output already ends in a fresh, indented line, so
 								// no second newline is added.
@@ -178,8 +180,8 @@ public final class SqlFormatter {
 								charCount = indentation * indent.length();
 								brc = true;
 							}
-						} else if (getCompoundKeywordVector().contains(word) && i + 1 < words.length
-								&& getCompoundKeywordVector().contains(word + " " + words[i + 1].toUpperCase())) {
+						} else if (getCompoundKeywordVector().contains(key) && i + 1 < words.length
+								&& getCompoundKeywordVector().contains(key + " " + words[i + 1].toUpperCase())) {
 							if (formattedQuery.length() > 0 && ConfigRegistry.getChainedFormatOptions().isNewLineBeforeClause()) {
 								if (!brc) {
 									formattedQuery.append(newline);
@@ -191,7 +193,7 @@ public final class SqlFormatter {
 								appendIndent(formattedQuery, indentation);
 								charCount = indentation * indent.length();
 							}
-							charCount = appendToken(formattedQuery, word + " " + words[i + 1].toUpperCase(), charCount);
+							charCount = appendToken(formattedQuery, applyCase(words[i] + " " + words[i + 1], true), charCount);
 							// Skips the second word of the compound keyword because it has already
 							// been emitted.
 							++i;
@@ -209,7 +211,7 @@ public final class SqlFormatter {
 								logicalOperators.add("AND");
 								logicalOperators.add("OR");
 							}
-							if (logicalOperators.contains(word)) {
+							if (logicalOperators.contains(key)) {
 								word = applyCase(words[i], true);
 
 	                            if (formattedQuery.length() > 0 && ConfigRegistry.getChainedFormatOptions().isNewLineBeforeLogical()) {
@@ -267,10 +269,11 @@ public final class SqlFormatter {
 						// a blank line.
 						if (brc) {
 							if (s.startsWith(newline)) {
-								s = s.substring(s.indexOf(newline));
+								s = s.substring(newline.length());
 								for (int k = 0; k < s.length(); k++) {
 									if (s.charAt(k) != ' ') {
 										s = s.substring(k);
+										break;
 									}
 								}
 							}
@@ -324,12 +327,10 @@ public final class SqlFormatter {
                 if (chars[i] == '-' && prev == '-') {
                     inLineComment = true;
                 }
-                if (chars[i] == '*') {
-                    if (prev == '/') {
-                        inBlockComment = true;
-                    } else if (prev == '\\') {
-                        inBlockComment = false;
-                    }
+                if (chars[i] == '*' && prev == '/') {
+                    inBlockComment = true;
+                } else if (chars[i] == '/' && prev == '*') {
+                    inBlockComment = false;
                 }
             } else if (!inLineComment && !inBlockComment) {
                 out[len++] = ' ';
