@@ -60,8 +60,11 @@ public final class ExecuteThread extends Thread
 					entry.setUserName(task.getDatabase().getConnectionInfo().getUserName());
 					entry.setStatus(success ? 1 : -1);
 					SqlHistory.getInstance().addEntry(entry);
-					task.getBreakpoint().getActions().setEnabled(20, true);
-					task.getBreakpoint().getActions().setEnabled(21, true);
+					if(task.getBreakpoint() != null)
+					{
+						task.getBreakpoint().getActions().setEnabled(20, true);
+						task.getBreakpoint().getActions().setEnabled(21, true);
+					}
 				}
 			}
 			LoadingWindow.getInstance().setVisible(false);
