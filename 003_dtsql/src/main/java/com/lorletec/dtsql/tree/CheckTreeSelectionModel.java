@@ -81,7 +81,7 @@ public final class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
   public final void removeSelectionPaths(TreePath[] paths) {
     super.removeSelectionPaths(paths);
     setChildrenSelected(paths, false);
-    // Walks upward: after each removal paths[0] is set to the parent, so the next pass checks the
+    // Walks upward: after each removal the last entry is set to the parent, so the next pass checks the
     // parent's siblings. It stops at the root, whose hasSelectedSibling stays true, or at a level
     // that still has a selected sibling. It overwrites the caller's array.
     for (TreePath path = paths[paths.length - 1]; true; path = paths[paths.length - 1]) {
@@ -108,7 +108,7 @@ public final class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
       if (hasSelectedSibling) {
         break;
       }
-      paths[0] = path.getParentPath();
+      paths[paths.length - 1] = path.getParentPath();
       super.removeSelectionPaths(paths);
     }
   }
