@@ -15,10 +15,9 @@ public final class TreeNodeIterator {
     }
 
     public final boolean hasNext() {
-        // hasNext is false only when current is null and equals root, so for a non-null root it
-        // always returns true; callers must end the loop on their own.
+        // hasNext is false when current is null after the first call, or when root is null.
         if (current == null) {
-            if (current == root)
+            if (!first || current == root)
             return false;
         }
         return true;
@@ -30,9 +29,9 @@ public final class TreeNodeIterator {
             if (root.getChildCount() > 0)
                 current = (DbTreeNode) root.getChildAt(0);
             else
-                current = root;
-            // The first call returns the root itself and moves to its first child, or stays on the
-            // root if it has none.
+                current = null;
+            // The first call returns the root itself and moves to its first child, or ends the
+            // walk if it has none.
             ret_current = root;
             first = false;
         } else {
@@ -60,10 +59,9 @@ public final class TreeNodeIterator {
                                 .getChildCount() - 1) {
                             current = (DbTreeNode) current.getParent();
                         }
-                        // Reaching the root sets current back to root, so the walk restarts rather
-                        // than ending.
+                        // Reaching the root sets current to null, so the walk ends.
                         if (current == root)
-                            current = root;
+                            current = null;
                         else if (current != temp) {
                             current = (DbTreeNode) current.getParent().getChildAt(
                                     current.getParent().getIndex(current) + 1);
