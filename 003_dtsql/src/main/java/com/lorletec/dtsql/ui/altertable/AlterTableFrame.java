@@ -159,9 +159,10 @@ extends JFrame {
             	actionCombo.addItem("Rename Table");
             }
         }
-        // With no session options, or none supported, the combo is empty and index 0 is out of
-        // range, so JComboBox throws IllegalArgumentException.
-        actionCombo.setSelectedIndex(0);
+        // With no session options, or none supported, the combo is empty and nothing is selected.
+        if (actionCombo.getItemCount() > 0) {
+            actionCombo.setSelectedIndex(0);
+        }
         // Added after the initial selection so the setup above does not trigger validation.
         actionCombo.addActionListener(new ActionChoiceListener(owner));
 
@@ -408,9 +409,8 @@ extends JFrame {
         thirdCombo.removeAllItems();
 
         Vector columnList;
-        // Relations are looked up with the constructor's initialFirst, not the current catalog
-        // selection, so changing the catalog does not change this list.
-        if (table == null || (columnList = MetadataQueries.listRelationsNamed(table, initialFirst, secondPart)) == null) {
+        // Relations are looked up with the current catalog selection.
+        if (table == null || (columnList = MetadataQueries.listRelationsNamed(table, SqlUtils.selectedText(firstCombo), secondPart)) == null) {
             //none.
         }
         else if (columnList.size() > 0) {
