@@ -153,11 +153,11 @@ public final class ConstraintEditorPanel extends JPanel {
          HashMap tempMap = new HashMap();
          int keys = this.rows.size();
 
-         // Walks keys from size-1 down to 0, so the kept rows land in tempMap in reverse order.
+         // Walks keys from 0 up to size-1, so the kept rows land in tempMap in their current order.
          // This assumes the keys are the dense integers 0..size-1; a missing key stores null, and
          // that row is dropped later.
-         while(keys-- > 0) {
-            tempMap.put(tempMap.size(), (HashMap)this.rows.remove(keys));
+         for(int index = 0; index < keys; ++index) {
+            tempMap.put(tempMap.size(), (HashMap)this.rows.remove(index));
          }
 
          // The row grid is told about removals as soon as the map is emptied, before anything is
