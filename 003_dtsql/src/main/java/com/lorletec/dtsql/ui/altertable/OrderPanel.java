@@ -167,9 +167,10 @@ public final class OrderPanel extends JPanel {
       HashMap newRows = new HashMap();
 
       int i;
-      // Drains rows from the highest key down into newRows, which reverses the order: with three
-      // rows, old key 2 becomes new key 0 and old key 0 becomes new key 2.
-      for(i = this.rows.size(); i-- > 0; newRows.put(newRows.size(), this.rows.remove(i))) {
+      // Drains rows from the lowest key up into newRows, which keeps the order: with three
+      // rows, old key 0 becomes new key 0 and old key 2 becomes new key 2.
+      int count = this.rows.size();
+      for(i = 0; i < count; newRows.put(newRows.size(), this.rows.remove(i++))) {
       }
 
       if (this.orderGrid != null && this.orderGrid.getTable().getModel() instanceof DataTableModel) {
