@@ -310,10 +310,11 @@ public final class ObjectEditFrame extends JFrame {
 		}
 		objectCombo.removeAllItems();
 		objects.removeAllElements();
-		// The filter stores databaseName in the schema slot and the schema in the catalog slot;
-		// databaseName is the constructor value, not the current combo selection.
+		// The filter uses the catalog and schema currently selected in the combos; as in the
+		// metadata mappers, DbObject keeps the catalog in the schema slot and the schema in the
+		// catalog slot.
 		DbObject parent = new DbObject();
-		parent.setSchema(databaseName);
+		parent.setSchema(SqlUtils.selectedText(databaseCombo));
 		parent.setCatalog(schema);
 		if ("Edit Table".equals(editType)) {
 			objectKindLabel.setText("Table : ");
