@@ -147,6 +147,8 @@ public final class ColumnChoicePanel extends JPanel
 		
 		if (null == columnNames)
 		{
+			checkBoxes = null;
+			labels = null;
 			return;
 		}
 		
