@@ -5,6 +5,7 @@ import com.lorletec.dtsql.log.Dialogs;
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.metadata.ConfigReader;
 import com.lorletec.dtsql.metadata.RecentFiles;
+import com.lorletec.dtsql.metadata2.DatabaseSession;
 import com.lorletec.dtsql.util.SqlUtils;
 
 import java.io.File;
@@ -175,8 +176,8 @@ public final class ExportPanel extends JPanel {
    * Apply the panel settings.
    */
   public final void applyToSettings() {
-    // Settings schema is not written here; only table, base name, type, file and row limit come
-    // back from the panel.
+    // Schema, table, base name, type, file and row limit come back from the panel.
+    settings.setSchema(SqlUtils.selectedText(schemaBox));
     settings.setTable(SqlUtils.selectedText(tableBox));
     settings.setBaseName(SqlUtils.selectedText(columnBox));
     settings.setExportType(SqlUtils.selectedText(formatBox));
@@ -222,6 +223,13 @@ public final class ExportPanel extends JPanel {
     // new settings.
     Vector connected = ConfigReader.listConnections(true);
 
+    // Refilling the boxes makes the listeners write the first entries into the settings, so the
+    // stored choices are read before the refill and selected again after it.
+    DatabaseSession connection = settings.getConnection();
+    String catalog = settings.getSchema();
+    String schema = settings.getTable();
+    String table = settings.getBaseName();
+
     connectionBox.removeAllItems();
 
     for (int i = 0; i < connected.size(); i++) {
@@ -230,22 +238,22 @@ public final class ExportPanel extends JPanel {
 
     // Each link of the chain is checked because any of them may be null before a connection was
     // chosen.
-    if (settings.getConnection() != null && settings.getConnection().getDbInfo() != null
-        && settings.getConnection().getDbInfo().getConfig() != null
-        && settings.getConnection().getDbInfo().getConfig().getName2() != null) {
-      connectionBox.setSelectedItem(settings.getConnection().getDbInfo().getConfig().getName2());
+    if (connection != null && connection.getDbInfo() != null
+        && connection.getDbInfo().getConfig() != null
+        && connection.getDbInfo().getConfig().getName2() != null) {
+      connectionBox.setSelectedItem(connection.getDbInfo().getConfig().getName2());
     }
 
-    if (settings.getSchema() != null) {
-      schemaBox.setSelectedItem(settings.getSchema());
+    if (catalog != null) {
+      schemaBox.setSelectedItem(catalog);
     }
 
-    if (settings.getTable() != null) {
-      tableBox.setSelectedItem(settings.getTable());
+    if (schema != null) {
+      tableBox.setSelectedItem(schema);
     }
 
-    if (settings.getBaseName() != null) {
-      columnBox.setSelectedItem(settings.getBaseName());
+    if (table != null) {
+      columnBox.setSelectedItem(table);
     }
 
     // A limit of 0 is shown as "ALL"; applyToSettings turns that text back into 0.
