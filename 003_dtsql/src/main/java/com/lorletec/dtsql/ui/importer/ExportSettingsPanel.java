@@ -170,8 +170,7 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 
 	/**
 	 * The file name field and browse button are usable only while "FILE" is selected. The field is
-	 * cleared on every call, so the model suffix restored by refreshLayout is wiped when this runs
-	 * afterwards.
+	 * cleared on every call; refreshLayout sets the model suffix again after calling this.
 	 */
 	final void updateTargetFileState() {
 		targetFileField.setEditable("FILE".equals(SqlUtils.selectedText(targetFileTypeBox)));
@@ -182,7 +181,7 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 
 	/**
 	 * Same rules as the BLOB row, applied to the CLOB file field and button; it also clears the
-	 * field, including the restored row prefix.
+	 * field.
 	 */
 	final void updateSourceFileState() {
 		sourceFileField.setEditable("FILE".equals(SqlUtils.selectedText(sourceFileTypeBox)));
@@ -498,6 +497,10 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		// restored selection.
 		self.updateTargetFileState();
 		self.updateSourceFileState();
+		if (visibleFields[4])
+			self.targetFileField.setText(self.model.getSuffix() == null ? "" : self.model.getSuffix());
+		if (visibleFields[3])
+			self.sourceFileField.setText(self.model.getRowPrefix() == null ? "" : self.model.getRowPrefix());
 		self.setPreferredSize(new Dimension(350, yPos));
 	}
 
