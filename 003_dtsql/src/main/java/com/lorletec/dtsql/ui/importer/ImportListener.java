@@ -23,8 +23,7 @@ final class ImportListener implements ActionListener {
 		}
 
 		if (guiFlag) {
-			// the settings check runs, but its result does not stop the import
-			frame.settingPanel.checkInput();
+			guiFlag = frame.settingPanel.checkInput();
 		}
 
 		if (guiFlag) {
