@@ -272,7 +272,7 @@ public final class ImportPanel extends JPanel {
                 }
 
                 if ("CSV".equals(this.config.getExportType())) {
-                    String[] cells = line.toString().split(delimiter);
+                    String[] cells = line.toString().split(java.util.regex.Pattern.quote(delimiter));
                     if (columns != null && columns.size() > 0) {
                         if (cells == null) {
                             continue;
