@@ -71,10 +71,10 @@ public final class ImportPanel2 extends JPanel {
 	
 	/** Run the export job */
 	public final void runImport() {
-		// Only the result of validateOutput decides whether the export starts.
+		// The results of validateOutput and checkInput decide whether the export starts.
 		boolean ok = tablesPanel.validateOutput();
 		if (ok) {
-			ExportSettingsPanel.checkInput();
+			ok = ExportSettingsPanel.checkInput();
 		}
 		
 		if (ok) {
