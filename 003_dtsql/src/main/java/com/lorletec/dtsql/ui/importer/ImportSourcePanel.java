@@ -293,6 +293,15 @@ public final class ImportSourcePanel extends JPanel {
 			table = controller.getTable().copy6();
 		}
 		
+		// The saved connection name is read first, because filling the box replaces the
+		// controller's connection.
+		Object savedName = null;
+		if (controller.getConnection() != null
+				&& controller.getConnection().findNextSibling() != null
+				&& controller.getConnection().findNextSibling().getInfo() != null) {
+			savedName = controller.getConnection().findNextSibling().getInfo().getName2();
+		}
+		
 		// Adding the first item to an empty combo box selects it and fires onDatabaseChanged with
 		// the new controller.
 		databaseBox.removeAllItems();
@@ -300,13 +309,10 @@ public final class ImportSourcePanel extends JPanel {
 			databaseBox.addItem(vs.elementAt(i));
 		}
 		
-		if (controller.getConnection() != null
-				&& controller.getConnection().findNextSibling() != null
-				&& controller.getConnection().findNextSibling().getInfo() != null
-				&& controller.getConnection().findNextSibling().getInfo().getName2() != null) {
+		if (savedName != null) {
 			// The order is connection, schema, table, then column. Each selection refills the next
 			// box, so a different order would select items that are not yet present.
-			databaseBox.setSelectedItem(controller.getConnection().findNextSibling().getInfo().getName2());
+			databaseBox.setSelectedItem(savedName);
 		}
 		
 		if (table != null && table.getSchema() != null) {
@@ -343,7 +349,7 @@ public final class ImportSourcePanel extends JPanel {
 		// database connection value
 		if (controller.getConnection() == null) {
 			String src = SqlUtils.selectedText(databaseBox);
-			Dialogs.showError(UiStrings.textErrorNoConnection.replaceFirst("&1", src));
+			Dialogs.showError(UiStrings.textErrorNoConnection.replaceFirst("&1", src == null ? "" : src));
 			return false;
 		}
 		
