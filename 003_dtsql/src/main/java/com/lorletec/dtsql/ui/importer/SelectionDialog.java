@@ -238,9 +238,10 @@ public final class SelectionDialog extends JFrame {
                 Dialogs.showInfo(UiStrings.textInfoExportDone.replaceFirst("&1",
                     Matcher.quoteReplacement(outputFile.getAbsolutePath())));
             } catch (Exception e) {
-                // Failures are only logged and no message reaches the user; the window still
-                // closes below.
+                // Failures are logged and shown to the user; the window stays open.
                 ErrorLog.log(e);
+                Dialogs.showWarning(e.toString());
+                return;
             } finally {
                 if (stream != null) {
                     try {
