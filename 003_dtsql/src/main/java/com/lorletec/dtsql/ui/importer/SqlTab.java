@@ -108,17 +108,21 @@ public final class SqlTab extends JPanel {
         // SourceChangeListener, which writes into options.
         this.options = options;
 
+        // Read the saved name first, since refilling the combo overwrites the saved connection.
+        String savedName = null;
+        if (options.getConnection() != null &&
+            options.getConnection().getDbInfo() != null &&
+            options.getConnection().getDbInfo().getProfile() != null)
+            savedName = options.getConnection().getDbInfo().getProfile().getName();
+
         Vector connectionList = ConfigReader.getConnectionNames(true);
         sourceCombo.removeAllItems();
 
         for (int i = 0; i < connectionList.size(); i++)
             sourceCombo.addItem(connectionList.elementAt(i));
 
-        if (options.getConnection() != null &&
-            options.getConnection().getDbInfo() != null &&
-            options.getConnection().getDbInfo().getProfile() != null &&
-            options.getConnection().getDbInfo().getProfile().getName() != null)
-            sourceCombo.setSelectedItem(options.getConnection().getDbInfo().getProfile().getName());
+        if (savedName != null)
+            sourceCombo.setSelectedItem(savedName);
 
         // A row limit of 0 is shown as "ALL".
         if (options.getRowLimit() == 0)
