@@ -255,8 +255,7 @@ public final class ExecuteFunctionFrame extends JFrame {
 		}
 
 		if (connection != null) {
-			// The field is only replaced when lookup succeeds, so after a failure the previous
-			// connection stays in use.
+			// The field is replaced when lookup succeeds and cleared when it fails.
 			this.connection = connection;
 
 			// 選択された接続配下の名称一覧を取得
@@ -271,12 +270,18 @@ public final class ExecuteFunctionFrame extends JFrame {
 				routineBox.addItem(this.routineNames.elementAt(i));
 			}
 		} else {
+			//一覧をクリア
+			routineBox.removeAllItems();
+			inputBox.removeAllItems();
+			outputBox.removeAllItems();
+			this.connection = null;
+
 			//接続を取得できなかった場合はメッセージ
 			Dialogs.showError(UiStrings.textErrorNoConnection.replaceFirst("&1",
 					selectedSchema));
 		}
 
-		// This also runs after a failed lookup, reloading arguments from the stale connection.
+		// After a failed lookup the list is empty, so arguments are not reloaded.
 		if (routineBox.getItemCount() > 0) {
 			routineBox.setSelectedIndex(0);
 
