@@ -24,6 +24,10 @@ final class ExecuteListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent ae) {
 
+		if (dialog.connection == null) {
+			return;
+		}
+
 		Query routine = null;
 		DbTreeNode itemNode1 = null, itemNode2 = null;
 
@@ -39,8 +43,7 @@ final class ExecuteListener implements ActionListener {
 			// ノード情報取得
 			String selectedInput = SqlUtils.selectedText(dialog.inputBox);
 
-			// The lookup uses the catalog and schema selections, and a null connection here
-			// throws.
+			// The lookup uses the catalog and schema selections.
 			DbTreeNode pDsInfo = PropertyStore.findSchemaNode(dialog.connection.getDbInfo(), packageName, selectedCatalog);
 			if (pDsInfo != null && selectedInput != null) {
 				// Type index 11 is used to find the function folder, and index 10 is used for
