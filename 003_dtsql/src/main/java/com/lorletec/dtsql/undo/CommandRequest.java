@@ -72,10 +72,10 @@ public final class CommandRequest{
     }
 
     /**
-     * This method marks this request as a copy; the argument is ignored
+     * This method sets the type of edit
      */
     public final void setType(int type){
-        this.type = 4;
+        this.type = type;
     }
 
     /**
