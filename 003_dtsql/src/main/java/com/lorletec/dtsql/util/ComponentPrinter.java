@@ -65,9 +65,8 @@ public final class ComponentPrinter implements Printable
         RepaintManager.currentManager(myComponent).setDoubleBufferingEnabled(false);
         myComponent.paint(g2d);
         RepaintManager.currentManager(myComponent).setDoubleBufferingEnabled(true);
-        // The first call returns PAGE_EXISTS (0) and every later call returns NO_SUCH_PAGE (1),
-        // whatever the pageIndex. Because the counter is never reset, a print system that calls
-        // again for page 0 gets nothing more.
-        return (pageCount++ > 0) ? 1 : 0;
+        // Page 0 returns PAGE_EXISTS (0) on every call and any later page returns NO_SUCH_PAGE (1),
+        // so a print system that calls again for page 0 still gets the page.
+        return (pageIndex > 0) ? NO_SUCH_PAGE : PAGE_EXISTS;
     }
 }
