@@ -497,7 +497,7 @@ public final class Toolbar extends JToolBar implements ToolbarConstants, ActionL
                     Messages.showMessage(Texts.NOTHING_SELECTED);
                 }
             }
-        } else if (actionCommand.equals(COMMANDS[15])) {
+        } else if (source == this.searchField) {
             this.controller.find();
         }
     }
