@@ -294,6 +294,10 @@ public class DB2Cell extends MyCell{
                             }
                             else if (PROP_DATA_GENERATION.equals(subData.get(i0).get(0).getProperty().getName())) {
                                 start = i0;
+                                for (int k = len0 - 1; k > start; k--) {
+                                    if (subData.get(k) != null) subData.put(k + len, subData.remove(k));
+                                }
+                                break;
                             }
                         }
                     }
@@ -378,7 +382,11 @@ public class DB2Cell extends MyCell{
                 for (int i = 0; i< subData.size(); i++) {
                     if (subData.get(i) != null && subData.get(i).get(0) != null && subData.get(i).get(0).getProperty() != null && PROP_DROPPED_TABLE_RECOVERY.equalsIgnoreCase(subData.get(i).get(0).getProperty().getName())) {
                         recoveryValue = subData.get(i).get(1).getValue();
+                        int lastKey = subData.size() - 1;
                         subData.remove(i);
+                        for (int j = i + 1; j <= lastKey; j++) {
+                            if (subData.containsKey(j)) subData.put(j - 1, subData.remove(j));
+                        }
                         break;
                     }
                 }
