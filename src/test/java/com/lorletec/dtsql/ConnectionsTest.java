@@ -256,6 +256,12 @@ class ConnectionsTest {
 	}
 
 	@Test
+	void userWithBackslashKeptAfterRestart() throws Exception {
+		App.addConnection("H2 (Embedded)", withName("ConnectionsTest-domain", embedded("org.h2.Driver", "domain", "CORP\\sa")));
+		assertEquals("CORP\\sa", afterRestart("ConnectionsTest-domain").getUser());
+	}
+
+	@Test
 	void switchingWithUnsavedEditsSavesTheEditedConnection() throws Exception {
 		STreeNode a = App.addConnection("H2 (Embedded)", withName("ConnectionsTest-swa", embedded("org.h2.Driver", "swa", "sa")));
 		App.addConnection("H2 (Embedded)", withName("ConnectionsTest-swb", embedded("org.h2.Driver", "swb", "sa")));

@@ -324,9 +324,9 @@ public class ConnectionBuilder {
 					data.append("#").append(ADefines.LINE_SEPERATOR).append("# Connection ").append(prefix).append(
 							ADefines.LINE_SEPERATOR).append("#").append(ADefines.LINE_SEPERATOR).append(
 							Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.NAME], 20)).append(" = ")
-							.append(con.getName()).append(ADefines.LINE_SEPERATOR).append(
+							.append(ConnectionBuilder.replaceBackward(con.getName())).append(ADefines.LINE_SEPERATOR).append(
 									Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.USER], 20)).append(" = ")
-							.append(con.getUser()).append(ADefines.LINE_SEPERATOR).append(
+							.append(ConnectionBuilder.replaceBackward(con.getUser())).append(ADefines.LINE_SEPERATOR).append(
 									Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.PWD], 20)).append(" = ")
 							.append(ConnectionBuilder.replaceBackward(CommonTools.getS(con.getPassword(), true)))
 							.append(ADefines.LINE_SEPERATOR).append(
