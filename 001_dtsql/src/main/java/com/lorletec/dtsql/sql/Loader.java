@@ -647,7 +647,7 @@ public class Loader {
 		        		        // FILE mode dereferences exportData, so it is only valid during an
 		        		        // export. With a null exportData and the preference set to FILE,
 		        		        // this throws NullPointerException.
-		        		        value = getFileName(BINARY_HEADER, ResultSetReader.getBinary(rs, idx), exportData.getBlobPath());
+		        		        value = getFileName(BINARY_HEADER, bytes, exportData.getBlobPath());
 		                        }else{
 		                        	value = (new StringBuffer()).append("[Binary - ").append(bytes.length).append(" bytes]").toString();
 		                          } 
