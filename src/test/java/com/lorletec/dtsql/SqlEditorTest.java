@@ -208,6 +208,18 @@ class SqlEditorTest {
 	}
 
 	@Test
+	void formatKeepsTheFinalSemicolon() throws Exception {
+		App.start();
+		SwingUtilities.invokeAndWait(XCommand::addEditor);
+		MainTextArea ta = XCommand.getCurrentTextArea();
+		App.edt(() -> {
+			ta.setText("select a from t;");
+			XCommand.formatSQL(ta, false);
+		});
+		assertTrue(ta.getText().trim().endsWith(";"), ta.getText());
+	}
+
+	@Test
 	void cancelledOrFailedSaveAsKeepsTheFileAndTheUnsavedChanges() throws Exception {
 		App.start();
 		File a = Files.createTempFile("sqleditor", ".sql").toFile();

@@ -39,7 +39,7 @@ public class SQLFormat {
              "DELETE",
              "LEFT",
              "RIGHT",
-             "INN",
+             "INNER",
              "FULL",
              "BEGIN",
              "END"};
@@ -58,8 +58,8 @@ public class SQLFormat {
              "LEFT JOIN",
              "RIGHT",
              "RIGHT JOIN",
-             "INN",
-             "INN JOIN",
+             "INNER",
+             "INNER JOIN",
              "FULL",
              "FULL JOIN"};
 
@@ -91,7 +91,7 @@ public class SQLFormat {
              "DELETE",
              "LEFT",
              "RIGHT",
-             "INN",
+             "INNER",
              "FULL",
              "JOIN",
              "UNION",
@@ -238,8 +238,8 @@ public class SQLFormat {
             return null;
         } else {
             // Splitting is plain text splitting, so a semicolon inside a string literal or comment
-            // also starts a new block.
-            return sql.split(SEMICOLON);
+            // also starts a new block. Trailing empty blocks are kept, so a final semicolon stays.
+            return sql.split(SEMICOLON, -1);
         }
     }
 
@@ -302,8 +302,7 @@ public class SQLFormat {
         if ((blocks != null) && (blocks.length > 0)) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < blocks.length; i++) {
-                // split drops the semicolons, so one is restored between blocks; a trailing
-                // semicolon in the input is lost because split discards trailing empty strings.
+                // split drops the semicolons, so one is restored between blocks.
                 if (i > 0) {
                     buffer.append(SEMICOLON);
                 }
@@ -324,7 +323,10 @@ public class SQLFormat {
                         // getWord(String, boolean) only for output.
                         word = words[k].toUpperCase();
                         if (getKeyWords().contains(word)) {
-                            if (getNewLineOne().contains(word)) {
+                            // A first word that forms a two-word keyword with the next word is
+                            // left to the two-word branch, e.g. LEFT JOIN.
+                            if (getNewLineOne().contains(word) && !((k + 1 < words.length)
+                                    && getNewLineTwo().contains(word + SPACE + words[k + 1].toUpperCase()))) {
                                 word = getWord(words[k], true);
 
                                 // break before word
@@ -817,14 +819,12 @@ public class SQLFormat {
                     lineCommentStart = true;
                 }
                 
-                if (chars[i] == '*') {
-                    // A slash followed by a star opens a block comment; only a backslash before a
-                    // star clears it.
-                    if (lastChar == '/') {
-                        blockCommentStart = true;
-                    } else if (lastChar == '\\') {
-                        blockCommentStart = false;
-                    }
+                // A slash followed by a star opens a block comment; a star followed by a slash
+                // closes it.
+                if ((chars[i] == '*') && (lastChar == '/')) {
+                    blockCommentStart = true;
+                } else if ((chars[i] == '/') && (lastChar == '*')) {
+                    blockCommentStart = false;
                 }
             }
             
