@@ -577,9 +577,11 @@ public class TablePanel extends JPanel implements BuildDefines {
 		STreeNode dbNode = NewNodeTools.getConnection(dbName);
 		if( dbNode!=null && dbNode.getInfo()!=null )
 			session = ((ConnectionInfo)dbNode.getInfo()).getSession();
+		else
+			session = null;
 		
-		// session keeps its previous value when the lookup fails, so an error is shown only when
-		// no connection was ever found.
+		// A failed lookup clears the session, so the error is shown instead of using the
+		// previous connection.
 		if ( session != null ) {
 			Vector<String> schemaVec = NewNodeTools.getSchemas(NewNodeTools.getConnection(dbName));
 			schemaBox.removeAllItems();
