@@ -15,6 +15,9 @@ final class FlagRightSelection implements ListSelectionListener {
 	 * Clearing the other list keeps only one list selected, so only one button is enabled.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
+		if (owner.rightList.isSelectionEmpty()) {
+			return;
+		}
 		owner.leftList.clearSelection();
 		owner.setButton.setEnabled(false);
 		owner.clearButton.setEnabled(true);
