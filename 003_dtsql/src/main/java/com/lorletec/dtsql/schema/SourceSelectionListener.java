@@ -23,10 +23,12 @@ final class SourceSelectionListener implements ListSelectionListener {
     */
    public final void valueChanged (ListSelectionEvent event) {
       // clear selection in right list and change buttons
-      owner.targetList.clearSelection();
-      // Add is enabled only while a source item is chosen, and Remove only while a target item is
-      // chosen.
-      owner.ascendingButton.setEnabled(true);
-      owner.clearButton.setEnabled(false);
+      if (owner.sourceList.getSelectedIndex() >= 0) {
+         owner.targetList.clearSelection();
+         // Add is enabled only while a source item is chosen, and Remove only while a target item is
+         // chosen.
+         owner.ascendingButton.setEnabled(true);
+         owner.clearButton.setEnabled(false);
+      }
    }
 }
