@@ -574,7 +574,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 				}					
 			}
 		}else
-		if(text.equals(TEXTS[INDEX_SEARCH])) {				
+		if(obj==searchField) {				
 			resultPanel.search();
 		}		
 	}		    
