@@ -170,6 +170,8 @@ public class ExportSelectColumnPanel extends JPanel{
 		// Reached when the table has no columns, or when a MongoDB lookup fails before any names
 		// were loaded.
 		if(this.colNames == null){
+			this.checkBoxes = null;
+			this.names = null;
 			return;
 		}
 		
