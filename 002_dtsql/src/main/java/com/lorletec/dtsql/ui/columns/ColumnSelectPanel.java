@@ -135,7 +135,11 @@ public final class ColumnSelectPanel extends JPanel
 		}
 		// Stops with an empty panel when no names could be read.
 		if( columnNames == null )
+		{
+			checkBoxes = null;
+			labels = null;
 			return;
+		}
 		checkBoxes = new JCheckBox[columnNames.length];
 		labels = new JLabel[columnNames.length];
 		int x = 20;
