@@ -523,4 +523,21 @@ class ExportImportTest {
 		}
 		return l;
 	}
+
+	@Test
+	void exportSchemaToAnUnwritablePathShowsTheError() throws Exception {
+		File out = new File(dir, "no-such-dir/schema.ddl");
+		STreeNode schemaNode = child(pg, SCHEMA);
+		SwingUtilities.invokeAndWait(() -> Manager.getCtree().setSelectionPath(new TreePath(schemaNode.getPath())));
+		SwingUtilities.invokeAndWait(XCommand::exportSchema);
+		ExportSchemaFrame f = (ExportSchemaFrame) App.waitFor(w -> w instanceof ExportSchemaFrame && w.isShowing(), 10000);
+		edt(() -> ((JTextField) get(f, "fileField")).setText(out.getPath()));
+		App.takeMessages();
+		SwingUtilities.invokeAndWait(((AbstractButton) get(f, "exportButton"))::doClick);
+		// the failed write is reported and the frame stays open for another path
+		List<String> shown = App.takeMessages();
+		assertTrue(shown.size() == 1 && shown.get(0).contains("no-such-dir"), shown.toString());
+		assertTrue(f.isShowing());
+		SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+	}
 }

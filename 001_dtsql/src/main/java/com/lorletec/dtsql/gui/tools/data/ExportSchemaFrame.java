@@ -180,7 +180,7 @@ public class ExportSchemaFrame extends JFrame {
 
 	/**
 	 * Checks the target file, writes the DDL built from the checked tree nodes, then hides the
-	 * frame. It hides even when writing fails, in which case the error is only logged.
+	 * frame. When writing fails, the error is shown and the frame stays open.
 	 */
 	private void export() {
 		if (fileField.getText().trim().length() == 0) {
@@ -217,6 +217,8 @@ public class ExportSchemaFrame extends JFrame {
 					file.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")));
 		} catch (Exception e) {
 			MessageLogger.logStackTrace(e);
+			ShowMessage.showError(e.toString());
+			return;
 		} finally {
 			if (out != null) {
 				try {
