@@ -219,10 +219,7 @@ class ExportImportTest {
 	@Test
 	void exportSchemaDdl() throws Exception {
 		File out = new File(dir, "schema.ddl");
-		STreeNode schemaNode = child(pg, SCHEMA);
-		SwingUtilities.invokeAndWait(() -> Manager.getCtree().setSelectionPath(new TreePath(schemaNode.getPath())));
-		SwingUtilities.invokeAndWait(XCommand::exportSchema);
-		ExportSchemaFrame f = (ExportSchemaFrame) App.waitFor(w -> w instanceof ExportSchemaFrame && w.isShowing(), 10000);
+		ExportSchemaFrame f = openExportSchema();
 		Object tm = get(f, "treeManager");
 		STreeNode root = (STreeNode) call(tm, "getRootNode");
 		// the frame loads the schema's objects in the background
@@ -524,13 +521,18 @@ class ExportImportTest {
 		return l;
 	}
 
-	@Test
-	void exportSchemaToAnUnwritablePathShowsTheError() throws Exception {
-		File out = new File(dir, "no-such-dir/schema.ddl");
+	/** Opens Export Schema on the PostgreSQL schema as its tree menu does. */
+	private ExportSchemaFrame openExportSchema() throws Exception {
 		STreeNode schemaNode = child(pg, SCHEMA);
 		SwingUtilities.invokeAndWait(() -> Manager.getCtree().setSelectionPath(new TreePath(schemaNode.getPath())));
 		SwingUtilities.invokeAndWait(XCommand::exportSchema);
-		ExportSchemaFrame f = (ExportSchemaFrame) App.waitFor(w -> w instanceof ExportSchemaFrame && w.isShowing(), 10000);
+		return (ExportSchemaFrame) App.waitFor(w -> w instanceof ExportSchemaFrame && w.isShowing(), 10000);
+	}
+
+	@Test
+	void exportSchemaToAnUnwritablePathShowsTheError() throws Exception {
+		File out = new File(dir, "no-such-dir/schema.ddl");
+		ExportSchemaFrame f = openExportSchema();
 		edt(() -> ((JTextField) get(f, "fileField")).setText(out.getPath()));
 		App.takeMessages();
 		SwingUtilities.invokeAndWait(((AbstractButton) get(f, "exportButton"))::doClick);

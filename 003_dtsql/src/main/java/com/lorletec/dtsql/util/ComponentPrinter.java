@@ -26,7 +26,6 @@ public final class ComponentPrinter implements Printable
      * Each call replaces this static field, so only the most recent printer is kept.
      */
     private static ComponentPrinter myComponentPrinter = null;
-    private int pageCount = 0;
     
     public static void printComponent(Component c)
     {

@@ -287,18 +287,12 @@ public class DB2Cell extends MyCell{
                     // Finds the Data Generation row and moves every row after it up by len keys,
                     // leaving keys start+1 .. start+len free for the new rows.
                     for (int i0 = 0, len0 = subData.size(); i0 < len0; i0++) {
-                        if (subData.get(i0) != null && subData.get(i0).size() != 0 && subData.get(i0).get(0) != null && subData.get(i0).get(0).getProperty() != null && (PROP_DATA_GENERATION.equals(subData.get(i0).get(0).getProperty().getName()) || start >= 0)) {
-                            
-                            if (start >= 0) {
-                                subData.put(i0 + len, subData.remove(i0));
+                        if (subData.get(i0) != null && subData.get(i0).size() != 0 && subData.get(i0).get(0) != null && subData.get(i0).get(0).getProperty() != null && PROP_DATA_GENERATION.equals(subData.get(i0).get(0).getProperty().getName())) {
+                            start = i0;
+                            for (int k = len0 - 1; k > start; k--) {
+                                if (subData.get(k) != null) subData.put(k + len, subData.remove(k));
                             }
-                            else if (PROP_DATA_GENERATION.equals(subData.get(i0).get(0).getProperty().getName())) {
-                                start = i0;
-                                for (int k = len0 - 1; k > start; k--) {
-                                    if (subData.get(k) != null) subData.put(k + len, subData.remove(k));
-                                }
-                                break;
-                            }
+                            break;
                         }
                     }
                     
