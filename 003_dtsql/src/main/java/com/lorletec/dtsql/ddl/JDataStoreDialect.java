@@ -17,12 +17,12 @@ import java.sql.Connection;
 import java.util.Vector;
 
 /**
- * <p>Title : DdlGenerator3 - Renders basic DDL SQL statements.
+ * <p>Title : JDataStoreDialect - Renders basic DDL SQL statements.
  * Statements that are not supported render as an empty string.
  * </p>
  */
 
-public final class DdlGenerator3 extends BaseDialect {
+public final class JDataStoreDialect extends BaseDialect {
 
   @Override
   public final String renderColumnDef(final Group v) {

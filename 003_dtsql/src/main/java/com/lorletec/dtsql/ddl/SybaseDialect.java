@@ -24,7 +24,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Vector;
 
-public final class SqlServerDialect2 extends BaseDialect {
+public final class SybaseDialect extends BaseDialect {
 	/** Create database */
 	@Override
 	public final String createSequenceSql(ObjectList group)

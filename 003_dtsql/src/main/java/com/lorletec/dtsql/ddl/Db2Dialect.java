@@ -42,7 +42,7 @@ import javax.swing.JPanel;
 /**
  * Generates SQL for a DB2 database.
  */
-public final class Db2DdlGenerator2 extends BaseDialect {
+public final class Db2Dialect extends BaseDialect {
 
 	/**
 	 * Gets the create schema sql

@@ -24,7 +24,7 @@ import java.util.Vector;
 @SuppressWarnings({
  "unchecked", "rawtypes"
 })
-public final class DdlGenerator4 extends BaseDialect
+public final class MaxDbDialect extends BaseDialect
 {
 	/** DDL-generation for 'CREATE SCHEMA'. **/
 	@Override

@@ -23,7 +23,7 @@ import java.util.Vector;
  * and supports batch updates.
  *
  */
-public final class MysqlDdlGenerator2 extends BaseDialect {
+public final class OdbcDialect extends BaseDialect {
 	
 	/* (non-Javadoc)
 	 * @see com.lorletec.dtsql.dialect.BaseDialect#renderColumnDef(com.lorletec.dtsql.model.Group)

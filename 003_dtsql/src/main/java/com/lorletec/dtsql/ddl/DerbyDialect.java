@@ -25,7 +25,7 @@ import java.util.Vector;
 /**
  * DDL generator for Apache Derby.
  */
-public final class DdlGenerator2 extends BaseDialect {
+public final class DerbyDialect extends BaseDialect {
 
 	@Override
 	public final String createSchemaSql(Group schema) {
