@@ -19,7 +19,7 @@ import com.lorletec.dtsql.util.SqlUtils;
  * DDL generator for one dialect; every method returns an empty string when its input is null or
  * unusable, so callers can test for "" instead of catching exceptions.
  */
-public final class DdlBuilder extends BaseDialect {
+public final class CacheDialect extends BaseDialect {
 
     @Override
     public final String renderColumnDef(Group group) {

@@ -20,7 +20,7 @@ import com.lorletec.dtsql.util.SqlUtils;
 import java.sql.Connection;
 import java.util.Vector;
 
-public final class DdlGenerator extends BaseDialect
+public final class SolidDialect extends BaseDialect
 {
 
     @Override

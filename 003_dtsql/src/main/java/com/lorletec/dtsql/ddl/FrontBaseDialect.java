@@ -19,7 +19,7 @@ import com.lorletec.dtsql.util.SqlUtils;
 import java.sql.Connection;
 import java.util.Vector;
 
-public final class SqlDdlBuilder extends BaseDialect {
+public final class FrontBaseDialect extends BaseDialect {
 
   // *********************************************************************************************
   // SCHEMA CRUD

@@ -20,7 +20,7 @@ import com.lorletec.dtsql.util.SqlUtils;
  * Builds DDL text for each model object; every method returns an empty string rather than null
  * when it has nothing to emit, so callers can append results without a null check.
  */
-public final class StandardDdlGenerator extends BaseDialect {
+public final class McKoiDialect extends BaseDialect {
 
     
     @Override
