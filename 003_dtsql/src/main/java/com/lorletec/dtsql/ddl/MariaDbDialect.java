@@ -36,7 +36,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-public final class MySqlSyntax extends BaseDialect {
+public final class MariaDbDialect extends BaseDialect {
 
 	@Override
 	public final String createSchemaSql(Group dbg) {

@@ -24,7 +24,7 @@ import java.util.Vector;
 /**
  * Generates MySQL DDL statements.
  */
-public final class MysqlDdlGenerator extends BaseDialect {
+public final class PervasiveDialect extends BaseDialect {
     
     @Override
     public final String renderColumnDef(final Group columnObj) {
