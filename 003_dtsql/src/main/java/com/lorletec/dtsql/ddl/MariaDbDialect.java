@@ -54,9 +54,7 @@ public final class MariaDbDialect extends BaseDialect {
 	@Override
 	public final String alterSchemaSql(Group dbg, Group ndbg) {
 		
-		String sb = "";
-		
-		return sb;
+		return "";
 	}
 	
 	@Override
@@ -1543,14 +1541,12 @@ public final class MariaDbDialect extends BaseDialect {
 		
 		// Returns the trigger body template for any type, with lines joined by the editor's line
 		// separator.
-		String s =  "BEGIN" + ConfigRegistry.getChainedEditorOptions().getLineSeparator()
+		return "BEGIN" + ConfigRegistry.getChainedEditorOptions().getLineSeparator()
 		+ ConfigRegistry.getChainedEditorOptions().getLineSeparator()
 		+ "  -- Triggered-action" + ConfigRegistry.getChainedEditorOptions().getLineSeparator()
 		+ "  -- For example : " + ConfigRegistry.getChainedEditorOptions().getLineSeparator()
 		+ "  --     UPDATE TESTSCH.TESTTB SET COL1=COL1 + 1;" + ConfigRegistry.getChainedEditorOptions().getLineSeparator()
 		+ "END;";
-		
-		return s;
 	}
 	
 	@Override

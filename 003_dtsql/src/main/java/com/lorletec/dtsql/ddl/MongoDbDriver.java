@@ -407,8 +407,7 @@ public final class MongoDbDriver extends BaseDialect {
 			}
 		}
 		Column[] cols = new Column[columns.size()];
-		Column[] result = (Column[]) columns.toArray(cols);
-		return result;
+		return (Column[]) columns.toArray(cols);
 	}
 
 	/**

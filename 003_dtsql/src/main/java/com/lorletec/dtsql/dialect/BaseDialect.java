@@ -4280,9 +4280,7 @@ public class BaseDialect extends AbstractDialect {
     }
     
     public String getObjectDdl(DatabaseSession session, DbObject view, int objectType) {
-        String node = 
-            MainActions.getDdl(session, view, objectType);
-        return node;
+        return MainActions.getDdl(session, view, objectType);
     }
     
     /**
