@@ -40,6 +40,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
@@ -1758,14 +1759,14 @@ public final class PostgresDialect extends BaseDialect {
             switch(types[ii]){
             case -102:
             case -101:
-            case 93:
+            case Types.TIMESTAMP:
                 row[ii] = ResultSetValues.readTimestamp(resultSet, index);
                 break;
-            case -9:
-            case -8:
-            case -1:
-            case 1:
-            case 12:
+            case Types.NVARCHAR:
+            case Types.ROWID:
+            case Types.LONGVARCHAR:
+            case Types.CHAR:
+            case Types.VARCHAR:
                 row[ii] = ResultSetValues.readString(resultSet, index);
                 // A null string column is stored as null instead of whatever text the reader
                 // returned.
@@ -1773,37 +1774,37 @@ public final class PostgresDialect extends BaseDialect {
                     row[ii] = null;
                 }
                 break;
-            case -7:
-            case 16:
+            case Types.BIT:
+            case Types.BOOLEAN:
                 row[ii] = ResultSetValues.readString(resultSet, index);
                 break;
-            case -6:
-            case 4:
-            case 5:
+            case Types.TINYINT:
+            case Types.INTEGER:
+            case Types.SMALLINT:
                 row[ii] = ResultSetValues.readInteger(resultSet, index);
                 break;
-            case -5:
+            case Types.BIGINT:
                 row[ii] = ResultSetValues.readLong(resultSet, index);
                 break;
-            case -4:
-            case -3:
+            case Types.LONGVARBINARY:
+            case Types.VARBINARY:
                 row[ii] = ResultSetValues.readString(resultSet, index);
                 break;
-            case -2:
-            case 2004:
+            case Types.BINARY:
+            case Types.BLOB:
                 row[ii] = ResultSetValues.readBytes(resultSet, index);
                 break;
             // Code 0 (java.sql.Types.NULL) is never read and is always null.
-            case 0:
+            case Types.NULL:
                 row[ii] = null;
                 break;
-            case 2:
-            case 3:
+            case Types.NUMERIC:
+            case Types.DECIMAL:
                 row[ii] = ResultSetValues.readBigDecimalAsDouble(resultSet, index);
                 break;
-            case 6:
-            case 7:
-            case 8:
+            case Types.FLOAT:
+            case Types.REAL:
+            case Types.DOUBLE:
                 // If reading the value as a double throws, it is kept as text so the row is not
                 // lost.
                 try{
@@ -1812,13 +1813,13 @@ public final class PostgresDialect extends BaseDialect {
                     row[ii] = ResultSetValues.readString(resultSet, index);
                 }
                 break;
-            case 91:
+            case Types.DATE:
                 row[ii] = ResultSetValues.readDate(resultSet, index);
                 break;
-            case 92:
+            case Types.TIME:
                 row[ii] = ResultSetValues.readTime(resultSet, index);
                 break;
-            case 2005:
+            case Types.CLOB:
                 row[ii] = ResultSetValues.readClobString(resultSet, index);
                 break;
             // Types not listed here are read as strings through readObjectString.

@@ -68,6 +68,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.TreeMap;
@@ -1253,14 +1254,14 @@ public class BaseDialect extends AbstractDialect {
         {
             case -102 :
             case -101 :
-            case 93 : // TIMESTAMP
+            case Types.TIMESTAMP :
                 value = ResultSetValues.getTimestamp(cur, columnIndex);
                 break;
-            case -9 :
-            case -8 :
-            case -1 :
-            case 1 :
-            case 12 :
+            case Types.NVARCHAR :
+            case Types.ROWID :
+            case Types.LONGVARCHAR :
+            case Types.CHAR :
+            case Types.VARCHAR :
                 value = ResultSetValues.getString(cur, columnIndex);
                 // For character types wasNull is checked as well, so a SQL NULL is kept as null,
                 // not as text.
@@ -1268,35 +1269,35 @@ public class BaseDialect extends AbstractDialect {
                     value = null;
                 }
                 break;
-            case -7 :
-            case 16 :
+            case Types.BIT :
+            case Types.BOOLEAN :
                 value = ResultSetValues.getObject(cur, columnIndex, true);
                 break;
-            case -6 :
-            case 4 :
-            case 5 :
+            case Types.TINYINT :
+            case Types.INTEGER :
+            case Types.SMALLINT :
                 value = ResultSetValues.getInteger(cur, columnIndex);
                 break;
-            case -5 :
+            case Types.BIGINT :
                 value = ResultSetValues.getLong(cur, columnIndex);
                 break;
-            case -4 :
-            case -3 :
-            case -2 :
-            case 2004 :
+            case Types.LONGVARBINARY :
+            case Types.VARBINARY :
+            case Types.BINARY :
+            case Types.BLOB :
                 value = ResultSetValues.getBytes(cur, columnIndex);
                 break;
             // A column type of 0 is never read and always gives null.
-            case 0 :
+            case Types.NULL :
                 value = null;
                 break;
-            case 2 :
-            case 3 :
+            case Types.NUMERIC :
+            case Types.DECIMAL :
                 value = ResultSetValues.getDecimal(cur, columnIndex);
                 break;
-            case 6 :
-            case 7 :
-            case 8 :
+            case Types.FLOAT :
+            case Types.REAL :
+            case Types.DOUBLE :
                 // When reading a floating value fails with a runtime exception, the value is read
                 // again as text.
                 try
@@ -1308,13 +1309,13 @@ public class BaseDialect extends AbstractDialect {
                     value = ResultSetValues.getString(cur, columnIndex);
                 }
                 break;
-            case 91 :
+            case Types.DATE :
                 value = ResultSetValues.getDate(cur, columnIndex);
                 break;
-            case 92 :
+            case Types.TIME :
                 value = ResultSetValues.getTime(cur, columnIndex);
                 break;
-            case 2005 :
+            case Types.CLOB :
                 value = ResultSetValues.getClob(cur, columnIndex);
                 break;
             default :
