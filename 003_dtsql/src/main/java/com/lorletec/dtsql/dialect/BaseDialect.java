@@ -1,6 +1,7 @@
 package com.lorletec.dtsql.dialect;
 
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.Rectangle;
@@ -76,6 +77,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -1822,7 +1824,7 @@ public class BaseDialect extends AbstractDialect {
         table.setAutoCreateRowSorter(true);
 
         // Selection mode 0 allows one selection at a time.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setCellSelectionEnabled(true);
         model.configureColumns(table, null, columnNames, false);
 
@@ -4090,7 +4092,7 @@ public class BaseDialect extends AbstractDialect {
                     {
                         table = new PdfPTable(columnNum + 1);
                         PdfPCell cell = new PdfPCell(new Phrase(" "));
-                        cell.setHorizontalAlignment(0);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         table.addCell(cell);
                         // The number column is 30 wide and the other columns share 770, so with 7
                         // columns each gets 110.
@@ -4128,7 +4130,7 @@ public class BaseDialect extends AbstractDialect {
                             continue;
                         }
                         PdfPCell cell = new PdfPCell(new Phrase(columnNames[j]));
-                        cell.setHorizontalAlignment(0);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         table.addCell(cell);
                     }
 
