@@ -784,42 +784,42 @@ public final class DerbyDialect extends BaseDialect {
 		}
 		// Name holds local column ordinals in parentheses, e.g. "(1,3)"; RefTable optionally holds
 		// matching referenced ordinals. Ordinals are 1-based, hence the "- 1" below.
-		String list1 = constraint.getName().substring(constraint.getName().indexOf("(") + 1,
+		String ordinalList = constraint.getName().substring(constraint.getName().indexOf("(") + 1,
 				constraint.getName().indexOf(")"));
-		String list2 = null;
-		int[] cols1 = SqlUtils.splitToInts(list1, ",");
-		int[] colsRef1 = null;
+		String refOrdinalList = null;
+		int[] ordinals = SqlUtils.splitToInts(ordinalList, ",");
+		int[] refOrdinals = null;
 		if (constraint.getRefTable() != null && constraint.getRefTable().indexOf("(") > 0) {
-			list2 = constraint.getRefTable().substring(constraint.getRefTable().indexOf("(") + 1,
+			refOrdinalList = constraint.getRefTable().substring(constraint.getRefTable().indexOf("(") + 1,
 					constraint.getRefTable().indexOf(")"));
-			colsRef1 = SqlUtils.splitToInts(list2, ",");
+			refOrdinals = SqlUtils.splitToInts(refOrdinalList, ",");
 		}
 		int pos = 0;
-		if (cols1 == null || cols1.length <= 0 || cols == null) {
+		if (ordinals == null || ordinals.length <= 0 || cols == null) {
 			keyList.add(constraint);
 		} else {
-			for (int j = 0; j < cols1.length; j++) {
+			for (int j = 0; j < ordinals.length; j++) {
 				Constraint key = null;
 				// Ordinals out of range or pointing at a null column are skipped without consuming
 				// a position, so ordinals stay contiguous among the keys produced.
-				if (cols.size() >= cols1[j] && cols1[j] > 0
-						&& cols.get(cols1[j] - 1) != null) {
+				if (cols.size() >= ordinals[j] && ordinals[j] > 0
+						&& cols.get(ordinals[j] - 1) != null) {
 					pos++;
 					key = constraint.duplicate();
-					key.setName4(((Column) cols.get(cols1[j] - 1)).getName());
+					key.setName4(((Column) cols.get(ordinals[j] - 1)).getName());
 					key.setOrdinal(pos);
 				}
 				// Reference fields are filled only when a referenced ordinal exists at the same
 				// index j; otherwise the key keeps the values copied from the original.
-				if (key != null && colsRef1 != null && colsRef1.length > j
-						&& colsRef != null && colsRef.size() >= colsRef1[j]
-						&& colsRef1[j] > 0
-						&& colsRef.get(colsRef1[j] - 1) != null) {
+				if (key != null && refOrdinals != null && refOrdinals.length > j
+						&& colsRef != null && colsRef.size() >= refOrdinals[j]
+						&& refOrdinals[j] > 0
+						&& colsRef.get(refOrdinals[j] - 1) != null) {
 					key.setUpdateRule(constraint.getUpdateRule());
 					key.setDeleteRule(constraint.getDeleteRule());
 					key.setRefColumn(constraint.getRefColumn());
 					key.setPosition(pos);
-					key.setRefTable(((Column) colsRef.get(colsRef1[j] - 1)).getName());
+					key.setRefTable(((Column) colsRef.get(refOrdinals[j] - 1)).getName());
 				}
 				if (key != null) {
 					keyList.add(key);
@@ -851,7 +851,7 @@ public final class DerbyDialect extends BaseDialect {
 				String tmp = arg.getAlias().substring(0, i);
 				// Skips "RETURNS" (7 characters) plus the following character, so the remainder
 				// starts at the return type, e.g. "RETURNS INTEGER" yields "INTEGER".
-				String tmp2 = arg.getAlias().substring(i + 7 + 1).trim();
+				String returnStr = arg.getAlias().substring(i + 7 + 1).trim();
 				if (tmp.indexOf("(") > 0 && tmp.lastIndexOf(")") > 0 && tmp.indexOf("(") < tmp.lastIndexOf(")")) {
 					tmp = tmp.substring(tmp.indexOf("(") + 1);
 					tmp = tmp.substring(0, tmp.lastIndexOf(")"));
@@ -920,12 +920,12 @@ public final class DerbyDialect extends BaseDialect {
 				// Keeps only the first word after RETURNS, so trailing clauses such as a language
 				// or parameter style are ignored; the return size is split on a real comma because
 				// this text was not masked.
-				if (tmp2.indexOf(' ') > 0) {
-					tmp2 = tmp2.substring(0, tmp2.indexOf(' '));
+				if (returnStr.indexOf(' ') > 0) {
+					returnStr = returnStr.substring(0, returnStr.indexOf(' '));
 				}
 				Parameter arg1 = arg.copy3();
-				if (tmp2.indexOf("(") > 0 && tmp2.indexOf(")") > 0 && tmp2.indexOf("(") < tmp2.indexOf(")")) {
-					String size = tmp2.substring(tmp2.indexOf("(") + 1, tmp2.indexOf(")"));
+				if (returnStr.indexOf("(") > 0 && returnStr.indexOf(")") > 0 && returnStr.indexOf("(") < returnStr.indexOf(")")) {
+					String size = returnStr.substring(returnStr.indexOf("(") + 1, returnStr.indexOf(")"));
 					size = size.trim();
 					if (size.indexOf(",") > 0) {
 						String[] typeList = size.split(",");
@@ -936,9 +936,9 @@ public final class DerbyDialect extends BaseDialect {
 					} else {
 						arg1.setLength(SqlUtils.parseIntOr(size, 0));
 					}
-					tmp2 = tmp2.substring(0, tmp2.indexOf("("));
+					returnStr = returnStr.substring(0, returnStr.indexOf("("));
 				}
-				arg1.setTypeName(tmp2);
+				arg1.setTypeName(returnStr);
 				// The return value is appended last with direction "RET", after all "IN"
 				// arguments, so list order is arguments then return.
 				arg1.setDirection("RET");
