@@ -225,10 +225,10 @@ public final class SybaseDialect extends BaseDialect {
 			}
 		}
 		
-		StringBuffer sql1 = new StringBuffer();
+		StringBuffer sql = new StringBuffer();
 		final String NL = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
 		
-		sql1.append("CREATE TABLE ").
+		sql.append("CREATE TABLE ").
 			append(SqlUtils.joinQualified(table.getCatalog(), table.getObjectName(), 
 										  getQuoteChar())).
 			append(" ( ").
@@ -237,22 +237,22 @@ public final class SybaseDialect extends BaseDialect {
 		{
 			Column column = (Column)table.getColumns().elementAt(i);
 		
-			sql1.append("  ").append(column.getName()).append(" ").append(column.getType());
+			sql.append("  ").append(column.getName()).append(" ").append(column.getType());
 			
 			// Length takes precedence over precision; a positive precision is emitted, with the
 			// scale only when it is also positive.
 			if (column.getLength() > 0)
 			{
-				sql1.append(" ( ").append(column.getLength()).append(" ) ");
+				sql.append(" ( ").append(column.getLength()).append(" ) ");
 			}
 			else if (column.getPrecision() > 0 && column.getScale() > 0)
 			{
-				sql1.append(" ( ").append(column.getPrecision())
+				sql.append(" ( ").append(column.getPrecision())
 					.append(", ").append(column.getScale()).append(" ) ");
 			}
 			else if (column.getPrecision() > 0)
 			{
-				sql1.append(" ( ").append(column.getPrecision()).append(" ) ");
+				sql.append(" ( ").append(column.getPrecision()).append(" ) ");
 			}
 
 			// An enabled table appends the default value verbatim, so it must already hold its
@@ -261,7 +261,7 @@ public final class SybaseDialect extends BaseDialect {
 			{
 				if(column.getDefaultValue() != null && column.getDefaultValue().trim().length() > 0)
 				{
-					sql1.append(" ").append(column.getDefaultValue());
+					sql.append(" ").append(column.getDefaultValue());
 				}	
 			}
 			else
@@ -269,12 +269,12 @@ public final class SybaseDialect extends BaseDialect {
 				String sqlValue = null;
 
 				if((sqlValue = quoteValue(column.getDefaultValue(), column.getType())) != null
-					&& sqlValue.trim().length() > 0) sql1.append(" DEFAULT ").append(sqlValue);
+					&& sqlValue.trim().length() > 0) sql.append(" DEFAULT ").append(sqlValue);
 			}
 			
 			if(column.isNullable() == false)
 			{
-				sql1.append(" NOT NULL");
+				sql.append(" NOT NULL");
 			}
 
 			// The separator after the last column depends on whether any constraint clause
@@ -283,40 +283,40 @@ public final class SybaseDialect extends BaseDialect {
 			{
 				if(primarykeyVdlTable == null && uniqueidkeyVdlTable.size() == 0 && foreignkeyVdlTable.size() == 0)
 				{
-					sql1.append(NL);
+					sql.append(NL);
 				}
 				else
 				{
-					sql1.append(", ").append(NL).append(NL);
+					sql.append(", ").append(NL).append(NL);
 				}
 				
 			}
 			else
 			{
-				sql1.append(", ").append(NL);
+				sql.append(", ").append(NL);
 			}
 		}
 		
 		if(primarykeyVdlTable != null)
 		{		
-			sql1.append("  PRIMARY KEY ( ");
+			sql.append("  PRIMARY KEY ( ");
 			for (int i = 0;i < primarykeyVdlTable.getColumns().size(); i++)
 			{
 				if(i > 0)
 				{
-					sql1.append(", ");
+					sql.append(", ");
 				}
 				
-				sql1.append(((Constraint)primarykeyVdlTable.getColumns().elementAt(i)).getName());
+				sql.append(((Constraint)primarykeyVdlTable.getColumns().elementAt(i)).getName());
 			}
 			
 			if(uniqueidkeyVdlTable.size() == 0 && foreignkeyVdlTable.size() == 0)
 			{
-				sql1.append(" ) ").append(NL);
+				sql.append(" ) ").append(NL);
 			}
 			else
 			{
-				sql1.append(" ), ").append(NL);
+				sql.append(" ), ").append(NL);
 			}
 		}
 		
@@ -365,7 +365,7 @@ public final class SybaseDialect extends BaseDialect {
 				// clause follows.
 				if(i != foreignkeyVdlTable.size()-1 || uniqueidkeyVdlTable.size() != 0)
 				{
-					sql1.append(sb1)
+					sql.append(sb1)
 						.append(" ) ")
 						.append(sb2)
 						.append(" ), ")
@@ -373,7 +373,7 @@ public final class SybaseDialect extends BaseDialect {
 				}
 				else
 				{
-					sql1.append(sb1)
+					sql.append(sb1)
 						.append(" ) ")
 						.append(sb2)
 						.append(" ) ")
@@ -391,30 +391,30 @@ public final class SybaseDialect extends BaseDialect {
 				{
 			    		continue;
 				}
-				sql1.append("  UNIQUE ( ");
+				sql.append("  UNIQUE ( ");
 				for (int j = 0;j < ((Table)uniqueidkeyVdlTable.elementAt(i)).getColumns().size(); j++)
 				{
 					if(j > 0)
 					{
-						sql1.append(",");
+						sql.append(",");
 					}
-					sql1.append(((Constraint)((Table)uniqueidkeyVdlTable.elementAt(i)).getColumns().elementAt(j)).getName());
+					sql.append(((Constraint)((Table)uniqueidkeyVdlTable.elementAt(i)).getColumns().elementAt(j)).getName());
 				}
 				if(i == uniqueidkeyVdlTable.size()-1)
 				{
-					sql1.append(" ) ");
-					sql1.append(NL);
+					sql.append(" ) ");
+					sql.append(NL);
 				}
 				else
 				{
-					sql1.append(" ), ")
+					sql.append(" ), ")
 						.append(NL);
 				}
 			}
 		}
 
-		sql1.append(")");		
-		return sql1.toString();		
+		sql.append(")");		
+		return sql.toString();		
 	}
 
 	/** Rename table */
@@ -601,7 +601,7 @@ public final class SybaseDialect extends BaseDialect {
 			return descr.getHint();
 		}
 
-		StringBuffer sql1 = new StringBuffer("CREATE TRIGGER ")
+		StringBuffer sql = new StringBuffer("CREATE TRIGGER ")
 				.append(SqlUtils.joinQualified(descr.getCatalog(), descr.getText(), getQuoteChar()))
 				.append(NL)
 				.append("    ").append("ON").append(" ")
@@ -613,19 +613,19 @@ public final class SybaseDialect extends BaseDialect {
 		{
 			if(i > 0)
 			{
-				sql1.append(", ");
+				sql.append(", ");
 			}	
 
-			sql1.append((String)descr.getItems().get(i));
+			sql.append((String)descr.getItems().get(i));
 		}
 
-		sql1.append(NL)
+		sql.append(NL)
 			.append("    ").append("AS").append(" ")
 			.append(NL)
 			.append(NL)
 			.append(descr.getBody());
 
-		return sql1.toString();
+		return sql.toString();
 	}
 
 	@Override
