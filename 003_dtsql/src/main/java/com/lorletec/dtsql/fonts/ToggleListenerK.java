@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener2 implements ActionListener {
+final class ToggleListenerK implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener2(final SettingsPanel panel) {
+    ToggleListenerK(final SettingsPanel panel) {
         this.panel = panel;
     }
 

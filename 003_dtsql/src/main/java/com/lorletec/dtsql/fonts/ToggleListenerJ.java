@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener7 implements ActionListener {
+final class ToggleListenerJ implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener7(final SettingsPanel panel) {
+    ToggleListenerJ(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener5 implements ActionListener {
+final class ToggleListenerI implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener5(final SettingsPanel panel) {
+    ToggleListenerI(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener9 implements ActionListener {
+final class IndentComboListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener9(final SettingsPanel panel) {
+    IndentComboListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener6 implements ActionListener {
+final class ToggleListenerG implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener6(final SettingsPanel panel) {
+    ToggleListenerG(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener4 implements ActionListener {
+final class ToggleListenerH implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener4(final SettingsPanel panel) {
+    ToggleListenerH(final SettingsPanel panel) {
         this.panel = panel;
     }
 

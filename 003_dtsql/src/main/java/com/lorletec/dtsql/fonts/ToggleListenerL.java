@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener1 implements ActionListener {
+final class ToggleListenerL implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener1(final SettingsPanel panel) {
+    ToggleListenerL(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class DelegatingActionListener8 implements ActionListener {
+final class ToggleListenerN implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    DelegatingActionListener8(final SettingsPanel panel) {
+    ToggleListenerN(final SettingsPanel panel) {
         this.panel = panel;
     }
 
