@@ -7,7 +7,7 @@ import java.awt.event.KeyListener;
  * Listens to number key events.
  * 
  */
-final class GeneralNumberKeyListener2 implements KeyListener {
+final class GeneralTimeoutKeyListener implements KeyListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralNumberKeyListener2 implements KeyListener {
 	 * 
 	 * @param	p	panel reference
 	 */
-	GeneralNumberKeyListener2(GeneralSettingsPanel p) {
+	GeneralTimeoutKeyListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.KeyListener;
  * Listens to number key events.
  * 
  */
-final class GeneralNumberKeyListener3 implements KeyListener {
+final class GeneralHistoryKeyListener implements KeyListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralNumberKeyListener3 implements KeyListener {
 	 * 
 	 * @param	p	panel reference
 	 */
-	GeneralNumberKeyListener3(GeneralSettingsPanel p) {
+	GeneralHistoryKeyListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.KeyListener;
  * Listens to number key events.
  * 
  */
-final class GeneralNumberKeyListener1 implements KeyListener {
+final class GeneralMaxRowKeyListener implements KeyListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralNumberKeyListener1 implements KeyListener {
 	 * 
 	 * @param	p	panel reference
 	 */
-	GeneralNumberKeyListener1(GeneralSettingsPanel p) {
+	GeneralMaxRowKeyListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 
