@@ -79,7 +79,7 @@ public final class ColumnRowPanel {
 		}
 		typeCombo.setBounds(x, top, 140, 20);
 		// define the action for a type selection
-		typeCombo.addActionListener(new TypeChangeListener2(this));
+		typeCombo.addActionListener(new ColumnTypeChangeListener(this));
 		x += 150;
 
 		// 45

@@ -65,7 +65,7 @@ public final class RenameDialog extends JFrame
 
         resetButton = new JButton(UiStrings.buttonCancel);
         resetButton.setBounds(145, 95, 75, 20);
-        resetButton.addActionListener(new DisposeListener2(d));
+        resetButton.addActionListener(new RenameCancelListener(d));
 
         d.add(connectionAttrLabel);
         d.add(connectionNameLabel);

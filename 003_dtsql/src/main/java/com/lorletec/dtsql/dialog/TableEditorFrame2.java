@@ -149,15 +149,15 @@ public final class TableEditorFrame2 extends JFrame {
 
 		JButton buttonSql = new JButton(UiStrings.buttonShowSql);
 		buttonSql.setBounds(180, 445, 80, 18);
-		buttonSql.addActionListener(new SqlTabListener2(this));
+		buttonSql.addActionListener(new IndexSqlTabListener(this));
 
 		JButton buttonof = new JButton(UiStrings.buttonExecute);
 		buttonof.setBounds(270, 445, 80, 18);
-		buttonof.addActionListener(new SaveListener2(this));
+		buttonof.addActionListener(new IndexSaveListener(this));
 
 		JButton buttonCancel = new JButton(UiStrings.buttonClose);
 		buttonCancel.setBounds(360, 445, 80, 18);
-		buttonCancel.addActionListener(new CancelListener4(this));
+		buttonCancel.addActionListener(new IndexCancelListener(this));
 
 		JButton buttonAdd = new JButton(UiStrings.buttonAdd);
 		buttonAdd.setBounds(210, 445, 80, 18);

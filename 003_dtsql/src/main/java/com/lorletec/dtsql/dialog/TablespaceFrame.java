@@ -118,7 +118,7 @@ public final class TablespaceFrame extends JFrame
 
         JButton cancelButton = new JButton("Cancel");
         cancelButton.setBounds(185, 5, 80, 20);
-        cancelButton.addActionListener(new CancelListener2(this));
+        cancelButton.addActionListener(new TablespaceCancelListener(this));
 
         // Null layout, so the buttons depend on their setBounds values: 80 wide at x 5, 95 and
         // 185, which fit the 280-pixel width.

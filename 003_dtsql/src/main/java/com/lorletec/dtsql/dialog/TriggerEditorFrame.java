@@ -27,7 +27,7 @@ public final class TriggerEditorFrame extends JFrame
     Table2 trigger = null;
     DatabaseSession connection = null;
     /**
-     * Tab shown before the latest change; TabChangeListener2 uses it to decide whether to save.
+     * Tab shown before the latest change; TriggerTabChangeListener uses it to decide whether to save.
      */
     Component currentTab = null;
 
@@ -107,7 +107,7 @@ public final class TriggerEditorFrame extends JFrame
         getContentPane().add(closeButton);
         setLocationRelativeTo(null);
 
-        tabs.addChangeListener(new TabChangeListener2(this));
+        tabs.addChangeListener(new TriggerTabChangeListener(this));
 
         // Copies the panel's catalog and schema fields into the trigger before the first save.
         triggerPanel.fillTrigger();

@@ -8,7 +8,7 @@ import com.lorletec.dtsql.metadata.ConfigReader;
 /**
  * Save handler.
  */
-final class SaveListener2 implements ActionListener {
+final class IndexSaveListener implements ActionListener {
 
 	/** The index editor window */
 	private TableEditorFrame2 owner;
@@ -18,11 +18,11 @@ final class SaveListener2 implements ActionListener {
 	 * 
 	 * @param owner TableEditorFrame2
 	 */
-	SaveListener2(TableEditorFrame2 owner) {
+	IndexSaveListener(TableEditorFrame2 owner) {
 		super();
 
 		this.owner = owner;
-	} // of SaveListener2
+	} // of IndexSaveListener
 
 	public final void actionPerformed(ActionEvent event) {
 		boolean isOk = false;
@@ -42,11 +42,11 @@ final class SaveListener2 implements ActionListener {
 			isOk = ConfigReader.runSql(_owner.database, phrase,
 					_owner.table.getSchema(), null, true, false, true, false,
 					600);
-			// The frame is hidden but not disposed, both on success and by CancelListener4.
+			// The frame is hidden but not disposed, both on success and by IndexCancelListener.
 			if (isOk) {
 				_owner.setVisible(false);
 			} // of if
 		} // of if
 	} // of actionPerformed
 
-} // of class SaveListener2
+} // of class IndexSaveListener

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * @see TablespaceFrame
  */
-final class CancelListener2 implements ActionListener
+final class TablespaceCancelListener implements ActionListener
 {
     private TablespaceFrame owner;
 
 
-    CancelListener2(TablespaceFrame owner)
+    TablespaceCancelListener(TablespaceFrame owner)
     {
         this.owner = owner;
     }

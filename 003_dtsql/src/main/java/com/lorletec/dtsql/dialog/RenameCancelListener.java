@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Close the dialog.
  */
-final class DisposeListener2 implements ActionListener {
+final class RenameCancelListener implements ActionListener {
 
 	/** the rename dialog */
 	private RenameDialog owner = null;
@@ -16,11 +16,11 @@ final class DisposeListener2 implements ActionListener {
 	 * 
 	 * @param owner RenameDialog
 	 */
-	DisposeListener2(RenameDialog owner) {
+	RenameCancelListener(RenameDialog owner) {
 		super();
 
 		this.owner = owner;
-	} // of DisposeListener2
+	} // of RenameCancelListener
 
 	/**
 	 * Hides the window first and then releases its native resources, closing the rename dialog.
@@ -32,4 +32,4 @@ final class DisposeListener2 implements ActionListener {
 		_owner.dispose();
 	} // of actionPerformed
 
-} // of class DisposeListener2
+} // of class RenameCancelListener

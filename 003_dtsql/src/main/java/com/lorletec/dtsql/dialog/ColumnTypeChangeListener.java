@@ -8,7 +8,7 @@ import com.lorletec.dtsql.util.SqlUtils;
 /**
  * the logic to react to a type selection
  */
-final class TypeChangeListener2 implements ActionListener {
+final class ColumnTypeChangeListener implements ActionListener {
 
 	/** the row whose type is selected */
 	private ColumnRowPanel owner;
@@ -17,10 +17,10 @@ final class TypeChangeListener2 implements ActionListener {
 	 * 
 	 * @param owner ColumnRowPanel
 	 */
-	TypeChangeListener2(ColumnRowPanel owner) {
+	ColumnTypeChangeListener(ColumnRowPanel owner) {
 		super();
 		this.owner = owner;
-	} // of TypeChangeListener2
+	} // of ColumnTypeChangeListener
 
 	/**
 	 * determine when to enable the size and scale fields
@@ -52,4 +52,4 @@ final class TypeChangeListener2 implements ActionListener {
 		} // of if
 	} // of actionPerformed
 
-} // of class TypeChangeListener2
+} // of class ColumnTypeChangeListener

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Close the index editor window.
  */
-final class CancelListener4 implements ActionListener {
+final class IndexCancelListener implements ActionListener {
 
 	/** The index editor window. */
 	private TableEditorFrame2 owner;
@@ -16,15 +16,15 @@ final class CancelListener4 implements ActionListener {
 	 * 
 	 * @param owner TableEditorFrame2
 	 */
-	CancelListener4(TableEditorFrame2 owner) {
+	IndexCancelListener(TableEditorFrame2 owner) {
 		super();
 
 		this.owner = owner;
-	} // of CancelListener4
+	} // of IndexCancelListener
 
 	public final void actionPerformed(ActionEvent event) {
 		// Hides without disposing, so the frame and its state stay in memory.
 		owner.setVisible(false);
 	} // of actionPerformed
 
-} // of class CancelListener4
+} // of class IndexCancelListener

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Select the sql tab once the index is saved.
  */
-final class SqlTabListener2 implements ActionListener {
+final class IndexSqlTabListener implements ActionListener {
 
 	/** the index editor window */
 	private TableEditorFrame2 owner;
@@ -14,11 +14,11 @@ final class SqlTabListener2 implements ActionListener {
 	/**
 	 * Handles the Show SQL button.
 	 */
-	SqlTabListener2(TableEditorFrame2 owner) {
+	IndexSqlTabListener(TableEditorFrame2 owner) {
 		super();
 
 		this.owner = owner;
-	} // of SqlTabListener2
+	} // of IndexSqlTabListener
 
 	/**
 	 * Show the sql tab when the index panel saves.
@@ -32,4 +32,4 @@ final class SqlTabListener2 implements ActionListener {
 		} // of if
 	} // of actionPerformed
 
-} // of class SqlTabListener2
+} // of class IndexSqlTabListener

@@ -6,12 +6,12 @@ import javax.swing.event.ChangeListener;
 /**
  * @see TriggerEditorFrame
  */
-final class TabChangeListener2 implements ChangeListener
+final class TriggerTabChangeListener implements ChangeListener
 {
     private TriggerEditorFrame owner;
 
 
-    TabChangeListener2(TriggerEditorFrame owner)
+    TriggerTabChangeListener(TriggerEditorFrame owner)
     {
         this.owner = owner;
     }
