@@ -54,7 +54,7 @@ import com.lorletec.dtsql.dialog.RenameDialog;
 import com.lorletec.dtsql.dialog.RuleEditorFrame;
 import com.lorletec.dtsql.dialog.SequenceFrame;
 import com.lorletec.dtsql.dialog.TableEditorFrame;
-import com.lorletec.dtsql.dialog.TableEditorFrame2;
+import com.lorletec.dtsql.dialog.IndexEditorFrame;
 import com.lorletec.dtsql.dialog.TablespaceFrame;
 import com.lorletec.dtsql.dialog.TriggerEditorFrame;
 import com.lorletec.dtsql.drop.DropObjectDialog;
@@ -1772,7 +1772,7 @@ public final class MainActions
 			cat = ((Relation) conn.getInfo()).getSource();
 
 		if (cat != null && node != null && node.getType() == 501){
-			new TableEditorFrame2(cat, (Table2)node.getInfo()).setVisible(true);
+			new IndexEditorFrame(cat, (Table2)node.getInfo()).setVisible(true);
 			return;
 		}
 

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Forwards a button press to the owning frame's clear; holds no state of its own.
  */
 final class ClearListener implements ActionListener {
-	private TableEditorFrame2 owner = null;
-	ClearListener(TableEditorFrame2 owner) {
+	private IndexEditorFrame owner = null;
+	ClearListener(IndexEditorFrame owner) {
 		this.owner = owner;
 	}
 	public final void actionPerformed(ActionEvent e) {

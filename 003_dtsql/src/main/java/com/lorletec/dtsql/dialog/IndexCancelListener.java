@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
 final class IndexCancelListener implements ActionListener {
 
 	/** The index editor window. */
-	private TableEditorFrame2 owner;
+	private IndexEditorFrame owner;
 
 	/**
 	 * default
 	 * 
-	 * @param owner TableEditorFrame2
+	 * @param owner IndexEditorFrame
 	 */
-	IndexCancelListener(TableEditorFrame2 owner) {
+	IndexCancelListener(IndexEditorFrame owner) {
 		super();
 
 		this.owner = owner;

@@ -11,14 +11,14 @@ import com.lorletec.dtsql.metadata.ConfigReader;
 final class IndexSaveListener implements ActionListener {
 
 	/** The index editor window */
-	private TableEditorFrame2 owner;
+	private IndexEditorFrame owner;
 
 	/**
 	 * default
 	 * 
-	 * @param owner TableEditorFrame2
+	 * @param owner IndexEditorFrame
 	 */
-	IndexSaveListener(TableEditorFrame2 owner) {
+	IndexSaveListener(IndexEditorFrame owner) {
 		super();
 
 		this.owner = owner;
@@ -26,7 +26,7 @@ final class IndexSaveListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent event) {
 		boolean isOk = false;
-		TableEditorFrame2 _owner = owner;
+		IndexEditorFrame _owner = owner;
 
 		// if the index is saved OK, now try to execute the statement
 		if (_owner.indexPanel.save() && _owner.database != null) {

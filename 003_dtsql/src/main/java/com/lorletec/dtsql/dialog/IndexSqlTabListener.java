@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 final class IndexSqlTabListener implements ActionListener {
 
 	/** the index editor window */
-	private TableEditorFrame2 owner;
+	private IndexEditorFrame owner;
 
 	/**
 	 * Handles the Show SQL button.
 	 */
-	IndexSqlTabListener(TableEditorFrame2 owner) {
+	IndexSqlTabListener(IndexEditorFrame owner) {
 		super();
 
 		this.owner = owner;
@@ -24,7 +24,7 @@ final class IndexSqlTabListener implements ActionListener {
 	 * Show the sql tab when the index panel saves.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		TableEditorFrame2 _owner = owner;
+		IndexEditorFrame _owner = owner;
 
 		// if the index save OK
 		if (_owner.indexPanel.save()) {

@@ -195,7 +195,7 @@ public final class ObjectTypeDialog extends JFrame {
 		} // of if
 		// if the user wants to create an index
 		else if (indexType.equals(selectedType)) {
-			TableEditorFrame2 frame = new TableEditorFrame2(source, null, null,
+			IndexEditorFrame frame = new IndexEditorFrame(source, null, null,
 					null);
 			frame.setVisible(true);
 		} // of if

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Forwards a button press to the owning frame's reload; holds no state of its own.
  */
 final class ReloadListener implements ActionListener {
-	private TableEditorFrame2 owner = null;
-	ReloadListener(TableEditorFrame2 owner) {
+	private IndexEditorFrame owner = null;
+	ReloadListener(IndexEditorFrame owner) {
 		this.owner = owner;
 	}
 	public final void actionPerformed(ActionEvent e) {

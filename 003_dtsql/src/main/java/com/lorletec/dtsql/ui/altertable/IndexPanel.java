@@ -1,6 +1,6 @@
 package com.lorletec.dtsql.ui.altertable;
 
-import com.lorletec.dtsql.dialog.TableEditorFrame2;
+import com.lorletec.dtsql.dialog.IndexEditorFrame;
 import com.lorletec.dtsql.grid.DataTableModel;
 import com.lorletec.dtsql.grid.FormField;
 import com.lorletec.dtsql.grid.Setting;
@@ -35,7 +35,7 @@ public final class IndexPanel extends JPanel {
     private HashMap columnRows = new HashMap();
     private TablePanel columnTable = null;
     TablePanel indexTable = null;
-    TableEditorFrame2 indexDialog = null;
+    IndexEditorFrame indexDialog = null;
     private static final Dimension gap = new Dimension(1, 10);
     private static final String[] indexHeaders = new String[]{"Table", "Index"};
     private static final String[] columnHeaders = new String[]{"Name", "Order"};
@@ -51,7 +51,7 @@ public final class IndexPanel extends JPanel {
         this.table = table2;
         this.sortOrders.add("ASC");
         this.sortOrders.add("DESC");
-        this.indexDialog = new TableEditorFrame2(connection, table2, this);
+        this.indexDialog = new IndexEditorFrame(connection, table2, this);
         final IndexPanel panel = this;
         JPanel topPanel = new JPanel(new BorderLayout());
         // 0 is JSplitPane.VERTICAL_SPLIT, stacking the index grid above the column grid.

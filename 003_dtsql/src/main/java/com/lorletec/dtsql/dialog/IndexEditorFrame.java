@@ -20,7 +20,7 @@ import com.lorletec.dtsql.util.Resources;
 /**
  * Index editor window.
  */
-public final class TableEditorFrame2 extends JFrame {
+public final class IndexEditorFrame extends JFrame {
 
 	/** the index and sql tabs */
 	JTabbedPane tabs = new JTabbedPane();
@@ -43,7 +43,7 @@ public final class TableEditorFrame2 extends JFrame {
 	/**
 	 * constructor based on parameters.
 	 */
-	public TableEditorFrame2(DatabaseSession database, String schema,
+	public IndexEditorFrame(DatabaseSession database, String schema,
 			String catalog, String table) {
 		super();
 
@@ -89,14 +89,14 @@ public final class TableEditorFrame2 extends JFrame {
 			this.table.getColumns().addAll(columns);
 
 		this.buildUi();
-	} // of TableEditorFrame2
+	} // of IndexEditorFrame
 
 	/**
 	 * 
 	 * @param database DatabaseSession
 	 * @param table Table2
 	 */
-	public TableEditorFrame2(DatabaseSession database, Table2 table) {
+	public IndexEditorFrame(DatabaseSession database, Table2 table) {
 		super();
 
 		this.database = database;
@@ -107,7 +107,7 @@ public final class TableEditorFrame2 extends JFrame {
 		} // of if
 
 		this.buildUi();
-	} // of TableEditorFrame2
+	} // of IndexEditorFrame
 
 	/**
 	 * 
@@ -115,7 +115,7 @@ public final class TableEditorFrame2 extends JFrame {
 	 * @param table Table2
 	 * @param callback IndexEditCallback
 	 */
-	public TableEditorFrame2(DatabaseSession database, Table2 table,
+	public IndexEditorFrame(DatabaseSession database, Table2 table,
 			IndexEditCallback callback) {
 		super();
 
@@ -126,7 +126,7 @@ public final class TableEditorFrame2 extends JFrame {
 		this.callback = callback;
 
 		this.buildUi();
-	} // of TableEditorFrame2
+	} // of IndexEditorFrame
 
 	/**
 	 * build the ui objects.
@@ -207,4 +207,4 @@ public final class TableEditorFrame2 extends JFrame {
 		return phrase;
 	} // of currentSql
 
-} // of class TableEditorFrame2
+} // of class IndexEditorFrame
