@@ -34,7 +34,7 @@ public final class EditorTabs extends JTabbedPane implements Job {
     private OutputPanel contentHandler = new OutputPanel();
     boolean suppressChange = false;
     /**
-     * Mirrors the selected index, written by TabChangeListener2 on every change; execute() reads
+     * Mirrors the selected index, written by EditorTabChangeListener on every change; execute() reads
      * it instead of querying the pane.
      */
     int selectedIndex = 0;
@@ -68,7 +68,7 @@ public final class EditorTabs extends JTabbedPane implements Job {
             hCmenu.setHandler(this);
             addMouseListener(hCmenu);
         }
-        addChangeListener(new TabChangeListener2(this));
+        addChangeListener(new EditorTabChangeListener(this));
     }
 
     public final DbTreeNode getDocument() {

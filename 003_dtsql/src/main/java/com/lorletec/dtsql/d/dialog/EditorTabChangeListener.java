@@ -15,11 +15,11 @@ import javax.swing.event.ChangeListener;
  * Reacts to tab selection: in mode 2 loads tab content on a background thread, in mode 0 updates
  * the search session and window title for the chosen editor.
  */
-final class TabChangeListener2 implements ChangeListener {
+final class EditorTabChangeListener implements ChangeListener {
 
     private EditorTabs editorTabs;
 
-    TabChangeListener2(EditorTabs et) {
+    EditorTabChangeListener(EditorTabs et) {
         editorTabs = et;
     }
 
