@@ -1,7 +1,7 @@
 package com.lorletec.dtsql.tree;
 
 import com.lorletec.dtsql.metadata.ConfigRegistry;
-import com.lorletec.dtsql.d.popup.ContextMenu2;
+import com.lorletec.dtsql.d.popup.TreeContextMenu;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
  * Navigator tree that shows context menus and uses a model reporting unloaded nodes as expandable.
  */
 public final class NavigatorTree extends JTree implements MouseListener {
-    private ContextMenu2 mouseHandler = new ContextMenu2();
+    private TreeContextMenu mouseHandler = new TreeContextMenu();
     private DefaultTreeModel model = null;
 
     /**

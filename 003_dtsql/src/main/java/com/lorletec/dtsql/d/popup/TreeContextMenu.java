@@ -24,7 +24,7 @@ import javax.swing.JPopupMenu;
  * comparing label strings. Two different entries with the same UiStrings text would therefore run
  * the same action.
  */
-public final class ContextMenu2 extends JPopupMenu implements ActionListener, ItemListener {
+public final class TreeContextMenu extends JPopupMenu implements ActionListener, ItemListener {
 
 	/**
 	 * Every table below has the same three-row layout. Row 0 holds the titles, in display order.
@@ -350,7 +350,7 @@ public final class ContextMenu2 extends JPopupMenu implements ActionListener, It
 	 * The empty label is the popup's title string. The first build happens here, so the menu holds
 	 * at least the common entries before the first popup trigger.
 	 */
-	public ContextMenu2() {
+	public TreeContextMenu() {
 		super("");
 		// 初始化菜单
 		rebuildMenu();
@@ -373,7 +373,7 @@ public final class ContextMenu2 extends JPopupMenu implements ActionListener, It
 
 		// Every branch ends in a single fillMenu call on this instance followed by return. So
 		// exactly one table, or none, is shown per rebuild, and the first matching type wins.
-		ContextMenu2 contextMenu2;
+		TreeContextMenu contextMenu2;
 		// Type 4 and type 3 are the only branches that also treat missing session options as "show
 		// nothing". They also hide everything when the record set is empty.
 		if (dbType == 4) {
