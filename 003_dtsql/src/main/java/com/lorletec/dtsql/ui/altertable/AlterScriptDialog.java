@@ -189,7 +189,7 @@ extends JFrame {
 
         // With a null owner the dialog is centred on the screen.
         setLocationRelativeTo((Component) ownerDialog);
-        tabs.addChangeListener(new TabChangeListener2(this));
+        tabs.addChangeListener(new ScriptTabChangeListener(this));
     }
 
 

@@ -6,11 +6,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Forwards every tab selection change to the owning dialog's static tab handler.
  */
-final class TabChangeListener2 implements ChangeListener {
+final class ScriptTabChangeListener implements ChangeListener {
 
     private AlterScriptDialog owner;
 
-    TabChangeListener2(AlterScriptDialog owner) {
+    ScriptTabChangeListener(AlterScriptDialog owner) {
         this.owner = owner;
     }
 
