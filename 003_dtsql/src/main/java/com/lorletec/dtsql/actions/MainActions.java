@@ -62,7 +62,7 @@ import com.lorletec.dtsql.ui.edit.ObjectEditFrame;
 import com.lorletec.dtsql.ui.altertable.AlterScriptDialog;
 import com.lorletec.dtsql.ui.altertable.ColumnDetailPanel;
 import com.lorletec.dtsql.ui.altertable.ColumnListPanel;
-import com.lorletec.dtsql.ui.altertable.ForeignKeyPanel2;
+import com.lorletec.dtsql.ui.altertable.RenameColumnPanel;
 import com.lorletec.dtsql.ui.altertable.SchemaEditorFrame;
 import com.lorletec.dtsql.ui.objects.importer.ExecuteEditor;
 import com.lorletec.dtsql.ui.importer.FormatSettings;
@@ -1550,7 +1550,7 @@ public final class MainActions
 
 
 		if (rename)
-			new ResultWindow(null, new ForeignKeyPanel2(conn, catName, schName, tableName, columnName), "Rename Column").setVisible(true);
+			new ResultWindow(null, new RenameColumnPanel(conn, catName, schName, tableName, columnName), "Rename Column").setVisible(true);
 		else
 			new ResultWindow(null, new ColumnDetailPanel(conn, catName, schName, tableName, columnName), "Change Column Data Type").setVisible(true);
 	}

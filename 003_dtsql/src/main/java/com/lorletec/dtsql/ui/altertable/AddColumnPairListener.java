@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
 
 final class AddColumnPairListener implements ActionListener {
 
-    private ForeignKeyPanel3 owner;
+    private ForeignKeyEditorPanel owner;
 
-    AddColumnPairListener(ForeignKeyPanel3 owner) {
+    AddColumnPairListener(ForeignKeyEditorPanel owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ForeignKeyPanel3 ffp = this.owner;
+        ForeignKeyEditorPanel ffp = this.owner;
         String a = null;
         String b = null;
         if (ffp.columnList.getSelectedIndex() < 0) {

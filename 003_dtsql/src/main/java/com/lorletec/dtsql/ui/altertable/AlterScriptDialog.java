@@ -32,7 +32,7 @@ extends JFrame {
      * Every panel below is created in buildLayout; the "optional" note only applies to whether a
      * tab is added.
      */
-    ForeignKeyPanel3 foreignKeyPanel = null;
+    ForeignKeyEditorPanel foreignKeyPanel = null;
     ConstraintEditorPanel uniqueKeyPanel = null;
     CheckConstraintPanel checkPanel = null;
     SqlEditorPanel sqlPanel = new SqlEditorPanel();
@@ -89,7 +89,7 @@ extends JFrame {
 
         //initialization.
         primaryKeyPanel = new OrderPanel(table, statement);
-        foreignKeyPanel = new ForeignKeyPanel3(table, statement);
+        foreignKeyPanel = new ForeignKeyEditorPanel(table, statement);
         uniqueKeyPanel = new ConstraintEditorPanel(table, statement);
         checkPanel = new CheckConstraintPanel(table, statement);
 

@@ -76,7 +76,7 @@ implements ActionListener {
             new ResultWindow(owner, editor, "Rename Table").setVisible(true);
         }
         else if ("Rename Columns".equals(action)) {
-            ForeignKeyPanel2 renameCol = new ForeignKeyPanel2(owner.table, catalog, schema, name, null);
+            RenameColumnPanel renameCol = new RenameColumnPanel(owner.table, catalog, schema, name, null);
             new ResultWindow(owner, renameCol, "Rename Column").setVisible(true);
         }
         // Runs for every action, including an unrecognised one that opened nothing.

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
 
 final class RemoveColumnPairListener implements ActionListener {
 
-    private ForeignKeyPanel3 owner;
+    private ForeignKeyEditorPanel owner;
 
-    RemoveColumnPairListener(ForeignKeyPanel3 owner) {
+    RemoveColumnPairListener(ForeignKeyEditorPanel owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ForeignKeyPanel3 ffp = this.owner;
+        ForeignKeyEditorPanel ffp = this.owner;
         if (ffp.pairList.getSelectedIndex() < 0) {
             Dialogs.showError(UiStrings.textErrorSelectForeignKey);
             return;

@@ -31,7 +31,7 @@ import javax.swing.ListSelectionModel;
  * Foreign key editor. The top grid holds the key properties; the bottom lists pair local columns
  * with referenced columns.
  */
-public final class ForeignKeyPanel3 extends JPanel implements Refreshable {
+public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
 
     private static final Dimension space = new Dimension(1, 10);
     private static final String[] columnNames = {"Name", "Value"};
@@ -55,7 +55,7 @@ public final class ForeignKeyPanel3 extends JPanel implements Refreshable {
      */
     Vector columnPairs = new Vector();
 
-    public ForeignKeyPanel3(DatabaseSession connection, Table2 table) {
+    public ForeignKeyEditorPanel(DatabaseSession connection, Table2 table) {
         super();
         this.connection = connection;
         this.table = table;

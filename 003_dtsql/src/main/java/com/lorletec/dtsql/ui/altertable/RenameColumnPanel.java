@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 /**
  * Dialog that renames one column of a table, chosen from a combo, to the text in the name field.
  */
-public final class ForeignKeyPanel2 extends SqlPanel {
+public final class RenameColumnPanel extends SqlPanel {
   private JComboBox valueCombo = new javax.swing.JComboBox();
   private JTextField nameField = new javax.swing.JTextField();
   private Vector choices = null;
@@ -29,7 +29,7 @@ public final class ForeignKeyPanel2 extends SqlPanel {
   private Column editedItem = null;
   private Column selectedItem = null;
 
-  public ForeignKeyPanel2(DatabaseSession connection, String theCatalog, String theSchema, String theTable, String value) {
+  public RenameColumnPanel(DatabaseSession connection, String theCatalog, String theSchema, String theTable, String value) {
     super(connection, theCatalog, theSchema, theTable);
 
     // Store data
