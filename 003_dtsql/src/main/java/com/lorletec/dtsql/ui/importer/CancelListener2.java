@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 final class CancelListener2 implements ActionListener {
 	
 	/** frame instance */
-	private ImportFrame2 frame = null;
+	private ExportDataFrame frame = null;
 	
 
-	CancelListener2(final ImportFrame2 frame) {
+	CancelListener2(final ExportDataFrame frame) {
 		this.frame = frame;
 	}
 

@@ -118,7 +118,7 @@ public final class ExportSettings {
     this.escapeChar = escapeChar;
   }
 
-  public static ImportFrame2 getDefaults() {
+  public static ExportDataFrame getDefaults() {
     return defaults;
   }
 
@@ -294,7 +294,7 @@ public final class ExportSettings {
   /**
    * Shared by all instances and created when the class is loaded.
    */
-  private static ImportFrame2 defaults = new ImportFrame2();
+  private static ExportDataFrame defaults = new ExportDataFrame();
   private File file = null;
   private String exportType = "CSV";
   private DatabaseSession connection = null;

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 final class RunListener implements ActionListener {
 	
 	/** frame instance */
-	private ImportFrame2 frame = null;
+	private ExportDataFrame frame = null;
 	
 
-	RunListener(final ImportFrame2 frame) {
+	RunListener(final ExportDataFrame frame) {
 		this.frame = frame;
 	}
 

@@ -9,10 +9,10 @@ import javax.swing.event.ChangeListener;
 final class TabChangeListener3 implements ChangeListener {
 	
 	/** frame instance */
-	private ImportFrame2 frame = null;
+	private ExportDataFrame frame = null;
 	
 
-	TabChangeListener3(final ImportFrame2 frame) {
+	TabChangeListener3(final ExportDataFrame frame) {
 		this.frame = frame;
 	}
 

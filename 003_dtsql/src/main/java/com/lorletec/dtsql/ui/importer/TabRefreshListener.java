@@ -9,10 +9,10 @@ import javax.swing.event.ChangeListener;
 final class TabRefreshListener implements ChangeListener {
 	
 	/** panel instance */
-	private ImportPanel2 panel = null;
+	private ExportMultiTablePanel panel = null;
 	
 
-	TabRefreshListener(final ImportPanel2 panel) {
+	TabRefreshListener(final ExportMultiTablePanel panel) {
 		this.panel = panel;
 	}
 

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 /**
  * <h1>Export Frame</h1>
  */
-public final class ImportFrame2 extends JFrame implements Job {
+public final class ExportDataFrame extends JFrame implements Job {
 	
 	// states
 	
@@ -31,7 +31,7 @@ public final class ImportFrame2 extends JFrame implements Job {
 	private ExportTabsPanel singlePanel = new ExportTabsPanel(context);
 	
 	/** export to multiple tables or files */
-	private ImportPanel2 multiPanel = new ImportPanel2(context);
+	private ExportMultiTablePanel multiPanel = new ExportMultiTablePanel(context);
 	
 	/** query result set */
 	private ExportDialogPanel queryPanel = new ExportDialogPanel(context);
@@ -42,7 +42,7 @@ public final class ImportFrame2 extends JFrame implements Job {
 	/**
 	 * Constructor of tabbed jframe window.
 	 */
-	public ImportFrame2() {
+	public ExportDataFrame() {
 		super();
 		
 		// layout

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 /**
  * <h1>Export settings page</h1>
  */
-public final class ImportPanel2 extends JPanel {
+public final class ExportMultiTablePanel extends JPanel {
 	
 	/** tabs */
 	EditorTabs tabs = new EditorTabs(3);
@@ -30,7 +30,7 @@ public final class ImportPanel2 extends JPanel {
 	private ExportSettings context = null;
 	
 
-	public ImportPanel2(final ExportSettings ct) {
+	public ExportMultiTablePanel(final ExportSettings ct) {
 		super();
 		
 		context = ct;
