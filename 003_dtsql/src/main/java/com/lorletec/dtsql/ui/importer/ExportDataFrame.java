@@ -53,7 +53,7 @@ public final class ExportDataFrame extends JFrame implements Job {
 		tabs.add("Single Table", singlePanel);
 		tabs.add("Multiple Tables", multiPanel);
 		tabs.add("Query Results", queryPanel);
-		tabs.addChangeListener(new TabChangeListener3(this));
+		tabs.addChangeListener(new ExportTabChangeListener(this));
 		
 		JPanel buttonPane = new JPanel(null);
 		buttonPane.setPreferredSize(new Dimension(350, 35));
@@ -65,7 +65,7 @@ public final class ExportDataFrame extends JFrame implements Job {
 		
 		JButton cancel = new JButton(UiStrings.buttonClose);
 		cancel.setBounds(190, 10, 60, 18);
-		cancel.addActionListener(new CancelListener2(this));
+		cancel.addActionListener(new ExportCloseListener(this));
 		buttonPane.add(cancel);
 		
 		getContentPane().add("Center", tabs);

@@ -32,7 +32,7 @@ public final class ExportDialogPanel extends JPanel {
     tabs.add("SQL", sqlTab);
     tabs.add("Setting", settingsTab);
     tabs.add(UiStrings.resultTabText, tabs.getContentHandler());
-    tabs.addChangeListener(new TabChangeListener4(this));
+    tabs.addChangeListener(new ExportDialogTabChangeListener(this));
 
     JPanel buttonPanel = new JPanel(null);
     buttonPanel.setPreferredSize(new Dimension(350, 35));

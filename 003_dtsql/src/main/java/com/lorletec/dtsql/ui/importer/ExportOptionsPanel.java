@@ -53,12 +53,12 @@ public final class ExportOptionsPanel extends JPanel {
   private void buildLayout() {
     schemaLabel.setBounds(15, yPos, 80, 20);
     schemaCombo.setBounds(95, yPos, 255, 20);
-    schemaCombo.addActionListener(new SchemaListener3(this));
+    schemaCombo.addActionListener(new ExportSchemaListener(this));
     yPos += 30;
 
     tableLabel.setBounds(15, yPos, 80, 20);
     tableCombo.setBounds(95, yPos, 255, 20);
-    tableCombo.addActionListener(new TableListener3(this));
+    tableCombo.addActionListener(new ExportTableListener(this));
     yPos += 30;
 
     columnLabel.setBounds(15, yPos, 80, 20);
@@ -82,7 +82,7 @@ public final class ExportOptionsPanel extends JPanel {
     fpLabel.setBounds(15, yPos, 80, 20);
     fileField.setBounds(95, yPos, 255, 20);
     browseButton.setBounds(353, yPos, 20, 18);
-    browseButton.addActionListener(new BrowseListener4(this));
+    browseButton.addActionListener(new ExportFileBrowseListener(this));
     yPos += 30;
 
     JLabel flLabel = new JLabel(UiStrings.rowLimitLabelText + " : ");
@@ -92,7 +92,7 @@ public final class ExportOptionsPanel extends JPanel {
 
     JButton selAll = new JButton(UiStrings.selectAllText);
     selAll.setBounds(95, yPos, 75, 20);
-    selAll.addActionListener(new SelectAllListener2(this));
+    selAll.addActionListener(new SelectAllColumnsListener(this));
     JButton selNone = new JButton(UiStrings.deselectAllText);
     selNone.setBounds(195, yPos, 75, 20);
     selNone.addActionListener(new DeselectAllListener(this));

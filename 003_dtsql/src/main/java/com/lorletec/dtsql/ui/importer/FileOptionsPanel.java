@@ -86,7 +86,7 @@ public final class FileOptionsPanel extends JPanel implements ImportOptions {
 		filePath.setBounds(140, y, 308, 18);
 		JButton bOpen = new JButton(UiStrings.buttonOpen);
 		bOpen.setBounds(451, y, 40, 18);
-		bOpen.addActionListener(new BrowseListener2(this));
+		bOpen.addActionListener(new FileOptionsBrowseListener(this));
 		y += 25;
 		startRowLabel.setBounds(20, y, 100, 18);
 		startRow.setBounds(140, y, 200, 18);

@@ -91,7 +91,7 @@ public final class ImportFrame extends JFrame implements Job {
 		dialog.tabs.add("Log", dialog.tabs.getContentHandler());
 		// The settings hold the tab set, so the import can reach the Log tab's content handler.
 		dialog.settings.setDataSource(dialog.tabs);
-		dialog.tabs.addChangeListener(new TabChangeListener2(dialog));
+		dialog.tabs.addChangeListener(new ImportTabChangeListener(dialog));
 		// Null layout: buttons use fixed bounds, so the 350x35 preferred size must leave room for
 		// them.
 		JPanel p = new JPanel(null);

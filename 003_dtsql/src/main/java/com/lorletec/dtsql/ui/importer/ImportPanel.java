@@ -64,7 +64,7 @@ public final class ImportPanel extends JPanel {
 
         this.browseButton.setBounds(431, 45, 40, 18);
         this.browseButton.setEnabled(false);
-        this.browseButton.addActionListener(new BrowseListener3(this));
+        this.browseButton.addActionListener(new ImportFileBrowseListener(this));
 
         JLabel headerLabel = new JLabel(UiStrings.labelStopOnError + " : ");
         headerLabel.setBounds(20, 70, 140, 18);

@@ -77,16 +77,16 @@ public final class ImportSourcePanel extends JPanel {
 		
 		schemaLabel.setBounds(20, 80, 80, 20);
 		schemaBox.setBounds(100, 80, 330, 20);
-		schemaBox.addActionListener(new SchemaListener2(this));
+		schemaBox.addActionListener(new SourceSchemaListener(this));
 		
 		tableLabel.setBounds(20, 110, 80, 20);
 		tableBox.setBounds(100, 110, 330, 20);
-		tableBox.addActionListener(new TableListener2(this));
+		tableBox.addActionListener(new SourceTableListener(this));
 		
 		JLabel cLabel = new JLabel(UiStrings.labelTable + " : ");
 		cLabel.setBounds(20, 140, 80, 20);
 		columnBox.setBounds(100, 140, 330, 20);
-		columnBox.addActionListener(new ApplyListener2(this));
+		columnBox.addActionListener(new SourceColumnListener(this));
 
 		add(conLabel);
 		add(databaseBox);
@@ -288,7 +288,7 @@ public final class ImportSourcePanel extends JPanel {
 		vs = ConfigReader.listConnections(true);
 		
 		if (controller.getTable() != null) {
-			// A copy is taken because the selections below fire ApplyListener2, which replaces the
+			// A copy is taken because the selections below fire SourceColumnListener, which replaces the
 			// controller's table before all values are read.
 			table = controller.getTable().copy6();
 		}

@@ -11,10 +11,10 @@ import java.io.File;
  * Puts the chosen file's canonical path in the panel, using the absolute path if resolving it
  * fails.
  */
-final class BrowseListener3 implements ActionListener {
+final class ImportFileBrowseListener implements ActionListener {
     private ImportPanel panel;
 
-    BrowseListener3(ImportPanel importPanel) {
+    ImportFileBrowseListener(ImportPanel importPanel) {
         this.panel = importPanel;
     }
 

@@ -7,10 +7,10 @@ import javax.swing.event.ChangeListener;
  * Relayouts the settings tab whenever it becomes the selected tab, so it reflects edits made on
  * other tabs.
  */
-final class TabChangeListener4 implements ChangeListener {
+final class ExportDialogTabChangeListener implements ChangeListener {
   private ExportDialogPanel owner;
 
-  TabChangeListener4(ExportDialogPanel panel) {
+  ExportDialogTabChangeListener(ExportDialogPanel panel) {
     owner = panel;
   }
 

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * <b>Event Listener</b> Close button pressed, hides the frame.
  */
-final class CancelListener2 implements ActionListener {
+final class ExportCloseListener implements ActionListener {
 	
 	/** frame instance */
 	private ExportDataFrame frame = null;
 	
 
-	CancelListener2(final ExportDataFrame frame) {
+	ExportCloseListener(final ExportDataFrame frame) {
 		this.frame = frame;
 	}
 

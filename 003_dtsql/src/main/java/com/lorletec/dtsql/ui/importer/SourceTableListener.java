@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * <b>Event Listener</b> Table selection change.
  */
-final class TableListener2 implements ActionListener {
+final class SourceTableListener implements ActionListener {
 
 	private ImportSourcePanel panel = null;
 
-	TableListener2(final ImportSourcePanel panel) {
+	SourceTableListener(final ImportSourcePanel panel) {
 		this.panel = panel;
 	}
 

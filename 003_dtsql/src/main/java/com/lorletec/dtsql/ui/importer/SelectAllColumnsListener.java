@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Checks every generated column checkbox; does nothing when no checkboxes are built.
  */
-final class SelectAllListener2 implements ActionListener {
+final class SelectAllColumnsListener implements ActionListener {
   private ExportOptionsPanel owner;
 
-  SelectAllListener2(ExportOptionsPanel panel) {
+  SelectAllColumnsListener(ExportOptionsPanel panel) {
     owner = panel;
   }
 

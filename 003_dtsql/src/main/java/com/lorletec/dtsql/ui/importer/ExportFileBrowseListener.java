@@ -11,10 +11,10 @@ import com.lorletec.dtsql.util.SqlUtils;
  * Opens a file chooser starting at the current path and takes the first file chosen; a cancelled
  * or empty choice leaves the field unchanged.
  */
-final class BrowseListener4 implements ActionListener {
+final class ExportFileBrowseListener implements ActionListener {
   private ExportOptionsPanel owner;
 
-  BrowseListener4(ExportOptionsPanel panel) {
+  ExportFileBrowseListener(ExportOptionsPanel panel) {
     owner = panel;
   }
 

@@ -14,12 +14,12 @@ import java.awt.event.ActionListener;
 /**
  * <b>Event Listener</b> column selection change.
  */
-final class ApplyListener2 implements ActionListener {
+final class SourceColumnListener implements ActionListener {
 	
 	private ImportSourcePanel panel = null;
 	
 
-	ApplyListener2(final ImportSourcePanel panel) {
+	SourceColumnListener(final ImportSourcePanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * <b>Event Listener</b> Schema selection change.
  */
-final class SchemaListener2 implements ActionListener {
+final class SourceSchemaListener implements ActionListener {
 	
 	private ImportSourcePanel panel = null;
 	
 
-	SchemaListener2(final ImportSourcePanel panel) {
+	SourceSchemaListener(final ImportSourcePanel panel) {
 		this.panel = panel;
 	}
 

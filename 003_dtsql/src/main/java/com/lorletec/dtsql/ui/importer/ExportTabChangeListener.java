@@ -6,13 +6,13 @@ import javax.swing.event.ChangeListener;
 /**
  * <b>Event Listener</b> Tab index change.
  */
-final class TabChangeListener3 implements ChangeListener {
+final class ExportTabChangeListener implements ChangeListener {
 	
 	/** frame instance */
 	private ExportDataFrame frame = null;
 	
 
-	TabChangeListener3(final ExportDataFrame frame) {
+	ExportTabChangeListener(final ExportDataFrame frame) {
 		this.frame = frame;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Reloads the columns whenever the table selection changes.
  */
-final class TableListener3 implements ActionListener {
+final class ExportTableListener implements ActionListener {
   private ExportOptionsPanel owner;
 
-  TableListener3(ExportOptionsPanel panel) {
+  ExportTableListener(ExportOptionsPanel panel) {
     owner = panel;
   }
 

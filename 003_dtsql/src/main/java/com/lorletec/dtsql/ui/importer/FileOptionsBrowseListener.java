@@ -7,10 +7,10 @@ import java.io.IOException;
 
 import com.lorletec.dtsql.metadata.RecentFiles;
 
-final class BrowseListener2 implements ActionListener {
+final class FileOptionsBrowseListener implements ActionListener {
 	private FileOptionsPanel panel;
 
-	BrowseListener2(FileOptionsPanel p) {
+	FileOptionsBrowseListener(FileOptionsPanel p) {
 		panel = p;
 	}
 

@@ -3,10 +3,10 @@ package com.lorletec.dtsql.ui.importer;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class TabChangeListener2 implements ChangeListener {
+final class ImportTabChangeListener implements ChangeListener {
 	private ImportFrame frame;
 
-	TabChangeListener2(ImportFrame f) {
+	ImportTabChangeListener(ImportFrame f) {
 		frame = f;
 	}
 

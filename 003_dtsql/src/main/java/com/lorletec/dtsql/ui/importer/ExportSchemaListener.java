@@ -14,10 +14,10 @@ import com.lorletec.dtsql.util.SqlUtils;
  * Handles a schema change: loads that node's tables into the table combo and stores its connection
  * in settings.
  */
-final class SchemaListener3 implements ActionListener {
+final class ExportSchemaListener implements ActionListener {
   private ExportOptionsPanel owner;
 
-  SchemaListener3(ExportOptionsPanel panel) {
+  ExportSchemaListener(ExportOptionsPanel panel) {
     owner = panel;
   }
 
