@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class GeneralCheckBox4Listener implements ActionListener {
+final class GeneralConnectAllListener implements ActionListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralCheckBox4Listener implements ActionListener {
 	 * 
 	 * @param	p		general panel reference
 	 */
-	GeneralCheckBox4Listener(GeneralSettingsPanel p) {
+	GeneralConnectAllListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class GeneralCheckBox2Listener implements ActionListener {
+final class GeneralReconnectListener implements ActionListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralCheckBox2Listener implements ActionListener {
 	 * 
 	 * @param	p		general panel reference
 	 */
-	GeneralCheckBox2Listener(GeneralSettingsPanel p) {
+	GeneralReconnectListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class GeneralCheckBox1Listener implements ActionListener {
+final class GeneralStopExecListener implements ActionListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralCheckBox1Listener implements ActionListener {
 	 * 
 	 * @param	p		general panel reference
 	 */
-	GeneralCheckBox1Listener(GeneralSettingsPanel p) {
+	GeneralStopExecListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

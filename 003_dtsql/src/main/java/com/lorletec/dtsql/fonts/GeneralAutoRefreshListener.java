@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class GeneralCheckBox3Listener implements ActionListener {
+final class GeneralAutoRefreshListener implements ActionListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralCheckBox3Listener implements ActionListener {
 	 * 
 	 * @param	p		general panel reference
 	 */
-	GeneralCheckBox3Listener(GeneralSettingsPanel p) {
+	GeneralAutoRefreshListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 

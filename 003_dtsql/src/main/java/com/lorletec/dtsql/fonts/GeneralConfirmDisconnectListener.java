@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class GeneralCheckBox5Listener implements ActionListener {
+final class GeneralConfirmDisconnectListener implements ActionListener {
 	
 	/**
 	 * General panel reference
@@ -19,7 +19,7 @@ final class GeneralCheckBox5Listener implements ActionListener {
 	 * 
 	 * @param	p		general panel reference
 	 */
-	GeneralCheckBox5Listener(GeneralSettingsPanel p) {
+	GeneralConfirmDisconnectListener(GeneralSettingsPanel p) {
 		panel = p;
 	}
 
