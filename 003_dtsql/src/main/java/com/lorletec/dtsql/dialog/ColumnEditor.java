@@ -123,7 +123,7 @@ public final class ColumnEditor extends JPanel {
 		columnTable.setOpaque(true);
 		columnsPanel1.add(columnTable, "Center");
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout(new BoxLayout(buttonPanel, 0));
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 		JPanel buttonSubPanel = new JPanel(null);
 		buttonSubPanel.setPreferredSize(new Dimension(160, 25));
 		JButton addButton = new JButton("Add");
@@ -140,9 +140,9 @@ public final class ColumnEditor extends JPanel {
 		splitter.setTopComponent(columnsPanel1);
 		if (propertyTable != null) {
 			JPanel propertyWrapper = new JPanel();
-			propertyWrapper.setLayout(new BoxLayout(propertyWrapper, 1));
+			propertyWrapper.setLayout(new BoxLayout(propertyWrapper, BoxLayout.Y_AXIS));
 			JPanel titlePanel = new JPanel();
-			titlePanel.setLayout(new BoxLayout(titlePanel, 0));
+			titlePanel.setLayout(new BoxLayout(titlePanel, BoxLayout.X_AXIS));
 			titlePanel.add(new JLabel("Proerpties : "));
 			titlePanel.add(Box.createHorizontalGlue());
 			propertyWrapper.add(titlePanel);

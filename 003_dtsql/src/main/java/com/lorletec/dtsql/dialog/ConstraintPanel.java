@@ -72,7 +72,7 @@ implements Refreshable
 
 		JPanel constraintPanel = new JPanel(new BorderLayout());
 
-		JSplitPane splitPane = new JSplitPane(0);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
 		this.constraintsView = new TablePanel(this.rows, CONSTRAINT_COLUMNS);
 
@@ -86,7 +86,7 @@ implements Refreshable
 		JButton addBtn = new JButton("Add");
 		JButton delBtn = new JButton("Remove");
 
-		(panel = new JPanel()).setLayout(new BoxLayout(panel, 0));
+		(panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
 
 		btnPanel.setPreferredSize(new Dimension(150, 25));
 
@@ -110,11 +110,11 @@ implements Refreshable
 
 		JPanel propertySource = new JPanel();
 
-		propertySource.setLayout(new BoxLayout(propertySource, 1));
+		propertySource.setLayout(new BoxLayout(propertySource, BoxLayout.Y_AXIS));
 
 		JPanel headerPanel = new JPanel();
 
-		headerPanel.setLayout(new BoxLayout(headerPanel, 0));
+		headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
 
 		headerPanel.add(new JLabel("Proerpties : "));
 

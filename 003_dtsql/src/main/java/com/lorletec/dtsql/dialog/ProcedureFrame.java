@@ -44,7 +44,7 @@ public final class ProcedureFrame extends JFrame
     
     private void buildUi() {
         final JPanel panel = new JPanel(new BorderLayout());
-        final JSplitPane topComponent = new JSplitPane(0);
+        final JSplitPane topComponent = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         final HashMap<Integer, FormField> row = new HashMap<Integer, FormField>();
         // The row is keyed by the map's current size, so rows stay numbered 0, 1, 2 and the index
         // loops below can fetch them with get(i).
@@ -74,9 +74,9 @@ public final class ProcedureFrame extends JFrame
                 }
             }
             final JPanel topComponent2;
-            (topComponent2 = new JPanel()).setLayout(new BoxLayout(topComponent2, 1));
+            (topComponent2 = new JPanel()).setLayout(new BoxLayout(topComponent2, BoxLayout.Y_AXIS));
             final JPanel panel2;
-            (panel2 = new JPanel()).setLayout(new BoxLayout(panel2, 0));
+            (panel2 = new JPanel()).setLayout(new BoxLayout(panel2, BoxLayout.X_AXIS));
             panel2.add(new JLabel("Proerpties : "));
             panel2.add(Box.createHorizontalGlue());
             topComponent2.add(panel2);
@@ -108,7 +108,7 @@ public final class ProcedureFrame extends JFrame
         panel3.add(button2);
         panel3.add(button3);
         final JPanel panel4;
-        (panel4 = new JPanel()).setLayout(new BoxLayout(panel4, 0));
+        (panel4 = new JPanel()).setLayout(new BoxLayout(panel4, BoxLayout.X_AXIS));
         panel4.add(Box.createHorizontalGlue());
         panel4.add(panel3);
         this.getContentPane().add(topComponent, "Center");

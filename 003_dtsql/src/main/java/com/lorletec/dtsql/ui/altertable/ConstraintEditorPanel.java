@@ -49,7 +49,7 @@ public final class ConstraintEditorPanel extends JPanel {
 
    private void buildLayout() {
       this.attributePanel = new JPanel(new BorderLayout());
-      JSplitPane split = new JSplitPane(0);
+      JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
       HashMap attributeRowsRef;
       if (this.dbSession == null) {
          attributeRowsRef = null;
@@ -90,7 +90,7 @@ public final class ConstraintEditorPanel extends JPanel {
       this.rowGrid = new TablePanel(this.rows, selectedColumnNames);
       this.rowGrid.setOpaque(true);
       JPanel rowToolbar = new JPanel();
-      rowToolbar.setLayout(new BoxLayout(rowToolbar, 0));
+      rowToolbar.setLayout(new BoxLayout(rowToolbar, BoxLayout.X_AXIS));
       JPanel row = new JPanel((LayoutManager)null);
       row.setPreferredSize(new Dimension(160, 25));
       JButton but = new JButton("Up");

@@ -55,13 +55,13 @@ public final class IndexPanel extends JPanel {
         final IndexPanel panel = this;
         JPanel topPanel = new JPanel(new BorderLayout());
         // 0 is JSplitPane.VERTICAL_SPLIT, stacking the index grid above the column grid.
-        JSplitPane splitter = new JSplitPane(0);
+        JSplitPane splitter = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         panel.indexTable = new TablePanel(panel.indexRows, indexHeaders);
         panel.indexTable.setOpaque(true);
         topPanel.add(panel.indexTable, "Center");
         JPanel buttonBar = new JPanel();
         // 0 is BoxLayout.X_AXIS; the glue pushes the buttons to the right edge.
-        buttonBar.setLayout(new BoxLayout(buttonBar, 0));
+        buttonBar.setLayout(new BoxLayout(buttonBar, BoxLayout.X_AXIS));
         JPanel buttonPanel = new JPanel((LayoutManager) null);
         buttonPanel.setPreferredSize(new Dimension(150, 25));
         JButton addButton = new JButton("Add");

@@ -80,7 +80,7 @@ public final class OrderPanel extends JPanel {
 
   private void buildUi() {
     this.topPanel = new JPanel(new BorderLayout());
-    JSplitPane split = new JSplitPane(0);
+    JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     // Without a session no constraint metadata is built, so the top grid starts with null rows and
     // applyChanges can never succeed.
     if (this.session == null) {
@@ -115,7 +115,7 @@ public final class OrderPanel extends JPanel {
     this.orderGrid = new TablePanel(this.rows, selectHeaders);
     this.orderGrid.setOpaque(true);
     JPanel buttonPanel = new JPanel();
-    buttonPanel.setLayout(new BoxLayout(buttonPanel, 0));
+    buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
     JPanel leftPanel = new JPanel((LayoutManager)null);
     leftPanel.setPreferredSize(new Dimension(160, 25));
     JButton up = new JButton("Up");
