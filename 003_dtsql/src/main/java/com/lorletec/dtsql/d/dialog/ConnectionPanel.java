@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import com.lorletec.dtsql.dialect.DbConnection;
 import com.lorletec.dtsql.datepicker.ParamTableModel;
@@ -50,8 +51,7 @@ public final class ConnectionPanel extends JPanel {
                                          tableModel);
         table.setAutoCreateRowSorter(true);
         
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setCellSelectionEnabled(true);
         tableModel.setupTable(table, null, columnNames, false);
         

@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.ImageIcon;
@@ -330,7 +331,7 @@ public final class EditSqlPopupMenu
 		}
 
 		// Ctrl+Enter executes the current statement.
-		menuItems[16].setAccelerator(KeyStroke.getKeyStroke(10, InputEvent.CTRL_DOWN_MASK));
+		menuItems[16].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK));
 
 		names = ConfigRegistry.getChainedToolOptions().getBindingsByName().keySet().toArray();
 
