@@ -10,14 +10,14 @@ final class ActionOwnerForwarder implements ActionListener {
 
 	private ActionOwner target;
 
-	ActionOwnerForwarder(ActionOwner pointer0) {
-		this.target = pointer0;
+	ActionOwnerForwarder(ActionOwner target) {
+		this.target = target;
 	}
 
 	/**
 	 * The target is never null-checked, so the forwarder must be built with a non-null owner.
 	 */
-	public final void actionPerformed(ActionEvent event0) {
+	public final void actionPerformed(ActionEvent event) {
 		this.target.performAction();
 	}
 

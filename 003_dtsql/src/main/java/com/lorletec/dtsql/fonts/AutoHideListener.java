@@ -13,16 +13,16 @@ import com.lorletec.dtsql.log.UiStrings;
 final class AutoHideListener implements ActionListener {
 	private OptionsDialog parent = null;
 
-	AutoHideListener(OptionsDialog p0) {
-		this.parent = p0;
+	AutoHideListener(OptionsDialog parent) {
+		this.parent = parent;
 	}
 
-	public final void actionPerformed(ActionEvent event0) {
-		int v_n = 0;
+	public final void actionPerformed(ActionEvent event) {
+		int answer = 0;
 		if (this.parent.refreshButton.isEnabled()) {
-			v_n = Dialogs.confirm(UiStrings.textInfoUnsaveChange);
+			answer = Dialogs.confirm(UiStrings.textInfoUnsaveChange);
 		}
-		if (v_n == 0) {
+		if (answer == 0) {
 			this.parent.setVisible(false);
 		}
 	}

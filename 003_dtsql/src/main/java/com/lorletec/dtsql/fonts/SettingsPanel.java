@@ -55,8 +55,8 @@ public final class SettingsPanel extends JPanel {
 
 	private JTextField valueField = null;
 
-	public SettingsPanel(OptionsDialog pointer0) {
-		this.parent = pointer0;
+	public SettingsPanel(OptionsDialog parent) {
+		this.parent = parent;
 		this.buildUI();
 	}
 

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Checkbox handler that marks the settings panel changed.
  */
 final class ToggleListenerA implements ActionListener {
-	private SettingsPanel pointer0 = null;
+	private SettingsPanel panel = null;
 
-	ToggleListenerA(SettingsPanel v_p0) {
-		this.pointer0 = v_p0;
+	ToggleListenerA(SettingsPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void actionPerformed(ActionEvent event0) {
-		this.pointer0.markChanged();
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.markChanged();
 	}
 
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Line-width checkbox handler that marks the settings panel changed.
  */
 final class ToggleListenerE implements ActionListener {
-	private SettingsPanel pointer0 = null;
+	private SettingsPanel panel = null;
 
-	ToggleListenerE(SettingsPanel v_p0) {
-		this.pointer0 = v_p0;
+	ToggleListenerE(SettingsPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void actionPerformed(ActionEvent event0) {
-		this.pointer0.markChanged();
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.markChanged();
 	}
 
 }

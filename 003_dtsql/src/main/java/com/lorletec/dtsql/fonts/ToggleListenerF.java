@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Case combo handler; selection changes mark the settings panel changed.
  */
 final class ToggleListenerF implements ActionListener {
-	private SettingsPanel pointer0 = null;
+	private SettingsPanel panel = null;
 
-	ToggleListenerF(SettingsPanel v_p0) {
-		this.pointer0 = v_p0;
+	ToggleListenerF(SettingsPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void actionPerformed(ActionEvent event0) {
-		this.pointer0.markChanged();
+	public final void actionPerformed(ActionEvent event) {
+		this.panel.markChanged();
 	}
 
 }
