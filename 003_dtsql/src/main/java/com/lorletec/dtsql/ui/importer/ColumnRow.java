@@ -66,7 +66,7 @@ public final class ColumnRow {
    * The shared rows vector lets a click on one row renumber every row.
    */
   public final void addSelectListener(final Vector rows) {
-    includeBox.addActionListener(new SelectAllListener(this, rows));
+    includeBox.addActionListener(new ColumnIncludeListener(this, rows));
   }
 
   JCheckBox includeBox = new JCheckBox();

@@ -7,8 +7,8 @@ import java.util.Vector;
 /**
  * Renumbers the order fields of all rows when a column is included or excluded.
  */
-final class SelectAllListener implements ActionListener {
-  SelectAllListener(final ColumnRow row, final Vector rows) {
+final class ColumnIncludeListener implements ActionListener {
+  ColumnIncludeListener(final ColumnRow row, final Vector rows) {
     owner = row;
     this.rows = rows;
   }
