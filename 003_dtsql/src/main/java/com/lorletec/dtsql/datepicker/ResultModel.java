@@ -44,7 +44,7 @@ import javax.swing.table.TableRowSorter;
 public final class ResultModel extends SearchableTable {
 
     
-    private ResultTableModel3 tableModel2 = null;   
+    private EditableTableModel tableModel2 = null;   
 
     private ResultTableModel2 baseModel = null;
     private DbTreeNode query = null;
@@ -783,7 +783,7 @@ public final class ResultModel extends SearchableTable {
         self=null;
     }
 
-    public final ResultTableModel3 getRowModel() {
+    public final EditableTableModel getRowModel() {
         return tableModel2;
     }
 

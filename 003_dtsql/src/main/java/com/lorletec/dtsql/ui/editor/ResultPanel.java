@@ -11,9 +11,9 @@ import com.lorletec.dtsql.d.dialog.QueryDialog;
 import com.lorletec.dtsql.d.popup.TableContextMenu;
 import com.lorletec.dtsql.d.popup.TablePopupListener;
 import com.lorletec.dtsql.datepicker.ResultModel;
-import com.lorletec.dtsql.datepicker.ResultTable2;
+import com.lorletec.dtsql.datepicker.RowNumberTable;
 import com.lorletec.dtsql.datepicker.ResultTableModel2;
-import com.lorletec.dtsql.datepicker.ResultTableModel3;
+import com.lorletec.dtsql.datepicker.EditableTableModel;
 import com.lorletec.dtsql.ui.table.RowHeaderCorner;
 import com.lorletec.dtsql.ui.toolbar.ResultToolBar;
 import com.lorletec.dtsql.log.Dialogs;
@@ -778,7 +778,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
                 int currentRow = ( resultTable == null) ? ( -1) : resultTable.getSelectedRow();
                 int currentCol = ( resultTable == null) ? ( -1) : resultTable.getSelectedColumn();
 
-                ResultTableModel3 rowData = new ResultTableModel3( connection, rows, columnNames,
+                EditableTableModel rowData = new EditableTableModel( connection, rows, columnNames,
                         columnTypes);
 
                 rowData.setColumnRenderers( columns);
@@ -826,7 +826,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
                 scrollPane.setViewportView( resultTable);
 
                 // Build the row-header table and attach it as the left row header
-                ResultTable2 rowTable = new ResultTable2( resultTable);
+                RowNumberTable rowTable = new RowNumberTable( resultTable);
 
                 resultTable.setTable( rowTable);
                 resultTable.setAutoscrolls( true);

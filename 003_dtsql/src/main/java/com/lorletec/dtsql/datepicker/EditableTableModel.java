@@ -27,7 +27,7 @@ import javax.swing.table.TableColumnModel;
  * Table model over a vector of Object[] rows, with parallel java.sql.Types codes and names per
  * column; execute() drops every reference it holds.
  */
-public final class ResultTableModel3
+public final class EditableTableModel
    extends AbstractTableModel implements Completion {
 
    private DatabaseSession connection = null;
@@ -46,7 +46,7 @@ public final class ResultTableModel3
 
    private Column[] columnRenderers = null;
 
-   public ResultTableModel3(DatabaseSession connection,
+   public EditableTableModel(DatabaseSession connection,
       Vector rows, String[] names, int[] types) {
       super();
       this.connection = connection;

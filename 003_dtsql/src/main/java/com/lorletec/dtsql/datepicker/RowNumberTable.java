@@ -11,13 +11,13 @@ import javax.swing.table.TableColumn;
  * Row-number gutter table that shares the row model and the selection model of a ResultModel, so
  * its rows line up with the data table's rows.
  */
-public final class ResultTable2 extends JTable implements MouseListener
+public final class RowNumberTable extends JTable implements MouseListener
 {
 
     private ResultModel tableModel;
     private RowNumberRenderer numberRender = null;
 
-    public ResultTable2(ResultModel ts)
+    public RowNumberTable(ResultModel ts)
     {
         super();
 
