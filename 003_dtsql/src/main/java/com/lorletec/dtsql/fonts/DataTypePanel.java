@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.metadata.ConfigRegistry;
-import com.lorletec.dtsql.metadata.EditorOptions2;
+import com.lorletec.dtsql.metadata.DataTypeOptions;
 import com.lorletec.dtsql.util.SqlUtils;
 
 /**
@@ -26,19 +26,19 @@ public final class DataTypePanel extends JPanel {
      * The combos are not editable, so selecting a value absent from these arrays keeps the
      * previous selection.
      */
-    private JComboBox clobCombo = new JComboBox(EditorOptions2.clobDisplayModes);
-    private JComboBox blobCombo = new JComboBox(EditorOptions2.lobDisplayModes);
-    JComboBox timestampCombo = new JComboBox(EditorOptions2.timestampFormats);
+    private JComboBox clobCombo = new JComboBox(DataTypeOptions.clobDisplayModes);
+    private JComboBox blobCombo = new JComboBox(DataTypeOptions.lobDisplayModes);
+    JComboBox timestampCombo = new JComboBox(DataTypeOptions.timestampFormats);
     JLabel timestampLabel = new JLabel(UiStrings.labelExample + " : ");
-    JComboBox dateCombo = new JComboBox(EditorOptions2.dateFormats);
+    JComboBox dateCombo = new JComboBox(DataTypeOptions.dateFormats);
     JLabel dateLabel = new JLabel(UiStrings.labelExample + " : ");
-    JComboBox timeCombo = new JComboBox(EditorOptions2.timeFormats);
+    JComboBox timeCombo = new JComboBox(DataTypeOptions.timeFormats);
     JLabel timeLabel = new JLabel(UiStrings.labelExample + " : ");
-    JComboBox numberCombo = new JComboBox(EditorOptions2.integerFormats);
+    JComboBox numberCombo = new JComboBox(DataTypeOptions.integerFormats);
     JLabel numberLabel = new JLabel(UiStrings.labelExample + " : ");
-    JComboBox decimalCombo = new JComboBox(EditorOptions2.decimalFormats);
+    JComboBox decimalCombo = new JComboBox(DataTypeOptions.decimalFormats);
     JLabel decimalLabel = new JLabel(UiStrings.labelExample + " : ");
-    private JComboBox boolCombo = new JComboBox(EditorOptions2.boolFormats);
+    private JComboBox boolCombo = new JComboBox(DataTypeOptions.boolFormats);
     private JTextField nullText = new JTextField("NULL");
 
     /**
@@ -141,7 +141,7 @@ public final class DataTypePanel extends JPanel {
      *
      * @param chainedOptions
      */
-    private void applyTypeMapping(EditorOptions2 chainedOptions) {
+    private void applyTypeMapping(DataTypeOptions chainedOptions) {
         // apply various options
         blobCombo.setSelectedItem(chainedOptions.getBlobOption());
         clobCombo.setSelectedItem(chainedOptions.getClobOption());

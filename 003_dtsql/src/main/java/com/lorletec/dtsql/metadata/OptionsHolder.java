@@ -104,16 +104,16 @@ public final class OptionsHolder {
 		return chainedFormatOptions;
 	}
 
-	private static EditorOptions2 basicScriptOptions = null;
-	private static EditorOptions2 chainedScriptOptions = null;
-	public static EditorOptions2 getBasicScriptOptions() {
+	private static DataTypeOptions basicScriptOptions = null;
+	private static DataTypeOptions chainedScriptOptions = null;
+	public static DataTypeOptions getBasicScriptOptions() {
 		if (basicScriptOptions == null)
-			basicScriptOptions = new EditorOptions2(null);
+			basicScriptOptions = new DataTypeOptions(null);
 		return basicScriptOptions;
 	}
-	public static EditorOptions2 getChainedScriptOptions() {
+	public static DataTypeOptions getChainedScriptOptions() {
 		if (chainedScriptOptions == null)
-			chainedScriptOptions = new EditorOptions2(getConfigReader());
+			chainedScriptOptions = new DataTypeOptions(getConfigReader());
 		return chainedScriptOptions;
 	}
 

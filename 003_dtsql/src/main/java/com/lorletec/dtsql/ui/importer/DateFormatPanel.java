@@ -1,7 +1,7 @@
 package com.lorletec.dtsql.ui.importer;
 
 import com.lorletec.dtsql.log.UiStrings;
-import com.lorletec.dtsql.metadata.EditorOptions2;
+import com.lorletec.dtsql.metadata.DataTypeOptions;
 import com.lorletec.dtsql.util.SqlUtils;
 
 import java.awt.Dimension;
@@ -17,11 +17,11 @@ import javax.swing.JTextField;
  */
 public final class DateFormatPanel extends JPanel implements ImportOptions {
     private JTextField nullValueField = new JTextField("(null)");
-    private JComboBox dateFormatCombo = new JComboBox(EditorOptions2.timestampFormats);
+    private JComboBox dateFormatCombo = new JComboBox(DataTypeOptions.timestampFormats);
     private JLabel datePreview = new JLabel();
-    private JComboBox timeFormatCombo = new JComboBox(EditorOptions2.dateFormats);
+    private JComboBox timeFormatCombo = new JComboBox(DataTypeOptions.dateFormats);
     private JLabel timePreview = new JLabel();
-    private JComboBox timestampFormatCombo = new JComboBox(EditorOptions2.timeFormats);
+    private JComboBox timestampFormatCombo = new JComboBox(DataTypeOptions.timeFormats);
     private JLabel timestampPreview = new JLabel();
     private FormatSettings config = null;
     /**

@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.metadata.EditorOptions;
-import com.lorletec.dtsql.metadata.EditorOptions2;
+import com.lorletec.dtsql.metadata.DataTypeOptions;
 import com.lorletec.dtsql.util.SqlUtils;
 
 /**
@@ -26,11 +26,11 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 	private JComboBox targetFileTypeBox = new JComboBox(BLOB_MODES);
 	JTextField targetFileField = new JTextField();
 	private JTextField nullTextField = new JTextField("(null)");
-	private JComboBox timestampFormatBox = new JComboBox(EditorOptions2.TIMESTAMP_DATE_FORMATS);
+	private JComboBox timestampFormatBox = new JComboBox(DataTypeOptions.TIMESTAMP_DATE_FORMATS);
 	private JLabel timestampPreviewLabel = new JLabel();
-	private JComboBox dateFormatBox = new JComboBox(EditorOptions2.DATE_FORMATS);
+	private JComboBox dateFormatBox = new JComboBox(DataTypeOptions.DATE_FORMATS);
 	private JLabel datePreviewLabel = new JLabel();
-	private JComboBox timeFormatBox = new JComboBox(EditorOptions2.TIME_FORMAT);
+	private JComboBox timeFormatBox = new JComboBox(DataTypeOptions.TIME_FORMAT);
 	private JLabel timePreviewLabel = new JLabel();
 	private JCheckBox trimCheck = new JCheckBox(UiStrings.labelDrop), quoteCheck = new JCheckBox(UiStrings.labelCreate);
 	private JComboBox encodingBox = new JComboBox(STATEMENT_TERMINATORS);

@@ -8,7 +8,7 @@ import com.lorletec.dtsql.util.SqlUtils;
  * the text shown for SQL NULL. The public arrays list the choices offered for each setting, and
  * the instance fields hold the current choice.
  */
-public final class EditorOptions2 {
+public final class DataTypeOptions {
 	
 	/**
 	 * Patterns in SimpleDateFormat syntax. The last two entries, "Unformatted" and "Blank", are
@@ -121,7 +121,7 @@ public final class EditorOptions2 {
 	 * A null store keeps every field at its initialiser. Otherwise each key read from the store
 	 * replaces its field, and a missing key falls back to the second argument.
 	 */
-	public EditorOptions2(PropertyStore prefs) {
+	public DataTypeOptions(PropertyStore prefs) {
 		if(prefs != null) {
 			// The fallback for "blob" is the field's initial
 			// "SIZE".
