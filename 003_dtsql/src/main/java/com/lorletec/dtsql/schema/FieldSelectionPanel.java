@@ -125,11 +125,11 @@ public final class FieldSelectionPanel extends JPanel implements SqlConstants {
 
         moveUpButton.setBounds(300, 265, 60, 18);
         moveUpButton.addActionListener(
-                new MoveUpListener2(this));
+                new MoveTableUpListener(this));
 
         moveDownButton.setBounds(300, 295, 60, 18);
         moveDownButton.addActionListener(
-                new MoveDownListener2(this));
+                new MoveTableDownListener(this));
 
         selectedList.setSelectionMode(
                 ListSelectionModel.SINGLE_SELECTION);
