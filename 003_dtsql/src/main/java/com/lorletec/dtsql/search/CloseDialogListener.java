@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 final class CloseDialogListener
   implements ActionListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  CloseDialogListener(FindReplaceDialog2 o) {
+  CloseDialogListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 final class FindListener
   implements ActionListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  FindListener(FindReplaceDialog2 o) {
+  FindListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 

@@ -11,9 +11,9 @@ import javax.swing.event.ChangeListener;
 final class FindOnlyListener
   implements ChangeListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  FindOnlyListener(FindReplaceDialog2 o) {
+  FindOnlyListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 

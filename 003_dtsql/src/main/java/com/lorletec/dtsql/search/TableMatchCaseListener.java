@@ -5,19 +5,19 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies the whole-word checkbox state into the dialog on every change.
+ * Copies the match-case checkbox state into the dialog on every change.
  */
-final class WholeWordListener2
+final class TableMatchCaseListener
   implements ChangeListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  WholeWordListener2(FindReplaceDialog2 o) {
+  TableMatchCaseListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 
   public final void stateChanged(ChangeEvent e) {
     JCheckBox check = (JCheckBox)e.getSource();
-    this.owner.wholeWord = check.isSelected();
+    this.owner.matchCase = check.isSelected();
   }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Replace All button: repeats replacements and reports the count.
  */
-final class ReplaceAllListener2
+final class TableReplaceAllListener
   implements ActionListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  ReplaceAllListener2(FindReplaceDialog2 o) {
+  TableReplaceAllListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 

@@ -22,7 +22,7 @@ import com.lorletec.dtsql.util.Resources;
  * Find and replace window over a ResultModel. The fields without private are read and written by
  * the listener classes in this package. setTable must be called before the window is shown.
  */
-public final class FindReplaceDialog2 extends JFrame
+public final class TableFindReplaceDialog extends JFrame
 {
   private JButton findNextButton = new JButton(UiStrings.buttonFind);
   JButton replaceButton = new JButton(UiStrings.buttonReplace);
@@ -44,7 +44,7 @@ public final class FindReplaceDialog2 extends JFrame
    */
   ResultModel table = null;
 
-  public FindReplaceDialog2() {
+  public TableFindReplaceDialog() {
     super();
     // Absolute layout: every component is placed with setBounds, so the sizes below must fit the
     // preferred size of the window.
@@ -62,11 +62,11 @@ public final class FindReplaceDialog2 extends JFrame
 
     JCheckBox matchCaseBox = new JCheckBox(UiStrings.searchCaseSensitive);
     matchCaseBox.setBounds(20, 25, 120, 18);
-    matchCaseBox.addChangeListener(new MatchCaseListener2(this));
+    matchCaseBox.addChangeListener(new TableMatchCaseListener(this));
 
     JCheckBox wholeWordBox = new JCheckBox(UiStrings.searchWholeWord);
     wholeWordBox.setBounds(160, 25, 100, 18);
-    wholeWordBox.addChangeListener(new WholeWordListener2(this));
+    wholeWordBox.addChangeListener(new TableWholeWordListener(this));
 
     JCheckBox findOnlyBox = new JCheckBox(UiStrings.searchColumnName);
     findOnlyBox.setBounds(20, 55, 120, 18);
@@ -84,12 +84,12 @@ public final class FindReplaceDialog2 extends JFrame
     this.findNextButton.addActionListener(new FindListener(this));
 
     this.replaceButton.setBounds(155, 167, 110, 18);
-    this.replaceButton.addActionListener(new ReplaceListener2(this));
+    this.replaceButton.addActionListener(new TableReplaceListener(this));
     // Stays disabled until a search succeeds, because replace works on the cell a search selected.
     this.replaceButton.setEnabled(false);
 
     this.replaceAllButton.setBounds(25, 197, 110, 18);
-    this.replaceAllButton.addActionListener(new ReplaceAllListener2(this));
+    this.replaceAllButton.addActionListener(new TableReplaceAllListener(this));
 
     this.closeButton.setBounds(155, 197, 110, 18);
     this.closeButton.addActionListener(new CloseDialogListener(this));

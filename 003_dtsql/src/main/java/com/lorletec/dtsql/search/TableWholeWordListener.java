@@ -5,19 +5,19 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies the match-case checkbox state into the dialog on every change.
+ * Copies the whole-word checkbox state into the dialog on every change.
  */
-final class MatchCaseListener2
+final class TableWholeWordListener
   implements ChangeListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  MatchCaseListener2(FindReplaceDialog2 o) {
+  TableWholeWordListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 
   public final void stateChanged(ChangeEvent e) {
     JCheckBox check = (JCheckBox)e.getSource();
-    this.owner.matchCase = check.isSelected();
+    this.owner.wholeWord = check.isSelected();
   }
 }

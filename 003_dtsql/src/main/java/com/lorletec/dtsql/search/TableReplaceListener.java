@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Replace button: one replacement, with a message if nothing more is found.
  */
-final class ReplaceListener2
+final class TableReplaceListener
   implements ActionListener
 {
-  private FindReplaceDialog2 owner;
+  private TableFindReplaceDialog owner;
 
-  ReplaceListener2(FindReplaceDialog2 o) {
+  TableReplaceListener(TableFindReplaceDialog o) {
     this.owner = o;
   }
 
