@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 import com.lorletec.dtsql.search.SearchHost;
 import com.lorletec.dtsql.search.SearchOptions;
 import com.lorletec.dtsql.log.Dialogs;
@@ -15,7 +15,7 @@ import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.util.SqlUtils;
 
 /**
- * Table that registers itself with MainFrame as the active search target when it gains focus.
+ * Table that registers itself with SearchFrame as the active search target when it gains focus.
  */
 public abstract class SearchableTable extends JTable
 implements SearchHost,
@@ -148,8 +148,8 @@ FocusListener {
         if (!found && showNotFound) {
             Dialogs.showMessage(UiStrings.noValueFound);
         }
-        // Whether a match exists sets the state of MainFrame's apply button.
-        MainFrame.getInstance().updateApplyButton(1, found);
+        // Whether a match exists sets the state of SearchFrame's apply button.
+        SearchFrame.getInstance().updateApplyButton(1, found);
         return found;
     }
 
@@ -193,7 +193,7 @@ FocusListener {
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        MainFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setSession(this);
     }
 
     @Override

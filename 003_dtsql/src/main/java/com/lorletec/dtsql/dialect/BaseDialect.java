@@ -41,7 +41,7 @@ import com.lorletec.dtsql.d.dialog.EditorTabs;
 import com.lorletec.dtsql.d.dialog.PagingBar;
 import com.lorletec.dtsql.ui.graph.GraphPanel;
 import com.lorletec.dtsql.ui.graph.GraphTables;
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 import com.lorletec.dtsql.d.toolbar.ResultPanel;
 import com.lorletec.dtsql.datepicker.ParamTableModel;
 import com.lorletec.dtsql.datepicker.ResultTable;
@@ -1820,7 +1820,7 @@ public class BaseDialect extends AbstractDialect {
             
         ParamTableModel model = new ParamTableModel(rowVector, columnNames, null);
         ResultTable table = new ResultTable(model);
-        MainFrame.getInstance().registerTable(table);
+        SearchFrame.getInstance().registerTable(table);
         table.setAutoCreateRowSorter(true);
 
         // Selection mode 0 allows one selection at a time.

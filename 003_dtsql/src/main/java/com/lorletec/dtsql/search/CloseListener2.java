@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  * back count as known and are not added to the vectors again.
  */
 final class CloseListener2 implements ActionListener {
-    private MainFrame frame;
+    private SearchFrame frame;
 
-    CloseListener2(MainFrame mainFrame) {
-        this.frame = mainFrame;
+    CloseListener2(SearchFrame searchFrame) {
+        this.frame = searchFrame;
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {

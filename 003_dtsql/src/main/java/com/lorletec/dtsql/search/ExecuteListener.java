@@ -10,10 +10,10 @@ import com.lorletec.dtsql.util.SqlUtils;
  * match.
  */
 final class ExecuteListener implements ActionListener {
-	private MainFrame frame;
+	private SearchFrame frame;
 
-	ExecuteListener(MainFrame mainFrame) {
-		this.frame = mainFrame;
+	ExecuteListener(SearchFrame searchFrame) {
+		this.frame = searchFrame;
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent) {

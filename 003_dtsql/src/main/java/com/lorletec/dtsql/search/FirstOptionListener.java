@@ -8,10 +8,10 @@ import javax.swing.event.ChangeListener;
  * target or it has no options.
  */
 final class FirstOptionListener implements ChangeListener {
-	private MainFrame frame;
+	private SearchFrame frame;
 
-	FirstOptionListener(MainFrame mainFrame) {
-		this.frame = mainFrame;
+	FirstOptionListener(SearchFrame searchFrame) {
+		this.frame = searchFrame;
 	}
 
 	/**

@@ -9,11 +9,11 @@ import com.lorletec.dtsql.util.SqlUtils;
  * Runs a find-next when Enter is released in the find field, adding the text to the history first.
  */
 final class KeyEnterListener extends KeyAdapter {
-	private MainFrame frame;
+	private SearchFrame frame;
 
-	KeyEnterListener(MainFrame mainFrame) {
+	KeyEnterListener(SearchFrame searchFrame) {
 		super();
-		this.frame = mainFrame;
+		this.frame = searchFrame;
 	}
 
 	/**

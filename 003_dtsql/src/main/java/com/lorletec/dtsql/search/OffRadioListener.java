@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Sets the search direction when the backward radio button is chosen.
  */
 final class OffRadioListener implements ActionListener {
-    private MainFrame frame;
+    private SearchFrame frame;
 
-    OffRadioListener(MainFrame mainFrame) {
-        this.frame = mainFrame;
+    OffRadioListener(SearchFrame searchFrame) {
+        this.frame = searchFrame;
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {

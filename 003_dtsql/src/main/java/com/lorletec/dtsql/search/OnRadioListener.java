@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Sets the search direction to forward when the forward radio button is chosen.
  */
 final class OnRadioListener implements ActionListener {
-    private MainFrame frame;
+    private SearchFrame frame;
 
-    OnRadioListener(MainFrame mainFrame) {
-        this.frame = mainFrame;
+    OnRadioListener(SearchFrame searchFrame) {
+        this.frame = searchFrame;
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {

@@ -8,9 +8,9 @@ import javax.swing.event.ChangeListener;
  */
 final class OptionChangeListener implements ChangeListener {
 
-    private MainFrame owner;
+    private SearchFrame owner;
 
-    OptionChangeListener(MainFrame owner) {
+    OptionChangeListener(SearchFrame owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PrimaryActionListener implements ActionListener {
 
-    private MainFrame owner;
+    private SearchFrame owner;
 
-    PrimaryActionListener(MainFrame owner) {
+    PrimaryActionListener(SearchFrame owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import javax.swing.event.ChangeListener;
  * or it has no options.
  */
 final class SecondOptionListener implements ChangeListener {
-	private MainFrame frame;
+	private SearchFrame frame;
 
-	SecondOptionListener(MainFrame mainFrame) {
-		this.frame = mainFrame;
+	SecondOptionListener(SearchFrame searchFrame) {
+		this.frame = searchFrame;
 	}
 
 	/**

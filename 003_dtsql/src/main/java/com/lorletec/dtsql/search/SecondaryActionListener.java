@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class SecondaryActionListener implements ActionListener {
 
-    private MainFrame owner;
+    private SearchFrame owner;
 
-    SecondaryActionListener(MainFrame owner) {
+    SecondaryActionListener(SearchFrame owner) {
         this.owner = owner;
     }
 

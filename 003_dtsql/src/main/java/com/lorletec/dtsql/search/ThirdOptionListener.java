@@ -8,10 +8,10 @@ import javax.swing.event.ChangeListener;
  * has no options.
  */
 final class ThirdOptionListener implements ChangeListener {
-	private MainFrame frame;
+	private SearchFrame frame;
 
-	ThirdOptionListener(MainFrame mainFrame) {
-		this.frame = mainFrame;
+	ThirdOptionListener(SearchFrame searchFrame) {
+		this.frame = searchFrame;
 	}
 
 	/**

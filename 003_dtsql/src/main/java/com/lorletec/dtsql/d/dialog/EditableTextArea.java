@@ -1,6 +1,6 @@
 package com.lorletec.dtsql.d.dialog;
 
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 import com.lorletec.dtsql.search.SearchHost;
 import com.lorletec.dtsql.search.SearchOptions;
 import com.lorletec.dtsql.log.Dialogs;
@@ -28,7 +28,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
     @Override
     public void setText(String t) {
         super.setText(t);
-        MainFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setSession(this);
     }
 
 
@@ -129,7 +129,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
             }
         }
 
-        MainFrame.getInstance().updateApplyButton(1, found);
+        SearchFrame.getInstance().updateApplyButton(1, found);
 
         return found;
     }
@@ -203,7 +203,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
 
         Dialogs.showMessage(MessageFormatter.format(UiStrings.valuesReplaced, String.valueOf(cnt)));
 
-        MainFrame.getInstance().updateApplyButton(1, false);
+        SearchFrame.getInstance().updateApplyButton(1, false);
 
         // The text is only set when something was replaced.
         if(cnt > 0) {
@@ -267,7 +267,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
 
 
     public void focusGained(FocusEvent focusEvent) {
-        MainFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setSession(this);
     }
 
     public void focusLost(FocusEvent focusEvent) {

@@ -3,7 +3,7 @@ package com.lorletec.dtsql.d.dialog;
 import com.lorletec.dtsql.actions.AppContext;
 import com.lorletec.dtsql.thread.RunThread;
 import com.lorletec.dtsql.ui.editor.EditorPanel;
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ final class EditorTabChangeListener implements ChangeListener {
                 // Index 0 is never treated as an editor tab.
                 if(editorTabs.selectedIndex > 0 && 
                 		editorTabs.getComponentAt(editorTabs.selectedIndex) instanceof EditorPanel) {
-                    MainFrame.getInstance().setSession(
+                    SearchFrame.getInstance().setSession(
                     		((EditorPanel) editorTabs.getComponentAt(editorTabs.selectedIndex)).getEditor().getView());
                     File file = ((EditorPanel) editorTabs.getComponentAt(editorTabs.selectedIndex)).getFile();
                     if(file == null) {

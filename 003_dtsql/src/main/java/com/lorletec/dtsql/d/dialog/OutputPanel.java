@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
 
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 
 /**
  * 输出面板
@@ -57,7 +57,7 @@ public final class OutputPanel extends JPanel {
         textArea.setCaretPosition(0);
 
         // Makes this area the frame's active text area each time text is set.
-        MainFrame.getInstance().setActiveTextArea(textArea);
+        SearchFrame.getInstance().setActiveTextArea(textArea);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.lorletec.dtsql.model.Relation;
 import com.lorletec.dtsql.model.Table;
 import com.lorletec.dtsql.model.Table2;
 import com.lorletec.dtsql.search.CellFindDialog;
-import com.lorletec.dtsql.search.MainFrame;
+import com.lorletec.dtsql.search.SearchFrame;
 import com.lorletec.dtsql.thread.RecycleThread;
 import com.lorletec.dtsql.tree.DbTreeNode;
 import com.lorletec.dtsql.util.Resources;
@@ -796,7 +796,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
 
                 resultTable = new ResultModel( tableModel, node);
 
-                MainFrame.getInstance().setSession( resultTable);
+                SearchFrame.getInstance().setSession( resultTable);
 
                 toolBar.setResultModel( resultTable);
 

@@ -22,7 +22,7 @@ import com.lorletec.dtsql.util.Resources;
  * One shared instance is reached through getInstance; its option controls are pushed into the
  * target's search options.
  */
-public final class MainFrame extends JFrame {
+public final class SearchFrame extends JFrame {
 
 	private JButton previewButton = new JButton(UiStrings.buttonFind);
 
@@ -63,14 +63,14 @@ public final class MainFrame extends JFrame {
 	 */
 	SearchTarget session = MainActions.getActiveEditor();
 
-	private static MainFrame instance = null;
+	private static SearchFrame instance = null;
 
 	/**
 	 *  Constructor
 	 */
-	public MainFrame() {
+	public SearchFrame() {
 		super();
-		MainFrame frame = this;
+		SearchFrame frame = this;
 		JLabel lblFind;
 		JLabel lblReplace;
 		JPanel pnlDirection;
@@ -159,9 +159,9 @@ public final class MainFrame extends JFrame {
 	 * Lazily creates the shared frame; there is no locking, so it should be called from one
 	 * thread.
 	 */
-	public static MainFrame getInstance() {
+	public static SearchFrame getInstance() {
 		if (instance == null) {
-			instance = new MainFrame();
+			instance = new SearchFrame();
 		}
 		return instance;
 	}
