@@ -148,8 +148,8 @@ FocusListener {
         if (!found && showNotFound) {
             Dialogs.showMessage(UiStrings.noValueFound);
         }
-        // Whether a match exists sets the state of SearchFrame's apply button.
-        SearchFrame.getInstance().updateApplyButton(1, found);
+        // Whether a match exists sets the state of SearchFrame's replace button.
+        SearchFrame.getInstance().updateReplaceButton(1, found);
         return found;
     }
 

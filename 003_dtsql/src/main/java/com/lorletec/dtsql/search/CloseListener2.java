@@ -16,7 +16,7 @@ final class CloseListener2 implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionEvent) {
         frame.setVisible(false);
-        frame.sqlCombo.removeAllItems();
-        frame.paramCombo.removeAllItems();
+        frame.findCombo.removeAllItems();
+        frame.replaceCombo.removeAllItems();
     }
 }

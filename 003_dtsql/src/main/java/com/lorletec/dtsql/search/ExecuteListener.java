@@ -17,34 +17,34 @@ final class ExecuteListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent) {
-		String text = SqlUtils.selectedText(frame.sqlCombo);
+		String text = SqlUtils.selectedText(frame.findCombo);
 		if (text == null) {
 			text = "";
 		}
-		if (frame.sqlHistory.contains(text)) {
-			frame.sqlCombo.removeItem(text);
-			frame.sqlCombo.insertItemAt(text, 0);
+		if (frame.findHistory.contains(text)) {
+			frame.findCombo.removeItem(text);
+			frame.findCombo.insertItemAt(text, 0);
 		} else {
-			frame.sqlHistory.add(text);
-			frame.sqlCombo.insertItemAt(text, 0);
+			frame.findHistory.add(text);
+			frame.findCombo.insertItemAt(text, 0);
 		}
-		frame.sqlCombo.setSelectedItem(text);
+		frame.findCombo.setSelectedItem(text);
 		frame.session.getSearchOptions().setFindText(text);
 		// Null becomes empty, so replace-all is then run with an empty replacement.
-		String text2 = SqlUtils.selectedText(frame.paramCombo);
-		if (text2 == null) {
-			text2 = "";
+		String replaceText = SqlUtils.selectedText(frame.replaceCombo);
+		if (replaceText == null) {
+			replaceText = "";
 		}
-		if (frame.paramHistory.contains(text2)) {
-			frame.paramCombo.removeItem(text2);
-			frame.paramCombo.insertItemAt(text2, 0);
+		if (frame.replaceHistory.contains(replaceText)) {
+			frame.replaceCombo.removeItem(replaceText);
+			frame.replaceCombo.insertItemAt(replaceText, 0);
 		} else {
-			frame.paramHistory.add(text2);
-			frame.paramCombo.insertItemAt(text2, 0);
+			frame.replaceHistory.add(replaceText);
+			frame.replaceCombo.insertItemAt(replaceText, 0);
 		}
-		frame.paramCombo.setSelectedItem(text2);
+		frame.replaceCombo.setSelectedItem(replaceText);
 
-		frame.session.getSearchOptions().setReplaceText(text2);
+		frame.session.getSearchOptions().setReplaceText(replaceText);
 		frame.session.replaceAll();
 	}
 }

@@ -21,7 +21,7 @@ final class FirstOptionListener implements ChangeListener {
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
 			frame.session.getSearchOptions().setCaseSensitive(
-					frame.firstOptionBox.isSelected());
+					frame.matchCaseBox.isSelected());
 		}
 	}
 }

@@ -23,20 +23,20 @@ final class KeyEnterListener extends KeyAdapter {
 	@Override
 	public final void keyReleased(KeyEvent kEvent) {
 		if (kEvent.getKeyChar() == '\n') {
-			String text = SqlUtils.selectedText(frame.sqlCombo);
+			String text = SqlUtils.selectedText(frame.findCombo);
 			// A missing selection counts as an empty search text.
 			if (text == null) {
 				text = "";
 			}
 			// A known text is moved to the top; a new one is recorded and inserted at the top.
-			if (frame.sqlHistory.contains(text)) {
-				frame.sqlCombo.removeItem(text);
-				frame.sqlCombo.insertItemAt(text, 0);
+			if (frame.findHistory.contains(text)) {
+				frame.findCombo.removeItem(text);
+				frame.findCombo.insertItemAt(text, 0);
 			} else {
-				frame.sqlHistory.add(text);
-				frame.sqlCombo.insertItemAt(text, 0);
+				frame.findHistory.add(text);
+				frame.findCombo.insertItemAt(text, 0);
 			}
-			frame.sqlCombo.setSelectedItem(text);
+			frame.findCombo.setSelectedItem(text);
 			frame.session.getSearchOptions().setFindText(text);
 			frame.session.findNext();
 		}

@@ -16,7 +16,7 @@ final class OffRadioListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         // a selected backward button means the search is not forward
         if (frame.session != null && frame.session.getSearchOptions() != null) {
-            frame.session.getSearchOptions().setForward(!frame.offRadio.isSelected());
+            frame.session.getSearchOptions().setForward(!frame.backwardRadio.isSelected());
         }
     }
 }

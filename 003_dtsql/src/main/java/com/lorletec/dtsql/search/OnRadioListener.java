@@ -16,7 +16,7 @@ final class OnRadioListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         // Does nothing while there is no target or it has no options.
         if (frame.session != null && frame.session.getSearchOptions() != null) {
-            frame.session.getSearchOptions().setForward(frame.onRadio.isSelected());
+            frame.session.getSearchOptions().setForward(frame.forwardRadio.isSelected());
         }
     }
 }

@@ -16,18 +16,18 @@ final class OptionChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent evt) {
-        // The fourth option box's state is pushed first, so the apply button reflects it even when
+        // The column name box's state is pushed first, so the replace button reflects it even when
         // no session is open.
-        owner.updateApplyButton(4, owner.fourthOptionBox.isSelected());
+        owner.updateReplaceButton(4, owner.columnNameBox.isSelected());
 
         // Without a session the dependent controls keep their current enabled state.
         if (owner.session != null) {
             // The three controls share one rule: enabled only for incremental mode without regex.
-            owner.paramCombo.setEnabled(!owner.session.getOptions().getUseRegex()
+            owner.replaceCombo.setEnabled(!owner.session.getOptions().getUseRegex()
                     && owner.session.getOptions().getIncremental());
-            owner.applyButton.setEnabled(!owner.session.getOptions().getUseRegex()
+            owner.replaceButton.setEnabled(!owner.session.getOptions().getUseRegex()
                     && owner.session.getOptions().getIncremental());
-            owner.executeButton.setEnabled(!owner.session.getOptions().getUseRegex()
+            owner.replaceAllButton.setEnabled(!owner.session.getOptions().getUseRegex()
                     && owner.session.getOptions().getIncremental());
         }
     }

@@ -24,37 +24,37 @@ import com.lorletec.dtsql.util.Resources;
  */
 public final class SearchFrame extends JFrame {
 
-	private JButton previewButton = new JButton(UiStrings.buttonFind);
+	private JButton findButton = new JButton(UiStrings.buttonFind);
 
-	JButton applyButton = new JButton(UiStrings.buttonReplace);
+	JButton replaceButton = new JButton(UiStrings.buttonReplace);
 
-	JButton executeButton = new JButton(UiStrings.buttonReplaceAll);
+	JButton replaceAllButton = new JButton(UiStrings.buttonReplaceAll);
 
 	private JButton closeButton = new JButton(UiStrings.buttonClose);
 
-	JRadioButton onRadio = new JRadioButton(UiStrings.searchForward);
+	JRadioButton forwardRadio = new JRadioButton(UiStrings.searchForward);
 
-	JRadioButton offRadio = new JRadioButton(UiStrings.searchBackward);
+	JRadioButton backwardRadio = new JRadioButton(UiStrings.searchBackward);
 
-	JCheckBox firstOptionBox = new JCheckBox(UiStrings.searchCaseSensitive);
+	JCheckBox matchCaseBox = new JCheckBox(UiStrings.searchCaseSensitive);
 
-	JCheckBox secondOptionBox = new JCheckBox(UiStrings.searchWholeWord);
+	JCheckBox wholeWordBox = new JCheckBox(UiStrings.searchWholeWord);
 
-	JCheckBox thirdOptionBox = new JCheckBox(UiStrings.searchWrap);
+	JCheckBox wrapAroundBox = new JCheckBox(UiStrings.searchWrap);
 
-	JCheckBox fourthOptionBox = new JCheckBox(UiStrings.searchColumnName);
+	JCheckBox columnNameBox = new JCheckBox(UiStrings.searchColumnName);
 
-	JComboBox sqlCombo = new JComboBox();
+	JComboBox findCombo = new JComboBox();
 
-	JComboBox paramCombo = new JComboBox();
+	JComboBox replaceCombo = new JComboBox();
 
 	/**
-	 * Texts already offered in sqlCombo, so a repeated search moves its entry to the top instead
+	 * Texts already offered in findCombo, so a repeated search moves its entry to the top instead
 	 * of adding a duplicate.
 	 */
-	Vector sqlHistory = new Vector();
+	Vector findHistory = new Vector();
 
-	Vector paramHistory = new Vector();
+	Vector replaceHistory = new Vector();
 
 	private JPanel optionsPanel = new JPanel(null);
 
@@ -80,79 +80,79 @@ public final class SearchFrame extends JFrame {
 		frame.setIconImage(Resources.appIcon.getImage());
 		lblFind = new JLabel(UiStrings.searchLabelFind + " : ");
 		lblFind.setBounds(10, 10, 100, 18);
-		frame.sqlCombo.setBounds(65, 10, 215, 18);
-		frame.sqlCombo.setEditable(true);
+		frame.findCombo.setBounds(65, 10, 215, 18);
+		frame.findCombo.setEditable(true);
 		// Enter in the find field runs a search, the same as the find button.
-		frame.sqlCombo.getEditor().getEditorComponent()
+		frame.findCombo.getEditor().getEditorComponent()
 				.addKeyListener(new KeyEnterListener(frame));
 		lblReplace = new JLabel(UiStrings.searchLabelReplace + " : ");
 		lblReplace.setBounds(10, 35, 100, 18);
-		frame.paramCombo.setBounds(65, 35, 215, 18);
-		frame.paramCombo.setEditable(true);
-		frame.onRadio.setBounds(20, 25, 120, 18);
+		frame.replaceCombo.setBounds(65, 35, 215, 18);
+		frame.replaceCombo.setEditable(true);
+		frame.forwardRadio.setBounds(20, 25, 120, 18);
 		// Forward is the default direction; setSession copies it into the target's options.
-		frame.onRadio.setSelected(true);
-		frame.onRadio.addActionListener(new OnRadioListener(frame));
-		frame.offRadio.addActionListener(new OffRadioListener(frame));
-		frame.offRadio.setBounds(160, 25, 100, 18);
+		frame.forwardRadio.setSelected(true);
+		frame.forwardRadio.addActionListener(new OnRadioListener(frame));
+		frame.backwardRadio.addActionListener(new OffRadioListener(frame));
+		frame.backwardRadio.setBounds(160, 25, 100, 18);
 		ButtonGroup directionGroup = new ButtonGroup();
-		directionGroup.add(frame.onRadio);
-		directionGroup.add(frame.offRadio);
+		directionGroup.add(frame.forwardRadio);
+		directionGroup.add(frame.backwardRadio);
 		pnlDirection = new JPanel(null);
-		pnlDirection.add(frame.onRadio);
-		pnlDirection.add(frame.offRadio);
+		pnlDirection.add(frame.forwardRadio);
+		pnlDirection.add(frame.backwardRadio);
 		pnlDirection.setBounds(8, 65, 275, 60);
 		pnlDirection.setPreferredSize(new Dimension(305, 77));
 		pnlDirection.setBorder(BorderFactory.createTitledBorder(" "
 				+ UiStrings.searchDirection + " "));
-		frame.firstOptionBox.setBounds(20, 25, 120, 18);
-		frame.firstOptionBox
+		frame.matchCaseBox.setBounds(20, 25, 120, 18);
+		frame.matchCaseBox
 				.addChangeListener(new FirstOptionListener(frame));
-		frame.secondOptionBox.setBounds(160, 25, 100, 18);
-		frame.secondOptionBox
+		frame.wholeWordBox.setBounds(160, 25, 100, 18);
+		frame.wholeWordBox
 				.addChangeListener(new SecondOptionListener(frame));
-		frame.thirdOptionBox.setBounds(20, 55, 120, 18);
-		frame.thirdOptionBox.addChangeListener(new ThirdOptionListener(frame));
+		frame.wrapAroundBox.setBounds(20, 55, 120, 18);
+		frame.wrapAroundBox.addChangeListener(new ThirdOptionListener(frame));
 		// Wrap starts on, so a new target searches wrapping unless the user clears it.
-		frame.thirdOptionBox.setSelected(true);
-		frame.fourthOptionBox.setBounds(160, 55, 120, 18);
-		frame.fourthOptionBox
+		frame.wrapAroundBox.setSelected(true);
+		frame.columnNameBox.setBounds(160, 55, 120, 18);
+		frame.columnNameBox
 				.addChangeListener(new OptionChangeListener(frame));
-		frame.optionsPanel.add(frame.firstOptionBox);
-		frame.optionsPanel.add(frame.secondOptionBox);
-		frame.optionsPanel.add(frame.thirdOptionBox);
-		frame.optionsPanel.add(frame.fourthOptionBox);
+		frame.optionsPanel.add(frame.matchCaseBox);
+		frame.optionsPanel.add(frame.wholeWordBox);
+		frame.optionsPanel.add(frame.wrapAroundBox);
+		frame.optionsPanel.add(frame.columnNameBox);
 		frame.optionsPanel.setBounds(8, 137, 275, 90);
 		frame.optionsPanel.setPreferredSize(new Dimension(305, 107));
 		frame.optionsPanel.setBorder(BorderFactory.createTitledBorder(" "
 				+ UiStrings.searchOptions + " "));
-		frame.previewButton.setBounds(25, 239, 110, 18);
-		frame.previewButton
+		frame.findButton.setBounds(25, 239, 110, 18);
+		frame.findButton
 				.addActionListener(new PrimaryActionListener(frame));
-		frame.applyButton.setBounds(155, 239, 110, 18);
-		frame.applyButton
+		frame.replaceButton.setBounds(155, 239, 110, 18);
+		frame.replaceButton
 				.addActionListener(new SecondaryActionListener(frame));
-		frame.executeButton.setBounds(25, 269, 110, 18);
-		frame.executeButton.addActionListener(new ExecuteListener(frame));
+		frame.replaceAllButton.setBounds(25, 269, 110, 18);
+		frame.replaceAllButton.addActionListener(new ExecuteListener(frame));
 		frame.closeButton.setBounds(155, 269, 110, 18);
 		frame.closeButton.addActionListener(new CloseListener2(frame));
 		frame.getContentPane().add(lblFind);
-		frame.getContentPane().add(frame.sqlCombo);
+		frame.getContentPane().add(frame.findCombo);
 		frame.getContentPane().add(lblReplace);
-		frame.getContentPane().add(frame.paramCombo);
+		frame.getContentPane().add(frame.replaceCombo);
 		frame.getContentPane().add(pnlDirection);
 		frame.getContentPane().add(frame.optionsPanel);
-		frame.getContentPane().add(frame.previewButton);
-		frame.getContentPane().add(frame.executeButton);
-		frame.getContentPane().add(frame.applyButton);
+		frame.getContentPane().add(frame.findButton);
+		frame.getContentPane().add(frame.replaceAllButton);
+		frame.getContentPane().add(frame.replaceButton);
 		frame.getContentPane().add(frame.closeButton);
 		frame.setPreferredSize(new Dimension(305, 339));
 		frame.setTitle(UiStrings.titleSearch);
 		frame.setIconImage(Resources.appIcon.getImage());
 		frame.pack();
 		frame.setLocationRelativeTo(frame);
-		// Replace stays disabled until a find reports a match through updateApplyButton.
-		frame.applyButton.setEnabled(false);
+		// Replace stays disabled until a find reports a match through updateReplaceButton.
+		frame.replaceButton.setEnabled(false);
 	}
 
 	/**
@@ -180,14 +180,14 @@ public final class SearchFrame extends JFrame {
 				session.getSearchOptions();
 			}
 			if (text.length() > 0) {
-				if (sqlHistory.contains(text)) {
-					sqlCombo.removeItem(text);
-					sqlCombo.insertItemAt(text, 0);
+				if (findHistory.contains(text)) {
+					findCombo.removeItem(text);
+					findCombo.insertItemAt(text, 0);
 				} else {
-					sqlHistory.add(text);
-					sqlCombo.insertItemAt(text, 0);
+					findHistory.add(text);
+					findCombo.insertItemAt(text, 0);
 				}
-				sqlCombo.setSelectedItem(text);
+				findCombo.setSelectedItem(text);
 			}
 		}
 		super.setVisible(b);
@@ -197,8 +197,8 @@ public final class SearchFrame extends JFrame {
 	 * Replace is enabled only after a match and only when the target allows replacing. Needs a
 	 * non-null session.
 	 */
-	public final void updateApplyButton(int offset, boolean found) {
-		applyButton.setEnabled(found & session.getSearchOptions().isReplaceable());
+	public final void updateReplaceButton(int offset, boolean found) {
+		replaceButton.setEnabled(found & session.getSearchOptions().isReplaceable());
 	}
 
 	/**
@@ -213,25 +213,25 @@ public final class SearchFrame extends JFrame {
 
 		this.session = session;
 
-		applyButton.setEnabled(false);
-		executeButton.setEnabled(this.session.getSearchOptions().isReplaceable());
-		paramCombo.setEnabled(this.session.getSearchOptions().isReplaceable());
+		replaceButton.setEnabled(false);
+		replaceAllButton.setEnabled(this.session.getSearchOptions().isReplaceable());
+		replaceCombo.setEnabled(this.session.getSearchOptions().isReplaceable());
 
-		onRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
-		offRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
+		forwardRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
+		backwardRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
 		// A forward-only target can't be searched backward, so the direction is forced back to
 		// forward.
 		if (this.session.getSearchOptions().isForwardOnly()) {
-			onRadio.setSelected(true);
+			forwardRadio.setSelected(true);
 		}
 
 		// the column option is only shown when the target supports it
-		optionsPanel.remove(fourthOptionBox);
+		optionsPanel.remove(columnNameBox);
 		if (this.session.getSearchOptions().isColumnSearchSupported()) {
-			optionsPanel.add(fourthOptionBox);
+			optionsPanel.add(columnNameBox);
 		} else {
 			// Cleared so a column search stays off for a target that can't perform one.
-			fourthOptionBox.setSelected(false);
+			columnNameBox.setSelected(false);
 		}
 		// Repaint is needed because removing or adding a child doesn't redraw the null-layout
 		// panel.
@@ -239,10 +239,10 @@ public final class SearchFrame extends JFrame {
 
 		// The options start with what the controls show, because the listeners only react to later
 		// changes.
-		this.session.getSearchOptions().setCaseSensitive(firstOptionBox.isSelected());
-		this.session.getSearchOptions().setForward(onRadio.isSelected());
+		this.session.getSearchOptions().setCaseSensitive(matchCaseBox.isSelected());
+		this.session.getSearchOptions().setForward(forwardRadio.isSelected());
 		this.session.getSearchOptions().setWholeWord(
-				secondOptionBox.isSelected());
-		this.session.getSearchOptions().setWrapSearch(thirdOptionBox.isSelected());
+				wholeWordBox.isSelected());
+		this.session.getSearchOptions().setWrapSearch(wrapAroundBox.isSelected());
 	}
 }

@@ -21,7 +21,7 @@ final class SecondOptionListener implements ChangeListener {
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
 			frame.session.getSearchOptions().setWholeWord(
-					frame.secondOptionBox.isSelected());
+					frame.wholeWordBox.isSelected());
 		}
 	}
 }

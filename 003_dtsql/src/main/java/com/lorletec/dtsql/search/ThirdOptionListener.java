@@ -21,7 +21,7 @@ final class ThirdOptionListener implements ChangeListener {
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
 			frame.session.getSearchOptions().setWrapSearch(
-					frame.thirdOptionBox.isSelected());
+					frame.wrapAroundBox.isSelected());
 		}
 	}
 }

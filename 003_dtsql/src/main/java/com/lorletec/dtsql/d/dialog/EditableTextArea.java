@@ -129,7 +129,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
             }
         }
 
-        SearchFrame.getInstance().updateApplyButton(1, found);
+        SearchFrame.getInstance().updateReplaceButton(1, found);
 
         return found;
     }
@@ -203,7 +203,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
 
         Dialogs.showMessage(MessageFormatter.format(UiStrings.valuesReplaced, String.valueOf(cnt)));
 
-        SearchFrame.getInstance().updateApplyButton(1, false);
+        SearchFrame.getInstance().updateReplaceButton(1, false);
 
         // The text is only set when something was replaced.
         if(cnt > 0) {
