@@ -92,8 +92,8 @@ public final class SearchFrame extends JFrame {
 		frame.forwardRadio.setBounds(20, 25, 120, 18);
 		// Forward is the default direction; setSession copies it into the target's options.
 		frame.forwardRadio.setSelected(true);
-		frame.forwardRadio.addActionListener(new OnRadioListener(frame));
-		frame.backwardRadio.addActionListener(new OffRadioListener(frame));
+		frame.forwardRadio.addActionListener(new SearchForwardListener(frame));
+		frame.backwardRadio.addActionListener(new SearchBackwardListener(frame));
 		frame.backwardRadio.setBounds(160, 25, 100, 18);
 		ButtonGroup directionGroup = new ButtonGroup();
 		directionGroup.add(frame.forwardRadio);
@@ -107,17 +107,17 @@ public final class SearchFrame extends JFrame {
 				+ UiStrings.searchDirection + " "));
 		frame.matchCaseBox.setBounds(20, 25, 120, 18);
 		frame.matchCaseBox
-				.addChangeListener(new FirstOptionListener(frame));
+				.addChangeListener(new SearchMatchCaseListener(frame));
 		frame.wholeWordBox.setBounds(160, 25, 100, 18);
 		frame.wholeWordBox
-				.addChangeListener(new SecondOptionListener(frame));
+				.addChangeListener(new SearchWholeWordListener(frame));
 		frame.wrapAroundBox.setBounds(20, 55, 120, 18);
-		frame.wrapAroundBox.addChangeListener(new ThirdOptionListener(frame));
+		frame.wrapAroundBox.addChangeListener(new SearchWrapAroundListener(frame));
 		// Wrap starts on, so a new target searches wrapping unless the user clears it.
 		frame.wrapAroundBox.setSelected(true);
 		frame.columnNameBox.setBounds(160, 55, 120, 18);
 		frame.columnNameBox
-				.addChangeListener(new OptionChangeListener(frame));
+				.addChangeListener(new SearchColumnNameListener(frame));
 		frame.optionsPanel.add(frame.matchCaseBox);
 		frame.optionsPanel.add(frame.wholeWordBox);
 		frame.optionsPanel.add(frame.wrapAroundBox);
@@ -128,14 +128,14 @@ public final class SearchFrame extends JFrame {
 				+ UiStrings.searchOptions + " "));
 		frame.findButton.setBounds(25, 239, 110, 18);
 		frame.findButton
-				.addActionListener(new PrimaryActionListener(frame));
+				.addActionListener(new SearchFindListener(frame));
 		frame.replaceButton.setBounds(155, 239, 110, 18);
 		frame.replaceButton
-				.addActionListener(new SecondaryActionListener(frame));
+				.addActionListener(new SearchReplaceListener(frame));
 		frame.replaceAllButton.setBounds(25, 269, 110, 18);
-		frame.replaceAllButton.addActionListener(new ExecuteListener(frame));
+		frame.replaceAllButton.addActionListener(new SearchReplaceAllListener(frame));
 		frame.closeButton.setBounds(155, 269, 110, 18);
-		frame.closeButton.addActionListener(new CloseListener2(frame));
+		frame.closeButton.addActionListener(new SearchCloseListener(frame));
 		frame.getContentPane().add(lblFind);
 		frame.getContentPane().add(frame.findCombo);
 		frame.getContentPane().add(lblReplace);

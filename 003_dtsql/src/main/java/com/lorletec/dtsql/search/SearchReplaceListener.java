@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener that triggers primary action execution.
+ * Listener that triggers secondary action execution.
  */
-final class PrimaryActionListener implements ActionListener {
+final class SearchReplaceListener implements ActionListener {
 
     private SearchFrame owner;
 
-    PrimaryActionListener(SearchFrame owner) {
+    SearchReplaceListener(SearchFrame owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
         // All work happens in the owner; this class only forwards the button event.
-        owner.primaryAction();
+        owner.secondaryAction();
     }
 }

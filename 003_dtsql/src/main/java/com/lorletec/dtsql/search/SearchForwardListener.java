@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sets the search direction to forward when the forward radio button is chosen.
  */
-final class OnRadioListener implements ActionListener {
+final class SearchForwardListener implements ActionListener {
     private SearchFrame frame;
 
-    OnRadioListener(SearchFrame searchFrame) {
+    SearchForwardListener(SearchFrame searchFrame) {
         this.frame = searchFrame;
     }
 

@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies the case-sensitive checkbox into the target's options. Does nothing while there is no
- * target or it has no options.
+ * Copies the wrap checkbox into the target's options. Does nothing while there is no target or it
+ * has no options.
  */
-final class FirstOptionListener implements ChangeListener {
+final class SearchWrapAroundListener implements ChangeListener {
 	private SearchFrame frame;
 
-	FirstOptionListener(SearchFrame searchFrame) {
+	SearchWrapAroundListener(SearchFrame searchFrame) {
 		this.frame = searchFrame;
 	}
 
@@ -20,8 +20,8 @@ final class FirstOptionListener implements ChangeListener {
 	 */
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
-			frame.session.getSearchOptions().setCaseSensitive(
-					frame.matchCaseBox.isSelected());
+			frame.session.getSearchOptions().setWrapSearch(
+					frame.wrapAroundBox.isSelected());
 		}
 	}
 }

@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies the whole-word checkbox into the target's options. Does nothing while there is no target
- * or it has no options.
+ * Copies the case-sensitive checkbox into the target's options. Does nothing while there is no
+ * target or it has no options.
  */
-final class SecondOptionListener implements ChangeListener {
+final class SearchMatchCaseListener implements ChangeListener {
 	private SearchFrame frame;
 
-	SecondOptionListener(SearchFrame searchFrame) {
+	SearchMatchCaseListener(SearchFrame searchFrame) {
 		this.frame = searchFrame;
 	}
 
@@ -20,8 +20,8 @@ final class SecondOptionListener implements ChangeListener {
 	 */
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
-			frame.session.getSearchOptions().setWholeWord(
-					frame.wholeWordBox.isSelected());
+			frame.session.getSearchOptions().setCaseSensitive(
+					frame.matchCaseBox.isSelected());
 		}
 	}
 }

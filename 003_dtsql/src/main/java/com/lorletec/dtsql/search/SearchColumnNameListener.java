@@ -6,11 +6,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Listener that updates dependent controls when an option checkbox changes.
  */
-final class OptionChangeListener implements ChangeListener {
+final class SearchColumnNameListener implements ChangeListener {
 
     private SearchFrame owner;
 
-    OptionChangeListener(SearchFrame owner) {
+    SearchColumnNameListener(SearchFrame owner) {
         this.owner = owner;
     }
 

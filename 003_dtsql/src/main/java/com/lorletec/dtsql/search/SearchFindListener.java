@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener that triggers secondary action execution.
+ * Listener that triggers primary action execution.
  */
-final class SecondaryActionListener implements ActionListener {
+final class SearchFindListener implements ActionListener {
 
     private SearchFrame owner;
 
-    SecondaryActionListener(SearchFrame owner) {
+    SearchFindListener(SearchFrame owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
         // All work happens in the owner; this class only forwards the button event.
-        owner.secondaryAction();
+        owner.primaryAction();
     }
 }

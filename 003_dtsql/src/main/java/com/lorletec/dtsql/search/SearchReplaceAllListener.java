@@ -9,10 +9,10 @@ import com.lorletec.dtsql.util.SqlUtils;
  * Replace-all: both texts move to the top of their histories before the target replaces every
  * match.
  */
-final class ExecuteListener implements ActionListener {
+final class SearchReplaceAllListener implements ActionListener {
 	private SearchFrame frame;
 
-	ExecuteListener(SearchFrame searchFrame) {
+	SearchReplaceAllListener(SearchFrame searchFrame) {
 		this.frame = searchFrame;
 	}
 

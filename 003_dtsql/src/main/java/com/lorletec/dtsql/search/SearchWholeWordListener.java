@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Copies the wrap checkbox into the target's options. Does nothing while there is no target or it
- * has no options.
+ * Copies the whole-word checkbox into the target's options. Does nothing while there is no target
+ * or it has no options.
  */
-final class ThirdOptionListener implements ChangeListener {
+final class SearchWholeWordListener implements ChangeListener {
 	private SearchFrame frame;
 
-	ThirdOptionListener(SearchFrame searchFrame) {
+	SearchWholeWordListener(SearchFrame searchFrame) {
 		this.frame = searchFrame;
 	}
 
@@ -20,8 +20,8 @@ final class ThirdOptionListener implements ChangeListener {
 	 */
 	public final void stateChanged(ChangeEvent cEvent) {
 		if (frame.session != null && frame.session.getSearchOptions() != null) {
-			frame.session.getSearchOptions().setWrapSearch(
-					frame.wrapAroundBox.isSelected());
+			frame.session.getSearchOptions().setWholeWord(
+					frame.wholeWordBox.isSelected());
 		}
 	}
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sets the search direction when the backward radio button is chosen.
  */
-final class OffRadioListener implements ActionListener {
+final class SearchBackwardListener implements ActionListener {
     private SearchFrame frame;
 
-    OffRadioListener(SearchFrame searchFrame) {
+    SearchBackwardListener(SearchFrame searchFrame) {
         this.frame = searchFrame;
     }
 

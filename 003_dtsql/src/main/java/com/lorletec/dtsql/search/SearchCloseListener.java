@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Hides the frame and empties both combo lists. The history vectors are kept, so texts that come
  * back count as known and are not added to the vectors again.
  */
-final class CloseListener2 implements ActionListener {
+final class SearchCloseListener implements ActionListener {
     private SearchFrame frame;
 
-    CloseListener2(SearchFrame searchFrame) {
+    SearchCloseListener(SearchFrame searchFrame) {
         this.frame = searchFrame;
     }
 
