@@ -89,6 +89,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.tree.TreePath;
 
@@ -634,7 +635,7 @@ public final class MainActions
 	public static void refreshTree(){
 		// Any answer other than 0 to the close-all confirmation cancels. Without the confirm
 		// option, the method goes straight to closing.
-		if (ConfigRegistry.getChainedExportOptions().isConfirmDisconnect() && (Dialogs.askConfirm(UiStrings.closeAllConnectionsConfirm) != 0))
+		if (ConfigRegistry.getChainedExportOptions().isConfirmDisconnect() && (Dialogs.askConfirm(UiStrings.closeAllConnectionsConfirm) != JOptionPane.YES_OPTION))
 			return;
 
 		DbTreeNode node  = AppContext.getSecondarySession();
@@ -1081,7 +1082,7 @@ public final class MainActions
 			try{
 				conn.getSource().setCommitOnClose(false);
 
-				if (Dialogs.askConfirm(UiStrings.textInfoCommitAll) == 0)
+				if (Dialogs.askConfirm(UiStrings.textInfoCommitAll) == JOptionPane.YES_OPTION)
 					SqlUtils.endTransaction(conn.getSource().getEditorConnection(), true);
 				else 
 					SqlUtils.endTransaction(conn.getSource().getEditorConnection(), false);

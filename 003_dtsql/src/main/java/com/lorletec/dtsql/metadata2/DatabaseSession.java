@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
+import javax.swing.JOptionPane;
+
 /**
  * Holds the connections and related state of one database session.
  */
@@ -229,7 +231,7 @@ public final class DatabaseSession {
 	            if (commitOnClose) {
 	                int result2 = Dialogs.showConfirmDialog(UiStrings.textInfoCommitChange);
 	                try {
-	                    SqlUtils.endTransaction(editorConnection, result2==0);
+	                    SqlUtils.endTransaction(editorConnection, result2 == JOptionPane.YES_OPTION);
 	                } catch (SQLException ex) {
 	                    ErrorLog.logException(ex);
 	                }

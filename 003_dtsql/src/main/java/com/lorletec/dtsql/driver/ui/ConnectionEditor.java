@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -335,7 +336,7 @@ int y = 25;
 
     int confirm = Dialogs.confirmRemove(MessageFormatter.format(UiStrings.removeConnectionConfirm, name));
     // 0 is taken as the confirming answer.
-    if (confirm == 0) {
+    if (confirm == JOptionPane.YES_OPTION) {
       ConnectionRegistry.removeConnection(name);
       // Save to disk before reloading, so the list reflects the registry.
       ConnectionRegistry.saveConnections();
