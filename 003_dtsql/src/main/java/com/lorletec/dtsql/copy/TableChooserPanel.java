@@ -159,9 +159,9 @@ public final class TableChooserPanel extends JPanel {
 		keyPanel = new TablePanel(panel.targetLevels, FormField.HEADERS);
 
 		targetPane = new JPanel();
-		targetPane.setLayout(new BoxLayout(targetPane, 1));
+		targetPane.setLayout(new BoxLayout(targetPane, BoxLayout.Y_AXIS));
 		JPanel nPane = new JPanel();
-		nPane.setLayout(new BoxLayout(nPane, 0));
+		nPane.setLayout(new BoxLayout(nPane, BoxLayout.X_AXIS));
 		nPane.add(new JLabel("New Table : "));
 		nPane.add(Box.createHorizontalGlue());
 		targetPane.add(nPane);

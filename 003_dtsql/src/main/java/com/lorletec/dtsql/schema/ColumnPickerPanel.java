@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Two-list chooser for the select columns of the query model, with the mapped flag deciding which
@@ -59,9 +60,9 @@ public final class ColumnPickerPanel extends JPanel
         label = new JLabel(new StringBuilder(String.valueOf(UiStrings.labelAggregate)).append(" : ").toString());
         label.setBounds(15, 15, 100, 18);
         availableOperator.setBounds(15, 45, 100, 18);
-        available.setSelectionMode(0);
+        available.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         available.addListSelectionListener(new EntryPanelLeftSelection(this));
-        chosen.setSelectionMode(0);
+        chosen.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         chosen.addListSelectionListener(new EntryPanelRightSelection(this));
         JScrollPane scrollPane;
         scrollPane = new JScrollPane(available);

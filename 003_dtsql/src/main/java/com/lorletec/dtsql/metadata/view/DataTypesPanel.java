@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Shows one row per data type from the source list, with fifteen text columns sorted by type name.
@@ -154,7 +155,7 @@ public final class DataTypesPanel extends JPanel {
 		ResultTable table = new ResultTable(model);
 		// The row sorter lets the user re-sort after the fixed initial order.
 		table.setAutoCreateRowSorter(true);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setCellSelectionEnabled(true);
 		model.configureTable(table, columnWidths, columnNames, false);
 		scrollPane.setViewportView(table);

@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 /**
  * A fixed two-column property sheet whose rows follow ROW_NAMES in order.
@@ -27,7 +28,7 @@ public final class DatabasePanel extends JPanel {
 		model = new ParamTableModel(nodes, columnNames, null);
 		ResultTable table = new ResultTable(model);
 		table.setAutoCreateRowSorter(true);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setCellSelectionEnabled(true);
 		model.configureTable(table, null, columnNames, false);
 		setLayout(new BorderLayout());

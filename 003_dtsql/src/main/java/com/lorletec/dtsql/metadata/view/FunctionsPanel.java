@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 /**
  * Shows four function lists side by side, one list per column.
@@ -67,7 +68,7 @@ public final class FunctionsPanel extends JPanel {
 		ParamTableModel model = new ParamTableModel(nodes, columnNames, null);
 		ResultTable table = new ResultTable(model);
 		table.setAutoCreateRowSorter(true);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setCellSelectionEnabled(true);
 		model.configureTable(table, null, columnNames, false);
 

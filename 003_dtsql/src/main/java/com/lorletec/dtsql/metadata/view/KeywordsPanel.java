@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 /**
  * Lays out a flat keyword list across three columns, filling each row left to right.
@@ -50,7 +51,7 @@ public final class KeywordsPanel extends JPanel {
 		ParamTableModel model = new ParamTableModel(nodes, columnNames, null);
 		ResultTable table = new ResultTable(model);
 		table.setAutoCreateRowSorter(true);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setCellSelectionEnabled(true);
 		model.configureTable(table, null, columnNames, false);
 

@@ -8,6 +8,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 /**
  * Shows map entries as name/value rows in key order, as the TreeMap keeps them.
@@ -40,7 +41,7 @@ public final class PropertiesPanel extends JPanel {
 		ParamTableModel model = new ParamTableModel(nodes, columnNames, null);
 		ResultTable table = new ResultTable(model);
 		table.setAutoCreateRowSorter(true);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setCellSelectionEnabled(true);
 		model.configureTable(table, null, columnNames, false);
 		add("Center", table);

@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 /**
  * Search form over a table of matching database objects. The search itself runs on a SearchThread
@@ -75,7 +76,7 @@ public final class SearchPanel extends JPanel {
 		this.model = new ParamTableModel(nodes, this.columnNames, null);
 		this.table = new ResultTable(this.model);
 		this.table.setAutoCreateRowSorter(true);
-		this.table.setSelectionMode(0);
+		this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.table.setCellSelectionEnabled(true);
 		this.model.configureTable(this.table, this.columnWidths, this.columnNames, false);
 		this.scrollPane = new JScrollPane();
@@ -173,7 +174,7 @@ public final class SearchPanel extends JPanel {
 		ParamTableModel model = new ParamTableModel(nodes, this.columnNames, null);
 		this.table = new ResultTable(model);
 		this.table.setAutoCreateRowSorter(true);
-		this.table.setSelectionMode(0);
+		this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.table.setCellSelectionEnabled(true);
 		model.configureTable(this.table, this.columnWidths, this.columnNames, false);
 		// The new table must be put in the viewport, or the old results stay visible.
