@@ -98,9 +98,7 @@ public final class ResultModel extends SearchableTable {
     @Override
     public final Component prepareRenderer(TableCellRenderer renderer,
             int rowIndex, int vColIndex) {
-        Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
-
-        return c;
+        return super.prepareRenderer(renderer, rowIndex, vColIndex);
     }
 
     public final void setTable(JTable table) {

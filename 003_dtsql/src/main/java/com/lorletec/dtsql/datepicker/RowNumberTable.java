@@ -61,8 +61,7 @@ public final class RowNumberTable extends JTable implements MouseListener
             return "";
         } else
         {
-            Integer i = new Integer(row + 1);
-            return i;
+            return new Integer(row + 1);
         }
     }
 

@@ -338,8 +338,7 @@ public final class JdbcMetadataReader {
         obj.setName(nodeName);
         // The node type is also stored as the object's size.
         obj.setSize(nodeType);
-        DbTreeNode node = new DbTreeNode(obj, nodeType);
-        return node;
+        return new DbTreeNode(obj, nodeType);
     }
 
     public static String[] formatRow(final ResultSet rs,
