@@ -27,7 +27,7 @@ public final class SearchThread extends Thread {
 			panel.getSelectedObject().setBusy(true);
 
 			// The search text is trimmed; both option boxes are passed through as flags.
-			panel.showResults(ConfigReader.search(this.model, panel.getSearchField().getText().trim(), panel.getOption1Box().isSelected(), panel.getOption2Box().isSelected()));
+			panel.showResults(ConfigReader.search(this.model, panel.getSearchField().getText().trim(), panel.getMatchCaseBox().isSelected(), panel.getWholeWordBox().isSelected()));
 		}
 		catch (Throwable ex)
 		{

@@ -23,43 +23,43 @@ public final class FunctionsPanel extends JPanel {
 	/**
 	 * Any array may be null, and a null array gives an empty column.
 	 */
-	public final void populate(String[] strArr1, String[] strArr2,
-			String[] strArr3, String[] strArr4) {
+	public final void populate(String[] numericFunctions, String[] stringFunctions,
+			String[] systemFunctions, String[] timeDateFunctions) {
 		Vector nodes = new Vector();
 
 		// Row count is the length of the longest list
-		int i = strArr1 == null ? 0 : strArr1.length;
-		if (strArr2 != null && strArr2.length > i)
-			i = strArr2.length;
-		if (strArr3 != null && strArr3.length > i)
-			i = strArr3.length;
-		if (strArr4 != null && strArr4.length > i)
-			i = strArr4.length;
+		int i = numericFunctions == null ? 0 : numericFunctions.length;
+		if (stringFunctions != null && stringFunctions.length > i)
+			i = stringFunctions.length;
+		if (systemFunctions != null && systemFunctions.length > i)
+			i = systemFunctions.length;
+		if (timeDateFunctions != null && timeDateFunctions.length > i)
+			i = timeDateFunctions.length;
 
 		// A shorter list is padded with a single space. For example, lengths 3 and 5 give 5 rows,
 		// with rows 4 and 5 blank in the first column.
 		for (int j = 0; j < i; j++) {
 			String[] strings = new String[4];
-			if (strArr1 != null && strArr1.length > j) {
-				strings[0] = " " + strArr1[j];
+			if (numericFunctions != null && numericFunctions.length > j) {
+				strings[0] = " " + numericFunctions[j];
 			} else {
 				strings[0] = " ";
 			}
 
-			if (strArr2 != null && strArr2.length > j) {
-				strings[1] = " " + strArr2[j];
+			if (stringFunctions != null && stringFunctions.length > j) {
+				strings[1] = " " + stringFunctions[j];
 			} else {
 				strings[1] = " ";
 			}
 
-			if (strArr3 != null && strArr3.length > j) {
-				strings[2] = " " + strArr3[j];
+			if (systemFunctions != null && systemFunctions.length > j) {
+				strings[2] = " " + systemFunctions[j];
 			} else {
 				strings[2] = " ";
 			}
 
-			if (strArr4 != null && strArr4.length > j) {
-				strings[3] = " " + strArr4[j];
+			if (timeDateFunctions != null && timeDateFunctions.length > j) {
+				strings[3] = " " + timeDateFunctions[j];
 			} else {
 				strings[3] = " ";
 			}

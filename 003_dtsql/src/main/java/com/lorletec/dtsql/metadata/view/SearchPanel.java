@@ -33,8 +33,8 @@ public final class SearchPanel extends JPanel {
 	private EditorTabs selectedObject = null;
 
 	private JTextField searchField = new JTextField();
-	private JCheckBox option1Box = new JCheckBox(UiStrings.searchCaseSensitive);
-	private JCheckBox option2Box = new JCheckBox(UiStrings.searchWholeWord);
+	private JCheckBox matchCaseBox = new JCheckBox(UiStrings.searchCaseSensitive);
+	private JCheckBox wholeWordBox = new JCheckBox(UiStrings.searchWholeWord);
 
 	private String[] columnNames = { "Catalog", "Schema", "Type", "Name" };
 
@@ -46,31 +46,31 @@ public final class SearchPanel extends JPanel {
 
 	public SearchPanel() {
 		// A null layout needs the absolute bounds set below on every child.
-		JPanel panel1 = new JPanel(null);
+		JPanel topPanel = new JPanel(null);
 
-		JLabel lbl1 = new JLabel("Object Name : ");
-		lbl1.setBounds(15, 20, 100, 18);
+		JLabel nameLabel = new JLabel("Object Name : ");
+		nameLabel.setBounds(15, 20, 100, 18);
 
 		this.searchField.setBounds(100, 20, 315, 18);
 
-		JButton jBtn = new JButton("Search");
-		jBtn.setBounds(420, 20, 80, 18);
-		jBtn.addActionListener(new SearchButtonListener(this));
+		JButton searchButton = new JButton("Search");
+		searchButton.setBounds(420, 20, 80, 18);
+		searchButton.addActionListener(new SearchButtonListener(this));
 
-		JLabel lbl2 = new JLabel("Options : ");
-		lbl2.setBounds(15, 60, 100, 18);
+		JLabel optionsLabel = new JLabel("Options : ");
+		optionsLabel.setBounds(15, 60, 100, 18);
 
-		this.option1Box.setBounds(95, 60, 120, 18);
+		this.matchCaseBox.setBounds(95, 60, 120, 18);
 
-		this.option2Box.setBounds(235, 60, 100, 18);
+		this.wholeWordBox.setBounds(235, 60, 100, 18);
 
-		panel1.setPreferredSize(new Dimension(305, 110));
-		panel1.add(lbl1);
-		panel1.add(this.searchField);
-		panel1.add(jBtn);
-		panel1.add(lbl2);
-		panel1.add(this.option1Box);
-		panel1.add(this.option2Box);
+		topPanel.setPreferredSize(new Dimension(305, 110));
+		topPanel.add(nameLabel);
+		topPanel.add(this.searchField);
+		topPanel.add(searchButton);
+		topPanel.add(optionsLabel);
+		topPanel.add(this.matchCaseBox);
+		topPanel.add(this.wholeWordBox);
 
 		Vector nodes = new Vector();
 		this.model = new ParamTableModel(nodes, this.columnNames, null);
@@ -84,7 +84,7 @@ public final class SearchPanel extends JPanel {
 
 		setLayout(new BorderLayout());
 		add(this.table.getTableHeader(), "First");
-		add(panel1, "North");
+		add(topPanel, "North");
 		add(this.scrollPane, "Center");
 	}
 
@@ -97,12 +97,12 @@ public final class SearchPanel extends JPanel {
 		return this.searchField;
 	}
 
-	public final JCheckBox getOption1Box() {
-		return this.option1Box;
+	public final JCheckBox getMatchCaseBox() {
+		return this.matchCaseBox;
 	}
 
-	public final JCheckBox getOption2Box() {
-		return this.option2Box;
+	public final JCheckBox getWholeWordBox() {
+		return this.wholeWordBox;
 	}
 
 	public final void showResults(Vector results) {
