@@ -44,7 +44,7 @@ import javax.swing.table.TableRowSorter;
 public final class ResultModel extends SearchableTable {
 
     
-    private EditableTableModel tableModel2 = null;   
+    private EditableTableModel rowModel = null;   
 
     private ResultTableModel2 baseModel = null;
     private DbTreeNode query = null;
@@ -67,7 +67,7 @@ public final class ResultModel extends SearchableTable {
     public ResultModel(ResultTableModel2 baseModel, DbTreeNode q) {
 
         super(baseModel);
-        tableModel2 = baseModel.getDataModel();
+        rowModel = baseModel.getDataModel();
         query = q;
         
         this.baseModel = baseModel;
@@ -173,9 +173,9 @@ public final class ResultModel extends SearchableTable {
      * Indices outside the row list give state 0, the same as an unchanged row.
      */
     public final int getRowStateAt(int rowIndex) {
-        if (tableModel2 != null) {
-            if (rowIndex >= 0 && rowIndex < tableModel2.getRows().size()) {
-                return getRowState(tableModel2.getRows().get(rowIndex));
+        if (rowModel != null) {
+            if (rowIndex >= 0 && rowIndex < rowModel.getRows().size()) {
+                return getRowState(rowModel.getRows().get(rowIndex));
             }
         }
 
@@ -226,14 +226,14 @@ public final class ResultModel extends SearchableTable {
         }
         // Only index 0 is accepted on an empty table, and index 0 is refused once rows exist;
         // indices above the row count are refused too.
-        if ((getRowCount() > 0 && row <= 0) || row > tableModel2.getRows().size()) {
+        if ((getRowCount() > 0 && row <= 0) || row > rowModel.getRows().size()) {
             return -1;
         }
 
-        tableModel2.getRows().insertElementAt(rowData, row);
+        rowModel.getRows().insertElementAt(rowData, row);
 
         //Inform the AbstractTableModelListeners that listen to our TableModel     
-        tableModel2.fireTableRowsInserted(row, row);
+        rowModel.fireTableRowsInserted(row, row);
 
         updateUI();
 
@@ -245,7 +245,7 @@ public final class ResultModel extends SearchableTable {
         }
 
         if (table != null) {
-            ((AbstractTableModel) table.getModel()).fireTableRowsInserted(tableModel2.getRows().size() - 1, tableModel2.getRows().size() - 1);
+            ((AbstractTableModel) table.getModel()).fireTableRowsInserted(rowModel.getRows().size() - 1, rowModel.getRows().size() - 1);
             table.updateUI();
         }
 
@@ -263,10 +263,10 @@ public final class ResultModel extends SearchableTable {
             // Each earlier copy shifts later selected rows down by one, so i is added to the
             // selected index; for example selection 2 and 5 copies 2, then reads 6.
             int row = rows[i] + i;
-            if (row >= 0 && row < tableModel2.getRows().size()) {
+            if (row >= 0 && row < rowModel.getRows().size()) {
                 // The copy goes right after its source row.
                 row++;
-                Object[] rowData = (Object[]) tableModel2.getRows().get(row - 1);
+                Object[] rowData = (Object[]) rowModel.getRows().get(row - 1);
                 if (rowData != null) {
 
                     Object[] clone = new Object[rowData.length];
@@ -333,11 +333,11 @@ public final class ResultModel extends SearchableTable {
     }
 
     private boolean deleteRow(int row, CommandRequest req) {
-        if (row < 0 || row >= tableModel2.getRows().size()) {
+        if (row < 0 || row >= rowModel.getRows().size()) {
             return false;
         }
 
-        Object[] rowData = (Object[]) tableModel2.getRows().get(row);
+        Object[] rowData = (Object[]) rowModel.getRows().get(row);
 
         if (rowData == null) {
             return false;
@@ -359,9 +359,9 @@ public final class ResultModel extends SearchableTable {
                 req.getRowStates().put(row, state);
             }
 
-            tableModel2.getRows().removeElementAt(row);
+            rowModel.getRows().removeElementAt(row);
             // The delete events are fired for the removed row, as for the outer table.
-            tableModel2.fireTableRowsDeleted(row, row);
+            rowModel.fireTableRowsDeleted(row, row);
             baseModel.fireTableRowsDeleted(row, row);
 
             repaint();
@@ -439,11 +439,11 @@ public final class ResultModel extends SearchableTable {
      * the row returns to unchanged.
      */
     public final void revertRow(int row) {
-        if (row < 0 || row >= tableModel2.getRows().size()) {
+        if (row < 0 || row >= rowModel.getRows().size()) {
             return;
         }
 
-        Object[] rowData = (Object[]) tableModel2.getRows().get(row);
+        Object[] rowData = (Object[]) rowModel.getRows().get(row);
 
         if (rowData == null) {
             return;
@@ -522,17 +522,17 @@ public final class ResultModel extends SearchableTable {
             getCellEditor().stopCellEditing();
         }
 
-        Table2 t2 = null;
+        Table2 tableInfo = null;
 
         if (query != null) {
-            t2 = (Table2) query.getInfo();
+            tableInfo = (Table2) query.getInfo();
         }
 
         DatabaseSession sess = ConfigReader.getSession(query);
 
         Vector colsList = new Vector();
-        Vector tables = MetadataQueries.getTables(sess, t2);
-        Vector cols = MetadataQueries.getColumns(sess, t2);
+        Vector tables = MetadataQueries.getTables(sess, tableInfo);
+        Vector cols = MetadataQueries.getColumns(sess, tableInfo);
 
         // Saves at once, with no key columns, when no row is edited or marked deleted.
         if (isClean()) {
@@ -763,9 +763,9 @@ public final class ResultModel extends SearchableTable {
      */
     public final void release() {
 
-         if (tableModel2!=null)
-        tableModel2.execute();
-        tableModel2=null;
+         if (rowModel!=null)
+        rowModel.execute();
+        rowModel=null;
         
         baseModel = null;
         query = null;
@@ -782,13 +782,13 @@ public final class ResultModel extends SearchableTable {
     }
 
     public final EditableTableModel getRowModel() {
-        return tableModel2;
+        return rowModel;
     }
 
     @Override
     public final AbstractTableModel getTableModel()
     {
-        return tableModel2;
+        return rowModel;
     }
 
 }
