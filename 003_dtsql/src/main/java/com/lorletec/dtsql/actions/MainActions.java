@@ -2876,25 +2876,25 @@ public final class MainActions
 		}
 		else if (type == 501){
 			String schema = ConfigReader.getNodeSchema(treeNode);
-			String catalog2 = ConfigReader.getNodeTable(treeNode);
+			String table = ConfigReader.getNodeTable(treeNode);
 
-			buf.append("COMMENT ON TABLE ").append(SqlUtils.joinQualified(schema, catalog2, 
+			buf.append("COMMENT ON TABLE ").append(SqlUtils.joinQualified(schema, table, 
 					conn.getSessionOptions().getQuoteChar())).append(" IS ").append(quote).append(quote);
 		}
 		else if (type == 7){
 			String schema = ConfigReader.getNodeSchema(treeNode);
-			String catalog2 = ConfigReader.getNodeTable(treeNode);
+			String table = ConfigReader.getNodeTable(treeNode);
 			String column = ConfigReader.getNodeColumn(treeNode);
 
-			buf.append("COMMENT ON COLUMN ").append(SqlUtils.joinQualified(schema, catalog2, 
+			buf.append("COMMENT ON COLUMN ").append(SqlUtils.joinQualified(schema, table, 
 					conn.getSessionOptions().getQuoteChar())).append(sep).append(quote).append(column).
 					append(quote).append(" IS ").append(quote).append(quote);
 		}
 		else if (type == 602){
 			String schema = ConfigReader.getNodeSchema(treeNode);
-			String catalog2 = ConfigReader.getNodeTable(treeNode);
+			String table = ConfigReader.getNodeTable(treeNode);
 
-			buf.append("COMMENT ON VIEW ").append(SqlUtils.joinQualified(schema, catalog2, 
+			buf.append("COMMENT ON VIEW ").append(SqlUtils.joinQualified(schema, table, 
 					conn.getSessionOptions().getQuoteChar())).append(" IS ").append(quote).append(quote);					
 		}
 		else if (type == 801){
@@ -2907,11 +2907,11 @@ public final class MainActions
 		}
 		else if (type == 901){
 			String schema = ConfigReader.getNodeSchema(treeNode);
-			String catalog2 = ConfigReader.getNodeTable(treeNode);
+			String table = ConfigReader.getNodeTable(treeNode);
 			String entity = treeNode.getInfo().getName2();
 
 			// The trigger name is appended unquoted. Only the table part is qualified and quoted.
-			buf.append("COMMENT ON TRIGGER ").append(entity).append(" ON ").append(SqlUtils.joinQualified(schema, catalog2, 
+			buf.append("COMMENT ON TRIGGER ").append(entity).append(" ON ").append(SqlUtils.joinQualified(schema, table, 
 					conn.getSessionOptions().getQuoteChar())).append(" IS ").append(quote).append(quote);
 
 		}

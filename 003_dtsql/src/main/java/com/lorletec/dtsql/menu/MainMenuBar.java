@@ -179,8 +179,8 @@ public final class MainMenuBar extends JMenuBar implements ActionTable, ActionLi
      * Applies the stored key bindings as menu accelerators
      */
     private void applyAccelerators() {
-        int size1 = OptionsHolder.getInstance().getKeyBindings().size();
-        if (size1 == 0)
+        int bindingCount = OptionsHolder.getInstance().getKeyBindings().size();
+        if (bindingCount == 0)
             return;
 
         // Keys are copied to an array first so the lookup below does not iterate the live key set.

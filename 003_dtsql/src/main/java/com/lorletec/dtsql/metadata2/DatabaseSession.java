@@ -229,9 +229,9 @@ public final class DatabaseSession {
 	            // The confirm dialog result 0 commits, and any other answer rolls back. This runs
 	            // before the close so that the choice applies to the open transaction.
 	            if (commitOnClose) {
-	                int result2 = Dialogs.showConfirmDialog(UiStrings.textInfoCommitChange);
+	                int answer = Dialogs.showConfirmDialog(UiStrings.textInfoCommitChange);
 	                try {
-	                    SqlUtils.endTransaction(editorConnection, result2 == JOptionPane.YES_OPTION);
+	                    SqlUtils.endTransaction(editorConnection, answer == JOptionPane.YES_OPTION);
 	                } catch (SQLException ex) {
 	                    ErrorLog.logException(ex);
 	                }

@@ -60,10 +60,10 @@ public final class ColumnPanel extends JPanel implements SqlConstants
 		mappedList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		mappedList.addListSelectionListener(new MappedColumnSelectionListener(this));
 
-		JScrollPane scrollPane1 = new JScrollPane(unmappedList);
-		scrollPane1.setBounds(15, 15, 260, 150);
-		JScrollPane scrollPane2 = new JScrollPane(mappedList);
-		scrollPane2.setBounds(15, 210, 260, 150);
+		JScrollPane unmappedScrollPane = new JScrollPane(unmappedList);
+		unmappedScrollPane.setBounds(15, 15, 260, 150);
+		JScrollPane mappedScrollPane = new JScrollPane(mappedList);
+		mappedScrollPane.setBounds(15, 210, 260, 150);
 
 		rightColumnCombo.setBounds(285, 210, 110, 18);
 		rightDefaultField.setBounds(397, 210, 123, 18);
@@ -77,8 +77,8 @@ public final class ColumnPanel extends JPanel implements SqlConstants
 		add(columnCombo);
 		add(leftDefaultField);
 		add(leftDataTypeCombo);
-		add(scrollPane1);
-		add(scrollPane2);
+		add(unmappedScrollPane);
+		add(mappedScrollPane);
 		add(rightColumnCombo);
 		add(rightDefaultField);
 		add(rightDataTypeCombo);

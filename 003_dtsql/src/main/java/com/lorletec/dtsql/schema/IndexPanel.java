@@ -46,10 +46,10 @@ public final class IndexPanel extends JPanel implements SqlConstants
 		mappedList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		mappedList.addListSelectionListener(new MappedIndexSelectionListener(this));
 
-		JScrollPane scrollPane1 = new JScrollPane(unmappedList);
-		scrollPane1.setBounds(15, 15, 260, 150);
-		JScrollPane scrollPane2 = new JScrollPane(mappedList);
-		scrollPane2.setBounds(15, 210, 260, 150);
+		JScrollPane unmappedScrollPane = new JScrollPane(unmappedList);
+		unmappedScrollPane.setBounds(15, 15, 260, 150);
+		JScrollPane mappedScrollPane = new JScrollPane(mappedList);
+		mappedScrollPane.setBounds(15, 210, 260, 150);
 
 		rightDefaultField.setBounds(285, 210, 123, 18);
 
@@ -60,13 +60,13 @@ public final class IndexPanel extends JPanel implements SqlConstants
 		add(removeButton);
 		add(updateButton);
 		add(leftDefaultField);
-		add(scrollPane1);
-		add(scrollPane2);
+		add(unmappedScrollPane);
+		add(mappedScrollPane);
 		add(rightDefaultField);
 		// Adding a component already in this container again only moves it to the end of the
 		// order, so these repeats leave one of each.
-		add(scrollPane1);
-		add(scrollPane2);
+		add(unmappedScrollPane);
+		add(mappedScrollPane);
 
 		setPreferredSize(new Dimension(600, 400));
 		setBounds(0, 0, 600, 430);

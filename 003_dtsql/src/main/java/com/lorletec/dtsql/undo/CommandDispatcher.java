@@ -212,11 +212,11 @@ public final class CommandDispatcher{
                                                 commandRequest.getItems().size() > 0){
                                 // Each index is lowered by its position plus one: items 3, 5, 7
                                 // become 2, 3, 4.
-                                int[] list1 = new int[commandRequest.getItems().size()];
+                                int[] rowIndexes = new int[commandRequest.getItems().size()];
                                 for(int i = 0; i < commandRequest.getItems().size(); i++){
-                                    list1[i] = ((Integer)commandRequest.getItems().get(i)).intValue() - i - 1;
+                                    rowIndexes[i] = ((Integer)commandRequest.getItems().get(i)).intValue() - i - 1;
                                 }
-                                commandRequest.getTable().getResultGrid().removeRows(list1);
+                                commandRequest.getTable().getResultGrid().removeRows(rowIndexes);
                             }
                         }
                     }else if(type == 4){ // copy

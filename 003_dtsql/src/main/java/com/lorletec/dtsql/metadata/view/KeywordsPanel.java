@@ -23,9 +23,9 @@ public final class KeywordsPanel extends JPanel {
 		Vector nodes = new Vector();
 
 		// Three keywords per row
-		int ceil_div3 = strArr == null ? 0 : (strArr.length + 2) / 3;
+		int rowCount = strArr == null ? 0 : (strArr.length + 2) / 3;
 
-		for (int i = 0; i < ceil_div3; i++) {
+		for (int i = 0; i < rowCount; i++) {
 			String[] strings = new String[3];
 
 			// Missing cells in the last row are filled with a single space.
