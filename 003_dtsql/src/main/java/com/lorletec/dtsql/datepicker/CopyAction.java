@@ -15,9 +15,9 @@ import javax.swing.TransferHandler;
  */
 final class CopyAction extends AbstractAction
 {
-    private ResultModel table;
+    private EditableTable table;
 
-    CopyAction(ResultModel tab, String name)
+    CopyAction(EditableTable tab, String name)
     {
         super(name);
         table = tab;

@@ -16,9 +16,9 @@ import javax.swing.table.TableColumnModel;
  */
 final class CopyHeaderAction extends AbstractAction
 {
-    private ResultModel table;
+    private EditableTable table;
 
-    CopyHeaderAction(ResultModel tab, String name)
+    CopyHeaderAction(EditableTable tab, String name)
     {
         super(name);
         table = tab;

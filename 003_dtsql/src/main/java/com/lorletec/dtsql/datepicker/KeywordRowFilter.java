@@ -9,7 +9,7 @@ import javax.swing.RowFilter;
 
     private final String keyword;
 
-  KeywordRowFilter(ResultModel res, String key)
+  KeywordRowFilter(EditableTable res, String key)
     {
     keyword = key;
   }

@@ -12,9 +12,9 @@ import javax.swing.AbstractAction;
  * */
 final class RefreshAction extends AbstractAction {
 
-    private ResultModel table;
+    private EditableTable table;
 
-    RefreshAction(ResultModel tab, String name) {
+    RefreshAction(EditableTable tab, String name) {
         super(name);
         table = tab;
     }

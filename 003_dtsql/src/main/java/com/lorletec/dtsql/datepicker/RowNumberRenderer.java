@@ -12,12 +12,12 @@ import javax.swing.table.TableCellRenderer;
  */
 public final class RowNumberRenderer extends JLabel implements TableCellRenderer
 {
-    private ResultModel model = null;
+    private EditableTable model = null;
     private static final Color DEFAULT_BACKGROUND = new Color(238, 238, 238);
     private static final Color SELECTED_BACKGROUND = new Color(255, 199, 142);
     private int firstNumber = 1;
 
-    public RowNumberRenderer(ResultModel model)
+    public RowNumberRenderer(EditableTable model)
     {
         this.model = model;
     }

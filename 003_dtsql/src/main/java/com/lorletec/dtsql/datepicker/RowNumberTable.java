@@ -8,16 +8,16 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
 /**
- * Row-number gutter table that shares the row model and the selection model of a ResultModel, so
+ * Row-number gutter table that shares the row model and the selection model of an EditableTable, so
  * its rows line up with the data table's rows.
  */
 public final class RowNumberTable extends JTable implements MouseListener
 {
 
-    private ResultModel tableModel;
+    private EditableTable tableModel;
     private RowNumberRenderer numberRender = null;
 
-    public RowNumberTable(ResultModel ts)
+    public RowNumberTable(EditableTable ts)
     {
         super();
 

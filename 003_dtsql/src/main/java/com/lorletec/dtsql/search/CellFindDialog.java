@@ -10,12 +10,12 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.util.Resources;
 
 /**
- * Search-only dialog over a ResultModel, with no replace. The table must be set before Find is
+ * Search-only dialog over an EditableTable, with no replace. The table must be set before Find is
  * pressed to have any effect. It uses an absolute layout.
  */
 public final class CellFindDialog
@@ -28,7 +28,7 @@ public final class CellFindDialog
   boolean matchCase = false;
   boolean wholeWord = false;
 
-  ResultModel table = null;
+  EditableTable table = null;
 
   public CellFindDialog() {
     super();
@@ -83,7 +83,7 @@ public final class CellFindDialog
     setLocationRelativeTo(this);
   }
 
-  public final void setTable(ResultModel table) {
+  public final void setTable(EditableTable table) {
     this.table = table;
   }
 

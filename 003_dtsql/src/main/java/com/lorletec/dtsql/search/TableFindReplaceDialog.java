@@ -12,14 +12,14 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.log.Dialogs;
 import com.lorletec.dtsql.log.MessageFormatter;
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.util.Resources;
 
 /**
- * Find and replace window over a ResultModel. The fields without private are read and written by
+ * Find and replace window over an EditableTable. The fields without private are read and written by
  * the listener classes in this package. setTable must be called before the window is shown.
  */
 public final class TableFindReplaceDialog extends JFrame
@@ -42,7 +42,7 @@ public final class TableFindReplaceDialog extends JFrame
   /**
    * Target of every search and replace; set through setTable.
    */
-  ResultModel table = null;
+  EditableTable table = null;
 
   public TableFindReplaceDialog() {
     super();
@@ -118,7 +118,7 @@ public final class TableFindReplaceDialog extends JFrame
     setLocationRelativeTo(this);
   }
 
-  public final void setTable(ResultModel table) {
+  public final void setTable(EditableTable table) {
     this.table = table;
   }
 

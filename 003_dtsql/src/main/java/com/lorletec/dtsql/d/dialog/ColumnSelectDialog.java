@@ -3,7 +3,7 @@ package com.lorletec.dtsql.d.dialog;
 import com.lorletec.dtsql.model.Column;
 import com.lorletec.dtsql.log.Dialogs;
 import com.lorletec.dtsql.log.UiStrings;
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.util.Resources;
 
 import java.awt.Dimension;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Lets the user tick columns from a list and passes the ticked names to a ResultModel on save.
+ * Lets the user tick columns from a list and passes the ticked names to an EditableTable on save.
  */
 public final class ColumnSelectDialog
     extends JFrame {
@@ -25,9 +25,9 @@ public final class ColumnSelectDialog
   private JPanel panel = new JPanel(null);
   private JCheckBox[] checkBoxes = null;
   private JLabel[] labels = null;
-  private ResultModel handler = null;
+  private EditableTable handler = null;
 
-  public ColumnSelectDialog(Vector variables, ResultModel callback) {
+  public ColumnSelectDialog(Vector variables, EditableTable callback) {
     this.variables = variables;
     handler = callback;
 

@@ -2,7 +2,7 @@ package com.lorletec.dtsql.d.dialog;
 
 import com.lorletec.dtsql.actions.AppContext;
 import com.lorletec.dtsql.util.Resources;
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.datepicker.ResultTable;
 import com.lorletec.dtsql.datepicker.ResultTableModel;
 import com.lorletec.dtsql.log.UiStrings;
@@ -25,7 +25,7 @@ public final class TableDialog extends JFrame {
     private JScrollPane scrollPane = null;
     ResultTable table = null;
     int row = 0;
-    ResultModel target = null;
+    EditableTable target = null;
 
     public TableDialog() {
         super();
@@ -92,7 +92,7 @@ public final class TableDialog extends JFrame {
     /**
 	 * @param target the target to set
 	 */
-    public final void setTarget(ResultModel target) {
+    public final void setTarget(EditableTable target) {
         this.target = target;
     }
 

@@ -1,7 +1,7 @@
 package com.lorletec.dtsql.d.dialog;
 
 import com.lorletec.dtsql.util.Resources;
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.log.UiStrings;
 
 import java.awt.Dimension;
@@ -24,7 +24,7 @@ public final class ValueEditorFrame extends JFrame {
     SqlEditor valueArea = new SqlEditor(true);
     JCheckBox wrapCheckBox = new JCheckBox(UiStrings.labelWordWrap);
 
-    ResultModel target = null;
+    EditableTable target = null;
 
     public ValueEditorFrame() {
         super();
@@ -61,7 +61,7 @@ public final class ValueEditorFrame extends JFrame {
     /**
 	 * @param target the target to set
 	 */
-    public final void setTarget(ResultModel target) {
+    public final void setTarget(EditableTable target) {
         this.target = target;
     }
 

@@ -1,7 +1,7 @@
 package com.lorletec.dtsql.d.dialog2;
 
 import com.lorletec.dtsql.ui.dialog.SqlEditor;
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.log.UiStrings;
 import com.lorletec.dtsql.metadata2.DatabaseSession;
 import com.lorletec.dtsql.util.Resources;
@@ -25,7 +25,7 @@ public final class SqlInputFrame extends JFrame {
 	/**
 	 * The operator panel.
 	 */
-	private ResultModel statusPanel = null;
+	private EditableTable statusPanel = null;
 	
 	/**
 	 * SQL string itself.

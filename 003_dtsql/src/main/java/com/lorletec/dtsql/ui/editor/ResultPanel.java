@@ -10,7 +10,7 @@ import com.lorletec.dtsql.d.dialog.PagingListener;
 import com.lorletec.dtsql.d.dialog.QueryDialog;
 import com.lorletec.dtsql.d.popup.TableContextMenu;
 import com.lorletec.dtsql.d.popup.TablePopupListener;
-import com.lorletec.dtsql.datepicker.ResultModel;
+import com.lorletec.dtsql.datepicker.EditableTable;
 import com.lorletec.dtsql.datepicker.RowNumberTable;
 import com.lorletec.dtsql.datepicker.ResultTableModel2;
 import com.lorletec.dtsql.datepicker.EditableTableModel;
@@ -276,7 +276,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
      * released first).
      */
 
-    private ResultModel resultTable = null;          // the data grid
+    private EditableTable resultTable = null;          // the data grid
     /**
      * The "find in result set" dialog, bound to the grid on each fill.
      */
@@ -794,7 +794,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
                     resultTable = null;
                 }
 
-                resultTable = new ResultModel( tableModel, node);
+                resultTable = new EditableTable( tableModel, node);
 
                 SearchFrame.getInstance().setSession( resultTable);
 

@@ -41,7 +41,7 @@ import javax.swing.table.TableRowSorter;
  * until saveChanges applies them.
  */
 @SuppressWarnings("serial")
-public final class ResultModel extends SearchableTable {
+public final class EditableTable extends SearchableTable {
 
     
     private EditableTableModel rowModel = null;   
@@ -61,10 +61,10 @@ public final class ResultModel extends SearchableTable {
     private VariableSelectionDialog dialog = null;
     ResultPanel editorPanel = null;
     private TableRowSorter sorter = null;
-    ResultModel self = null;
+    EditableTable self = null;
     private SearchOptions settings = new SearchOptions();
 
-    public ResultModel(ResultTableModel2 baseModel, DbTreeNode q) {
+    public EditableTable(ResultTableModel2 baseModel, DbTreeNode q) {
 
         super(baseModel);
         rowModel = baseModel.getDataModel();
