@@ -12,14 +12,14 @@ import javax.swing.table.TableCellRenderer;
  */
 public final class RowNumberRenderer extends JLabel implements TableCellRenderer
 {
-    private EditableTable model = null;
+    private EditableTable dataTable = null;
     private static final Color DEFAULT_BACKGROUND = new Color(238, 238, 238);
     private static final Color SELECTED_BACKGROUND = new Color(255, 199, 142);
     private int firstNumber = 1;
 
-    public RowNumberRenderer(EditableTable model)
+    public RowNumberRenderer(EditableTable dataTable)
     {
-        this.model = model;
+        this.dataTable = dataTable;
     }
 
 
@@ -34,7 +34,7 @@ public final class RowNumberRenderer extends JLabel implements TableCellRenderer
         {
            // The view row is converted to a model row first, because sorting or filtering changes
            // the view order.
-           int state = model.getRowStateAt(model.convertRowIndexToModel(row));
+           int state = dataTable.getRowStateAt(dataTable.convertRowIndexToModel(row));
 
            // row states: 1 added, 2 copied, 3 and 5 deleted, 4 edited
            if (table.getSelectedRow()==row)

@@ -14,24 +14,24 @@ import javax.swing.table.TableColumn;
 public final class RowNumberTable extends JTable implements MouseListener
 {
 
-    private EditableTable tableModel;
+    private EditableTable dataTable;
     private RowNumberRenderer numberRender = null;
 
-    public RowNumberTable(EditableTable ts)
+    public RowNumberTable(EditableTable dataTable)
     {
         super();
 
-        this.tableModel = ts;
+        this.dataTable = dataTable;
         // Columns are not built from the shared model; the only column is the number column added
         // below.
         setAutoCreateColumnsFromModel(false);
-        setModel(tableModel.getRowModel());
+        setModel(dataTable.getRowModel());
         // Sharing the selection model makes selecting a row here select the same row in the data
         // table.
-        setSelectionModel(tableModel.getSelectionModel());
+        setSelectionModel(dataTable.getSelectionModel());
         setAutoscrolls(false);
         addColumn(new TableColumn());
-        numberRender = new RowNumberRenderer(ts);
+        numberRender = new RowNumberRenderer(dataTable);
         // Column 0 is the added number column, so the renderer is installed on the one column this
         // table has.
         getColumnModel().getColumn(0).setCellRenderer(numberRender);
@@ -56,7 +56,7 @@ public final class RowNumberTable extends JTable implements MouseListener
     {
         // Rows past the data model's row count show an empty string, and other rows show their
         // 1-based position, for example row 0 shows 1.
-        if (row >= tableModel.getModel().getRowCount())
+        if (row >= dataTable.getModel().getRowCount())
         {
             return "";
         } else
@@ -68,13 +68,13 @@ public final class RowNumberTable extends JTable implements MouseListener
     @Override
     public final int getRowHeight(int row)
     {
-        return tableModel.getRowHeight();
+        return dataTable.getRowHeight();
     }
 
     @Override
     public final int getRowCount()
     {
-        return tableModel.getModel().getRowCount();
+        return dataTable.getModel().getRowCount();
     }
 
     /**
@@ -125,8 +125,8 @@ public final class RowNumberTable extends JTable implements MouseListener
         // number selects the whole row.
         if (getSelectedRow() >= 0)
         {
-            tableModel.getSelectionModel().setSelectionInterval(getSelectedRow(), getSelectedRow());
-            tableModel.setColumnSelectionInterval(0, tableModel.getColumnCount() - 1);
+            dataTable.getSelectionModel().setSelectionInterval(getSelectedRow(), getSelectedRow());
+            dataTable.setColumnSelectionInterval(0, dataTable.getColumnCount() - 1);
         }
 
     }
