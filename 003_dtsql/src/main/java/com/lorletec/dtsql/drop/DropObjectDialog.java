@@ -609,17 +609,17 @@ public final class DropObjectDialog extends SqlPanel
      * Type listener hook: the field must be updated before the reload, since refreshTargets
      * dispatches on selectedType.
      */
-    static void access$100(DropObjectDialog x0)
+    static void typeChanged(DropObjectDialog dialog)
     {
-        x0.selectedType = SqlUtils.selectedText(x0.typeCombo);
-        x0.refreshTargets();
+        dialog.selectedType = SqlUtils.selectedText(dialog.typeCombo);
+        dialog.refreshTargets();
     }
 
     /**
      * Schema listener hook: reloads only the object list and keeps the current type.
      */
-    static void access$300(DropObjectDialog x0)
+    static void schemaChanged(DropObjectDialog dialog)
     {
-        x0.refreshTargets();
+        dialog.refreshTargets();
     }
 }

@@ -19,6 +19,6 @@ final class TargetChangeListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        DropObjectDialog.access$300(dialog);
+        DropObjectDialog.schemaChanged(dialog);
     }
 }

@@ -19,6 +19,6 @@ final class TypeChangeListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        DropObjectDialog.access$100(dialog);
+        DropObjectDialog.typeChanged(dialog);
     }
 }
