@@ -50,7 +50,7 @@ public final class SelectionDialog extends JFrame {
 
         this.dbConnection = dbConnection;
         browseButton.addActionListener(new ExportDialogBrowseListener(this));
-        okButton.addActionListener(new RefreshAction(this));
+        okButton.addActionListener(new ExportScriptAction(this));
         cancelButton.addActionListener(new CloseAction(this));
 
         this.setIconImage(Resources.appIcon.getImage());
