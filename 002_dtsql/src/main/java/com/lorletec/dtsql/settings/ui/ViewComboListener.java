@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener4
+final class ViewComboListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener4(OptionsPage owner)
+  ViewComboListener(OptionsPage owner)
   {
     this.owner = owner;
   }

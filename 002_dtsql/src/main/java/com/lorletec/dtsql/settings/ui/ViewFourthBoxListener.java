@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener5
+final class ViewFourthBoxListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener5(OptionsPage owner)
+  ViewFourthBoxListener(OptionsPage owner)
   {
     this.owner = owner;
   }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener1
+final class ViewFifthBoxListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener1(OptionsPage owner)
+  ViewFifthBoxListener(OptionsPage owner)
   {
     this.owner = owner;
   }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener7
+final class ViewTextActionListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener7(OptionsPage owner)
+  ViewTextActionListener(OptionsPage owner)
   {
     this.owner = owner;
   }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener6
+final class ViewThirdBoxListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener6(OptionsPage owner)
+  ViewThirdBoxListener(OptionsPage owner)
   {
     this.owner = owner;
   }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener3
+final class ViewFirstBoxListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener3(OptionsPage owner)
+  ViewFirstBoxListener(OptionsPage owner)
   {
     this.owner = owner;
   }

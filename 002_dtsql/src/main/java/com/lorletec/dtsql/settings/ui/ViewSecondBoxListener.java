@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards every action event to its owner's markChanged, whatever the source or command; the
  * event itself is ignored.
  */
-final class DelegateActionListener2
+final class ViewSecondBoxListener
   implements ActionListener
 {
   private OptionsPage owner = null;
-  DelegateActionListener2(OptionsPage owner)
+  ViewSecondBoxListener(OptionsPage owner)
   {
     this.owner = owner;
   }
