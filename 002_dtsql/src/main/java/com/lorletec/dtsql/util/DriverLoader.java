@@ -37,8 +37,8 @@ public final class DriverLoader {
       return false;
     }
     for (int i = 0; i < afile.length; i++) {
-      boolean flag1 = addFile(afile[i], true);
-      if (!flag1) {
+      boolean added = addFile(afile[i], true);
+      if (!added) {
         return false;
       }
     }
@@ -63,16 +63,16 @@ public final class DriverLoader {
     }
     try {
       for (int i = 0; i < as.length; i++) {
-        String s1 = as[i];
+        String entry = as[i];
         File file = null;
         // String.split never returns null entries, so this check never fires. Empty entries become
         // files that do not exist and end the whole load.
-        if (s1 == null) {
+        if (entry == null) {
           return false;
         }
-        file = new File(s1);
-        boolean flag1 = addFile(file, flag);
-        if (!flag1) {
+        file = new File(entry);
+        boolean added = addFile(file, flag);
+        if (!added) {
           return false;
         }
       }
@@ -142,21 +142,21 @@ public final class DriverLoader {
    * Returns "major.minor" of the driver that accepts the URL, or "" if the class or driver cannot
    * be loaded.
    */
-  public static synchronized String getDriverVersion(String s, String s1) {
-    String s2 = null;
+  public static synchronized String getDriverVersion(String driverName, String url) {
+    String version = null;
     try {
-      Class.forName(s);
+      Class.forName(driverName);
       Driver driver = null;
-      driver = DriverManager.getDriver(s1);
+      driver = DriverManager.getDriver(url);
       if (driver != null) {
-        s2 = (new StringBuilder(String.valueOf(driver.getMajorVersion()))).append(".").append(driver.getMinorVersion()).toString();
+        version = (new StringBuilder(String.valueOf(driver.getMajorVersion()))).append(".").append(driver.getMinorVersion()).toString();
       }
     } catch(Exception _ex) {}
-    if (s2 == null) {
-      s2 = "";
+    if (version == null) {
+      version = "";
     }
 
-    return s2;
+    return version;
   }
 
 
