@@ -98,8 +98,7 @@ public final class DriverLoader {
         return false;
       }
       url = file.toURI().toURL();
-      boolean flag1 = addUrl(url);
-      return flag1;
+      return addUrl(url);
     } catch(Exception exception) {
       ErrorLog.log(exception);
     }
@@ -122,9 +121,8 @@ public final class DriverLoader {
       return true;
     }
 
-    Class class1 = URLClassLoader.class;
     try {
-      Method method = class1.getDeclaredMethod("addURL", ADD_URL_PARAMETER_TYPES);
+      Method method = URLClassLoader.class.getDeclaredMethod("addURL", ADD_URL_PARAMETER_TYPES);
       // Reflective access to the protected addURL method; any failure is logged and reported as
       // false.
       method.setAccessible(true);
