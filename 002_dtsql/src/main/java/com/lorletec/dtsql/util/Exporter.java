@@ -65,127 +65,127 @@ public final class Exporter {
     }
   }
 
-  public static String openTag(int i, String s) {
-    return openTagWithColor(i, s, null);
+  public static String openTag(int index, String tagName) {
+    return openTagWithColor(index, tagName, null);
   }
 
-  public static String openTagWithColor(int i, String s, String s1) {
-    return buildOpenTag(i, s, null, null, false, s1);
+  public static String openTagWithColor(int index, String tagName, String bgcolor) {
+    return buildOpenTag(index, tagName, null, null, false, bgcolor);
   }
 
   /**
-   * The int and flag arguments are ignored: this always indents at level 2 and quotes attribute
+   * The index and isAttrStr arguments are ignored: this always indents at level 2 and quotes attribute
    * values.
    */
-  public static String openTagWithAttribute(int i, String s, String s1, String s2, boolean flag) {
-    return buildOpenTag(2, s, s1, s2, true, null);
+  public static String openTagWithAttribute(int index, String tagName, String attrName, String attrValue, boolean isAttrStr) {
+    return buildOpenTag(2, tagName, attrName, attrValue, true, null);
   }
 
-  private static String buildOpenTag(int i, String s, String s1, String s2, boolean flag, String s3) {
+  private static String buildOpenTag(int index, String tagName, String attrName, String attrValue, boolean isAttrStr, String bgcolor) {
     Vector vector = null;
-    if (s1 != null) {
+    if (attrName != null) {
       vector = new Vector();
       String as[] = new String[2];
-      as[0] = s1;
-      as[1] = s2;
+      as[0] = attrName;
+      as[1] = attrValue;
       vector.add(as);
     }
-    return openTagWithAttributes(i, s, vector, flag, s3);
+    return openTagWithAttributes(index, tagName, vector, isAttrStr, bgcolor);
   }
 
   /**
    * Indents with two spaces per level. Attribute values are not escaped, and they are quoted with
-   * ' only when the flag is set.
+   * ' only when isAttrStr is set.
    */
-  public static String openTagWithAttributes(int i, String s, Vector vector, boolean flag, String s1) {
+  public static String openTagWithAttributes(int index, String tagName, Vector vector, boolean isAttrStr, String bgcolor) {
     StringBuffer stringbuffer = new StringBuffer();
-    for (int j = 0; j < i; j++) {
+    for (int j = 0; j < index; j++) {
       stringbuffer.append("  ");
     }
 
-    stringbuffer.append("<").append(s);
+    stringbuffer.append("<").append(tagName);
     if (vector != null && vector.size() > 0) {
       for (int k = 0; k < vector.size(); k++) {
         if (vector.get(k) != null) {
           // Each element must be a String[] of name and value; a null element is skipped.
-          stringbuffer.append(" ").append(((String[])vector.get(k))[0]).append("=").append(flag ? "'" : "").append(((String[])vector.get(k))[1]).append(flag ? "'" : "");
+          stringbuffer.append(" ").append(((String[])vector.get(k))[0]).append("=").append(isAttrStr ? "'" : "").append(((String[])vector.get(k))[1]).append(isAttrStr ? "'" : "");
         }
       }
 
     }
-    if (s1 != null) {
-      stringbuffer.append(" bgcolor='").append(s1).append("'");
+    if (bgcolor != null) {
+      stringbuffer.append(" bgcolor='").append(bgcolor).append("'");
     }
     stringbuffer.append(">");
     return stringbuffer.toString();
   }
 
-  public static String closeTag(int i, String s) {
+  public static String closeTag(int index, String tagName) {
     StringBuffer stringbuffer = new StringBuffer();
-    for (int j = 0; j < i; j++) {
+    for (int j = 0; j < index; j++) {
       stringbuffer.append("  ");
     }
 
-    stringbuffer.append("</").append(s).append(">");
+    stringbuffer.append("</").append(tagName).append(">");
     return stringbuffer.toString();
   }
 
   /**
    * The level argument is ignored, and data cells are always indented at level 3.
    */
-  public static String dataCell(int i, String s, String s1, String s2) {
-    return cellElement(3, s, s1, s2, false, 0, null);
+  public static String dataCell(int index, String tagName, String value, String nullValue) {
+    return cellElement(3, tagName, value, nullValue, false, 0, null);
   }
 
   /**
    * Header cells are always indented at level 4 and use the &nbsp; and NULL-highlight rules.
    */
-  public static String headerCell(int i, String s, String s1, String s2) {
-    return cellElement(4, s, s1, s2, true, 0, null);
+  public static String headerCell(int index, String tagName, String value, String nullValue) {
+    return cellElement(4, tagName, value, nullValue, true, 0, null);
   }
 
-  public static String cellElement(int i, String s, String s1, String s2, boolean flag, int j, String colorCode) {
+  public static String cellElement(int index, String tagName, String value, String nullValue, boolean toHtmlBlank, int align, String colorCode) {
     StringBuffer stringbuffer = new StringBuffer();
-    for (int k = 0; k < i; k++) {
+    for (int k = 0; k < index; k++) {
       stringbuffer.append("  ");
     }
 
-    boolean flag1 = false;
+    boolean isNull = false;
     // A null value shows the given placeholder, or "NULL" when there is none. It is colored
-    // #FFD9E0 only when the flag is set.
-    if (s1 == null) {
-      flag1 = true;
-      s1 = s2 == null ? "NULL" : s2;
+    // #FFD9E0 only when toHtmlBlank is set.
+    if (value == null) {
+      isNull = true;
+      value = nullValue == null ? "NULL" : nullValue;
     }
-    String s3 = s1;
+    String escaped = value;
     // & must be escaped first, or the entities added for < and > would be escaped a second time.
-    if (s3.indexOf("&") >= 0) {
-      s3 = s3.replaceAll("&", "&amp;");
+    if (escaped.indexOf("&") >= 0) {
+      escaped = escaped.replaceAll("&", "&amp;");
     }
-    if (s3.indexOf("<") >= 0) {
-      s3 = s3.replaceAll("<", "&lt;");
+    if (escaped.indexOf("<") >= 0) {
+      escaped = escaped.replaceAll("<", "&lt;");
     }
-    if (s3.indexOf(">") >= 0) {
-      s3 = s3.replaceAll(">", "&gt;");
+    if (escaped.indexOf(">") >= 0) {
+      escaped = escaped.replaceAll(">", "&gt;");
     }
-    if (flag && s3.trim().length() == 0) {
-      s3 = "&nbsp;";
+    if (toHtmlBlank && escaped.trim().length() == 0) {
+      escaped = "&nbsp;";
     }
-    stringbuffer.append("<").append(s);
-    // A positive j aligns right and a negative j aligns left. A zero j adds no align attribute.
-    if (j > 0) {
+    stringbuffer.append("<").append(tagName);
+    // A positive align aligns right and a negative one aligns left. A zero align adds no attribute.
+    if (align > 0) {
       stringbuffer.append(" align='right'");
     } else
-    if (j < 0) {
+    if (align < 0) {
       stringbuffer.append(" align='left'");
     }
-    if (flag1 && flag) {
+    if (isNull && toHtmlBlank) {
       stringbuffer.append(" bgcolor='").append("#FFD9E0").append("'");
     } else
     if (colorCode != null) {
       stringbuffer.append(" bgcolor='").append(colorCode).append("'");
     }
-    stringbuffer.append(">").append(s3).append("</").append(s).append(">");
+    stringbuffer.append(">").append(escaped).append("</").append(tagName).append(">");
     return stringbuffer.toString();
   }
 
