@@ -75,8 +75,8 @@ final class FileDropHandler extends TransferHandler {
 			} else {
 				// Any non-file transfer is read as a string and inserted over the current
 				// selection.
-				Transferable transferable1 = transfersupport.getTransferable();
-				String s = transferable1.getTransferData(DataFlavor.stringFlavor).toString();
+				Transferable transferable = transfersupport.getTransferable();
+				String s = transferable.getTransferData(DataFlavor.stringFlavor).toString();
 				owner.toolbar.getEditor().replaceSelection(s);
 			}
 		} catch (Exception exception) {
@@ -88,8 +88,8 @@ final class FileDropHandler extends TransferHandler {
 
 	public final void exportToClipboard(JComponent jcomponent, Clipboard clipboard, int i) {
 		StringSelection stringselection = new StringSelection(owner.toolbar.getEditor().getSelectedText());
-		Clipboard clipboard1 = Toolkit.getDefaultToolkit().getSystemClipboard();
-		clipboard1.setContents(stringselection, stringselection);
+		Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+		systemClipboard.setContents(stringselection, stringselection);
 		// A move action clears the selection after it has been copied to the system clipboard.
 		if (i == 2 && (jcomponent instanceof SqlTextArea))
 			((SqlTextArea) jcomponent).replaceSelection("");
