@@ -91,13 +91,13 @@ final class FileDropHandler extends TransferHandler {
 		Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		systemClipboard.setContents(stringselection, stringselection);
 		// A move action clears the selection after it has been copied to the system clipboard.
-		if (i == 2 && (jcomponent instanceof SqlTextArea))
+		if (i == TransferHandler.MOVE && (jcomponent instanceof SqlTextArea))
 			((SqlTextArea) jcomponent).replaceSelection("");
 	}
 
 
 
 	public int getSourceActions(JComponent jcomponent) {
-		return 3;
+		return TransferHandler.COPY_OR_MOVE;
 	}
 }
