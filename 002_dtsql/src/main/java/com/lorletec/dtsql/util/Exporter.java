@@ -294,11 +294,11 @@ public final class Exporter {
           if (asheet[i] != null) {
             int j = asheet[i].getColumns();
             int k = asheet[i].getRows();
-            Vector vector1 = new Vector();
-            vector.add(vector1);
+            Vector sheetRows = new Vector();
+            vector.add(sheetRows);
             for (int l = 0; l < k; l++) {
               String as[] = new String[j];
-              vector1.add(as);
+              sheetRows.add(as);
               for (int i1 = 0; i1 < j; i1++) {
                 as[i1] = asheet[i].getCell(i1, l).getContents();
               }

@@ -53,10 +53,10 @@ public final class EditorSettingsPanel extends JPanel
 		// pane.
 		this.setLayout(new BorderLayout()) ;
 		JPanel panel = new JPanel(null) ;
-		JScrollPane p2 = new JScrollPane() ;
-		p2.setViewportView(panel) ;
-		p2.setAutoscrolls(true) ;
-		add(BorderLayout.CENTER,p2) ;
+		JScrollPane scrollPane = new JScrollPane() ;
+		scrollPane.setViewportView(panel) ;
+		scrollPane.setAutoscrolls(true) ;
+		add(BorderLayout.CENTER,scrollPane) ;
 		//----------------------- SQL Editor Settings Group -------------
 		JLabel sqlEditorSettings = new JLabel(SQLKeywords.editorSettingsTitle + " : ") ;
 		sqlEditorSettings.setBounds(30 , 20 , 150 , 18) ;

@@ -37,8 +37,8 @@ public final class JvmMemoryPanel extends JPanel
 
     JLabel altLabel = new JLabel("Java Virtual Memory Options : ");
     altLabel.setBounds(30, 20, 220, 20);
-    JLabel jLabel_1 = new JLabel("Minimum : ");
-    jLabel_1.setBounds(48, 60, 110, 20);
+    JLabel minLabel = new JLabel("Minimum : ");
+    minLabel.setBounds(48, 60, 110, 20);
     jvmMemoryOptionsPanel.minCombo = new JComboBox(MIN_MEMORY_OPTIONS);
     jvmMemoryOptionsPanel.minCombo.setBounds(120, 60, 110, 20);
 
@@ -48,8 +48,8 @@ public final class JvmMemoryPanel extends JPanel
         JvmMemoryPanel.this.owner.setModified(true);
       }
     });
-    JLabel jLabel_2 = new JLabel("Maximum : ");
-    jLabel_2.setBounds(45, 100, 110, 20);
+    JLabel maxLabel = new JLabel("Maximum : ");
+    maxLabel.setBounds(45, 100, 110, 20);
     jvmMemoryOptionsPanel.maxCombo = new JComboBox(MAX_MEMORY_OPTIONS);
     jvmMemoryOptionsPanel.maxCombo.setBounds(120, 100, 110, 20);
 
@@ -60,9 +60,9 @@ public final class JvmMemoryPanel extends JPanel
       }
     });
     jvmMemoryOptionsPanel.add(altLabel);
-    jvmMemoryOptionsPanel.add(jLabel_1);
+    jvmMemoryOptionsPanel.add(minLabel);
     jvmMemoryOptionsPanel.add(jvmMemoryOptionsPanel.minCombo);
-    jvmMemoryOptionsPanel.add(jLabel_2);
+    jvmMemoryOptionsPanel.add(maxLabel);
     jvmMemoryOptionsPanel.add(jvmMemoryOptionsPanel.maxCombo);
     jvmMemoryOptionsPanel.setBounds(0, 0, 260, 300);
 
