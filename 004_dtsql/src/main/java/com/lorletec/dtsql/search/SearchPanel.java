@@ -71,8 +71,8 @@ public final class SearchPanel extends JPanel
 		searchButton.addActionListener(new SearchButtonListener(this));
 		
 		// search options
-		JLabel label2 = new JLabel("Options : ");
-		label2.setBounds(15, 60, 100, 18);
+		JLabel optionsLabel = new JLabel("Options : ");
+		optionsLabel.setBounds(15, 60, 100, 18);
 		
 		schemaOption.setBounds(95, 60, 120, 18);
 		
@@ -82,7 +82,7 @@ public final class SearchPanel extends JPanel
 		optionPanel.add(label);
 		optionPanel.add(objectNameField);
 		optionPanel.add(searchButton);
-		optionPanel.add(label2);
+		optionPanel.add(optionsLabel);
 		optionPanel.add(schemaOption);
 		optionPanel.add(tableOption);
 

@@ -112,7 +112,7 @@ public final class QueryHandle
 	 * never stops the loop over the rest. The cancelled flag is set even when no statements have
 	 * been attached yet.
 	 */
-	public final void cancel2(boolean removeCacheResults)
+	public final void cancel(boolean removeCacheResults)
 	{
 		if (this.statements != null && this.statements.length > 0)
 		{

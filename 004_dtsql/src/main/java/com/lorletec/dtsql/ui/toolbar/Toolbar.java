@@ -246,14 +246,14 @@ public final class Toolbar extends JToolBar implements ToolbarConstants, ActionL
         // Undo, redo and finish-editing are always cleared first, whatever b is.
         this.disableEditButtons();
         // Editing slots 7 to 13 are enabled only when b is true and the toolbar is not read-only.
-        final boolean b2 = b & !this.readOnly;
-        this.setButtonEnabled(7, b2);
-        this.setButtonEnabled(8, b2);
-        this.setButtonEnabled(9, b2);
-        this.setButtonEnabled(10, b2);
-        this.setButtonEnabled(11, b2);
-        this.setButtonEnabled(12, b2);
-        this.setButtonEnabled(13, b2);
+        final boolean editable = b & !this.readOnly;
+        this.setButtonEnabled(7, editable);
+        this.setButtonEnabled(8, editable);
+        this.setButtonEnabled(9, editable);
+        this.setButtonEnabled(10, editable);
+        this.setButtonEnabled(11, editable);
+        this.setButtonEnabled(12, editable);
+        this.setButtonEnabled(13, editable);
     }
 
     public final void setReadOnly(final boolean readOnly) {
@@ -431,20 +431,20 @@ public final class Toolbar extends JToolBar implements ToolbarConstants, ActionL
         } else if (actionCommand.equals(COMMANDS[12])) {
             if (this.table != null) {
                 if (this.table.getSelectedRowCount() == 1) {
-                    int selectedRow2;
+                    int selectedRow;
                     // The selected row is clamped into 0..size-1 of the model rows. An empty model
                     // still gives -1 here.
-                    if ((selectedRow2 = this.table.getSelectedRow()) < 0) {
-                        selectedRow2 = 0;
+                    if ((selectedRow = this.table.getSelectedRow()) < 0) {
+                        selectedRow = 0;
                     }
-                    if (selectedRow2 >= this.table.getResultModel().getRows().size()) {
-                        selectedRow2 = this.table.getResultModel().getRows().size() - 1;
+                    if (selectedRow >= this.table.getResultModel().getRows().size()) {
+                        selectedRow = this.table.getResultModel().getRows().size() - 1;
                     }
                     // Each model row is stored as an Object[] aligned with getColumnNames and
                     // getColumnTypes.
                     final Object[] array = (Object[]) this.table.getResultModel().getRows()
-                            .get(selectedRow2);
-                    this.rowEditor.setRow(selectedRow2, this.table.getResultModel().getColumnNames(), array,
+                            .get(selectedRow);
+                    this.rowEditor.setRow(selectedRow, this.table.getResultModel().getColumnNames(), array,
                             this.table.getResultModel().getColumnTypes());
                     this.rowEditor.setVisible(true);
                 } else {
