@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A MongoDB connection (issue 6) against the in-memory stand-in: the tree and a collection's grid. */
+/** A MongoDB connection against the in-memory stand-in: the tree and a collection's grid. */
 class MongoTest {
 
 	static MongoServer server;
