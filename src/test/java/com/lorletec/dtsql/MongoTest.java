@@ -11,7 +11,6 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
 import com.mongodb.MongoClient;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +33,7 @@ class MongoTest {
 	@BeforeAll
 	static void setUp() throws Exception {
 		server = MongoStandIn.start(0);
-		port = ((InetSocketAddress) server.getLocalAddress()).getPort();
+		port = server.getLocalAddress().getPort();
 		try (MongoClient c = new MongoClient("localhost", port)) {
 			DB db = c.getDB("mongotest");
 			db.getCollection("people").insert(new BasicDBObject("name", "Ann").append("age", 31));
