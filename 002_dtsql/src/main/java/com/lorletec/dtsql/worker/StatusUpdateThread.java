@@ -26,16 +26,16 @@ public final class StatusUpdateThread extends Thread {
   private PagingBar pagingBar = null;
   private boolean closeConnection = false;
 
-  public StatusUpdateThread(long l, Connection connection, String s, ProgressListener u2ProgressListener, String s1,
-        PagingBar pagingbar, boolean flag) {
+  public StatusUpdateThread(long requestId, Connection connection, String sql, ProgressListener listener, String connectionName,
+        PagingBar pagingbar, boolean closeConnection) {
     super("StatusUpdate");
-    this.requestId = l;
+    this.requestId = requestId;
     this.connection = connection;
-    this.sql = s;
-    this.listener = u2ProgressListener;
-    this.connectionName = s1;
+    this.sql = sql;
+    this.listener = listener;
+    this.connectionName = connectionName;
     this.pagingBar = pagingbar;
-    this.closeConnection = flag;
+    this.closeConnection = closeConnection;
   }
 
   public final void run() {
