@@ -22,10 +22,10 @@ public final class RefreshThread extends Thread {
     this(objectnode, null);
   }
 
-  public RefreshThread(TreeNodeInfo objectnode, String s) {
+  public RefreshThread(TreeNodeInfo objectnode, String objectName) {
     super("Refresh");
     this.node = objectnode;
-    this.objectName = s;
+    this.objectName = objectName;
   }
 
   /**
