@@ -52,35 +52,34 @@ public final class ColumnTypePanel extends JPanel
 
   public ColumnTypePanel(SettingsDialog owner) {
     this.owner = owner;
-    ColumnTypePanel nfmtPanel = this;
-    nfmtPanel.setLayout(null);
-    nfmtPanel.removeAll();
+    this.setLayout(null);
+    this.removeAll();
 
     JLabel altLabel = new JLabel(Texts.formatsCaption + " : ");
     altLabel.setBounds(30, 15, 140, 18);
     JLabel clobLabel = new JLabel("CLOB : ");
     clobLabel.setBounds(40, 45, 140, 18);
-    nfmtPanel.clobCombo.setBounds(140, 45, 180, 18);
+    this.clobCombo.setBounds(140, 45, 180, 18);
 
-    nfmtPanel.clobCombo.addActionListener(new ActionListener() {
+    this.clobCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
       }
     });
     JLabel binaryLabel = new JLabel("Binary/BLOB : ");
     binaryLabel.setBounds(40, 75, 140, 18);
-    nfmtPanel.binaryCombo.setBounds(140, 75, 180, 18);
+    this.binaryCombo.setBounds(140, 75, 180, 18);
 
-    nfmtPanel.binaryCombo.addActionListener(new ActionListener() {
+    this.binaryCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
       }
     });
     JLabel timestampCaption = new JLabel("Timestamp : ");
     timestampCaption.setBounds(40, 105, 140, 18);
-    nfmtPanel.timestampCombo.setBounds(140, 105, 180, 18);
+    this.timestampCombo.setBounds(140, 105, 180, 18);
 
-    nfmtPanel.timestampCombo.addActionListener(new ActionListener() {
+    this.timestampCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
         String f = Utils.selectedText(ColumnTypePanel.this.timestampCombo);
@@ -97,12 +96,12 @@ public final class ColumnTypePanel extends JPanel
         }
       }
     });
-    nfmtPanel.timestampLabel.setBounds(140, 124, 180, 10);
+    this.timestampLabel.setBounds(140, 124, 180, 10);
     JLabel dateCaption = new JLabel("Date : ");
     dateCaption.setBounds(40, 140, 140, 18);
-    nfmtPanel.dateCombo.setBounds(140, 140, 180, 18);
+    this.dateCombo.setBounds(140, 140, 180, 18);
 
-    nfmtPanel.dateCombo.addActionListener(new ActionListener() {
+    this.dateCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
         String f = Utils.selectedText(ColumnTypePanel.this.dateCombo);
@@ -118,12 +117,12 @@ public final class ColumnTypePanel extends JPanel
         }
       }
     });
-    nfmtPanel.dateLabel.setBounds(140, 159, 180, 10);
+    this.dateLabel.setBounds(140, 159, 180, 10);
     JLabel timeCaption = new JLabel("Time : ");
     timeCaption.setBounds(40, 175, 140, 18);
-    nfmtPanel.timeCombo.setBounds(140, 175, 180, 18);
+    this.timeCombo.setBounds(140, 175, 180, 18);
 
-    nfmtPanel.timeCombo.addActionListener(new ActionListener() {
+    this.timeCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
         String f = Utils.selectedText(ColumnTypePanel.this.timeCombo);
@@ -139,12 +138,12 @@ public final class ColumnTypePanel extends JPanel
         }
       }
     });
-    nfmtPanel.timeLabel.setBounds(140, 194, 180, 10);
+    this.timeLabel.setBounds(140, 194, 180, 10);
     JLabel numberCaption = new JLabel("Number : ");
     numberCaption.setBounds(40, 210, 140, 18);
-    nfmtPanel.numberCombo.setBounds(140, 210, 180, 18);
+    this.numberCombo.setBounds(140, 210, 180, 18);
 
-    nfmtPanel.numberCombo.addActionListener(new ActionListener() {
+    this.numberCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
         String format;
@@ -159,12 +158,12 @@ public final class ColumnTypePanel extends JPanel
         ColumnTypePanel.this.numberLabel.setText(Texts.previewCaption + " : " + Utils.formatNumber(format, Integer.valueOf(123456789)));
       }
     });
-    nfmtPanel.numberLabel.setBounds(140, 229, 180, 10);
+    this.numberLabel.setBounds(140, 229, 180, 10);
     JLabel decimalCaption = new JLabel("Decimal Number : ");
     decimalCaption.setBounds(40, 245, 140, 18);
-    nfmtPanel.decimalCombo.setBounds(140, 245, 180, 18);
+    this.decimalCombo.setBounds(140, 245, 180, 18);
 
-    nfmtPanel.decimalCombo.addActionListener(new ActionListener() {
+    this.decimalCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
         String f = Utils.selectedText(ColumnTypePanel.this.decimalCombo);
@@ -180,45 +179,45 @@ public final class ColumnTypePanel extends JPanel
         }
       }
     });
-    nfmtPanel.decimalLabel.setBounds(140, 264, 180, 10);
+    this.decimalLabel.setBounds(140, 264, 180, 10);
     JLabel boolCaption = new JLabel("Bool/Bit : ");
     boolCaption.setBounds(40, 280, 140, 18);
-    nfmtPanel.boolCombo.setBounds(140, 280, 180, 18);
+    this.boolCombo.setBounds(140, 280, 180, 18);
 
-    nfmtPanel.boolCombo.addActionListener(new ActionListener() {
+    this.boolCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         markChanged();
       }
     });
     JLabel nullCaption = new JLabel("Null : ");
     nullCaption.setBounds(40, 310, 140, 18);
-    nfmtPanel.nullText.setBounds(140, 310, 180, 18);
+    this.nullText.setBounds(140, 310, 180, 18);
 
-    nfmtPanel.add(altLabel);
-    nfmtPanel.add(clobLabel);
-    nfmtPanel.add(nfmtPanel.clobCombo);
-    nfmtPanel.add(binaryLabel);
-    nfmtPanel.add(nfmtPanel.binaryCombo);
-    nfmtPanel.add(timestampCaption);
-    nfmtPanel.add(nfmtPanel.timestampCombo);
-    nfmtPanel.add(nfmtPanel.timestampLabel);
-    nfmtPanel.add(dateCaption);
-    nfmtPanel.add(nfmtPanel.dateCombo);
-    nfmtPanel.add(nfmtPanel.dateLabel);
-    nfmtPanel.add(timeCaption);
-    nfmtPanel.add(nfmtPanel.timeCombo);
-    nfmtPanel.add(nfmtPanel.timeLabel);
-    nfmtPanel.add(numberCaption);
-    nfmtPanel.add(nfmtPanel.numberCombo);
-    nfmtPanel.add(nfmtPanel.numberLabel);
-    nfmtPanel.add(decimalCaption);
-    nfmtPanel.add(nfmtPanel.decimalCombo);
-    nfmtPanel.add(nfmtPanel.decimalLabel);
-    nfmtPanel.add(boolCaption);
-    nfmtPanel.add(nfmtPanel.boolCombo);
-    nfmtPanel.add(nullCaption);
-    nfmtPanel.add(nfmtPanel.nullText);
-    nfmtPanel.setBounds(0, 0, 360, 300);
+    this.add(altLabel);
+    this.add(clobLabel);
+    this.add(this.clobCombo);
+    this.add(binaryLabel);
+    this.add(this.binaryCombo);
+    this.add(timestampCaption);
+    this.add(this.timestampCombo);
+    this.add(this.timestampLabel);
+    this.add(dateCaption);
+    this.add(this.dateCombo);
+    this.add(this.dateLabel);
+    this.add(timeCaption);
+    this.add(this.timeCombo);
+    this.add(this.timeLabel);
+    this.add(numberCaption);
+    this.add(this.numberCombo);
+    this.add(this.numberLabel);
+    this.add(decimalCaption);
+    this.add(this.decimalCombo);
+    this.add(this.decimalLabel);
+    this.add(boolCaption);
+    this.add(this.boolCombo);
+    this.add(nullCaption);
+    this.add(this.nullText);
+    this.setBounds(0, 0, 360, 300);
 
     // Selecting items fires the combo listeners, so loading also calls markChanged and refreshes
     // the previews.

@@ -31,18 +31,17 @@ public final class JvmMemoryPanel extends JPanel
 
   public JvmMemoryPanel(SettingsDialog owner) {
     this.owner = owner;
-    JvmMemoryPanel jvmMemoryOptionsPanel = this;
     setLayout(null);
-    jvmMemoryOptionsPanel.removeAll();
+    this.removeAll();
 
     JLabel altLabel = new JLabel("Java Virtual Memory Options : ");
     altLabel.setBounds(30, 20, 220, 20);
     JLabel minLabel = new JLabel("Minimum : ");
     minLabel.setBounds(48, 60, 110, 20);
-    jvmMemoryOptionsPanel.minCombo = new JComboBox(MIN_MEMORY_OPTIONS);
-    jvmMemoryOptionsPanel.minCombo.setBounds(120, 60, 110, 20);
+    this.minCombo = new JComboBox(MIN_MEMORY_OPTIONS);
+    this.minCombo.setBounds(120, 60, 110, 20);
 
-    jvmMemoryOptionsPanel.minCombo.addActionListener(new ActionListener() {
+    this.minCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         changed = true;
         JvmMemoryPanel.this.owner.setModified(true);
@@ -50,21 +49,21 @@ public final class JvmMemoryPanel extends JPanel
     });
     JLabel maxLabel = new JLabel("Maximum : ");
     maxLabel.setBounds(45, 100, 110, 20);
-    jvmMemoryOptionsPanel.maxCombo = new JComboBox(MAX_MEMORY_OPTIONS);
-    jvmMemoryOptionsPanel.maxCombo.setBounds(120, 100, 110, 20);
+    this.maxCombo = new JComboBox(MAX_MEMORY_OPTIONS);
+    this.maxCombo.setBounds(120, 100, 110, 20);
 
-    jvmMemoryOptionsPanel.maxCombo.addActionListener(new ActionListener() {
+    this.maxCombo.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
         changed = true;
         JvmMemoryPanel.this.owner.setModified(true);
       }
     });
-    jvmMemoryOptionsPanel.add(altLabel);
-    jvmMemoryOptionsPanel.add(minLabel);
-    jvmMemoryOptionsPanel.add(jvmMemoryOptionsPanel.minCombo);
-    jvmMemoryOptionsPanel.add(maxLabel);
-    jvmMemoryOptionsPanel.add(jvmMemoryOptionsPanel.maxCombo);
-    jvmMemoryOptionsPanel.setBounds(0, 0, 260, 300);
+    this.add(altLabel);
+    this.add(minLabel);
+    this.add(this.minCombo);
+    this.add(maxLabel);
+    this.add(this.maxCombo);
+    this.setBounds(0, 0, 260, 300);
 
     loadSettings();
   }
