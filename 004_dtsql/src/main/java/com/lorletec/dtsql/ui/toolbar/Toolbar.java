@@ -18,6 +18,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Vector;
 
@@ -406,11 +407,11 @@ public final class Toolbar extends JToolBar implements ToolbarConstants, ActionL
                     final int selectedRow = this.table.getSelectedRow();
                     final int selectedColumn = this.table.getSelectedColumn();
                     final int columnType;
-                    // Column types 91, 92 and 93 (java.sql.Types DATE, TIME and TIMESTAMP) and the
-                    // codes -101 and -102 go to DateEditor, which gets the raw value as a Date.
+                    // Column types DATE, TIME and TIMESTAMP and the codes -101 and -102 go to
+                    // DateEditor, which gets the raw value as a Date.
                     // Other types go to the text cell editor as a string, with null kept as null.
-                    if ((columnType = this.table.getColumnType(selectedColumn)) != 91
-                            && columnType != 92 && columnType != 93
+                    if ((columnType = this.table.getColumnType(selectedColumn)) != Types.DATE
+                            && columnType != Types.TIME && columnType != Types.TIMESTAMP
                             && columnType != -101 && columnType != -102) {
                         final Object value;
                         final String s = ((value = this.table.getValueAt(
