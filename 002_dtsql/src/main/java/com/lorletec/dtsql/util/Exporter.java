@@ -7,6 +7,7 @@ import com.lorletec.dtsql.model.meta.Column;
 import com.lorletec.dtsql.ui.columns.ExportJob;
 
 import java.io.File;
+import java.sql.Types;
 import java.util.Vector;
 
 import jxl.Cell;
@@ -220,13 +221,12 @@ public final class Exporter {
       // Binary and LOB values exported as files are written as they are
       boolean flag = false;
       if (ai != null) {
-        // -2, 2004 and 2005 match java.sql.Types BINARY, BLOB and CLOB.
-        if (-2 == ai[j] || 2004 == ai[j]) {
+        if (Types.BINARY == ai[j] || Types.BLOB == ai[j]) {
           if (exportjob != null && "FILE".equals(exportjob.getBlobMode())) {
             flag = true;
           }
         } else
-        if (2005 == ai[j] && exportjob != null && "FILE".equals(exportjob.getClobMode())) {
+        if (Types.CLOB == ai[j] && exportjob != null && "FILE".equals(exportjob.getClobMode())) {
           flag = true;
         }
       }
