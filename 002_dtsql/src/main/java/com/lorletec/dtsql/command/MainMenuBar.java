@@ -413,30 +413,30 @@ public final class MainMenuBar extends JMenuBar
     }
 
     /**
-     * i is the command index, j the key code and k the modifier mask, as
+     * index is the command index; keyCode and modifiers are the key code and modifier mask as
      * KeyStroke.getKeyStroke(int, int) takes them.
      */
-    public final void setAccelerator2(int i, int j, int k) {
-        if (i < 0 || i >= items.length) {
+    public final void setAccelerator2(int index, int keyCode, int modifiers) {
+        if (index < 0 || index >= items.length) {
             return;
         }
-        if (items[i] == null) {
+        if (items[index] == null) {
             return;
         }
         // Swing does not allow accelerators on a JMenu, so submenu entries such as command 5 are
         // skipped.
-        if (items[i] instanceof JMenu) {
+        if (items[index] instanceof JMenu) {
             return;
         }
         String s;
-        s = KeyLabels.getKeyText(j, k);
+        s = KeyLabels.getKeyText(keyCode, modifiers);
         // A key with no text label clears any accelerator already on the item instead of setting
         // one.
         if (s == null || s.length() == 0) {
-            items[i].setAccelerator(null);
+            items[index].setAccelerator(null);
             return;
         }
-        KeyStroke keystroke = KeyStroke.getKeyStroke(j, k);
-        items[i].setAccelerator(keystroke);
+        KeyStroke keystroke = KeyStroke.getKeyStroke(keyCode, modifiers);
+        items[index].setAccelerator(keystroke);
     }
 }
