@@ -25,19 +25,19 @@ public final class DriverLoader {
    * Stops at the first file that is missing or cannot be added; files added before it stay on the
    * class path.
    */
-  public static synchronized boolean loadJars(File afile[]) {
-    return loadFiles(afile, true);
+  public static synchronized boolean loadJars(File jarFiles[]) {
+    return loadFiles(jarFiles, true);
   }
 
   /**
-   * The flag parameter is ignored, so warnings are always shown for missing files.
+   * The showMsg parameter is ignored, so warnings are always shown for missing files.
    */
-  private static synchronized boolean loadFiles(File afile[], boolean flag) {
-    if (afile == null || afile.length <= 0) {
+  private static synchronized boolean loadFiles(File jarFiles[], boolean showMsg) {
+    if (jarFiles == null || jarFiles.length <= 0) {
       return false;
     }
-    for (int i = 0; i < afile.length; i++) {
-      boolean added = addFile(afile[i], true);
+    for (int i = 0; i < jarFiles.length; i++) {
+      boolean added = addFile(jarFiles[i], true);
       if (!added) {
         return false;
       }
@@ -50,20 +50,20 @@ public final class DriverLoader {
     return loadClassPathEntries(classPath, true);
   }
 
-  public static synchronized boolean loadClassPathEntries(String classPath, boolean flag) {
+  public static synchronized boolean loadClassPathEntries(String classPath, boolean showMsg) {
     if (classPath == null || classPath.length() <= 0) {
       return false;
     }
     // Each backslash is doubled before splitting, so an entry such as C:\a.jar turns into
     // C:\\a.jar. The entries are separated by ';' only.
     classPath = classPath.replaceAll("\\\\", "\\\\\\\\");
-    String as[] = classPath.split(";");
-    if (as == null || as.length <= 0) {
+    String entries[] = classPath.split(";");
+    if (entries == null || entries.length <= 0) {
       return false;
     }
     try {
-      for (int i = 0; i < as.length; i++) {
-        String entry = as[i];
+      for (int i = 0; i < entries.length; i++) {
+        String entry = entries[i];
         File file = null;
         // String.split never returns null entries, so this check never fires. Empty entries become
         // files that do not exist and end the whole load.
@@ -71,7 +71,7 @@ public final class DriverLoader {
           return false;
         }
         file = new File(entry);
-        boolean added = addFile(file, flag);
+        boolean added = addFile(file, showMsg);
         if (!added) {
           return false;
         }
@@ -82,7 +82,7 @@ public final class DriverLoader {
     }
   }
 
-  private static boolean addFile(File file, boolean flag) {
+  private static boolean addFile(File file, boolean showMsg) {
     if (file == null) {
       return false;
     }
@@ -92,7 +92,7 @@ public final class DriverLoader {
         String s = file.getAbsolutePath();
         // Escape backslashes of Windows paths before building the message
         s = s.replaceAll("\\\\", "\\\\\\\\");
-        if (flag) {
+        if (showMsg) {
           Dialogs.showWarning(Texts.format(TextKeys.FILE_NOT_FOUND, s));
         }
         return false;
