@@ -122,14 +122,14 @@ public class CacheSubData extends DBSubData {
             if(schemaInfo.getConstraintsInfo().get(i) == null) {
                 continue;
             }
-            if("Primary Key".equalsIgnoreCase(((ConstraintInfo) schemaInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                primaryKey = (ConstraintInfo) schemaInfo.getConstraintsInfo().get(i);
+            if("Primary Key".equalsIgnoreCase(schemaInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                primaryKey = schemaInfo.getConstraintsInfo().get(i);
             }
-            if("Foreign Key".equalsIgnoreCase(((ConstraintInfo) schemaInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                foreignVec.add((ConstraintInfo) schemaInfo.getConstraintsInfo().get(i));
+            if("Foreign Key".equalsIgnoreCase(schemaInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                foreignVec.add(schemaInfo.getConstraintsInfo().get(i));
             }
-            if("Unique".equalsIgnoreCase(((ConstraintInfo) schemaInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                uniqueVec.add((ConstraintInfo) schemaInfo.getConstraintsInfo().get(i));
+            if("Unique".equalsIgnoreCase(schemaInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                uniqueVec.add(schemaInfo.getConstraintsInfo().get(i));
             }
         }
         StringBuffer buffer = new StringBuffer();
@@ -137,7 +137,7 @@ public class CacheSubData extends DBSubData {
         buffer.append( "CREATE TABLE " ).append(Tools.addSchema(schemaInfo.getTableSchema(),schemaInfo.getName(),getQuote())).append(" ( ").append(LINE_BREAK);
         ColumnInfo colInfo = null;
         for (int i=0; i<schemaInfo.getColumnsInfo().size(); i++) {
-            colInfo = (ColumnInfo)(schemaInfo.getColumnsInfo()).elementAt(i);
+            colInfo = (schemaInfo.getColumnsInfo()).elementAt(i);
             buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
             // maxLength takes precedence. A numeric length is written with the scale only when
             // the scale is positive, so a column with length 10 and scale 0 gets "( 10 )", as in
@@ -182,7 +182,7 @@ public class CacheSubData extends DBSubData {
                 if(i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+                buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
             }
             // The primary key clause ends without a comma only when no foreign key or unique
             // clause follows. This counts the vectors, not the clauses that are actually written.
@@ -196,20 +196,20 @@ public class CacheSubData extends DBSubData {
             ConstraintInfo info = null;
             ConstraintKeyInfo keyInfo = null;
             for(int i=0; i<foreignVec.size(); i++) {
-                info = (ConstraintInfo)foreignVec.elementAt(i);
+                info = foreignVec.elementAt(i);
                 if(info == null || info.getConstraintKeyVec() == null || info.getConstraintKeyVec().size() == 0) {
                     continue;
                 }
                 // The referenced schema and table come from the first key entry only. Every later
                 // entry is assumed to point at the same table, and only its column names are used.
-                keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+                keyInfo = info.getConstraintKeyVec().elementAt(0);
                 StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
                 StringBuffer refBuf = new StringBuffer().append( " REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(),keyInfo.getReferenceTable(),getQuote())).append(" ( ");
                 boolean firstOne = true;
                 // Null key entries are skipped. firstOne, not k, decides the separators, so a null
                 // first entry does not produce a leading comma.
                 for(int k=0; k<info.getConstraintKeyVec().size(); k++) {
-                    keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+                    keyInfo = info.getConstraintKeyVec().elementAt(k);
                     if(keyInfo != null) {
                         if(!firstOne) {
                             forBuf.append(", ");
@@ -242,7 +242,7 @@ public class CacheSubData extends DBSubData {
                     if(k > 0) {
                         buffer.append(",");
                     }
-                    buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
                 }
                 // The closing form is chosen by position in uniqueVec. If a skipped empty
                 // constraint is at the end, the trailing comma is removed at the end.
@@ -336,7 +336,7 @@ public class CacheSubData extends DBSubData {
         String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
         StringBuffer buffer = new StringBuffer();
         buffer.append("CREATE ");
-        if(indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+        if(indexInfo.getIdxColumnVec().get(0) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
             buffer.append("UNIQUE ");
         }
         // Index and table names here are passed without the quote character, unlike dropIndexSQL.
@@ -348,10 +348,10 @@ public class CacheSubData extends DBSubData {
                 if(!firstOne) {
                     buffer.append(", ");
                 }
-                buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
+                buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
                 // Only DESC is written. Any other value, including null, leaves the database
                 // default order.
-                if("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())){
+                if("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())){
                     buffer.append(" ").append("DESC");
                 }
                 firstOne = false;
@@ -402,7 +402,7 @@ public class CacheSubData extends DBSubData {
             if(i > 0) {
                 buffer.append(" OR ");
             }
-            buffer.append((String)triggerInfo.getEvents().get(i));
+            buffer.append(triggerInfo.getEvents().get(i));
         }
         buffer.append(LINE_BREAK);
 
@@ -457,7 +457,7 @@ public class CacheSubData extends DBSubData {
                 if(i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrainInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrainInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -468,7 +468,7 @@ public class CacheSubData extends DBSubData {
             if(constrainInfo.getConstraintKeyVec().size() == 0 || constrainInfo.getConstraintKeyVec().get(0) == null) {
                 return "";
             }
-            ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)(constrainInfo.getConstraintKeyVec().get(0));
+            ConstraintKeyInfo keyInfo = (constrainInfo.getConstraintKeyVec().get(0));
 
             buffer.append("ALTER TABLE").append(LINE_BREAK)
             .append("    ").append(Tools.addSchema(constrainInfo.getTableSchema(),constrainInfo.getName())).append(LINE_BREAK)
@@ -483,8 +483,8 @@ public class CacheSubData extends DBSubData {
                         buffer.append(", ");
                         refBuf.append(", ");
                     }
-                    buffer.append(((ConstraintKeyInfo)constrainInfo.getConstraintKeyVec().get(i)).getColumnName());
-                    refBuf.append(((ConstraintKeyInfo)constrainInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                    buffer.append(constrainInfo.getConstraintKeyVec().get(i).getColumnName());
+                    refBuf.append(constrainInfo.getConstraintKeyVec().get(i).getReferenceColName());
                 }
             }
             buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -504,7 +504,7 @@ public class CacheSubData extends DBSubData {
                 if(i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrainInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrainInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -581,13 +581,13 @@ public class CacheSubData extends DBSubData {
             // Parameter modes such as IN or OUT are written only for procedures. Function
             // parameters carry only a name and a type.
             if(procedureInfo.isProcedure()) {
-                buffer.append(((ProcedureParamInfo)procedureInfo.getParamsInfo().get(i)).getParamType()).append(" ");
+                buffer.append(procedureInfo.getParamsInfo().get(i).getParamType()).append(" ");
             }
-            buffer.append(((ProcedureParamInfo)procedureInfo.getParamsInfo().get(i)).getParamName()).append(" ").
-            append(((ProcedureParamInfo)procedureInfo.getParamsInfo().get(i)).getTypeName());
+            buffer.append(procedureInfo.getParamsInfo().get(i).getParamName()).append(" ").
+            append(procedureInfo.getParamsInfo().get(i).getTypeName());
             // Only a positive length is written, and no scale is ever added for parameters.
-            if(((ProcedureParamInfo)procedureInfo.getParamsInfo().get(i)).getNumLength() > 0) {
-                buffer.append(" ( ").append(((ProcedureParamInfo)procedureInfo.getParamsInfo().get(i)).getNumLength()).append(" ) ");
+            if(procedureInfo.getParamsInfo().get(i).getNumLength() > 0) {
+                buffer.append(" ( ").append(procedureInfo.getParamsInfo().get(i).getNumLength()).append(" ) ");
             }
         }
         buffer.append(" ) ").append(LINE_BREAK);

@@ -134,14 +134,14 @@ public class DerbySubData
     for (int i = 0; i < tbInfo.getConstraintsInfo().size(); i++) {
       if (tbInfo.getConstraintsInfo().get(i) != null)
       {
-        if ("Primary Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-          primaryKey = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+        if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+          primaryKey = tbInfo.getConstraintsInfo().get(i);
         }
-        if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-          foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+        if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+          foreignVec.add(tbInfo.getConstraintsInfo().get(i));
         }
-        if ("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-          uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+        if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+          uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
         }
       }
     }
@@ -154,7 +154,7 @@ public class DerbySubData
     ColumnInfo colInfo = null;
     for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++)
     {
-      colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+      colInfo = tbInfo.getColumnsInfo().elementAt(i);
       
       buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
       // A maximum length takes priority; a numeric length is written together with its scale,
@@ -198,7 +198,7 @@ public class DerbySubData
         if (i > 0) {
           buffer.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+        buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
       }
       if ((uniqueVec.size() == 0) && (foreignVec.size() == 0)) {
         buffer.append(" ) ").append(LINE_BREAK);
@@ -217,7 +217,7 @@ public class DerbySubData
         // point at the same table.
         if ((info != null) && (info.getConstraintKeyVec() != null) && (info.getConstraintKeyVec().size() != 0))
         {
-          keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+          keyInfo = info.getConstraintKeyVec().elementAt(0);
           
           StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
           StringBuffer refBuf = new StringBuffer().append(" REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(), keyInfo.getReferenceTable(), getQuote())).append(" ( ");
@@ -225,7 +225,7 @@ public class DerbySubData
           boolean firstOne = true;
           for (int k = 0; k < info.getConstraintKeyVec().size(); k++)
           {
-            keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+            keyInfo = info.getConstraintKeyVec().elementAt(k);
             if (keyInfo != null)
             {
               if (!firstOne)
@@ -259,7 +259,7 @@ public class DerbySubData
             if (k > 0) {
               buffer.append(",");
             }
-            buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+            buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
           }
           if (i == uniqueVec.size() - 1) {
             buffer.append(" ) ").append(LINE_BREAK);
@@ -340,7 +340,7 @@ public class DerbySubData
     buffer.append("CREATE ");
     // Uniqueness is taken from the first index column alone, because every column of one index
     // shares the same flag.
-    if ((indexInfo.getIdxColumnVec().get(0) != null) && (!((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique())) {
+    if ((indexInfo.getIdxColumnVec().get(0) != null) && (!indexInfo.getIdxColumnVec().get(0).isNonUnique())) {
       buffer.append("UNIQUE ");
     }
     // The table in the ON clause is qualified without the quote argument, unlike the quoted index
@@ -354,8 +354,8 @@ public class DerbySubData
         if (!firstOne) {
           buffer.append(", ");
         }
-        buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-        if ("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+        buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+        if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
           buffer.append(" ").append("DESC");
         }
         firstOne = false;
@@ -413,16 +413,16 @@ public class DerbySubData
       }
       if (trigInfo.isOld())
       {
-        if ("D".equalsIgnoreCase((String)trigInfo.getEvents().get(i))) {
+        if ("D".equalsIgnoreCase(trigInfo.getEvents().get(i))) {
           buffer.append("DELETE");
-        } else if ("I".equalsIgnoreCase((String)trigInfo.getEvents().get(i))) {
+        } else if ("I".equalsIgnoreCase(trigInfo.getEvents().get(i))) {
           buffer.append("INSERT");
-        } else if ("U".equalsIgnoreCase((String)trigInfo.getEvents().get(i))) {
+        } else if ("U".equalsIgnoreCase(trigInfo.getEvents().get(i))) {
           buffer.append("UPDATE");
         }
       }
       else {
-        buffer.append((String)trigInfo.getEvents().get(i));
+        buffer.append(trigInfo.getEvents().get(i));
       }
     }
     buffer.append(LINE_BREAK).append("    ON ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getName(), getQuote())).append(LINE_BREAK).append("     FOR EACH ");
@@ -474,7 +474,7 @@ public class DerbySubData
         if (i > 0) {
           buffer.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+        buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
       }
       buffer.append(" ) ");
       
@@ -497,7 +497,7 @@ public class DerbySubData
           if (i > 0) {
             buffer.append(", ");
           }
-          buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+          buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
         }
         buffer.append(" ) ");
         
@@ -507,7 +507,7 @@ public class DerbySubData
       // names match case-sensitively here, unlike in createTableSQL.
       return "";
     }
-    ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+    ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
     buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK).append("ADD").append(LINE_BREAK).append("    FOREIGN KEY ( ");
     StringBuffer refBuf = new StringBuffer().append("    REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(), keyInfo.getReferenceTable())).append("(");
     for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
@@ -518,9 +518,9 @@ public class DerbySubData
           buffer.append(", ");
           refBuf.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+        buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
         
-        refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+        refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
       }
     }
     buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -577,11 +577,11 @@ public class DerbySubData
         // Only procedures carry a parameter mode before each name, because function parameters are
         // always input.
         if (procInfo.isProcedure()) {
-          buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType()).append(" ");
+          buffer.append(procInfo.getParamsInfo().get(i).getParamType()).append(" ");
         }
-        buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName()).append(" ").append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getTypeName());
-        if (((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength() > 0) {
-          buffer.append(" ( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength()).append(" ) ");
+        buffer.append(procInfo.getParamsInfo().get(i).getParamName()).append(" ").append(procInfo.getParamsInfo().get(i).getTypeName());
+        if (procInfo.getParamsInfo().get(i).getNumLength() > 0) {
+          buffer.append(" ( ").append(procInfo.getParamsInfo().get(i).getNumLength()).append(" ) ");
         }
       }
     }
@@ -793,7 +793,7 @@ public class DerbySubData
           {
             count++;
             newInfo = info.clone();
-            newInfo.setColumnName(((ColumnInfo)columns.get(idx[i] - 1)).getColumnName());
+            newInfo.setColumnName(columns.get(idx[i] - 1).getColumnName());
             newInfo.setOrdinalPosition(count);
           }
           // A reference column is matched by the same list index i, so a key only gets reference
@@ -804,7 +804,7 @@ public class DerbySubData
             newInfo.setReferenceSchema(info.getReferenceSchema());
             newInfo.setReferenceTable(info.getReferenceTable());
             newInfo.setReferencePosition(count);
-            newInfo.setReferenceColName(((ColumnInfo)refCols.get(refIdx[i] - 1)).getColumnName());
+            newInfo.setReferenceColName(refCols.get(refIdx[i] - 1).getColumnName());
           }
           if (newInfo != null) {
             retVec.add(newInfo);
@@ -1057,8 +1057,8 @@ public class DerbySubData
     {
       int index = Integer.parseInt(idxStr);
       for (int i = 0; i < columns.size(); i++) {
-        if ((columns.elementAt(i) != null) && (((ColumnInfo)columns.elementAt(i)).getOrdinalPosition() == index)) {
-          return ((ColumnInfo)columns.elementAt(i)).getColumnName();
+        if ((columns.elementAt(i) != null) && (columns.elementAt(i).getOrdinalPosition() == index)) {
+          return columns.elementAt(i).getColumnName();
         }
       }
     }

@@ -116,16 +116,16 @@ public class FrontbaseSubData extends DBSubData{
 		
 			// Matching here ignores case, unlike createConstraintSQL which needs the exact
 			// spelling. If several primary keys are listed, the last one wins.
-			if("Primary Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())){
-				primaryKey = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+			if("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())){
+				primaryKey = tbInfo.getConstraintsInfo().get(i);
 			}
-			if("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())){
-				foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())){
+				foreignVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
-			if("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())
-					&& ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintKeyVec() != null
-					&& ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintKeyVec().size() > 0){
-				uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())
+					&& tbInfo.getConstraintsInfo().get(i).getConstraintKeyVec() != null
+					&& tbInfo.getConstraintsInfo().get(i).getConstraintKeyVec().size() > 0){
+				uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
 		}
 			
@@ -136,7 +136,7 @@ public class FrontbaseSubData extends DBSubData{
 				
 		ColumnInfo colInfo = null;		
 		for(int i = 0; i < tbInfo.getColumnsInfo().size(); i++){
-			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 
@@ -187,7 +187,7 @@ public class FrontbaseSubData extends DBSubData{
 			for(int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++){
 				if(i > 0)buffer.append(", ");
 				
-				buffer.append( ((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append( primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			// Each key clause ends with a comma unless it is the last clause in the table; the
 			// order is primary, then foreign, then unique.
@@ -203,21 +203,21 @@ public class FrontbaseSubData extends DBSubData{
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for(int i = 0; i < foreignVec.size(); i++){
-				info = (ConstraintInfo)foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				// Foreign keys with no columns are skipped, because the first key supplies the
 				// referenced schema and table for the whole clause.
 				if(info == null || info.getConstraintKeyVec() == null || info.getConstraintKeyVec().size() == 0) continue;
 				
 				// All columns of one foreign key are assumed to reference the same table as the
 				// first key.
-				keyInfo = ((ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0));
+				keyInfo = (info.getConstraintKeyVec().elementAt(0));
 
 				StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
 				StringBuffer refBuf = new StringBuffer(" REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(), keyInfo.getReferenceTable(), getQuote())).append(" ( ");
 				
 				boolean firstOne = true;
 				for(int k = 0; k < info.getConstraintKeyVec().size(); k++){
-					keyInfo = ((ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k));
+					keyInfo = (info.getConstraintKeyVec().elementAt(k));
 					
 					// Null keys are skipped, and firstOne keeps the two column lists aligned and
 					// free of stray commas.
@@ -252,7 +252,7 @@ public class FrontbaseSubData extends DBSubData{
 				for(int k = 0; k < uniqueVec.elementAt(i).getConstraintKeyVec().size(); k++){
 					if(k > 0) buffer.append(",");
 
-					buffer.append( ((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+					buffer.append( uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
 				}
 
 				if(i == (uniqueVec.size()-1)){
@@ -331,7 +331,7 @@ public class FrontbaseSubData extends DBSubData{
 		buffer.append("CREATE ");
 		
 		// Uniqueness is taken from the first index column alone.
-		if(indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique()){
+		if(indexInfo.getIdxColumnVec().get(0) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique()){
 			buffer.append("UNIQUE ");
 		}
 		buffer.append("INDEX ").append(Tools.addSchema(indexInfo.getTableSchema(), indexInfo.getIndexName(), getQuote())).append(LINE_BREAK)
@@ -343,7 +343,7 @@ public class FrontbaseSubData extends DBSubData{
 				if(!firstOne)buffer.append(", ");
 
 				// Index columns are written without a sort order
-				buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
+				buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 				firstOne = false;
 			}
 		}
@@ -401,7 +401,7 @@ public class FrontbaseSubData extends DBSubData{
 			for(int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++){
 				if(i > 0)buffer.append(", ");
 				
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			
@@ -410,7 +410,7 @@ public class FrontbaseSubData extends DBSubData{
 		else if("Foreign Key".equals(constrInfo.getConstraintType())){
 			if(constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null) return "";
 			
-			ConstraintKeyInfo keyInfo = ((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0));
+			ConstraintKeyInfo keyInfo = (constrInfo.getConstraintKeyVec().get(0));
 			
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 				.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
@@ -428,8 +428,8 @@ public class FrontbaseSubData extends DBSubData{
 						buffer.append(", ");
 						refBuf.append(", ");
 					}	
-					buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-					refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+					buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+					refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 				}	
 			}					
 			buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");	
@@ -447,7 +447,7 @@ public class FrontbaseSubData extends DBSubData{
 			for(int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++){
 				if(i > 0) buffer.append(", ");
 				
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 						
@@ -498,10 +498,10 @@ public class FrontbaseSubData extends DBSubData{
 			// The count excludes null parameters, so commas follow only the written ones.
 			if(count++ > 0) buffer.append(", ");
 			
-			buffer.append(":").append( ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName() ).append(" ");
-			buffer.append( ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getTypeName() );			
-			if( ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength() > 0 ){
-				buffer.append(" ( ").append( ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength() ).append(" ) ");
+			buffer.append(":").append( procInfo.getParamsInfo().get(i).getParamName() ).append(" ");
+			buffer.append( procInfo.getParamsInfo().get(i).getTypeName() );			
+			if( procInfo.getParamsInfo().get(i).getNumLength() > 0 ){
+				buffer.append(" ( ").append( procInfo.getParamsInfo().get(i).getNumLength() ).append(" ) ");
 			}
 		}
 		buffer.append(" ) ").append(LINE_BREAK);

@@ -170,14 +170,14 @@ public class H2SubData extends DBSubData {
         // ignoring case here, unlike createConstraintSQL, which matches exactly.
         for (int i = 0; i < tbInfo.getConstraintsInfo().size(); i++ ) {
         	if (tbInfo.getConstraintsInfo().get(i) != null) {
-        		if ("Primary Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) 
-        			primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo().get(i) ;
+        		if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) 
+        			primaryKey = tbInfo.getConstraintsInfo().get(i) ;
 
-        		if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) 
-        			foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)) ;
+        		if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) 
+        			foreignVec.add(tbInfo.getConstraintsInfo().get(i)) ;
 
-        		if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) 
-        			uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)) ;
+        		if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) 
+        			uniqueVec.add(tbInfo.getConstraintsInfo().get(i)) ;
 
         	}        	
         }
@@ -189,7 +189,7 @@ public class H2SubData extends DBSubData {
 		ColumnInfo colInfo = null;
 		
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++ ) {
-			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);				
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);				
 			
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 			// A positive max length wins; numeric precision is written when positive, and the scale
@@ -237,7 +237,7 @@ public class H2SubData extends DBSubData {
 			buffer.append("  PRIMARY KEY ( ");
 			for (int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++) {
 				if ( i > 0 ) buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 				
 			}
 			
@@ -254,12 +254,12 @@ public class H2SubData extends DBSubData {
 			ConstraintKeyInfo keyInfo = null;
 
 			for (int i = 0; i < foreignVec.size(); i++) {
-				info = (ConstraintInfo) foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 
 				if (info != null && info.getConstraintKeyVec() != null && info.getConstraintKeyVec().size() != 0) {
 					// The referenced table comes from the first key only; all keys of one foreign
 					// constraint are assumed to point at the same table.
-					keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+					keyInfo = info.getConstraintKeyVec().elementAt(0);
 					
 					StringBuffer forBuf = new StringBuffer()
 						.append("  FOREIGN KEY ( ");
@@ -269,7 +269,7 @@ public class H2SubData extends DBSubData {
 					
 					boolean firstOne = true;					
 					for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-						keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+						keyInfo = info.getConstraintKeyVec().elementAt(k);
 						
 						// A flag is used instead of the index so that null keys inside the vector
 						// do not produce a leading comma.
@@ -310,7 +310,7 @@ public class H2SubData extends DBSubData {
 				buffer.append("  UNIQUE ( ");
 				for (int k = 0; k < uniqueVec.elementAt(i).getConstraintKeyVec().size(); k++) {
 					if (k > 0 ) buffer.append(",");
-					buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());					
+					buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());					
 				}
 				if (i == uniqueVec.size() - 1 ) {
 					buffer.append(" ) ").append(LINE_BREAK);					
@@ -403,7 +403,7 @@ public class H2SubData extends DBSubData {
 		buffer.append("CREATE ");		
 		// Uniqueness is decided from the first index column alone; the others are assumed to carry
 		// the same flag.
-		if (indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+		if (indexInfo.getIdxColumnVec().get(0) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		
@@ -414,9 +414,9 @@ public class H2SubData extends DBSubData {
 		for (int i = 0; i < indexInfo.getIdxColumnVec().size(); i++) {
 			if (indexInfo.getIdxColumnVec().get(i) != null) { 
 		        if (!firstOne) buffer.append(", ");
-		        buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+		        buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 		        // ASC is the default order, so only DESC is written out.
-		        if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc()) ) {
+		        if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc()) ) {
 		        	buffer.append(" ").append("DESC");		        
 		        }
 		        firstOne = false;
@@ -474,7 +474,7 @@ public class H2SubData extends DBSubData {
 			// Several events are joined with commas; with no events the statement has only the timing
 			// before ON.
 			if (i > 0 ) buffer.append(", ");
-				buffer.append((String)trigInfo.getEvents().get(i));
+				buffer.append(trigInfo.getEvents().get(i));
 		} 
 		
 		buffer.append(LINE_BREAK).append("    ON ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getName(), getQuote())).append(LINE_BREAK)
@@ -523,7 +523,7 @@ public class H2SubData extends DBSubData {
 			
 			for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
 				if ( i > 0 ) buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());				
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());				
 			}
 			buffer.append(" ) ");			
 			return buffer.toString();
@@ -532,7 +532,7 @@ public class H2SubData extends DBSubData {
 			// Foreign and unique constraints need at least one non-null first key; without one the
 			// method falls through and returns an empty string.
 			if (constrInfo.getConstraintKeyVec().size() != 0 && constrInfo.getConstraintKeyVec().get(0) != null) {
-				ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);				
+				ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);				
 				
 				buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName(), getQuote())).append(LINE_BREAK);
 				buffer.append("ADD").append(LINE_BREAK).append("    FOREIGN KEY ( ");
@@ -552,8 +552,8 @@ public class H2SubData extends DBSubData {
 						refBuf.append(", ");					
 					}
 					
-					buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-					refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+					buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+					refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 				}
 				
 				buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -569,7 +569,7 @@ public class H2SubData extends DBSubData {
 				
 				for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
 					if ( i > 0 ) buffer.append(", ");
-					buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());				
+					buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());				
 				}
 				
 				buffer.append(" ) ");

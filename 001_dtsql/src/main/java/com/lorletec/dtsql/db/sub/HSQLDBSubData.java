@@ -299,20 +299,20 @@ public class HSQLDBSubData extends DBSubData {
             // Only the exact type strings "Primary Key", "Foreign Key" and "Unique" are picked up.
             // Any other type, such as Check, is left out of the generated CREATE TABLE.
             if ("Primary Key".equalsIgnoreCase(
-                        ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                primaryKey = ((ConstraintInfo) tbInfo.getConstraintsInfo()
+                        tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                primaryKey = (tbInfo.getConstraintsInfo()
                                                      .get(i));
             }
 
             if ("Foreign Key".equalsIgnoreCase(
-                        ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo()
+                        tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                foreignVec.add(tbInfo.getConstraintsInfo()
                                                       .get(i));
             }
 
             if ("Unique".equalsIgnoreCase(
-                        ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo()
+                        tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                uniqueVec.add(tbInfo.getConstraintsInfo()
                                                      .get(i));
             }
         }
@@ -329,7 +329,7 @@ public class HSQLDBSubData extends DBSubData {
         ColumnInfo colInfo = null;
 
         for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-            colInfo = ((ColumnInfo) tbInfo.getColumnsInfo().elementAt(i));
+            colInfo = (tbInfo.getColumnsInfo().elementAt(i));
 
             buffer.append("  ")
                   .append(colInfo.getColumnName())
@@ -393,8 +393,8 @@ public class HSQLDBSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) primaryKey.getConstraintKeyVec()
-                                                             .elementAt(i)).getColumnName());
+                buffer.append(primaryKey.getConstraintKeyVec()
+                                                             .elementAt(i).getColumnName());
             }
             // The primary key clause ends with a comma only when a foreign key or unique clause
             // follows it, which keeps the column list valid.
@@ -429,7 +429,7 @@ public class HSQLDBSubData extends DBSubData {
 
                 // The referenced schema and table are taken from the first key column only. All
                 // columns of one foreign key are assumed to point at the same table.
-                keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+                keyInfo = info.getConstraintKeyVec().elementAt(0);
 
                 forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
                 refBuf = new StringBuffer().append(" REFERENCES ")
@@ -442,7 +442,7 @@ public class HSQLDBSubData extends DBSubData {
                 // in the loop add no separator to either list.
                 firstOne = true;
                 for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-                    keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+                    keyInfo = info.getConstraintKeyVec().elementAt(k);
                     if (keyInfo == null) {
                         continue;
                     }
@@ -499,9 +499,9 @@ public class HSQLDBSubData extends DBSubData {
                         buffer.append(",");
                     }
 
-                    buffer.append(((ConstraintKeyInfo) uniqueVec.elementAt(i)
+                    buffer.append(uniqueVec.elementAt(i)
                                                     .getConstraintKeyVec()
-                                                    .elementAt(k)).getColumnName());
+                                                    .elementAt(k).getColumnName());
                 } // END for 2
 
                 // The last unique clause closes without a comma because nothing is appended after
@@ -665,7 +665,7 @@ public class HSQLDBSubData extends DBSubData {
         // Uniqueness is read from the first index column only, on the assumption that all columns
         // of one index share the same isNonUnique flag.
         if ((indexInfo.getIdxColumnVec().get(0) != null) &&
-                !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+                !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
             buffer.append("UNIQUE ");
         }
 
@@ -688,11 +688,11 @@ public class HSQLDBSubData extends DBSubData {
                 buffer.append(", ");
             }
 
-            buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+            buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 
             // has description (ASC / DESC)
             if ("DESC".equalsIgnoreCase(
-                        ((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+                        indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
                 buffer.append(" ").append("DESC");
             }
 
@@ -769,7 +769,7 @@ public class HSQLDBSubData extends DBSubData {
                 buffer.append(" OR ");
             }
 
-            buffer.append((String) trigInfo.getEvents().get(i));
+            buffer.append(trigInfo.getEvents().get(i));
         }
 
         buffer.append(LINE_BREAK);
@@ -894,8 +894,8 @@ public class HSQLDBSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec()
-                                                             .get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec()
+                                                             .get(i).getColumnName());
             }
 
             buffer.append(" ) ");
@@ -913,7 +913,7 @@ public class HSQLDBSubData extends DBSubData {
             }
 
             // The referenced schema and table come from the first key, as in createTableSQL.
-            ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec()
+            ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec()
                                                                       .get(0);
 
             buffer.append("ALTER TABLE")
@@ -942,10 +942,10 @@ public class HSQLDBSubData extends DBSubData {
                     refBuf.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec()
-                                                             .get(i)).getColumnName());
-                refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec()
-                                                             .get(i)).getReferenceColName());
+                buffer.append(constrInfo.getConstraintKeyVec()
+                                                             .get(i).getColumnName());
+                refBuf.append(constrInfo.getConstraintKeyVec()
+                                                             .get(i).getReferenceColName());
             }
 
             buffer.append(" ) ")
@@ -983,8 +983,8 @@ public class HSQLDBSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec()
-                                                             .get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec()
+                                                             .get(i).getColumnName());
             }
 
             buffer.append(" ) ");
@@ -1094,20 +1094,20 @@ public class HSQLDBSubData extends DBSubData {
                 /**
                  * IN / OUT / IN/OUT ? ( IN / OUT )
                  */
-                buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo()
-                                                            .get(i)).getParamType())
+                buffer.append(procInfo.getParamsInfo()
+                                                            .get(i).getParamType())
                       .append(" ");
             }
 
-            buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamName())
+            buffer.append(procInfo.getParamsInfo().get(i).getParamName())
                   .append(" ")
-                  .append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getTypeName());
+                  .append(procInfo.getParamsInfo().get(i).getTypeName());
 
             // xx ( xxx  )  Char / Varchar
-            if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getNumLength() > 0) {
+            if (procInfo.getParamsInfo().get(i).getNumLength() > 0) {
                 buffer.append(" ( ")
-                      .append(((ProcedureParamInfo) procInfo.getParamsInfo()
-                                                            .get(i)).getNumLength())
+                      .append(procInfo.getParamsInfo()
+                                                            .get(i).getNumLength())
                       .append(" ) ");
             }
         }
@@ -1187,8 +1187,8 @@ public class HSQLDBSubData extends DBSubData {
             // formatProcedureParam. They are skipped so that only real arguments appear in the
             // signature.
             if ("RET".equalsIgnoreCase(
-                        ((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                     .elementAt(i)).getParamType())) {
+                        oldInfo.getParamsInfo()
+                                                     .elementAt(i).getParamType())) {
                 continue;
             }
 
@@ -1198,32 +1198,32 @@ public class HSQLDBSubData extends DBSubData {
                 buffer.append(", ");
             }
 
-            buffer.append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                       .elementAt(i)).getParamType())
+            buffer.append(oldInfo.getParamsInfo()
+                                                       .elementAt(i).getParamType())
                   .append(" ")
-                  .append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                       .elementAt(i)).getParamName())
+                  .append(oldInfo.getParamsInfo()
+                                                       .elementAt(i).getParamName())
                   .append(" ")
-                  .append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                       .elementAt(i)).getTypeName());
+                  .append(oldInfo.getParamsInfo()
+                                                       .elementAt(i).getTypeName());
 
             // if paramtype is varchar, char, numeric ??
-            if (((ProcedureParamInfo) oldInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
+            if (oldInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
                 // A positive maxLength takes priority. Precision and scale are used only when no
                 // maxLength is set, so a parameter never gets both.
                 buffer.append("( ")
-                      .append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                           .elementAt(i)).getMaxLength())
+                      .append(oldInfo.getParamsInfo()
+                                                           .elementAt(i).getMaxLength())
                       .append(" )");
-            } else if (((ProcedureParamInfo) oldInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
+            } else if (oldInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
                 buffer.append("( ")
-                      .append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                           .elementAt(i)).getNumLength());
+                      .append(oldInfo.getParamsInfo()
+                                                           .elementAt(i).getNumLength());
 
-                if (((ProcedureParamInfo) oldInfo.getParamsInfo().elementAt(i)).getNumScale() > 0) {
+                if (oldInfo.getParamsInfo().elementAt(i).getNumScale() > 0) {
                     buffer.append(", ")
-                          .append(((ProcedureParamInfo) oldInfo.getParamsInfo()
-                                                               .elementAt(i)).getNumScale());
+                          .append(oldInfo.getParamsInfo()
+                                                               .elementAt(i).getNumScale());
                 }
 
                 buffer.append(" )");
@@ -1263,7 +1263,7 @@ public class HSQLDBSubData extends DBSubData {
             // Same "RET" skip as in renameProcedureSQL, so the dropped signature lists only the
             // real arguments.
             if ("RET".equalsIgnoreCase(
-                        ((ProcedureParamInfo) info.getParamsInfo().elementAt(i)).getParamType())) {
+                        info.getParamsInfo().elementAt(i).getParamType())) {
                 continue;
             }
 
@@ -1271,29 +1271,29 @@ public class HSQLDBSubData extends DBSubData {
                 buffer.append(", ");
             }
 
-            buffer.append(((ProcedureParamInfo) info.getParamsInfo()
-                                                    .elementAt(i)).getParamType())
+            buffer.append(info.getParamsInfo()
+                                                    .elementAt(i).getParamType())
                   .append(" ")
-                  .append(((ProcedureParamInfo) info.getParamsInfo()
-                                                    .elementAt(i)).getParamName())
+                  .append(info.getParamsInfo()
+                                                    .elementAt(i).getParamName())
                   .append(" ")
-                  .append(((ProcedureParamInfo) info.getParamsInfo().elementAt(i)).getTypeName());
+                  .append(info.getParamsInfo().elementAt(i).getTypeName());
 
             // if paramtype is varchar, char, numeric ??
-            if (((ProcedureParamInfo) info.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
+            if (info.getParamsInfo().elementAt(i).getMaxLength() > 0) {
                 buffer.append("( ")
-                      .append(((ProcedureParamInfo) info.getParamsInfo()
-                                                        .elementAt(i)).getMaxLength())
+                      .append(info.getParamsInfo()
+                                                        .elementAt(i).getMaxLength())
                       .append(" )");
-            } else if (((ProcedureParamInfo) info.getParamsInfo().elementAt(i)).getNumLength() > 0) {
+            } else if (info.getParamsInfo().elementAt(i).getNumLength() > 0) {
                 buffer.append("( ")
-                      .append(((ProcedureParamInfo) info.getParamsInfo()
-                                                        .elementAt(i)).getNumLength());
+                      .append(info.getParamsInfo()
+                                                        .elementAt(i).getNumLength());
 
-                if (((ProcedureParamInfo) info.getParamsInfo().elementAt(i)).getNumScale() > 0) {
+                if (info.getParamsInfo().elementAt(i).getNumScale() > 0) {
                     buffer.append(", ")
-                          .append(((ProcedureParamInfo) info.getParamsInfo()
-                                                            .elementAt(i)).getNumScale());
+                          .append(info.getParamsInfo()
+                                                            .elementAt(i).getNumScale());
                 }
 
                 buffer.append(" )");

@@ -187,14 +187,14 @@ public class InformixSubData extends DBSubData {
         // Null entries are skipped. Unlike the columns, getConstraintsInfo is not null-checked.
         for (int i = 0; i<tbInfo.getConstraintsInfo().size(); i++) {
             if (tbInfo.getConstraintsInfo().get(i) != null) {
-                if ("Primary Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                    primaryKey  = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+                if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                    primaryKey  = tbInfo.getConstraintsInfo().get(i);
                 }
-                if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                    foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+                if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                    foreignVec.add(tbInfo.getConstraintsInfo().get(i));
                 }
-                if ("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                    uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+                if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                    uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
                 }
             }
         }
@@ -207,7 +207,7 @@ public class InformixSubData extends DBSubData {
         ColumnInfo colInfo  = null;
         String defaultValue = null;
         for (int i = 0; i<tbInfo.getColumnsInfo().size(); i++) {
-            colInfo     = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+            colInfo     = tbInfo.getColumnsInfo().elementAt(i);
             buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
             // A max length takes precedence. A precision is written with its scale, e.g. len 10
             // and scale 2 give "( 10, 2 )" and len 10 with scale 0 gives "( 10, 0 )", as a
@@ -245,7 +245,7 @@ public class InformixSubData extends DBSubData {
                 if (i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+                buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
             }
             // Each clause decides its trailing comma from whether any later group is non-empty;
             // the order is primary key, foreign keys, unique.
@@ -266,14 +266,14 @@ public class InformixSubData extends DBSubData {
                 if (info == null || info.getConstraintKeyVec() == null || info.getConstraintKeyVec().size() == 0) {
                     continue;
                 }
-                keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+                keyInfo = info.getConstraintKeyVec().elementAt(0);
                 StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
                 // The referenced table is taken from the first key only; every column pair is
                 // assumed to point at that same table.
                 StringBuffer refBuf = new StringBuffer().append(" REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(), keyInfo.getReferenceTable())).append(" ( ");
                 boolean firstOne = true;
                 for (int k = 0; k<info.getConstraintKeyVec().size(); k++) {
-                    keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+                    keyInfo = info.getConstraintKeyVec().elementAt(k);
                     if (keyInfo != null) {
                         if (!firstOne) {
                             forBuf.append(", ");
@@ -304,7 +304,7 @@ public class InformixSubData extends DBSubData {
                         if (k > 0) {
                             buffer.append(",");
                         }
-                        buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+                        buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
                     }
                     if (i == uniqueVec.size() - 1) {
                         buffer.append(" ) ").append(LINE_BREAK);
@@ -394,7 +394,7 @@ public class InformixSubData extends DBSubData {
         buffer.append("CREATE ");
         // The first index column alone decides whether the index is UNIQUE; getIdxColumnVec must
         // not be null.
-        if ((indexInfo.getIdxColumnVec().get(0)) != null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+        if ((indexInfo.getIdxColumnVec().get(0)) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
             buffer.append("UNIQUE ");
         }
         // The index name and its table are both qualified with the index's schema.
@@ -406,8 +406,8 @@ public class InformixSubData extends DBSubData {
                 if (!firstOne) {
                     buffer.append(", ");
                 }
-                buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-                if ("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+                buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+                if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
                     buffer.append(" ").append("DESC");
                 }
                 firstOne = false;
@@ -455,7 +455,7 @@ public class InformixSubData extends DBSubData {
                 if (i > 0) {
                     buffer.append(" OR ");
                 }
-                buffer.append((String)trigInfo.getEvents().get(i));
+                buffer.append(trigInfo.getEvents().get(i));
             }
             buffer.append(LINE_BREAK)
                   .append("    ON ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getName())).append(LINE_BREAK)
@@ -506,7 +506,7 @@ public class InformixSubData extends DBSubData {
                 if (i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -515,7 +515,7 @@ public class InformixSubData extends DBSubData {
             if (constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null) {
                 return "";
             }
-            ConstraintKeyInfo keyInfo   = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+            ConstraintKeyInfo keyInfo   = constrInfo.getConstraintKeyVec().get(0);
             buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ")
                 .append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
                 .append("ADD CONSTRAINT").append(LINE_BREAK)
@@ -530,8 +530,8 @@ public class InformixSubData extends DBSubData {
                         buffer.append(", ");
                         refBuf.append(", ");
                     }
-                    buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-                    refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                    buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+                    refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
                 }
             }
             buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -549,7 +549,7 @@ public class InformixSubData extends DBSubData {
                 if (i > 0) {
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -609,12 +609,12 @@ public class InformixSubData extends DBSubData {
 	            // Only procedures write the parameter mode before the name; functions write just
 	            // the name and type.
 	            if (procInfo.isProcedure()) {
-		            buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType()).append(" ");
+		            buffer.append(procInfo.getParamsInfo().get(i).getParamType()).append(" ");
 	            }
-                buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName()).append(" ").append(
-			            ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getTypeName());
-                if (((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength() > 0) {
-                    buffer.append(" ( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength()).append(" ) ");
+                buffer.append(procInfo.getParamsInfo().get(i).getParamName()).append(" ").append(
+			            procInfo.getParamsInfo().get(i).getTypeName());
+                if (procInfo.getParamsInfo().get(i).getNumLength() > 0) {
+                    buffer.append(" ( ").append(procInfo.getParamsInfo().get(i).getNumLength()).append(" ) ");
                 }
             }
         }

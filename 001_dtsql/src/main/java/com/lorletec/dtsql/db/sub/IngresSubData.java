@@ -162,14 +162,14 @@ public class IngresSubData extends DBSubData {
             if( tbInfo.getConstraintsInfo().get(i)==null){
                 continue;
             }
-            if( "Primary Key".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ){
-                primaryKey =  (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+            if( "Primary Key".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ){
+                primaryKey =  tbInfo.getConstraintsInfo().get(i);
             }
-            if( "Foreign Key".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ){
-                foreignVec.add( (ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+            if( "Foreign Key".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ){
+                foreignVec.add( tbInfo.getConstraintsInfo().get(i));
             }
-            if( "Unique".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ){
-                uniqueVec.add( (ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+            if( "Unique".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ){
+                uniqueVec.add( tbInfo.getConstraintsInfo().get(i));
             }
         } // end of for
 
@@ -181,7 +181,7 @@ public class IngresSubData extends DBSubData {
         ColumnInfo colInfo = null;
 
         for(int i=0; i<tbInfo.getColumnsInfo().size(); i++){
-            colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+            colInfo = tbInfo.getColumnsInfo().elementAt(i);
 
             buffer.append("  ").append( colInfo.getColumnName())  .append(" ").append(colInfo.getTypeName());
             // A character length takes precedence; a precision is written only when the scale is
@@ -226,7 +226,7 @@ public class IngresSubData extends DBSubData {
                if(i>0){
                    buffer.append(", ");
                }
-               buffer.append( ( (ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName() );
+               buffer.append(  primaryKey.getConstraintKeyVec().elementAt(i).getColumnName() );
            }
            // A comma follows the key only when foreign-key or unique clauses come after it.
            if(uniqueVec.size()==0 && foreignVec.size()==0){
@@ -248,7 +248,7 @@ public class IngresSubData extends DBSubData {
                     continue;
                 }
 
-                keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+                keyInfo = info.getConstraintKeyVec().elementAt(0);
                 StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
                 StringBuffer refBuf = new  StringBuffer().append(" REFERENCES ")
                     .append(  Tools.addSchema( keyInfo.getReferenceSchema(), keyInfo.getReferenceTable() , getQuote()) )
@@ -256,7 +256,7 @@ public class IngresSubData extends DBSubData {
                 boolean firstOne = true;
 
                 for(int k = 0; k<info.getConstraintKeyVec().size(); k++){
-                    keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+                    keyInfo = info.getConstraintKeyVec().elementAt(k);
                     if(keyInfo == null ){
                         continue;
                     }
@@ -289,7 +289,7 @@ public class IngresSubData extends DBSubData {
                     if(k>0){
                         buffer.append(",");
                     }
-                    buffer.append( ((ConstraintKeyInfo)(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k))).getColumnName());
+                    buffer.append( (uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
                 }
 
                 // As above, a skipped unique constraint in the last slot can leave a trailing
@@ -394,7 +394,7 @@ public class IngresSubData extends DBSubData {
 
         // Uniqueness is read from the first index column only.
         if( indexInfo.getIdxColumnVec().get(0)!=null &&
-            ((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique()==false ){
+            indexInfo.getIdxColumnVec().get(0).isNonUnique()==false ){
             buffer.append("UNIQUE ");
         }
 
@@ -410,8 +410,8 @@ public class IngresSubData extends DBSubData {
             if(firstOne==false){
                 buffer.append(", ");
             }
-            buffer.append( ((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-            if("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc() )){
+            buffer.append( indexInfo.getIdxColumnVec().get(i).getColumnName());
+            if("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc() )){
                 buffer.append(" ").append( "DESC");
             }
             firstOne =false;
@@ -463,7 +463,7 @@ public class IngresSubData extends DBSubData {
             if(i>0){
                 buffer.append(" OR ");
             }
-            buffer.append((String)trigInfo.getEvents().get(i) );
+            buffer.append(trigInfo.getEvents().get(i) );
         }
 
         buffer.append(LINE_BREAK)
@@ -523,7 +523,7 @@ public class IngresSubData extends DBSubData {
                 if(i>0){
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -533,7 +533,7 @@ public class IngresSubData extends DBSubData {
             if( constrInfo.getConstraintKeyVec().size()==0 || constrInfo.getConstraintKeyVec().get(0)==null ){
                 return "";
             }
-            ConstraintKeyInfo  keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+            ConstraintKeyInfo  keyInfo = constrInfo.getConstraintKeyVec().get(0);
             buffer.append("ALTER TABLE").append(LINE_BREAK)
               .append("    ").append( Tools.addSchema( constrInfo.getTableSchema(),  constrInfo.getName()  ) ).append(LINE_BREAK)
               .append("ADD").append(LINE_BREAK)
@@ -553,8 +553,8 @@ public class IngresSubData extends DBSubData {
                     buffer.append(", ");
                     refBuf.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-                refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+                refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
             }
 
             buffer.append(" ) ").append(LINE_BREAK)
@@ -575,7 +575,7 @@ public class IngresSubData extends DBSubData {
                 if(i>0){
                     buffer.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -639,14 +639,14 @@ public class IngresSubData extends DBSubData {
             }
             // The parameter mode prefix is written only for procedures.
             if(procInfo.isProcedure()){
-                buffer.append(  ( (ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType() ).append(" ");
+                buffer.append(   procInfo.getParamsInfo().get(i).getParamType() ).append(" ");
             }
 
-            buffer.append( ( (ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName() ).append(" ")
-                .append( ( (ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getTypeName()  );
+            buffer.append(  procInfo.getParamsInfo().get(i).getParamName() ).append(" ")
+                .append(  procInfo.getParamsInfo().get(i).getTypeName()  );
 
-            if( ( (ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength()>0){
-                buffer.append(" ( ").append( ( (ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength()  ).append(" ) ");
+            if(  procInfo.getParamsInfo().get(i).getNumLength()>0){
+                buffer.append(" ( ").append(  procInfo.getParamsInfo().get(i).getNumLength()  ).append(" ) ");
             }
 
         }
@@ -784,7 +784,7 @@ public class IngresSubData extends DBSubData {
                count ++;
                // Each column gets its own clone of the input, so the returned entries do not share
                // state with info or with each other; positions count from 1.
-               newInfo = (ConstraintKeyInfo)info.clone();
+               newInfo = info.clone();
                newInfo.setColumnName(columns[i].trim());
                newInfo.setOrdinalPosition(count);
                retVec.add(newInfo);
@@ -843,7 +843,7 @@ public class IngresSubData extends DBSubData {
                       continue;
                   }
                   count ++;
-                  newInfo = (ConstraintKeyInfo)info.clone();
+                  newInfo = info.clone();
                   newInfo.setColumnName(keys[i].trim());
                   newInfo.setOrdinalPosition(count);
 

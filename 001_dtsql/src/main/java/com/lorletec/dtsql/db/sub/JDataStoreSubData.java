@@ -153,14 +153,14 @@ public class JDataStoreSubData extends DBSubData {
 		// overwrites primaryKey.
 		for( int i = 0 ; i < tbInfo.getConstraintsInfo().size() ; i++ ) {
 			if( tbInfo.getConstraintsInfo().get(i) == null ) continue;
-			if( "Primary Key".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ) {
-				primaryKey = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+			if( "Primary Key".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ) {
+				primaryKey = tbInfo.getConstraintsInfo().get(i);
 			}
-			if( "Foreign Key".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ) {
-				foreignVec.add( (ConstraintInfo)tbInfo.getConstraintsInfo().get(i) );
+			if( "Foreign Key".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ) {
+				foreignVec.add( tbInfo.getConstraintsInfo().get(i) );
 			}
-			if( "Unique".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) ) {
-				uniqueVec.add( (ConstraintInfo)tbInfo.getConstraintsInfo().get(i) );
+			if( "Unique".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) ) {
+				uniqueVec.add( tbInfo.getConstraintsInfo().get(i) );
 			}
 		}
 
@@ -171,7 +171,7 @@ public class JDataStoreSubData extends DBSubData {
 		   .append(" ( ").append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for( int i = 0 ; i < tbInfo.getColumnsInfo().size() ; i++ ) {
-			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			
 			buf.append("  ").append( colInfo.getColumnName() ).append(" ").append( colInfo.getTypeName() );
 
@@ -214,7 +214,7 @@ public class JDataStoreSubData extends DBSubData {
 			buf.append("  PRIMARY KEY ( ");
 			for( int i = 0 ; i < primaryKey.getConstraintKeyVec().size() ; i++ ) {
 				if( i > 0 ) buf.append(", ");
-				buf.append( ((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName() );
+				buf.append( primaryKey.getConstraintKeyVec().elementAt(i).getColumnName() );
 			}
 			// The primary key clause ends with a comma only when foreign key or unique clauses
 			// follow.
@@ -236,7 +236,7 @@ public class JDataStoreSubData extends DBSubData {
 				if(constraintInfo == null || constraintInfo.getConstraintKeyVec() == null || constraintInfo.getConstraintKeyVec().size() == 0 ) continue;
 				// The referenced table is taken from the first key column; all columns of one
 				// constraint are assumed to point to the same table.
-				keyInfo = (ConstraintKeyInfo)constraintInfo.getConstraintKeyVec().elementAt(0);
+				keyInfo = constraintInfo.getConstraintKeyVec().elementAt(0);
 				StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( "); 
 				StringBuffer refBuf = new StringBuffer().append(" REFERENCES ")
 				   .append( Tools.addSchema( keyInfo.getReferenceSchema(), keyInfo.getReferenceTable(), getQuote() ) )
@@ -246,7 +246,7 @@ public class JDataStoreSubData extends DBSubData {
 				// leave empty slots in the lists.
 				boolean firstOne = true;
 				for(int k = 0; k < constraintInfo.getConstraintKeyVec().size() ; k++ ) {
-					keyInfo = (ConstraintKeyInfo)constraintInfo.getConstraintKeyVec().elementAt(k);
+					keyInfo = constraintInfo.getConstraintKeyVec().elementAt(k);
 					if( keyInfo == null ) continue;
 					if( ! firstOne ) {
 						forBuf.append(", ");
@@ -280,7 +280,7 @@ public class JDataStoreSubData extends DBSubData {
 				buf.append("  UNIQUE ( ");
 				for( int k = 0 ; k < uniqueVec.elementAt(i).getConstraintKeyVec().size() ; k++ ) {
 					if( k > 0 ) buf.append(",");
-					buf.append( ((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName() );
+					buf.append( uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName() );
 				}
 				// The comma rule uses the position in uniqueVec, so skipping an empty last entry
 				// leaves the previous clause ending with a comma.
@@ -382,7 +382,7 @@ public class JDataStoreSubData extends DBSubData {
 		StringBuffer buf = new StringBuffer();
 		buf.append("CREATE ");
 		// Uniqueness is taken only from the first index column's flag.
-		if( idxInfo.getIdxColumnVec().get(0) != null && ! ((IndexColumnInfo)idxInfo.getIdxColumnVec().get(0)).isNonUnique() ) {
+		if( idxInfo.getIdxColumnVec().get(0) != null && ! idxInfo.getIdxColumnVec().get(0).isNonUnique() ) {
 			buf.append("UNIQUE ");
 		}
 		
@@ -400,9 +400,9 @@ public class JDataStoreSubData extends DBSubData {
 				buf.append(", ");
 			}
 			firstOne = false;
-			buf.append( ((IndexColumnInfo)idxInfo.getIdxColumnVec().get(i)).getColumnName() );
+			buf.append( idxInfo.getIdxColumnVec().get(i).getColumnName() );
 			// Only DESC is written out; any other value leaves the default ascending order.
-			if( "DESC".equalsIgnoreCase( ((IndexColumnInfo)idxInfo.getIdxColumnVec().get(i)).getAscOrDesc() ) ) {
+			if( "DESC".equalsIgnoreCase( idxInfo.getIdxColumnVec().get(i).getAscOrDesc() ) ) {
 				buf.append(" ").append( "DESC" );
 			}
 		}
@@ -487,7 +487,7 @@ public class JDataStoreSubData extends DBSubData {
 			
 			for( int i = 0 ; i < consInfo.getConstraintKeyVec().size() ; i++ ) {
 				if( i > 0 ) buf.append(", ");
-				buf.append( ((ConstraintKeyInfo)consInfo.getConstraintKeyVec().get(i)).getColumnName() );
+				buf.append( consInfo.getConstraintKeyVec().get(i).getColumnName() );
 			}
 			
 			buf.append(" ) ");
@@ -496,7 +496,7 @@ public class JDataStoreSubData extends DBSubData {
 			// A foreign key with no keys or a null first key yields nothing, since the referenced
 			// table comes from the first key.
 			if( consInfo.getConstraintKeyVec().size() == 0 || consInfo.getConstraintKeyVec().get(0) == null ) return "";
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)consInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = consInfo.getConstraintKeyVec().get(0);
 			buf.append("ALTER TABLE").append( LINE_BREAK )
 			   .append("    ").append( Tools.addSchema( consInfo.getTableSchema(), consInfo.getName(), getQuote() ) ).append( LINE_BREAK )
 			   .append("ADD").append( LINE_BREAK )
@@ -513,8 +513,8 @@ public class JDataStoreSubData extends DBSubData {
 					buf.append(", ");
 					refBuf.append(", ");
 				}
-				buf.append( ((ConstraintKeyInfo)consInfo.getConstraintKeyVec().get(i)).getColumnName() );
-				refBuf.append( ((ConstraintKeyInfo)consInfo.getConstraintKeyVec().get(i)).getReferenceColName() );
+				buf.append( consInfo.getConstraintKeyVec().get(i).getColumnName() );
+				refBuf.append( consInfo.getConstraintKeyVec().get(i).getReferenceColName() );
 			}
 			/*
 			ALTER TABLE SchemaName.MyTableName
@@ -535,7 +535,7 @@ public class JDataStoreSubData extends DBSubData {
 			
 			for( int i = 0 ; i < consInfo.getConstraintKeyVec().size() ; i++ ) {
 				if( i > 0 ) buf.append(", ");
-				buf.append( ((ConstraintKeyInfo)consInfo.getConstraintKeyVec().get(i)).getColumnName() );
+				buf.append( consInfo.getConstraintKeyVec().get(i).getColumnName() );
 			}
 			
 			buf.append(" ) ");

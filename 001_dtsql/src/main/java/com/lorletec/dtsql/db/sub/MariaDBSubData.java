@@ -197,10 +197,10 @@ public class MariaDBSubData extends DBSubData {
 			if(tbInfo.getConstraintsInfo().get(i) == null)continue;
 			// The constraint lists are split case-insensitively here, while the loop below matches
 			// constraint types case-sensitively.
-			if("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()))
-				foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
-			if("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()))
-				uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()))
+				foreignVec.add(tbInfo.getConstraintsInfo().get(i));
+			if("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()))
+				uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 		}
 		
 		StringBuffer buffer = new StringBuffer();
@@ -210,7 +210,7 @@ public class MariaDBSubData extends DBSubData {
 		
 		ColumnInfo info = null;
 		for(int i=0; i<tbInfo.getColumnsInfo().size(); i++) {
-			info = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+			info = tbInfo.getColumnsInfo().elementAt(i);
 			if(info == null)continue;
 
 			buffer.append("    ").append(info.getColumnName()).append(" ").append(info.getTypeName());
@@ -225,11 +225,11 @@ public class MariaDBSubData extends DBSubData {
 			
 			// Column properties are stored as strings, so flags count as set only when equal to
 			// "true", ignoring case.
-			if(info.getProperties().get("Unsigned") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Unsigned")))
+			if(info.getProperties().get("Unsigned") != null && "true".equalsIgnoreCase(info.getProperties().get("Unsigned")))
 				buffer.append(" UNSIGNED");
-			if(info.getProperties().get("Zero Fill") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Zero Fill")))
+			if(info.getProperties().get("Zero Fill") != null && "true".equalsIgnoreCase(info.getProperties().get("Zero Fill")))
 				buffer.append(" ZEROFILL");
-			if(info.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase((String)info.getProperties().get("Auto Increment")))
+			if(info.getProperties().get("Auto Increment") != null && "true".equalsIgnoreCase(info.getProperties().get("Auto Increment")))
 				buffer.append(" AUTO_INCREMENT");
 			
 			if(info.getProperties().get("Character Set") != null) {
@@ -237,22 +237,22 @@ public class MariaDBSubData extends DBSubData {
 				// value, if any, is appended instead.
 				if("(none)".equals((String)info.getProperties().get("Character Set"))) {
 					if(info.getProperties().get("Character Type") != null)
-						buffer.append(" ").append((String)info.getProperties().get("Character Type"));
+						buffer.append(" ").append(info.getProperties().get("Character Type"));
 				}else {
-					buffer.append(" CHARACTER SET ").append((String)info.getProperties().get("Character Set"));
+					buffer.append(" CHARACTER SET ").append(info.getProperties().get("Character Set"));
 					// A collation is written only with an explicit character set, and never when
 					// it is "(none)".
 					if(info.getProperties().get("Collation") != null && !"(none)".equals((String)info.getProperties().get("Collation")))	
-						buffer.append(" COLLATE ").append((String)info.getProperties().get("Collation"));
+						buffer.append(" COLLATE ").append(info.getProperties().get("Collation"));
 				}
 			}
 
-			if(info.getProperties().get("On Update Current") != null && "true".equalsIgnoreCase((String)info.getProperties().get("On Update Current"))) 
+			if(info.getProperties().get("On Update Current") != null && "true".equalsIgnoreCase(info.getProperties().get("On Update Current"))) 
 			             buffer.append(" ON UPDATE CURRENT_TIMESTAMP");
 
 			// Enum and set values are wrapped in one pair of quotes and parentheses; the value
 			// text goes in unchanged.
-			if(info.getProperties().get("Values") != null) buffer.append("('").append((String)info.getProperties().get("Values")).append("')");
+			if(info.getProperties().get("Values") != null) buffer.append("('").append(info.getProperties().get("Values")).append("')");
 
 			if(!info.getNullable())buffer.append(" NOT NULL");
 			String defaultValue = getDefaultValue(info.getDefaultValue(), info.getTypeName());
@@ -260,8 +260,8 @@ public class MariaDBSubData extends DBSubData {
 				buffer.append(" DEFAULT ").append(defaultValue);
 			} 
 			
-			if(info.getProperties().get("Comment") != null && ((String)info.getProperties().get("Comment")).trim().length() > 0)
-				buffer.append(" COMMENT '").append(((String)info.getProperties().get("Comment")).replace("'", "''")).append("'");
+			if(info.getProperties().get("Comment") != null && info.getProperties().get("Comment").trim().length() > 0)
+				buffer.append(" COMMENT '").append(info.getProperties().get("Comment").replace("'", "''")).append("'");
 			
 			// Column separators go only between columns by index, so a null column at the end
 			// still leaves a trailing comma.
@@ -272,7 +272,7 @@ public class MariaDBSubData extends DBSubData {
 
 		ConstraintInfo cinfo = null;
 		for(int i=0; i<tbInfo.getConstraintsInfo().size(); i++) {
-			cinfo = (ConstraintInfo)tbInfo.getConstraintsInfo().elementAt(i);
+			cinfo = tbInfo.getConstraintsInfo().elementAt(i);
 			// Each constraint group starts with a comma, which assumes at least one column was
 			// written before it.
 			if("Primary Key".equals(cinfo.getConstraintType())) {
@@ -281,7 +281,7 @@ public class MariaDBSubData extends DBSubData {
 				buffer.append("    PRIMARY KEY (");
 				for(int k=0; k<cinfo.getConstraintKeyVec().size(); k++) {
 					if(k > 0)buffer.append(",");					
-					buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
+					buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
 				}
 				buffer.append(")");
 			}else if("Foreign Key".equals(cinfo.getConstraintType())) {
@@ -299,10 +299,10 @@ public class MariaDBSubData extends DBSubData {
 					// The referenced table is taken only from the first key column; all key
 					// columns must point to the same table.
 					if(k == 0) {
-						refBuff.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getReferenceTable()).append("(");
+						refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceTable()).append("(");
 					}
-					buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName()); 
-					refBuff.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getReferenceColName());
+					buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName()); 
+					refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceColName());
 				}
 				refBuff.append(")");
 				
@@ -315,7 +315,7 @@ public class MariaDBSubData extends DBSubData {
 				buffer.append("    UNIQUE (");				
 				for(int k=0; k<cinfo.getConstraintKeyVec().size(); k++) {
 					if(k > 0)buffer.append(",");					
-					buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());	
+					buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());	
 				}
 				//construction for Unique constraint
 				buffer.append(" ) ");
@@ -324,64 +324,64 @@ public class MariaDBSubData extends DBSubData {
 
 		buffer.append(Preferences.getEditorOptions().getLineBreakAsString()).append(")");
 
-		if (tbInfo.getProperties().get("Engine")!=null) buffer.append(" ENGINE = ").append((String)tbInfo.getProperties().get("Engine"));
+		if (tbInfo.getProperties().get("Engine")!=null) buffer.append(" ENGINE = ").append(tbInfo.getProperties().get("Engine"));
 		
 		// Auto Increment
 		if (tbInfo.getProperties().get("Engine")!=null 
-			&& Tools.getLong((String)tbInfo.getProperties().get("Auto Increment"), 0) > 0) 
-			buffer.append(" AUTO_INCREMENT = ").append((String)tbInfo.getProperties().get("Auto Increment"));
+			&& Tools.getLong(tbInfo.getProperties().get("Auto Increment"), 0) > 0) 
+			buffer.append(" AUTO_INCREMENT = ").append(tbInfo.getProperties().get("Auto Increment"));
 		// Average Row Length
 		if (tbInfo.getProperties().get("Average Row Length")!=null 
-			&& Tools.getLong((String)tbInfo.getProperties().get("Average Row Length"), 0) > 0) 
-			buffer.append(" AVG_ROW_LENGTH = ").append((String)tbInfo.getProperties().get("Average Row Length"));
+			&& Tools.getLong(tbInfo.getProperties().get("Average Row Length"), 0) > 0) 
+			buffer.append(" AVG_ROW_LENGTH = ").append(tbInfo.getProperties().get("Average Row Length"));
 		// Maximum Rows
 		if (tbInfo.getProperties().get("Maximum Rows")!=null 
-			&& Tools.getLong((String)tbInfo.getProperties().get("Maximum Rows"), 0) > 0) 
-			buffer.append(" MAX_ROWS = ").append((String)tbInfo.getProperties().get("Maximum Rows"));
+			&& Tools.getLong(tbInfo.getProperties().get("Maximum Rows"), 0) > 0) 
+			buffer.append(" MAX_ROWS = ").append(tbInfo.getProperties().get("Maximum Rows"));
 		// Insert Method
 		if (tbInfo.getProperties().get("Insert Method")!=null 
-			&& !"NONE".equalsIgnoreCase((String)tbInfo.getProperties().get("Insert Method"))) 
-			buffer.append(" INSERT_METHOD = ").append((String)tbInfo.getProperties().get("Insert Method"));
+			&& !"NONE".equalsIgnoreCase(tbInfo.getProperties().get("Insert Method"))) 
+			buffer.append(" INSERT_METHOD = ").append(tbInfo.getProperties().get("Insert Method"));
 		// Password
-		if (tbInfo.getProperties().get("Password")!=null && ((String)tbInfo.getProperties().get("Password")).trim().length()>0) 
-			buffer.append(" PASSWORD = '").append((String)tbInfo.getProperties().get("Password")).append("'");
+		if (tbInfo.getProperties().get("Password")!=null && tbInfo.getProperties().get("Password").trim().length()>0) 
+			buffer.append(" PASSWORD = '").append(tbInfo.getProperties().get("Password")).append("'");
 		// Checksum
 		if (tbInfo.getProperties().get("Checksum")!=null 
-			&& !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum"))) {
+			&& !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Checksum"))) {
 			// Checksum, Pack Keys and Delay Key Write map Enable to 1 and Disable to 0;
 			// "Unspecified" or any other value writes nothing.
-			if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum"))) buffer.append(" CHECKSUM = 1");
-			else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum")))buffer.append(" CHECKSUM = 0");
+			if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum"))) buffer.append(" CHECKSUM = 1");
+			else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum")))buffer.append(" CHECKSUM = 0");
 		}
 		// Row Format
 		if (tbInfo.getProperties().get("Row Format")!=null ) 
-			buffer.append(" ROW_FORMAT = ").append((String)tbInfo.getProperties().get("Row Format"));
+			buffer.append(" ROW_FORMAT = ").append(tbInfo.getProperties().get("Row Format"));
 		// Pack Keys
 		if (tbInfo.getProperties().get("Pack Keys")!=null 
-			&& !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys"))) {
-			if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys"))) buffer.append(" PACK_KEYS = 1");
-			else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys")))buffer.append(" PACK_KEYS = 0");
+			&& !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys"))) {
+			if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys"))) buffer.append(" PACK_KEYS = 1");
+			else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys")))buffer.append(" PACK_KEYS = 0");
 		}
 		// Delay Key Write
 		if (tbInfo.getProperties().get("Delay Key Write")!=null 
-			&& !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write"))) {
-			if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write"))) buffer.append(" DELAY_KEY_WRITE = 1");
-			else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write")))buffer.append(" DELAY_KEY_WRITE = 0");
+			&& !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write"))) {
+			if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write"))) buffer.append(" DELAY_KEY_WRITE = 1");
+			else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write")))buffer.append(" DELAY_KEY_WRITE = 0");
 		}
 		// Data Directory
-		if (tbInfo.getProperties().get("Data Directory")!=null && ((String)tbInfo.getProperties().get("Data Directory")).trim().length()>0) 
-			buffer.append(" DATA DIRECTORY = '").append((String)tbInfo.getProperties().get("Data Directory")).append("'");
+		if (tbInfo.getProperties().get("Data Directory")!=null && tbInfo.getProperties().get("Data Directory").trim().length()>0) 
+			buffer.append(" DATA DIRECTORY = '").append(tbInfo.getProperties().get("Data Directory")).append("'");
 		// Index Directory
-		if (tbInfo.getProperties().get("Index Directory")!=null && ((String)tbInfo.getProperties().get("Index Directory")).trim().length()>0) 
-			buffer.append(" INDEX DIRECTORY = '").append((String)tbInfo.getProperties().get("Index Directory")).append("'");
+		if (tbInfo.getProperties().get("Index Directory")!=null && tbInfo.getProperties().get("Index Directory").trim().length()>0) 
+			buffer.append(" INDEX DIRECTORY = '").append(tbInfo.getProperties().get("Index Directory")).append("'");
 		// Character Set
 		if (tbInfo.getProperties().get("Character Set")!=null 
-			&& !"(none)".equalsIgnoreCase((String)tbInfo.getProperties().get("Character Set"))) 
-			buffer.append(" CHARACTER SET = ").append((String)tbInfo.getProperties().get("Character Set"));
+			&& !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Character Set"))) 
+			buffer.append(" CHARACTER SET = ").append(tbInfo.getProperties().get("Character Set"));
 		// Collation
 		if (tbInfo.getProperties().get("Collation")!=null 
-			&& !"(none)".equalsIgnoreCase((String)tbInfo.getProperties().get("Collation"))) 
-			buffer.append(" COLLATE = ").append((String)tbInfo.getProperties().get("Collation"));
+			&& !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Collation"))) 
+			buffer.append(" COLLATE = ").append(tbInfo.getProperties().get("Collation"));
 		
 		return buffer.append(";").toString();
 	}	
@@ -523,7 +523,7 @@ public class MariaDBSubData extends DBSubData {
 
 			for(int i=0; i<indexInfo.getIdxColumnVec().size(); i++) {
 				if(i > 0) buffer.append(", ");
-				buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
+				buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 
@@ -532,7 +532,7 @@ public class MariaDBSubData extends DBSubData {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("CREATE ");
 			// Uniqueness is read from the first index column only.
-			if(indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique())buffer.append("UNIQUE ");
+			if(indexInfo.getIdxColumnVec().get(0) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique())buffer.append("UNIQUE ");
 			buffer.append("INDEX ").append(indexInfo.getIndexName()).append(Preferences.getEditorOptions().getLineBreakAsString())
 				.append("ON ").append(Tools.addSchema(indexInfo.getTableSchema(), indexInfo.getName()))
 				.append(" (");
@@ -543,8 +543,8 @@ public class MariaDBSubData extends DBSubData {
 				// so a leading null does not give a stray comma.
 				if(indexInfo.getIdxColumnVec().get(i) == null)continue;
 				if(!firstOne)buffer.append(", ");
-				buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-				if("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) buffer.append(" ").append("DESC");    
+				buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+				if("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) buffer.append(" ").append("DESC");    
 				firstOne = false;
 			}
 			buffer.append(")");
@@ -590,7 +590,7 @@ public class MariaDBSubData extends DBSubData {
 			.append("    ").append(trigInfo.getTiming()).append(" ");
 		for (int i=0; i<trigInfo.getEvents().size(); i++) {
 			if (i>0) buffer.append(" OR ");
-			buffer.append((String)trigInfo.getEvents().get(i));
+			buffer.append(trigInfo.getEvents().get(i));
 		}
 		buffer.append(LINE_BREAK)
 			.append("    ON ").append(Tools.addSchema(trigInfo.getTableSchema(), trigInfo.getName())).append(LINE_BREAK)
@@ -670,7 +670,7 @@ public class MariaDBSubData extends DBSubData {
 			
 			for(int i=0; i<constrInfo.getConstraintKeyVec().size(); i++) {
 				if(i > 0)buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			
@@ -680,7 +680,7 @@ public class MariaDBSubData extends DBSubData {
 			// from it.
 			if(constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null)return "";
 			
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 				.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
 				.append("ADD").append(LINE_BREAK)
@@ -697,8 +697,8 @@ public class MariaDBSubData extends DBSubData {
 					buffer.append(", ");
 					refBuf.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-				refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+				refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
  			}
 			buffer.append(" ) ")
 				.append(LINE_BREAK)
@@ -715,7 +715,7 @@ public class MariaDBSubData extends DBSubData {
 			
 			for(int i=0; i<constrInfo.getConstraintKeyVec().size(); i++) {
 				if(i > 0)buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			
@@ -790,15 +790,15 @@ public class MariaDBSubData extends DBSubData {
 				for(int i=0; i<procInfo.getParamsInfo().size(); i++) {
 					if(i > 0)buffer.append(", ");
 					buffer
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamType()).append(" ")
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamName()).append(" ")
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getTypeName());
-					if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
-						buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
-					}else if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-						buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength());
-						if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-							buffer.append(", ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale());
+						.append(procInfo.getParamsInfo().elementAt(i).getParamType()).append(" ")
+						.append(procInfo.getParamsInfo().elementAt(i).getParamName()).append(" ")
+						.append(procInfo.getParamsInfo().elementAt(i).getTypeName());
+					if(procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
+						buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
+					}else if(procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+						buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
+						if(procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+							buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 						buffer.append(" )");
 					}
 				}
@@ -851,15 +851,15 @@ public class MariaDBSubData extends DBSubData {
 				for(int i=0; i<procInfo.getParamsInfo().size(); i++) {
 					if(i > 0)buffer.append(", ");
 					buffer
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamName()).append(" ")
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getTypeName());
+						.append(procInfo.getParamsInfo().elementAt(i).getParamName()).append(" ")
+						.append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 					
-					if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
-						buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
-					}else if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-						buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength());
-						if(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-							buffer.append(", ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale());
+					if(procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
+						buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
+					}else if(procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+						buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
+						if(procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+							buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 						buffer.append(" )");
 					}
 				}
@@ -1304,7 +1304,7 @@ public class MariaDBSubData extends DBSubData {
 		// Lengths and scales are cleared where the type takes none; a type with a length but no
 		// scale keeps only its max length.
 		for(int i=0; i<paramInfos.size(); i++) {
-			info = (ProcedureParamInfo)paramInfos.get(i);
+			info = paramInfos.get(i);
 			if(info != null && info.getTypeName() != null) {
 				if(!getDataTypesWithLen().contains(info.getTypeName().trim().toLowerCase())) {
 					info.setNumLength(0);
@@ -1588,7 +1588,7 @@ public class MariaDBSubData extends DBSubData {
     			outSQL = "SELECT ";
     			
     			for(int i=0; i<procInfo.getParamsInfo().size(); i++) {
-    				pinfo = (ProcedureParamInfo)procInfo.getParamsInfo().get(i);
+    				pinfo = procInfo.getParamsInfo().get(i);
 
     				// IN and INOUT parameters get a SET first so the variable holds the value
     				// before CALL runs; a null value is written as the SQL literal null.
@@ -1632,7 +1632,7 @@ public class MariaDBSubData extends DBSubData {
     			// SELECT add(111, 222)
     			outSQL = "";
     			for(int i=0; i<procInfo.getParamsInfo().size(); i++) {
-    				pinfo = (ProcedureParamInfo)procInfo.getParamsInfo().get(i);
+    				pinfo = procInfo.getParamsInfo().get(i);
     				
     				// The return-type entry added by parseParam is skipped so it never becomes an
     				// argument of the function call.

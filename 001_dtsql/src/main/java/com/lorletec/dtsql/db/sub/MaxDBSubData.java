@@ -220,18 +220,18 @@ public class MaxDBSubData extends DBSubData {
 				continue;
 			// The type is matched ignoring case, so "PRIMARY KEY" also counts. If several primary
 			// keys are present, the last one wins.
-			if ("Primary Key".equalsIgnoreCase(((ConstraintInfo) tbInfo
-					.getConstraintsInfo().get(i)).getConstraintType()))
-				primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo()
+			if ("Primary Key".equalsIgnoreCase(tbInfo
+					.getConstraintsInfo().get(i).getConstraintType()))
+				primaryKey = tbInfo.getConstraintsInfo()
 						.get(i);
-			if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo
-					.getConstraintsInfo().get(i)).getConstraintType())) {
-				foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo()
+			if ("Foreign Key".equalsIgnoreCase(tbInfo
+					.getConstraintsInfo().get(i).getConstraintType())) {
+				foreignVec.add(tbInfo.getConstraintsInfo()
 						.get(i));
 			}
-			if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo
-					.getConstraintsInfo().get(i)).getConstraintType())) {
-				uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo()
+			if ("Unique".equalsIgnoreCase(tbInfo
+					.getConstraintsInfo().get(i).getConstraintType())) {
+				uniqueVec.add(tbInfo.getConstraintsInfo()
 						.get(i));
 			}
 		}
@@ -246,7 +246,7 @@ public class MaxDBSubData extends DBSubData {
 		ColumnInfo colInfo = null;
 		String defaultValue = "";
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ")
 					.append(colInfo.getTypeName());
 			// A positive max length takes priority over precision and scale. The scale is written
@@ -292,8 +292,8 @@ public class MaxDBSubData extends DBSubData {
 			for (int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo) primaryKey
-						.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey
+						.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			if (uniqueVec.size() == 0 && foreignVec.size() == 0)
 				buffer.append(" ) ").append(LINE_BREAK);
@@ -305,7 +305,7 @@ public class MaxDBSubData extends DBSubData {
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for (int i = 0; i < foreignVec.size(); i++) {
-				info = (ConstraintInfo) foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				// Foreign keys with no key columns are skipped. If the skipped one is last, the
 				// clause before it has already been written with a trailing comma.
 				if (info == null || info.getConstraintKeyVec() == null
@@ -314,7 +314,7 @@ public class MaxDBSubData extends DBSubData {
 
 				// The referenced schema and table come from the first key entry only. Every later
 				// entry is assumed to point at the same table, and only its column names are used.
-				keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec()
+				keyInfo = info.getConstraintKeyVec()
 						.elementAt(0);
 				StringBuffer forBuf = new StringBuffer()
 						.append("  FOREIGN KEY ( ");
@@ -328,7 +328,7 @@ public class MaxDBSubData extends DBSubData {
 				// the list do not produce a leading or doubled comma.
 				boolean firstOne = true;
 				for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-					keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec()
+					keyInfo = info.getConstraintKeyVec()
 							.elementAt(k);
 					if (keyInfo != null) {
 						if (!firstOne) {
@@ -364,8 +364,8 @@ public class MaxDBSubData extends DBSubData {
 						.size(); k++) {
 					if (k > 0)
 						buffer.append(",");
-					buffer.append(((ConstraintKeyInfo) uniqueVec.elementAt(i)
-							.getConstraintKeyVec().elementAt(k))
+					buffer.append(uniqueVec.elementAt(i)
+							.getConstraintKeyVec().elementAt(k)
 							.getColumnName());
 				}
 				if (i == uniqueVec.size() - 1)
@@ -510,7 +510,7 @@ public class MaxDBSubData extends DBSubData {
 		// The first index column alone decides UNIQUE. If that first entry is null, the index is
 		// not unique even when later columns are unique.
 		if (indexInfo.getIdxColumnVec().get(0) != null
-				&& !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+				&& !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		buffer.append("INDEX ").append(
@@ -529,9 +529,9 @@ public class MaxDBSubData extends DBSubData {
 			if (!firstOne) {
 				buffer.append(", ");
 			}
-			buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+			buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 			// Any direction other than "DESC", including null, writes no direction keyword.
-			if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i))
+			if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i)
 					.getAscOrDesc())) {
 				buffer.append(" ").append("DESC");
 			}
@@ -614,7 +614,7 @@ public class MaxDBSubData extends DBSubData {
 		for (int i = 0; i < trigInfo.getEvents().size(); i++) {
 			if (i > 0)
 				buffer.append(" OR ");
-			buffer.append((String) (trigInfo.getEvents().get(i)));
+			buffer.append((trigInfo.getEvents().get(i)));
 		}
 		buffer.append(LINE_BREAK);
 		buffer.append("    EXECUTE ").append(" (").append(LINE_BREAK).append(
@@ -704,7 +704,7 @@ public class MaxDBSubData extends DBSubData {
 			for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+				buffer.append(constrInfo.getConstraintKeyVec().get(i)
 						.getColumnName());
 			}
 			buffer.append(" ) ");
@@ -720,7 +720,7 @@ public class MaxDBSubData extends DBSubData {
 					|| constrInfo.getConstraintKeyVec().get(0) == null)
 				return "";
 
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo
+			ConstraintKeyInfo keyInfo = constrInfo
 					.getConstraintKeyVec().get(0);
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 					.append("    ").append(
@@ -745,9 +745,9 @@ public class MaxDBSubData extends DBSubData {
 					buffer.append(", ");
 					refBuf.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+				buffer.append(constrInfo.getConstraintKeyVec().get(i)
 						.getColumnName());
-				refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+				refBuf.append(constrInfo.getConstraintKeyVec().get(i)
 						.getReferenceColName());
 			}
 			buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -773,7 +773,7 @@ public class MaxDBSubData extends DBSubData {
 			for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+				buffer.append(constrInfo.getConstraintKeyVec().get(i)
 						.getColumnName());
 			}
 			buffer.append(" ) ");
@@ -888,23 +888,23 @@ public class MaxDBSubData extends DBSubData {
 				// and a type.
 				if (procInfo.isProcedure())
 					buffer.append(
-							((ProcedureParamInfo) procInfo.getParamsInfo()
-									.get(i)).getParamType()).append(" ");
+							procInfo.getParamsInfo()
+									.get(i).getParamType()).append(" ");
 				buffer.append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i))
+						procInfo.getParamsInfo().get(i)
 								.getParamName()).append(" ").append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i))
+						procInfo.getParamsInfo().get(i)
 								.getTypeName());
 				// Parameters have length only, with no scale, and it is written only when
 				// positive.
-				if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i))
+				if (procInfo.getParamsInfo().get(i)
 						.getNumLength() > 0) {
 					buffer
 							.append(
 									" ( ")
 							.append(
-									((ProcedureParamInfo) procInfo
-											.getParamsInfo().get(i))
+									procInfo
+											.getParamsInfo().get(i)
 											.getNumLength()).append(" ) ");
 				}
 			}
@@ -1087,9 +1087,9 @@ public class MaxDBSubData extends DBSubData {
 
 			originType = originType.trim().toLowerCase();
 			if (tableTypeMap.containsKey(originType))
-				return (String) tableTypeMap.get(originType);
+				return tableTypeMap.get(originType);
 		}
-		return (String) defaultTableType;
+		return defaultTableType;
 	}
 
 	/**

@@ -100,12 +100,12 @@ public class MckoiSubData extends DBSubData {
 		for (int i = 0; i < tbInfo.getConstraintsInfo().size(); i++){
 			if (tbInfo.getConstraintsInfo().get(i) == null) continue;
 
-			if ("Primary Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()))
-				primaryKey = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
-			if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()))
-				foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
-			if ("Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()))
-				uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()))
+				primaryKey = tbInfo.getConstraintsInfo().get(i);
+			if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()))
+				foreignVec.add(tbInfo.getConstraintsInfo().get(i));
+			if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()))
+				uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 		}
 
 		StringBuffer buffer = new StringBuffer();
@@ -115,7 +115,7 @@ public class MckoiSubData extends DBSubData {
 		buffer.append("CREATE TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote())).append(" ( ").append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++){
-			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 			
@@ -156,7 +156,7 @@ public class MckoiSubData extends DBSubData {
 			buffer.append("  PRIMARY KEY ( ");
 			for  (int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++){
 				if (i > 0) buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			// The comma after the primary key depends only on whether any foreign key or unique
 			// clauses exist. If all of them are later skipped as empty, a trailing ", " is left
@@ -174,13 +174,13 @@ public class MckoiSubData extends DBSubData {
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for  (int i = 0; i < foreignVec.size(); i++){
-				info = (ConstraintInfo)foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				if (info == null || info.getConstraintKeyVec() == null
 						|| info.getConstraintKeyVec().size() == 0) continue;
 				
 				// The first key supplies the referenced schema and table for the whole constraint.
 				// Its referenced columns are paired in order with the local columns.
-				keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+				keyInfo = info.getConstraintKeyVec().elementAt(0);
 				StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
 				StringBuffer refBuf = new StringBuffer().append(" REFERENCES ").append(Tools.addSchema(
 						keyInfo.getReferenceSchema(), keyInfo.getReferenceTable(), getQuote())).append(" ( ");
@@ -188,7 +188,7 @@ public class MckoiSubData extends DBSubData {
 				// Null keys are skipped, and firstOne keeps the commas correct when the first
 				// entry is null.
 				for (int k = 0; k < info.getConstraintKeyVec().size(); k++){
-					keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+					keyInfo = info.getConstraintKeyVec().elementAt(k);
 					if (keyInfo == null) continue;
 
 					if (!firstOne) {
@@ -216,7 +216,7 @@ public class MckoiSubData extends DBSubData {
 				buffer.append("  UNIQUE ( ");
 				for  (int k = 0; k < uniqueVec.elementAt(i).getConstraintKeyVec().size(); k++){
 					if (k > 0) buffer.append(",");
-					buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+					buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
 				}
 				// The comma choice uses the index in uniqueVec, so a skipped empty last entry
 				// leaves the list ending in ", ".
@@ -323,7 +323,7 @@ public class MckoiSubData extends DBSubData {
 					.append("    PRIMARY KEY ( ");
 			for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++){
 				if (i > 0) buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 						
@@ -335,7 +335,7 @@ public class MckoiSubData extends DBSubData {
 			// Needs a non-null first key because it supplies the referenced table.
 			if (constrInfo.getConstraintKeyVec().size() == 0 || 
 					constrInfo.getConstraintKeyVec().get(0) == null) return "";
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 					.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
 					.append("ADD").append(LINE_BREAK)
@@ -352,8 +352,8 @@ public class MckoiSubData extends DBSubData {
 					refBuf.append(", ");
 				}
 				
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-				refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+				refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 			}
 			
 			buffer.append(" ) ").append(LINE_BREAK)
@@ -373,7 +373,7 @@ public class MckoiSubData extends DBSubData {
 					.append("    UNIQUE ( ");
 			for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++){
 				if (i > 0) buffer.append(", ");
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			

@@ -240,7 +240,7 @@ public class MimerSubData extends DBSubData {
 		buffer.append("CREATE TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), this.getQuote())).append(" ( ").append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 
 			// COLUMN_NAME + DATA-TYPE{(length, scale)}
 			buffer.append("  ").append(colInfo.getColumnName())
@@ -309,7 +309,7 @@ public class MimerSubData extends DBSubData {
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for (int i = 0; i < foreignVec.size(); i++) {
-				info = (ConstraintInfo) foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				// A foreign key with no key entries is skipped entirely. The referenced schema and
 				// table come only from the first key entry, so all entries are taken to point at
 				// the same table.
@@ -317,7 +317,7 @@ public class MimerSubData extends DBSubData {
 					continue;
 
 				// reference-table & reference-schema
-				keyInfo = (ConstraintKeyInfo) (info.getConstraintKeyVec().elementAt(0));
+				keyInfo = (info.getConstraintKeyVec().elementAt(0));
 
 				// FOREIGN KEY ( TAB-COL, TAB-COL ) REFERENCES RFR_SCHEMA.RFR_TABLE ( RFR_COL, RFR_COL ), [LINE-BREAK]
 				StringBuffer foreignBuf = new StringBuffer();
@@ -331,7 +331,7 @@ public class MimerSubData extends DBSubData {
 				boolean firstOne = true;
 				// key-info & key-column-info
 				for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-					keyInfo = (ConstraintKeyInfo) (info.getConstraintKeyVec().elementAt(k));
+					keyInfo = (info.getConstraintKeyVec().elementAt(k));
 					if (keyInfo == null)
 						continue;
 
@@ -715,7 +715,7 @@ public class MimerSubData extends DBSubData {
 			// ALTER TABLE "TEST"."TB_CHECK_CONSTRAINT"
 			// ADD FOREIGN KEY ( region ) REFERENCES test.table-name ( key-name,
 			// key-name)
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) (constrInfo.getConstraintKeyVec().get(0));
+			ConstraintKeyInfo keyInfo = (constrInfo.getConstraintKeyVec().get(0));
 
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 				.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
@@ -856,18 +856,18 @@ public class MimerSubData extends DBSubData {
 					buffer.append(", ");
 
 				// parm-type parm-name data-type data-length
-				buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamType()).append(" ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamName())
-					.append(" ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getTypeName());
+				buffer.append(procInfo.getParamsInfo().elementAt(i).getParamType()).append(" ").append(procInfo.getParamsInfo().elementAt(i).getParamName())
+					.append(" ").append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
 				// can have length (ex. NUMBER(11) VARCHAR(11))
-				if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0)
-					buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
+				if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0)
+					buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
 				// number-type : use number-length and number-scale (ex. NUMBER(11,2))
-				else if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-					buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength());
+				else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+					buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
 
-					if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-						buffer.append(", ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale());
+					if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+						buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 
 					buffer.append(" )");
 				}
@@ -905,17 +905,17 @@ public class MimerSubData extends DBSubData {
 			if (i > 0)
 				buffer.append(", ");
 
-			buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamName()).append(" ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getTypeName());
+			buffer.append(procInfo.getParamsInfo().elementAt(i).getParamName()).append(" ").append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
 			// String-type : use max-length (ex. VARCHAR(10))
-			if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0)
-				buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
+			if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0)
+				buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
 			// number-type : use number-length and number-scale (ex. NUMBER(11,2))
-			else if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-				buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength());
+			else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+				buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
 
-				if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-					buffer.append(", ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale());
+				if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+					buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 
 				buffer.append(" )");
 			}
@@ -1043,12 +1043,12 @@ public class MimerSubData extends DBSubData {
 			if (additionType != null) {
 				additionType = additionType.trim().toLowerCase();
 				if (this.additionMap.containsKey(additionType))
-					return (String) this.additionMap.get(additionType);
+					return this.additionMap.get(additionType);
 			}// Endif check addition
 
 			originType = originType.trim().toLowerCase();
 			if (this.tableTypeMap.containsKey(originType))
-				return (String) this.tableTypeMap.get(originType);
+				return this.tableTypeMap.get(originType);
 		}// Endif check table-type
 
 		//default table-type

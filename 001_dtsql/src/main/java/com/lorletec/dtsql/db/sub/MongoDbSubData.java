@@ -2378,14 +2378,14 @@ public class MongoDbSubData extends DBSubData {
             HashMap<String, Integer> colIndex = new HashMap<String, Integer>();
             if (data.getColumnData() != null) {
                 for (int i = 0; i < data.getColumnData().size(); i++) {
-                    if ((data.getColumnData().get(i) == null) || !((ImportColumnData) data.getColumnData().get(i)).getNameBox().isSelected())
+                    if ((data.getColumnData().get(i) == null) || !data.getColumnData().get(i).getNameBox().isSelected())
                         continue;
 
                     // The index box is one-based on screen and stored zero-based here. A blank or
                     // unparsable box becomes -1, and saveTableData skips that column.
                     colIndex.put(
-                        ((ImportColumnData) data.getColumnData().get(i)).getNameBox().getText(),
-                        Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getIndexField().getText(), 0) - 1);
+                        data.getColumnData().get(i).getNameBox().getText(),
+                        Tools.strToInt(data.getColumnData().get(i).getIndexField().getText(), 0) - 1);
                 }
             }
 
@@ -2459,16 +2459,16 @@ public class MongoDbSubData extends DBSubData {
                 for (int i = 0; i < data.getColumnData().size(); i++) {
 
                     colPos[i] = new int[2];
-                    colPos[i][0] = Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getIndexField().getText(), 0);
-                    colPos[i][1] = Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getWidthField().getText(), 0);
+                    colPos[i][0] = Tools.strToInt(data.getColumnData().get(i).getIndexField().getText(), 0);
+                    colPos[i][1] = Tools.strToInt(data.getColumnData().get(i).getWidthField().getText(), 0);
 
                     if (maxWidth < ((colPos[i][0] + colPos[i][1]) - 1)) {
                         maxWidth = (colPos[i][0] + colPos[i][1]) - 1;
                     }
 
                     // Fixed-width cells are stored by column position, so selected columns map to it.
-                    if ("FIX".equals(data.getFileType()) && colIndex.containsKey(((ImportColumnData) data.getColumnData().get(i)).getNameBox().getText()))
-                        colIndex.put(((ImportColumnData) data.getColumnData().get(i)).getNameBox().getText(), i);
+                    if ("FIX".equals(data.getFileType()) && colIndex.containsKey(data.getColumnData().get(i).getNameBox().getText()))
+                        colIndex.put(data.getColumnData().get(i).getNameBox().getText(), i);
                 }
 
                 in = new DataInputStream(new FileInputStream(data.getFileName()));

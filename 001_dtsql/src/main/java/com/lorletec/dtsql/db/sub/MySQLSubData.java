@@ -222,12 +222,12 @@ public class MySQLSubData extends DBSubData {
             if (tbInfo.getConstraintsInfo().get(i) != null) {
                 // foreignVec and uniqueVec are gathered but the constraint loop below reads the
                 // constraint list directly.
-                if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                    foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+                if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                    foreignVec.add(tbInfo.getConstraintsInfo().get(i));
                 }
 
-                if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-                    uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+                if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+                    uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
                 }
             }
         }
@@ -239,7 +239,7 @@ public class MySQLSubData extends DBSubData {
         ColumnInfo info = null;
 
         for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-            info = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+            info = tbInfo.getColumnsInfo().elementAt(i);
 
             if (info != null) {
                 buffer.append("    ").append(info.getColumnName()).append(" ").append(info.getTypeName());
@@ -256,15 +256,15 @@ public class MySQLSubData extends DBSubData {
                     buffer.append("(").append(info.getMaxLength()).append(")");
                 }
 
-                if ((info.getProperties().get("Unsigned") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Unsigned"))) {
+                if ((info.getProperties().get("Unsigned") != null) && "true".equalsIgnoreCase(info.getProperties().get("Unsigned"))) {
                     buffer.append(" UNSIGNED");
                 }
 
-                if ((info.getProperties().get("Zero Fill") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Zero Fill"))) {
+                if ((info.getProperties().get("Zero Fill") != null) && "true".equalsIgnoreCase(info.getProperties().get("Zero Fill"))) {
                     buffer.append(" ZEROFILL");
                 }
 
-                if ((info.getProperties().get("Auto Increment") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("Auto Increment"))) {
+                if ((info.getProperties().get("Auto Increment") != null) && "true".equalsIgnoreCase(info.getProperties().get("Auto Increment"))) {
                     buffer.append(" AUTO_INCREMENT");
                 }
 
@@ -274,25 +274,25 @@ public class MySQLSubData extends DBSubData {
                     // written only when a real set is chosen.
                     if ("(none)".equals(info.getProperties().get("Character Set"))) {
                         if (info.getProperties().get("Character Type") != null) {
-                            buffer.append(" ").append((String) info.getProperties().get("Character Type"));
+                            buffer.append(" ").append(info.getProperties().get("Character Type"));
                         }
                     } else {
-                        buffer.append(" CHARACTER SET ").append((String) info.getProperties().get("Character Set"));
+                        buffer.append(" CHARACTER SET ").append(info.getProperties().get("Character Set"));
 
                         if ((info.getProperties().get("Collation") != null) && !"(none)".equals(info.getProperties().get("Collation"))) {
-                            buffer.append(" COLLATE ").append((String) info.getProperties().get("Collation"));
+                            buffer.append(" COLLATE ").append(info.getProperties().get("Collation"));
                         }
                     }
                 }
 
-                if ((info.getProperties().get("On Update Current") != null) && "true".equalsIgnoreCase((String) info.getProperties().get("On Update Current"))) {
+                if ((info.getProperties().get("On Update Current") != null) && "true".equalsIgnoreCase(info.getProperties().get("On Update Current"))) {
                     buffer.append(" ON UPDATE CURRENT_TIMESTAMP");
                 }
 
                 // The stored "Values" string is wrapped once in ('...'). Several enum values must
                 // therefore already be joined as a','b inside it.
                 if (info.getProperties().get("Values") != null) {
-                    buffer.append("('").append((String) info.getProperties().get("Values")).append("')");
+                    buffer.append("('").append(info.getProperties().get("Values")).append("')");
                 }
 
                 if ( !info.getNullable()) {
@@ -307,8 +307,8 @@ public class MySQLSubData extends DBSubData {
                     buffer.append(" DEFAULT ").append(defaultValue);
                 }
 
-                if ((info.getProperties().get("Comment") != null) && ((String) info.getProperties().get("Comment")).trim().length() > 0) {
-                    buffer.append(" COMMENT '").append(((String) info.getProperties().get("Comment")).replace("'", "''")).append("'");
+                if ((info.getProperties().get("Comment") != null) && info.getProperties().get("Comment").trim().length() > 0) {
+                    buffer.append(" COMMENT '").append(info.getProperties().get("Comment").replace("'", "''")).append("'");
                 }
 
                 // A separator is written only between columns. If the last column is null, the
@@ -322,7 +322,7 @@ public class MySQLSubData extends DBSubData {
         ConstraintInfo cinfo = null;
 
         for (int i = 0; i < tbInfo.getConstraintsInfo().size(); i++) {
-            cinfo = (ConstraintInfo) tbInfo.getConstraintsInfo().elementAt(i);
+            cinfo = tbInfo.getConstraintsInfo().elementAt(i);
 
             // Every constraint clause starts with "," because at least one column was written
             // before it. A table with no non-null columns would produce invalid SQL here.
@@ -335,7 +335,7 @@ public class MySQLSubData extends DBSubData {
                         buffer.append(",");
                     }
 
-                    buffer.append(((ConstraintKeyInfo) cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
                 }
 
                 buffer.append(")");
@@ -355,11 +355,11 @@ public class MySQLSubData extends DBSubData {
                     // The referenced table is taken from the first key only. All keys of one
                     // foreign key are assumed to reference the same table.
                     if (k == 0) {
-                        refBuff.append(((ConstraintKeyInfo) cinfo.getConstraintKeyVec().elementAt(k)).getReferenceTable()).append("(");
+                        refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceTable()).append("(");
                     }
 
-                    buffer.append(((ConstraintKeyInfo) cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
-                    refBuff.append(((ConstraintKeyInfo) cinfo.getConstraintKeyVec().elementAt(k)).getReferenceColName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
+                    refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceColName());
                 }
 
                 refBuff.append(")");
@@ -380,7 +380,7 @@ public class MySQLSubData extends DBSubData {
                         buffer.append(",");
                     }
 
-                    buffer.append(((ConstraintKeyInfo) cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
                 }
 
                 buffer.append(" ) ");
@@ -390,76 +390,76 @@ public class MySQLSubData extends DBSubData {
         buffer.append(Preferences.getEditorOptions().getLineBreakAsString()).append(")");
 
         if (tbInfo.getProperties().get("Engine") != null) {
-            buffer.append(" ENGINE = ").append((String) tbInfo.getProperties().get("Engine"));
+            buffer.append(" ENGINE = ").append(tbInfo.getProperties().get("Engine"));
         }
 
         // AUTO_INCREMENT is written only if an Engine is set and the value parses to more than 0.
         // The default "0" therefore adds nothing.
-        if ((tbInfo.getProperties().get("Engine") != null) && (Tools.getLong((String) tbInfo.getProperties().get("Auto Increment"), 0) > 0)) {
-            buffer.append(" AUTO_INCREMENT = ").append((String) tbInfo.getProperties().get("Auto Increment"));
+        if ((tbInfo.getProperties().get("Engine") != null) && (Tools.getLong(tbInfo.getProperties().get("Auto Increment"), 0) > 0)) {
+            buffer.append(" AUTO_INCREMENT = ").append(tbInfo.getProperties().get("Auto Increment"));
         }
 
-        if ((tbInfo.getProperties().get("Average Row Length") != null) && (Tools.getLong((String) tbInfo.getProperties().get("Average Row Length"), 0) > 0)) {
-            buffer.append(" AVG_ROW_LENGTH = ").append((String) tbInfo.getProperties().get("Average Row Length"));
+        if ((tbInfo.getProperties().get("Average Row Length") != null) && (Tools.getLong(tbInfo.getProperties().get("Average Row Length"), 0) > 0)) {
+            buffer.append(" AVG_ROW_LENGTH = ").append(tbInfo.getProperties().get("Average Row Length"));
         }
 
-        if ((tbInfo.getProperties().get("Maximum Rows") != null) && (Tools.getLong((String) tbInfo.getProperties().get("Maximum Rows"), 0) > 0)) {
-            buffer.append(" MAX_ROWS = ").append((String) tbInfo.getProperties().get("Maximum Rows"));
+        if ((tbInfo.getProperties().get("Maximum Rows") != null) && (Tools.getLong(tbInfo.getProperties().get("Maximum Rows"), 0) > 0)) {
+            buffer.append(" MAX_ROWS = ").append(tbInfo.getProperties().get("Maximum Rows"));
         }
 
-        if ((tbInfo.getProperties().get("Insert Method") != null) && !"NONE".equalsIgnoreCase((String) tbInfo.getProperties().get("Insert Method"))) {
-            buffer.append(" INSERT_METHOD = ").append((String) tbInfo.getProperties().get("Insert Method"));
+        if ((tbInfo.getProperties().get("Insert Method") != null) && !"NONE".equalsIgnoreCase(tbInfo.getProperties().get("Insert Method"))) {
+            buffer.append(" INSERT_METHOD = ").append(tbInfo.getProperties().get("Insert Method"));
         }
 
-        if ((tbInfo.getProperties().get("Password") != null) && ((String) tbInfo.getProperties().get("Password")).trim().length() > 0) {
-            buffer.append(" PASSWORD = '").append((String) tbInfo.getProperties().get("Password")).append("'");
+        if ((tbInfo.getProperties().get("Password") != null) && tbInfo.getProperties().get("Password").trim().length() > 0) {
+            buffer.append(" PASSWORD = '").append(tbInfo.getProperties().get("Password")).append("'");
         }
 
         // Only "Enable" and "Disable" produce output. "Unspecified" or any other text leaves the
         // option out. Pack Keys and Delay Key Write follow the same rule.
-        if ((tbInfo.getProperties().get("Checksum") != null) && !"Unspecified".equalsIgnoreCase((String) tbInfo.getProperties().get("Checksum"))) {
-            if ("Enable".equalsIgnoreCase((String) tbInfo.getProperties().get("Checksum"))) {
+        if ((tbInfo.getProperties().get("Checksum") != null) && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Checksum"))) {
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum"))) {
                 buffer.append(" CHECKSUM = 1");
-            } else if ("Disable".equalsIgnoreCase((String) tbInfo.getProperties().get("Checksum"))) {
+            } else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum"))) {
                 buffer.append(" CHECKSUM = 0");
             }
         }
 
         // Row Format is always written when present, including its default value "Default".
         if (tbInfo.getProperties().get("Row Format") != null) {
-            buffer.append(" ROW_FORMAT = ").append((String) tbInfo.getProperties().get("Row Format"));
+            buffer.append(" ROW_FORMAT = ").append(tbInfo.getProperties().get("Row Format"));
         }
 
-        if ((tbInfo.getProperties().get("Pack Keys") != null) && !"Unspecified".equalsIgnoreCase((String) tbInfo.getProperties().get("Pack Keys"))) {
-            if ("Enable".equalsIgnoreCase((String) tbInfo.getProperties().get("Pack Keys"))) {
+        if ((tbInfo.getProperties().get("Pack Keys") != null) && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys"))) {
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys"))) {
                 buffer.append(" PACK_KEYS = 1");
-            } else if ("Disable".equalsIgnoreCase((String) tbInfo.getProperties().get("Pack Keys"))) {
+            } else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys"))) {
                 buffer.append(" PACK_KEYS = 0");
             }
         }
 
-        if ((tbInfo.getProperties().get("Delay Key Write") != null) && !"Unspecified".equalsIgnoreCase((String) tbInfo.getProperties().get("Delay Key Write"))) {
-            if ("Enable".equalsIgnoreCase((String) tbInfo.getProperties().get("Delay Key Write"))) {
+        if ((tbInfo.getProperties().get("Delay Key Write") != null) && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write"))) {
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write"))) {
                 buffer.append(" DELAY_KEY_WRITE = 1");
-            } else if ("Disable".equalsIgnoreCase((String) tbInfo.getProperties().get("Delay Key Write"))) {
+            } else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write"))) {
                 buffer.append(" DELAY_KEY_WRITE = 0");
             }
         }
 
-        if ((tbInfo.getProperties().get("Data Directory") != null) && ((String) tbInfo.getProperties().get("Data Directory")).trim().length() > 0) {
-            buffer.append(" DATA DIRECTORY = '").append((String) tbInfo.getProperties().get("Data Directory")).append("'");
+        if ((tbInfo.getProperties().get("Data Directory") != null) && tbInfo.getProperties().get("Data Directory").trim().length() > 0) {
+            buffer.append(" DATA DIRECTORY = '").append(tbInfo.getProperties().get("Data Directory")).append("'");
         }
 
-        if ((tbInfo.getProperties().get("Index Directory") != null) && ((String) tbInfo.getProperties().get("Index Directory")).trim().length() > 0) {
-            buffer.append(" INDEX DIRECTORY = '").append((String) tbInfo.getProperties().get("Index Directory")).append("'");
+        if ((tbInfo.getProperties().get("Index Directory") != null) && tbInfo.getProperties().get("Index Directory").trim().length() > 0) {
+            buffer.append(" INDEX DIRECTORY = '").append(tbInfo.getProperties().get("Index Directory")).append("'");
         }
 
-        if ((tbInfo.getProperties().get("Character Set") != null) && !"(none)".equalsIgnoreCase((String) tbInfo.getProperties().get("Character Set"))) {
-            buffer.append(" CHARACTER SET = ").append((String) tbInfo.getProperties().get("Character Set"));
+        if ((tbInfo.getProperties().get("Character Set") != null) && !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Character Set"))) {
+            buffer.append(" CHARACTER SET = ").append(tbInfo.getProperties().get("Character Set"));
         }
 
-        if ((tbInfo.getProperties().get("Collation") != null) && !"(none)".equalsIgnoreCase((String) tbInfo.getProperties().get("Collation"))) {
-            buffer.append(" COLLATE = ").append((String) tbInfo.getProperties().get("Collation"));
+        if ((tbInfo.getProperties().get("Collation") != null) && !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Collation"))) {
+            buffer.append(" COLLATE = ").append(tbInfo.getProperties().get("Collation"));
         }
 
         // Only this builder ends its statement with ";". The other builders return statements
@@ -614,7 +614,7 @@ public class MySQLSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+                buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
             }
 
             buffer.append(" ) ");
@@ -625,7 +625,7 @@ public class MySQLSubData extends DBSubData {
 
             // Uniqueness is read from the first column entry only. All columns of one index share
             // the same non-unique flag.
-            if ((indexInfo.getIdxColumnVec().get(0) != null) && !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+            if ((indexInfo.getIdxColumnVec().get(0) != null) && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
                 buffer.append("UNIQUE ");
             }
 
@@ -642,9 +642,9 @@ public class MySQLSubData extends DBSubData {
                         buffer.append(", ");
                     }
 
-                    buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+                    buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 
-                    if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+                    if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
                         buffer.append(" ").append("DESC");
                     }
 
@@ -698,7 +698,7 @@ public class MySQLSubData extends DBSubData {
                 buffer.append(" OR ");
             }
 
-            buffer.append((String) trigInfo.getEvents().get(i));
+            buffer.append(trigInfo.getEvents().get(i));
         }
 
         buffer.append(LINE_BREAK);
@@ -802,7 +802,7 @@ public class MySQLSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
 
             buffer.append(" ) ");
@@ -813,7 +813,7 @@ public class MySQLSubData extends DBSubData {
                 return "";
             }
 
-            ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);
+            ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
             buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
             .append("ADD").append(LINE_BREAK).append("    FOREIGN KEY ( ");
 
@@ -830,8 +830,8 @@ public class MySQLSubData extends DBSubData {
                         refBuf.append(", ");
                     }
 
-                    buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-                    refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                    buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+                    refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
                 }
             }
 
@@ -851,7 +851,7 @@ public class MySQLSubData extends DBSubData {
                     buffer.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
 
             buffer.append(" ) ");
@@ -916,18 +916,18 @@ public class MySQLSubData extends DBSubData {
                         buffer.append(", ");
                     }
 
-                    buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamType()).append(" ")
-                    .append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamName()).append(" ")
-                    .append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getTypeName());
+                    buffer.append(procInfo.getParamsInfo().elementAt(i).getParamType()).append(" ")
+                    .append(procInfo.getParamsInfo().elementAt(i).getParamName()).append(" ")
+                    .append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
-                    if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
-                        buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength())
+                    if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
+                        buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength())
                         .append(" )");
-                    } else if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-                        buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength());
+                    } else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+                        buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
 
-                        if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0) {
-                            buffer.append(", ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale());
+                        if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0) {
+                            buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
                         }
 
                         buffer.append(" )");
@@ -975,17 +975,17 @@ public class MySQLSubData extends DBSubData {
                         buffer.append(", ");
                     }
 
-                    buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamName()).append(" ")
-                    .append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getTypeName());
+                    buffer.append(procInfo.getParamsInfo().elementAt(i).getParamName()).append(" ")
+                    .append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
-                    if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
-                        buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength())
+                    if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
+                        buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength())
                         .append(" )");
-                    } else if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
-                        buffer.append("( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength());
+                    } else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
+                        buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
 
-                        if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0) {
-                            buffer.append(", ").append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale());
+                        if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0) {
+                            buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
                         }
 
                         buffer.append(" )");
@@ -1450,7 +1450,7 @@ public class MySQLSubData extends DBSubData {
 
         ///// format
         for (int i = 0; i < paramInfos.size(); i++) {
-            info = (ProcedureParamInfo) paramInfos.get(i);
+            info = paramInfos.get(i);
 
             if ((info == null) || (info.getTypeName() == null)) {
                 continue;
@@ -1766,7 +1766,7 @@ public class MySQLSubData extends DBSubData {
                 outSQL = "SELECT ";
 
                 for (int i = 0; i < procInfo.getParamsInfo().size(); i++) {
-                    pinfo = (ProcedureParamInfo) procInfo.getParamsInfo().get(i);
+                    pinfo = procInfo.getParamsInfo().get(i);
 
                     // IN and INOUT values are first put into session variables @name. The CALL
                     // always passes every parameter as @name, and OUT and INOUT values are read
@@ -1809,7 +1809,7 @@ public class MySQLSubData extends DBSubData {
                 outSQL = "";
 
                 for (int i = 0; i < procInfo.getParamsInfo().size(); i++) {
-                    pinfo = (ProcedureParamInfo) procInfo.getParamsInfo().get(i);
+                    pinfo = procInfo.getParamsInfo().get(i);
 
                     if ("RET".equals(pinfo.getParamType())) {
                         continue;
@@ -1857,7 +1857,7 @@ public class MySQLSubData extends DBSubData {
 	            	
 	            	// At most 100 rows are fetched. Each row overwrites output, so only the last
 	            	// non-null row is printed.
-	            	Vector<Object[]> data = (Vector<Object[]>) session.getDbSubData().getDataNew(null, rs, colNames, colTypes, 100, null);
+	            	Vector<Object[]> data = session.getDbSubData().getDataNew(null, rs, colNames, colTypes, 100, null);
 
 	            	for (Iterator iterator1 = data.iterator(); iterator1.hasNext();) { 
 	            		objs = (Object[]) iterator1.next();

@@ -224,14 +224,14 @@ public class ODBCSubData extends DBSubData {
 				continue;
 			}
 			// If several entries are marked primary key, the last one wins.
-			if ( "Primary Key".equalsIgnoreCase(((ConstraintInfo)(tbInfo.getConstraintsInfo().get(i))).getConstraintType()) ) {
-				pk = (ConstraintInfo)(tbInfo.getConstraintsInfo().get(i));
+			if ( "Primary Key".equalsIgnoreCase((tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ) {
+				pk = (tbInfo.getConstraintsInfo().get(i));
 			}
-			if ( "Foreign Key".equalsIgnoreCase(((ConstraintInfo)(tbInfo.getConstraintsInfo().get(i))).getConstraintType()) ) {
-				vecFK.add((ConstraintInfo)(tbInfo.getConstraintsInfo().get(i)));
+			if ( "Foreign Key".equalsIgnoreCase((tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ) {
+				vecFK.add((tbInfo.getConstraintsInfo().get(i)));
 			}
-			if ( "Unique".equalsIgnoreCase(((ConstraintInfo)(tbInfo.getConstraintsInfo().get(i))).getConstraintType()) ) {
-				vecUn.add((ConstraintInfo)(tbInfo.getConstraintsInfo().get(i)));
+			if ( "Unique".equalsIgnoreCase((tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ) {
+				vecUn.add((tbInfo.getConstraintsInfo().get(i)));
 			}			
 		}
 		
@@ -245,7 +245,7 @@ public class ODBCSubData extends DBSubData {
 
 		ColumnInfo colInfo = null;
 		for(int i = 0 ; i < tbInfo.getColumnsInfo().size(); i++){
-      colInfo =(ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+      colInfo =tbInfo.getColumnsInfo().elementAt(i);
 			sql.append("  ")
 				.append(colInfo.getColumnName())
 				.append(" ")
@@ -291,7 +291,7 @@ public class ODBCSubData extends DBSubData {
 				if ( i > 0 ) {
 					sql.append(", ");
 				}
-				sql.append(((ConstraintKeyInfo)(pk.getConstraintKeyVec().elementAt(i))).getColumnName());
+				sql.append((pk.getConstraintKeyVec().elementAt(i)).getColumnName());
 			}
 			// The trailing comma after the key list depends on whether foreign or unique clauses
 			// come next.
@@ -325,7 +325,7 @@ public class ODBCSubData extends DBSubData {
 				}
 				// The referenced table is taken from the first key column only; all columns of one
 				// foreign key are assumed to point at the same table.
-				cki = (ConstraintKeyInfo)(c.getConstraintKeyVec().elementAt(0));
+				cki = (c.getConstraintKeyVec().elementAt(0));
 				StringBuffer sqlfk = new StringBuffer();
 				StringBuffer sqlrf = new StringBuffer();
 				sqlfk.append("  FOREIGN KEY ( ");	
@@ -335,7 +335,7 @@ public class ODBCSubData extends DBSubData {
 				// never leave a stray leading comma.
 				boolean flagFirst = true;
 				for ( int k = 0; k < c.getConstraintKeyVec().size(); k++ ) {
-					cki = (ConstraintKeyInfo)(c.getConstraintKeyVec().elementAt(k));
+					cki = (c.getConstraintKeyVec().elementAt(k));
 					if ( cki == null ) {
 						continue;
 					}
@@ -366,7 +366,7 @@ public class ODBCSubData extends DBSubData {
 					if ( k > 0 ) {
 						sql.append(",");
 					}
-					sql.append(((ConstraintKeyInfo)(vecUn.elementAt(i).getConstraintKeyVec().elementAt(k))).getColumnName());
+					sql.append((vecUn.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
 				}
 				if ( i ==  vecUn.size() - 1 ) {
 					sql.append(" ) ").append(LINE_BREAK);
@@ -520,7 +520,7 @@ public class ODBCSubData extends DBSubData {
 		StringBuffer sql = new StringBuffer();
 		sql.append("CREATE ");
 		// Uniqueness is read from the first index column only; it stands for the whole index.
-		if ( indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo)(indexInfo.getIdxColumnVec().get(0))).isNonUnique() ) {
+		if ( indexInfo.getIdxColumnVec().get(0) != null && !(indexInfo.getIdxColumnVec().get(0)).isNonUnique() ) {
 			sql.append("UNIQUE "); 			
 		}
 		sql.append("INDEX ")
@@ -537,9 +537,9 @@ public class ODBCSubData extends DBSubData {
 			if ( !flaggingFirst ) {
 				sql.append(", ");
 			}
-			sql.append(((IndexColumnInfo)(indexInfo.getIdxColumnVec().get(i))).getColumnName());
+			sql.append((indexInfo.getIdxColumnVec().get(i)).getColumnName());
 			// Only DESC is written; ascending is the default and is left implicit.
-			if ( "DESC".equalsIgnoreCase(((IndexColumnInfo)(indexInfo.getIdxColumnVec().get(i))).getAscOrDesc()) ) {
+			if ( "DESC".equalsIgnoreCase((indexInfo.getIdxColumnVec().get(i)).getAscOrDesc()) ) {
 				sql.append(" ").append("DESC");						 
 			}
 			flaggingFirst = false;
@@ -648,7 +648,7 @@ public class ODBCSubData extends DBSubData {
 				if ( i > 0 ) {
 					sql.append(", ");
 				}
-				sql.append(((ConstraintKeyInfo)(constrInfo.getConstraintKeyVec().get(i))).getColumnName());
+				sql.append((constrInfo.getConstraintKeyVec().get(i)).getColumnName());
 			}		 
 			sql.append(" ) ");				 
 			return sql.toString();		
@@ -658,7 +658,7 @@ public class ODBCSubData extends DBSubData {
 			if ( constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null ) {
 				return "";
 			}
-			ConstraintKeyInfo cki = (ConstraintKeyInfo)(constrInfo.getConstraintKeyVec().get(0));
+			ConstraintKeyInfo cki = (constrInfo.getConstraintKeyVec().get(0));
 			sql.append("ALTER TABLE")
 			 	 .append(LINE_BREAK)
 			 	 .append("    ")
@@ -679,8 +679,8 @@ public class ODBCSubData extends DBSubData {
 					sql.append(", ");
 					sqlRf.append(", ");
 				}
-				sql.append(((ConstraintKeyInfo)(constrInfo.getConstraintKeyVec().get(i))).getColumnName());
-				sqlRf.append(((ConstraintKeyInfo)(constrInfo.getConstraintKeyVec().get(i))).getReferenceColName());
+				sql.append((constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				sqlRf.append((constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
 			}	
 			sql.append(" ) ")
 			   .append(LINE_BREAK)
@@ -705,7 +705,7 @@ public class ODBCSubData extends DBSubData {
 				if ( i > 0 ) {
 					sql.append(", ");
 				}
-				sql.append(((ConstraintKeyInfo)(constrInfo.getConstraintKeyVec().get(i))).getColumnName());
+				sql.append((constrInfo.getConstraintKeyVec().get(i)).getColumnName());
 			}
 			sql.append(" ) ");
 			return sql.toString();	

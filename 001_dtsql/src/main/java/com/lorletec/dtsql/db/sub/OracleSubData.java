@@ -256,14 +256,14 @@ public class OracleSubData extends DBSubData {
 			}
 			// Constraint types are matched without regard to case. Only the last primary key in
 			// the list is kept.
-			if ( "Primary Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ){
-				primaryKey = (ConstraintInfo)tbInfo.getConstraintsInfo().get(i);
+			if ( "Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()) ){
+				primaryKey = tbInfo.getConstraintsInfo().get(i);
 			}
-			if ( "Foreign Key".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ){
-				foreignVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if ( "Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()) ){
+				foreignVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
-			if ( "Unique".equalsIgnoreCase(((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType()) ){
-				uniqueVec.add((ConstraintInfo)tbInfo.getConstraintsInfo().get(i));
+			if ( "Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType()) ){
+				uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
 		}
 
@@ -279,7 +279,7 @@ public class OracleSubData extends DBSubData {
 		.append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for( int i=0; i<tbInfo.getColumnsInfo().size(); i++ ){
-			colInfo = (ColumnInfo)tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 
 			buffer
 			.append("  ")
@@ -292,7 +292,7 @@ public class OracleSubData extends DBSubData {
 			if (colInfo.getMaxLength() > 0) {
 				buffer.append(" ( ")
 				.append(colInfo.getMaxLength());
-				if ((value = (String)colInfo.getProperties().get("Character Used")) != null && value.trim().length() > 0) {
+				if ((value = colInfo.getProperties().get("Character Used")) != null && value.trim().length() > 0) {
 					buffer
 					.append(" ")
 					.append(value.toUpperCase());
@@ -314,7 +314,7 @@ public class OracleSubData extends DBSubData {
 			if( defaultValue != null && defaultValue.trim().length() > 0 ){
 			 	// For a virtual column the default text is the generation expression and is
 			 	// written as GENERATED ALWAYS AS instead of DEFAULT.
-			 	if ((value = (String)colInfo.getProperties().get("Virtual Column")) != null && "true".equalsIgnoreCase(value)) {
+			 	if ((value = colInfo.getProperties().get("Virtual Column")) != null && "true".equalsIgnoreCase(value)) {
 					buffer.append(" GENERATED ALWAYS AS (")
 					.append(defaultValue)
 					.append(")");
@@ -323,11 +323,11 @@ public class OracleSubData extends DBSubData {
 					.append(defaultValue);
 			 	}
 			}
-			if ((value = (String)colInfo.getProperties().get("Encrypt Algorithm")) != null && value.trim().length() > 0) {
+			if ((value = colInfo.getProperties().get("Encrypt Algorithm")) != null && value.trim().length() > 0) {
 				buffer.append(" ENCRYPT USING '")
 				.append(value)
 				.append("'");
-				if ((value = (String)colInfo.getProperties().get("SALT")) != null && "true".equalsIgnoreCase(value)) {
+				if ((value = colInfo.getProperties().get("SALT")) != null && "true".equalsIgnoreCase(value)) {
 					buffer.append(" SALT");
 				}
 			}
@@ -352,7 +352,7 @@ public class OracleSubData extends DBSubData {
 			}
 			// Column comments cannot be part of CREATE TABLE. They are collected and added later
 			// as separate COMMENT ON COLUMN statements.
-			if ((value = (String)colInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
+			if ((value = colInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
 				colComments.add(new StringBuilder()
 					.append("COMMENT ON COLUMN  ")
 					.append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote()))
@@ -371,7 +371,7 @@ public class OracleSubData extends DBSubData {
 				if( i>0 ){
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			// The primary key clause gets a trailing comma only if foreign key or unique clauses
 			// follow.
@@ -389,13 +389,13 @@ public class OracleSubData extends DBSubData {
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for( int i=0; i<foreignVec.size(); i++){
-				info = (ConstraintInfo)foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				if( info==null || info.getConstraintKeyVec()==null || info.getConstraintKeyVec().size()==0 ){
 					continue;
 				}
 				// The referenced table is taken from the first key column. All columns of one
 				// foreign key are expected to point at the same table.
-				keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(0);
+				keyInfo = info.getConstraintKeyVec().elementAt(0);
 				StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
 				StringBuffer refBuf = new StringBuffer()
 				.append(" REFERENCES ")
@@ -403,7 +403,7 @@ public class OracleSubData extends DBSubData {
 				.append(" ( ");
 				boolean firstOne = true;
 				for( int k=0; k<info.getConstraintKeyVec().size(); k++ ){
-					keyInfo = (ConstraintKeyInfo)info.getConstraintKeyVec().elementAt(k);
+					keyInfo = info.getConstraintKeyVec().elementAt(k);
 					if( keyInfo!=null ){
 						if( !firstOne ){
 							forBuf.append(", ");
@@ -442,7 +442,7 @@ public class OracleSubData extends DBSubData {
 					if( k>0 ){
 						buffer.append(",");
 					}
-					buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+					buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
 				}
 				if( i==uniqueVec.size()-1 ){
 					buffer
@@ -461,44 +461,44 @@ public class OracleSubData extends DBSubData {
 		// A property is written only when it is present and not "Default" or "(none)". INITRANS,
 		// MAXTRANS and most storage values also need to parse as an integer above 0, so text that
 		// is not a number is left out.
-		if ((value = (String)tbInfo.getProperties().get("    Segment Creation")) != null && !"Default".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("    Segment Creation")) != null && !"Default".equalsIgnoreCase(value)) {
 			buffer
 			.append(LINE_BREAK)
 			.append("SEGMENT CREATION ")
 			.append(value.toUpperCase());
 		}
-		if ((value = (String)tbInfo.getProperties().get("Table Space")) != null && !"(none)".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("Table Space")) != null && !"(none)".equalsIgnoreCase(value)) {
 			buffer
 			.append(LINE_BREAK)
 			.append("TABLESPACE ")
 			.append(value.toUpperCase());
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Result Cache")) != null) {
+		if ((value = tbInfo.getProperties().get("    Result Cache")) != null) {
 			buffer
 			.append(LINE_BREAK)
 			.append("RESULT_CACHE (MODE ")
 			.append(value.toUpperCase())
 			.append(")");
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Percentage of Used")) != null && !"Default".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("    Percentage of Used")) != null && !"Default".equalsIgnoreCase(value)) {
 			buffer
 			.append(LINE_BREAK)
 			.append("PCTUSED ")
 			.append(value);
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Percentage of Free")) != null && !"Default".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("    Percentage of Free")) != null && !"Default".equalsIgnoreCase(value)) {
 			buffer
 			.append(LINE_BREAK)
 			.append("PCTFREE ")
 			.append(value);
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Initial Transaction")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+		if ((value = tbInfo.getProperties().get("    Initial Transaction")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 			buffer
 			.append(LINE_BREAK)
 			.append("INITRANS ")
 			.append(value);
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Maximum  Transaction")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+		if ((value = tbInfo.getProperties().get("    Maximum  Transaction")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 			buffer
 			.append(LINE_BREAK)
 			.append("MAXTRANS ")
@@ -520,13 +520,13 @@ public class OracleSubData extends DBSubData {
 			buffer
 			.append(LINE_BREAK)
 			.append("STORAGE (");
-			if ((value = (String)tbInfo.getProperties().get("    Initial Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Initial Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    INITIAL ")
 				.append(value);
 				// When the suffix is missing or unknown, the unit is kilobytes. "MB" and "GB"
 				// become Oracle's M and G.
-				if ((value = (String)tbInfo.getProperties().get("    Initial Extent Suffix")) == null) {
+				if ((value = tbInfo.getProperties().get("    Initial Extent Suffix")) == null) {
 					buffer.append("K");
 				} else if ("MB".equalsIgnoreCase(value)) {
 					buffer.append("M");
@@ -536,11 +536,11 @@ public class OracleSubData extends DBSubData {
 					buffer.append("K");
 				}
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Next Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Next Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    NEXT ")
 				.append(value);
-				if ((value = (String)tbInfo.getProperties().get("    Next Extent Suffix")) == null) {
+				if ((value = tbInfo.getProperties().get("    Next Extent Suffix")) == null) {
 					buffer.append("K");
 				} else if ("MB".equalsIgnoreCase(value)) {
 					buffer.append("M");
@@ -550,11 +550,11 @@ public class OracleSubData extends DBSubData {
 					buffer.append("K");
 				}
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Max Size")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Max Size")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    MAXSIZE ")
 				.append(value);
-				if ((value = (String)tbInfo.getProperties().get("    Max Size Suffix")) == null) {
+				if ((value = tbInfo.getProperties().get("    Max Size Suffix")) == null) {
 					buffer.append("K");
 				} else if ("MB".equalsIgnoreCase(value)) {
 					buffer.append("M");
@@ -564,42 +564,42 @@ public class OracleSubData extends DBSubData {
 					buffer.append("K");
 				}
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Minimum Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Minimum Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    MINEXTENTS ")
 				.append(value);
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Maximum Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Maximum Extent")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    MAXEXTENTS ")
 				.append(value);
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Percent Increase Extent")) != null && !"Default".equalsIgnoreCase(value)) {
+			if ((value = tbInfo.getProperties().get("    Percent Increase Extent")) != null && !"Default".equalsIgnoreCase(value)) {
 				buffer.append(LINE_BREAK)
 				.append("    PCTINCREASE ")
 				.append(value);
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Free List")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Free List")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    FREELISTS ")
 				.append(value);
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Free List Group")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
+			if ((value = tbInfo.getProperties().get("    Free List Group")) != null && !"Default".equalsIgnoreCase(value) && Tools.strToInt(value, 0) > 0) {
 				buffer.append(LINE_BREAK)
 				.append("    FREELIST GROUPS ")
 				.append(value);
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Buffer Pool")) != null) {
+			if ((value = tbInfo.getProperties().get("    Buffer Pool")) != null) {
 			buffer.append(LINE_BREAK)
 			.append("    BUFFER_POOL ")
 			.append(value.toUpperCase());
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Flash Cache")) != null) {
+			if ((value = tbInfo.getProperties().get("    Flash Cache")) != null) {
 			buffer.append(LINE_BREAK)
 			.append("    FLASH_CACHE ")
 			.append(value.toUpperCase());
 			}
-			if ((value = (String)tbInfo.getProperties().get("    Cell Flash Cache")) != null) {
+			if ((value = tbInfo.getProperties().get("    Cell Flash Cache")) != null) {
 			buffer.append(LINE_BREAK)
 			.append("    CELL_FLASH_CACHE ")
 			.append(value.toUpperCase());
@@ -607,7 +607,7 @@ public class OracleSubData extends DBSubData {
 			buffer.append(LINE_BREAK)
 			.append(")");
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Logging")) != null) {
+		if ((value = tbInfo.getProperties().get("    Logging")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer
 				.append(LINE_BREAK)
@@ -617,13 +617,13 @@ public class OracleSubData extends DBSubData {
 				.append("NOLOGGING");
 			}
 		}
-		if ((value = (String)tbInfo.getProperties().get("    Compress")) != null) {
+		if ((value = tbInfo.getProperties().get("    Compress")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append(LINE_BREAK)
 				.append("COMPRESS ");
 				// "Basic" is written as COMPRESS BASIC. The other options need FOR, for example
 				// COMPRESS FOR QUERY HIGH.
-				if ((value = (String)tbInfo.getProperties().get("        Compress Options")) != null && !"None".equalsIgnoreCase(value) && !"Default".equalsIgnoreCase(value)) {
+				if ((value = tbInfo.getProperties().get("        Compress Options")) != null && !"None".equalsIgnoreCase(value) && !"Default".equalsIgnoreCase(value)) {
 					if (!"Basic".equalsIgnoreCase(value)) {
 						buffer.append("FOR ");
 					}
@@ -634,7 +634,7 @@ public class OracleSubData extends DBSubData {
 				.append("NOCOMPRESS");
 			}
 		}
-		if ((value = (String)tbInfo.getProperties().get("Cache")) != null) {
+		if ((value = tbInfo.getProperties().get("Cache")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append(LINE_BREAK)
 				.append("CACHE");
@@ -643,16 +643,16 @@ public class OracleSubData extends DBSubData {
 				.append("NOCACHE");
 			}
 		}
-		if ((value = (String)tbInfo.getProperties().get("Parallel")) != null) {
+		if ((value = tbInfo.getProperties().get("Parallel")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append(LINE_BREAK)
 				.append("PARALLEL (");
-				if ((value = (String)tbInfo.getProperties().get("    Degree")) != null) {
+				if ((value = tbInfo.getProperties().get("    Degree")) != null) {
 					buffer
 					.append(" DEGREE ")
 					.append(value);
 				}
-				if ((value = (String)tbInfo.getProperties().get("    Instances")) != null) {
+				if ((value = tbInfo.getProperties().get("    Instances")) != null) {
 					buffer
 					.append(" INSTANCES ")
 					.append(value);
@@ -663,11 +663,11 @@ public class OracleSubData extends DBSubData {
 				.append("NOPARALLEL");
 			}
 		}
-		if ((value = (String)tbInfo.getProperties().get("Row Dependences")) != null && "true".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("Row Dependences")) != null && "true".equalsIgnoreCase(value)) {
 			buffer.append(LINE_BREAK)
 			.append("ROWDEPENDENCIES");
 		}
-		if ((value = (String)tbInfo.getProperties().get("Monitoring")) != null) {
+		if ((value = tbInfo.getProperties().get("Monitoring")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append(LINE_BREAK)
 				.append("MONITORING");
@@ -676,20 +676,20 @@ public class OracleSubData extends DBSubData {
 				.append("NOMONITORING");
 			}
 		}
-		if ((value = (String)tbInfo.getProperties().get("Enable Row Movement")) != null && "true".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("Enable Row Movement")) != null && "true".equalsIgnoreCase(value)) {
 			buffer.append(LINE_BREAK)
 			.append("ENABLE ROW MOVEMENT");
 		}
 
 		// 表只读对创建没影响，在下面单独跟几句sql就可以了
-		if ((value = (String)tbInfo.getProperties().get("Read Only")) != null && "true".equalsIgnoreCase(value)) {
+		if ((value = tbInfo.getProperties().get("Read Only")) != null && "true".equalsIgnoreCase(value)) {
 			buffer.append(";").append(LINE_BREAK).append(LINE_BREAK)
 				.append("ALTER TABLE ")
 				.append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote()))
 				.append(" READ ONLY");
 		}
 
-		if ((value = (String)tbInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
+		if ((value = tbInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
 			buffer.append(";").append(LINE_BREAK).append(LINE_BREAK)	
 				.append("COMMENT ON TABLE  ")
 				.append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote()))
@@ -1054,7 +1054,7 @@ public class OracleSubData extends DBSubData {
 		String LINE_BREAK =  Preferences.getEditorOptions().getLineBreakAsString();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("CREATE ");
-		if (indexInfo.getIdxColumnVec().get(0) != null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+		if (indexInfo.getIdxColumnVec().get(0) != null && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		buffer
@@ -1070,8 +1070,8 @@ public class OracleSubData extends DBSubData {
 				if( !firstOne ){
 					buffer.append(", ");
 				}
-				buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-				if ("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+				buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+				if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
 					buffer.append(" ").append("DESC");
 				}
 				firstOne = false;
@@ -1179,7 +1179,7 @@ public class OracleSubData extends DBSubData {
 			if (i > 0) {
 				buffer.append(" OR ");
 			}
-			buffer.append((String)trigInfo.getEvents().get(i));
+			buffer.append(trigInfo.getEvents().get(i));
 		}
 		buffer
 			.append(LINE_BREAK)
@@ -1274,7 +1274,7 @@ public class OracleSubData extends DBSubData {
 				if (i>0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer
 			.append(" ) ");
@@ -1306,7 +1306,7 @@ public class OracleSubData extends DBSubData {
 				constrInfo.getConstraintKeyVec().get(0) == null) {
 				return "";
 			}
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 			buffer
 			.append("ALTER TABLE")
 			.append(LINE_BREAK)
@@ -1326,8 +1326,8 @@ public class OracleSubData extends DBSubData {
 						buffer.append(", ");
 						refBuf.append(", ");
 					}
-					buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-					refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+					buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+					refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 				}
 			}
 			buffer
@@ -1361,7 +1361,7 @@ public class OracleSubData extends DBSubData {
 				if (i>0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer
 			.append(" ) ");
@@ -1466,17 +1466,17 @@ public class OracleSubData extends DBSubData {
 			}
 				// Only procedures list the parameter mode before the name.
 				if (procInfo.isProcedure()) {
-					buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType())
+					buffer.append(procInfo.getParamsInfo().get(i).getParamType())
 						.append(" ");
 			}
 			buffer
-					.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName())
+					.append(procInfo.getParamsInfo().get(i).getParamName())
 					.append(" ")
-					.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getTypeName());
-			if (((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength() > 0) {
+					.append(procInfo.getParamsInfo().get(i).getTypeName());
+			if (procInfo.getParamsInfo().get(i).getNumLength() > 0) {
 				buffer
 						.append(" ( ")
-						.append(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getNumLength())
+						.append(procInfo.getParamsInfo().get(i).getNumLength())
 						.append(" ) ");
 			}
 		}
@@ -2511,7 +2511,7 @@ public class OracleSubData extends DBSubData {
 				.append(" ( ");
 			int count=0;
 			for (int i=0; i<procInfo.getParamsInfo().size(); i++) {
-				if ("RET".equals(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType())) {
+				if ("RET".equals(procInfo.getParamsInfo().get(i).getParamType())) {
 					// Index 2 is just after the opening "{ ", where the return placeholder has to
 					// go.
 					outSQL.insert(2, "? = ");
@@ -2542,7 +2542,7 @@ public class OracleSubData extends DBSubData {
 			// placeholder order only when the list order is the call order and any RET entry is
 			// the first one.
 			for (int i=0; i<procInfo.getParamsInfo().size(); i++) {
-				pinfo = (ProcedureParamInfo)procInfo.getParamsInfo().get(i);
+				pinfo = procInfo.getParamsInfo().get(i);
 				if ("IN".equals(pinfo.getParamType()) ||
 					"INOUT".equals(pinfo.getParamType())) {
 					setParamValue(stat, i+1, pinfo);
@@ -2559,7 +2559,7 @@ public class OracleSubData extends DBSubData {
 			stat.executeUpdate();
 
 			for (int i=0; i<procInfo.getParamsInfo().size(); i++) {
-				pinfo = (ProcedureParamInfo)procInfo.getParamsInfo().get(i);
+				pinfo = procInfo.getParamsInfo().get(i);
 				if ("OUT".equals(pinfo.getParamType()) ||
 					"RET".equals(pinfo.getParamType()) ||
 					"INOUT".equals(pinfo.getParamType())) {

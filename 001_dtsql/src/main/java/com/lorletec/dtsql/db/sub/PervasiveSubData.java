@@ -170,11 +170,11 @@ public class PervasiveSubData extends DBSubData
             if (tbInfo.getConstraintsInfo().get(i) == null)
                 continue;
 
-            if ( "Foreign Key".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) )
-                foreignVec.add( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)) );
+            if ( "Foreign Key".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) )
+                foreignVec.add( (tbInfo.getConstraintsInfo().get(i)) );
 
-            if ( "Unique".equalsIgnoreCase( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)).getConstraintType() ) )
-                uniqueVec.add( ((ConstraintInfo)tbInfo.getConstraintsInfo().get(i)) );
+            if ( "Unique".equalsIgnoreCase( tbInfo.getConstraintsInfo().get(i).getConstraintType() ) )
+                uniqueVec.add( (tbInfo.getConstraintsInfo().get(i)) );
         }
 
         StringBuffer buffer = new StringBuffer();
@@ -187,7 +187,7 @@ public class PervasiveSubData extends DBSubData
         ColumnInfo info = null;
         for (int i=0; i < tbInfo.getColumnsInfo().size(); i++)
         {
-            info = ((ColumnInfo)tbInfo.getColumnsInfo().elementAt(i));
+            info = (tbInfo.getColumnsInfo().elementAt(i));
             if (info == null)
                 continue;
 
@@ -208,17 +208,17 @@ public class PervasiveSubData extends DBSubData
 
                 // Unsigned
             if (info.getProperties().get("Unsigned") != null  && 
-                "true".equalsIgnoreCase((String)info.getProperties().get("Unsigned")))
+                "true".equalsIgnoreCase(info.getProperties().get("Unsigned")))
                 buffer.append(" UNSIGNED");
 
                 // Auto Increment
             if (info.getProperties().get("Auto Increment") != null  && 
-                "true".equalsIgnoreCase((String)info.getProperties().get("Auto Increment")))
+                "true".equalsIgnoreCase(info.getProperties().get("Auto Increment")))
                 buffer.append(" AUTO_INCREMENT");
 
                 // ZeroFill
             if (info.getProperties().get("Zero Fill") != null  && 
-                "true".equalsIgnoreCase((String)info.getProperties().get("Zero Fill")))
+                "true".equalsIgnoreCase(info.getProperties().get("Zero Fill")))
                 buffer.append(" ZEROFILL");
 
                 // Character Set
@@ -228,26 +228,26 @@ public class PervasiveSubData extends DBSubData
                 if ("(none)".equals((String)info.getProperties().get("Character Set")))
                 {
                     if (info.getProperties().get("Character Type") != null)
-                        buffer.append(" ").append((String)info.getProperties().get("Character Type"));
+                        buffer.append(" ").append(info.getProperties().get("Character Type"));
                 }
                 else
                 {
-                    buffer.append(" CHARACTER SET ").append((String)info.getProperties().get("Character Set"));
+                    buffer.append(" CHARACTER SET ").append(info.getProperties().get("Character Set"));
                     // A null or "(none)" Collation is left out.
                     if (info.getProperties().get("Collation") != null &&
                         !"(none)".equals((String)info.getProperties().get("Collation")))
-                        buffer.append(" COLLATE ").append((String)info.getProperties().get("Collation"));
+                        buffer.append(" COLLATE ").append(info.getProperties().get("Collation"));
                 }
             }
 
                 // On Update Current
             if (info.getProperties().get("On Update Current") != null  && 
-                "true".equalsIgnoreCase((String)info.getProperties().get("On Update Current")))
+                "true".equalsIgnoreCase(info.getProperties().get("On Update Current")))
                 buffer.append(" ON UPDATE CURRENT_TIMESTAMP");
 
                 // Values
             if (info.getProperties().get("Values") != null)
-                buffer.append("('").append((String)info.getProperties().get("Values")).append("')");
+                buffer.append("('").append(info.getProperties().get("Values")).append("')");
 
                 // Nullable
             if (info.getNullable() == false)
@@ -260,8 +260,8 @@ public class PervasiveSubData extends DBSubData
 
                 // Comment
             if (info.getProperties().get("Comment") != null &&
-                ((String)info.getProperties().get("Comment")).trim().length() > 0)
-                buffer.append(" COMMENT '").append((String)info.getProperties().get("Comment")).append("'");
+                info.getProperties().get("Comment").trim().length() > 0)
+                buffer.append(" COMMENT '").append(info.getProperties().get("Comment")).append("'");
 
                 // Comma between Columns
             if (i < tbInfo.getColumnsInfo().size() - 1)
@@ -270,7 +270,7 @@ public class PervasiveSubData extends DBSubData
 
         for (int i=0; i < tbInfo.getConstraintsInfo().size(); i++)
         {
-            ConstraintInfo cinfo = (ConstraintInfo)tbInfo.getConstraintsInfo().elementAt(i);
+            ConstraintInfo cinfo = tbInfo.getConstraintsInfo().elementAt(i);
 
             // Each constraint clause starts with its own comma, because the column loop adds no
             // comma after the last column. Constraints with no key columns are skipped so that no
@@ -285,7 +285,7 @@ public class PervasiveSubData extends DBSubData
                     if (k > 0)
                         buffer.append(",");
 
-                    buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
                 }
                 buffer.append(")");
             }
@@ -313,11 +313,11 @@ public class PervasiveSubData extends DBSubData
                     // to point at that same table.
                     if (k == 0)
                     {
-                        refBuff.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getReferenceTable()).append("(");
+                        refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceTable()).append("(");
                     }
 
-                    buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
-                    refBuff.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getReferenceColName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
+                    refBuff.append(cinfo.getConstraintKeyVec().elementAt(k).getReferenceColName());
                 }
                 refBuff.append(")");
 
@@ -341,7 +341,7 @@ public class PervasiveSubData extends DBSubData
                     if (k > 0)
                         buffer.append(",");
 
-                    buffer.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(cinfo.getConstraintKeyVec().elementAt(k).getColumnName());
                 }
 
                 buffer.append(" ) ");
@@ -354,75 +354,75 @@ public class PervasiveSubData extends DBSubData
 
             // Engine
         if (tbInfo.getProperties().get("Engine") != null)
-            buffer.append(" ENGINE = ").append((String)tbInfo.getProperties().get("Engine"));
+            buffer.append(" ENGINE = ").append(tbInfo.getProperties().get("Engine"));
 
             // Auto Increment
-        if (tbInfo.getProperties().get("Engine") != null && Tools.getLong((String)tbInfo.getProperties().get("Auto Increment"), 0L) > 0L)
-            buffer.append(" AUTO_INCREMENT = ").append((String)tbInfo.getProperties().get("Auto Increment"));
+        if (tbInfo.getProperties().get("Engine") != null && Tools.getLong(tbInfo.getProperties().get("Auto Increment"), 0L) > 0L)
+            buffer.append(" AUTO_INCREMENT = ").append(tbInfo.getProperties().get("Auto Increment"));
 
             // Average Row Length
-        if (tbInfo.getProperties().get("Average Row Length") != null && Tools.getLong((String)tbInfo.getProperties().get("Average Row Length"), 0L) > 0L)
-            buffer.append(" AVG_ROW_LENGTH = ").append((String)tbInfo.getProperties().get("Average Row Length"));
+        if (tbInfo.getProperties().get("Average Row Length") != null && Tools.getLong(tbInfo.getProperties().get("Average Row Length"), 0L) > 0L)
+            buffer.append(" AVG_ROW_LENGTH = ").append(tbInfo.getProperties().get("Average Row Length"));
 
             // Maximum Rows
-        if (tbInfo.getProperties().get("Maximum Rows") != null && Tools.getLong((String)tbInfo.getProperties().get("Maximum Rows"), 0L) > 0L)
-            buffer.append(" MAX_ROWS = ").append((String)tbInfo.getProperties().get("Maximum Rows"));
+        if (tbInfo.getProperties().get("Maximum Rows") != null && Tools.getLong(tbInfo.getProperties().get("Maximum Rows"), 0L) > 0L)
+            buffer.append(" MAX_ROWS = ").append(tbInfo.getProperties().get("Maximum Rows"));
 
             // Insert Method
         if (tbInfo.getProperties().get("Insert Method") != null && 
-            !"NONE".equalsIgnoreCase((String)tbInfo.getProperties().get("Insert Method")))
-            buffer.append(" INSERT_METHOD = ").append((String)tbInfo.getProperties().get("Insert Method"));
+            !"NONE".equalsIgnoreCase(tbInfo.getProperties().get("Insert Method")))
+            buffer.append(" INSERT_METHOD = ").append(tbInfo.getProperties().get("Insert Method"));
 
             // Password
-        if (tbInfo.getProperties().get("Password") != null && ((String)tbInfo.getProperties().get("Password")).trim().length() > 0)
-            buffer.append(" PASSWORD = '").append((String)tbInfo.getProperties().get("Password")).append("'");
+        if (tbInfo.getProperties().get("Password") != null && tbInfo.getProperties().get("Password").trim().length() > 0)
+            buffer.append(" PASSWORD = '").append(tbInfo.getProperties().get("Password")).append("'");
 
             // Checksum
-        if (tbInfo.getProperties().get("Checksum") != null && !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum")))
+        if (tbInfo.getProperties().get("Checksum") != null && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Checksum")))
         {
-            if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum")))
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum")))
                 buffer.append(" CHECKSUM = 1");
-            else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Checksum")))
+            else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Checksum")))
                 buffer.append(" CHECKSUM = 0");
         }
 
             // Row Format
         if (tbInfo.getProperties().get("Row Format") != null)
-            buffer.append(" ROW_FORMAT = ").append((String)tbInfo.getProperties().get("Row Format"));
+            buffer.append(" ROW_FORMAT = ").append(tbInfo.getProperties().get("Row Format"));
 
             // Pack Keys
-        if (tbInfo.getProperties().get("Pack Keys") != null && !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys")))
+        if (tbInfo.getProperties().get("Pack Keys") != null && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys")))
         {
-            if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys")))
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys")))
                 buffer.append(" PACK_KEYS = 1");
-            else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Pack Keys")))
+            else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Pack Keys")))
                 buffer.append(" PACK_KEYS = 0");
         }
 
             // Delay Key Write
-        if (tbInfo.getProperties().get("Delay Key Write") != null && !"Unspecified".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write")))
+        if (tbInfo.getProperties().get("Delay Key Write") != null && !"Unspecified".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write")))
         {
-            if ("Enable".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write")))
+            if ("Enable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write")))
                 buffer.append(" DELAY_KEY_WRITE = 1");
-            else if ("Disable".equalsIgnoreCase((String)tbInfo.getProperties().get("Delay Key Write")))
+            else if ("Disable".equalsIgnoreCase(tbInfo.getProperties().get("Delay Key Write")))
                 buffer.append(" DELAY_KEY_WRITE = 0");
         }
 
             // Data Directory
-        if (tbInfo.getProperties().get("Data Directory") != null && ((String)tbInfo.getProperties().get("Data Directory")).trim().length() > 0)
-            buffer.append(" DATA DIRECTORY = '").append((String)tbInfo.getProperties().get("Data Directory")).append("'");
+        if (tbInfo.getProperties().get("Data Directory") != null && tbInfo.getProperties().get("Data Directory").trim().length() > 0)
+            buffer.append(" DATA DIRECTORY = '").append(tbInfo.getProperties().get("Data Directory")).append("'");
 
             // Index Directory
-        if (tbInfo.getProperties().get("Index Directory") != null && ((String)tbInfo.getProperties().get("Index Directory")).trim().length() > 0)
-            buffer.append(" INDEX DIRECTORY = '").append((String)tbInfo.getProperties().get("Index Directory")).append("'");
+        if (tbInfo.getProperties().get("Index Directory") != null && tbInfo.getProperties().get("Index Directory").trim().length() > 0)
+            buffer.append(" INDEX DIRECTORY = '").append(tbInfo.getProperties().get("Index Directory")).append("'");
 
             // Character Set
-        if (tbInfo.getProperties().get("Character Set") != null && !"(none)".equalsIgnoreCase((String)tbInfo.getProperties().get("Character Set")))
-            buffer.append(" CHARACTER SET = ").append((String)tbInfo.getProperties().get("Character Set"));
+        if (tbInfo.getProperties().get("Character Set") != null && !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Character Set")))
+            buffer.append(" CHARACTER SET = ").append(tbInfo.getProperties().get("Character Set"));
 
             // Collation
-        if (tbInfo.getProperties().get("Collation") != null && !"(none)".equalsIgnoreCase((String)tbInfo.getProperties().get("Collation")))
-            buffer.append(" COLLATE = ").append((String)tbInfo.getProperties().get("Collation"));
+        if (tbInfo.getProperties().get("Collation") != null && !"(none)".equalsIgnoreCase(tbInfo.getProperties().get("Collation")))
+            buffer.append(" COLLATE = ").append(tbInfo.getProperties().get("Collation"));
 
         // Only CREATE TABLE ends with a semicolon. The other generators here return statements
         // without one.
@@ -445,7 +445,7 @@ public class PervasiveSubData extends DBSubData
             rs = stmt.executeQuery();
             if (rs.next())
             {
-                String ddl = (String)rs.getString("Create Table");
+                String ddl = rs.getString("Create Table");
                 if (ddl != null)
                 {
                        // SHOW CREATE TABLE gives only the quoted bare name. Every quoted
@@ -531,7 +531,7 @@ public class PervasiveSubData extends DBSubData
             rs = stmt.executeQuery();
             if (rs.next())
             {
-                String ddl = (String)rs.getString("Create VIEW");
+                String ddl = rs.getString("Create VIEW");
                 if (ddl != null)
                 {
                        ddl =  replace(ddl, this.getQuote() + tbInfo.getName() + this.getQuote(), 
@@ -588,7 +588,7 @@ public class PervasiveSubData extends DBSubData
                 if (i > 0)
                     buffer.append(", ");
 
-                buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
+                buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
 
@@ -600,7 +600,7 @@ public class PervasiveSubData extends DBSubData
 
         // Uniqueness is taken from the first index column only. A null first entry gives a plain,
         // non-unique index.
-        if (indexInfo.getIdxColumnVec().get(0) != null && ((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique() == false)
+        if (indexInfo.getIdxColumnVec().get(0) != null && indexInfo.getIdxColumnVec().get(0).isNonUnique() == false)
             buffer.append("UNIQUE ");
 
         buffer.append("INDEX ").append(indexInfo.getIndexName()).append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -616,8 +616,8 @@ public class PervasiveSubData extends DBSubData
                 if (!firstOne)
                     buffer.append(", ");
 
-                buffer.append(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getColumnName());
-                if ("DESC".equalsIgnoreCase(((IndexColumnInfo)indexInfo.getIdxColumnVec().get(i)).getAscOrDesc()))
+                buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+                if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc()))
                     buffer.append(" ").append("DESC");
                 firstOne = false;
             }
@@ -671,7 +671,7 @@ public class PervasiveSubData extends DBSubData
             if (i > 0)
                 buffer.append(" OR ");
 
-            buffer.append((String)trigInfo.getEvents().get(i));
+            buffer.append(trigInfo.getEvents().get(i));
         }
 
         buffer.append(LINE_BREAK);
@@ -701,7 +701,7 @@ public class PervasiveSubData extends DBSubData
             {
                 // The trigger text comes back exactly as the server stores it, without schema
                 // qualification, unlike the table, view and routine DDL.
-                String ddl = (String)rs.getString("SQL Original Statement");
+                String ddl = rs.getString("SQL Original Statement");
                 if (ddl != null)
                 {
                     return ddl;
@@ -769,7 +769,7 @@ public class PervasiveSubData extends DBSubData
                 if (i > 0)
                     buffer.append(", ");
 
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
 
@@ -782,7 +782,7 @@ public class PervasiveSubData extends DBSubData
             if (constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null)
                 return "";
 
-            ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+            ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 
             buffer.append("ALTER TABLE").append(LINE_BREAK)
                 .append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
@@ -806,8 +806,8 @@ public class PervasiveSubData extends DBSubData
                     refBuf.append(", ");
                 }
 
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-                refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+                refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
             }
             buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
 
@@ -829,7 +829,7 @@ public class PervasiveSubData extends DBSubData
                 if (i > 0)
                     buffer.append(", ");
 
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
 
@@ -923,20 +923,20 @@ public class PervasiveSubData extends DBSubData
 
                 // Each parameter is written as mode, name and type. Function parameters below
                 // leave out the mode.
-                buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamType())
-                    .append(" ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamName())
-                    .append(" ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getTypeName());
+                buffer.append(procInfo.getParamsInfo().elementAt(i).getParamType())
+                    .append(" ").append(procInfo.getParamsInfo().elementAt(i).getParamName())
+                    .append(" ").append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
                     // Size
-                if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0)
+                if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0)
                 {
-                    buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
+                    buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
                 }
-                else if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0)
+                else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0)
                 {
-                    buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength());
-                    if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-                        buffer.append(", ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale());
+                    buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
+                    if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+                        buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 
                     buffer.append(" )");
                 }
@@ -996,19 +996,19 @@ public class PervasiveSubData extends DBSubData
             if (i > 0)
                 buffer.append(", ");
 
-            buffer.append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getParamName())
-                .append(" ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getTypeName());
+            buffer.append(procInfo.getParamsInfo().elementAt(i).getParamName())
+                .append(" ").append(procInfo.getParamsInfo().elementAt(i).getTypeName());
 
                 // Size
-            if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0)
+            if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0)
             {
-                buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(" )");
+                buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(" )");
             }
-            else if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0)
+            else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0)
             {
-                buffer.append("( ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumLength());
-                if (((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0)
-                    buffer.append(", ").append(((ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i)).getNumScale());
+                buffer.append("( ").append(procInfo.getParamsInfo().elementAt(i).getNumLength());
+                if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0)
+                    buffer.append(", ").append(procInfo.getParamsInfo().elementAt(i).getNumScale());
 
                 buffer.append(" )");
             }
@@ -1051,9 +1051,9 @@ public class PervasiveSubData extends DBSubData
             {
                 String ddl = null;
                 if (procInfo.isProcedure())
-                    ddl = (String)rs.getString("Create Procedure");
+                    ddl = rs.getString("Create Procedure");
                 else
-                    ddl = (String)rs.getString("Create Function");
+                    ddl = rs.getString("Create Function");
 
                 if (ddl != null)
                 {

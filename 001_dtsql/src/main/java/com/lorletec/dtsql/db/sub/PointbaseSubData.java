@@ -141,17 +141,17 @@ public class PointbaseSubData extends DBSubData
 			if (tbInfo.getConstraintsInfo().get(i) != null) {
 				// The last "Primary Key" entry wins if several are present; the foreign and unique
 				// lists keep every match in their original order.
-				if ("Primary Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().
-					get(i)).getConstraintType())) {
-					primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo().get(i);
+				if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().
+					get(i).getConstraintType())) {
+					primaryKey = tbInfo.getConstraintsInfo().get(i);
 				}
-				if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().
-					get(i)).getConstraintType())) {
-					foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+				if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().
+					get(i).getConstraintType())) {
+					foreignVec.add(tbInfo.getConstraintsInfo().get(i));
 				}
-				if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).
+				if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).
 					getConstraintType())) {
-					uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+					uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 				}
 			}
 		}
@@ -166,7 +166,7 @@ public class PointbaseSubData extends DBSubData
 			.append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(
 				colInfo.getTypeName());
 			// A character length takes priority over precision. The scale is written only when
@@ -214,7 +214,7 @@ public class PointbaseSubData extends DBSubData
 					buffer.append(", ");
 				}
 				buffer.append(
-					((ConstraintKeyInfo) primaryKey.getConstraintKeyVec().elementAt(i))
+					primaryKey.getConstraintKeyVec().elementAt(i)
 						.getColumnName());
 			}
 
@@ -231,14 +231,14 @@ public class PointbaseSubData extends DBSubData
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for (int i = 0; i < foreignVec.size(); i++) {
-				info = (ConstraintInfo) foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				// Foreign keys with no key columns are skipped entirely. The referenced table is
 				// taken from the first key column only.
 				if (info != null
 					&& info.getConstraintKeyVec() != null
 					&& info.getConstraintKeyVec().size() != 0) {
 					keyInfo =
-						(ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+						info.getConstraintKeyVec().elementAt(0);
 
 					// add foreign key
 					StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
@@ -252,7 +252,7 @@ public class PointbaseSubData extends DBSubData
 					boolean firstOne = true;
 					for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
 						keyInfo =
-							(ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+							info.getConstraintKeyVec().elementAt(k);
 						if (keyInfo != null) {
 							if (!firstOne) {
 								forBuf.append(", ");
@@ -297,8 +297,8 @@ public class PointbaseSubData extends DBSubData
 							buffer.append(",");
 						}
 						buffer.append(
-							((ConstraintKeyInfo) uniqueVec.elementAt(i).
-							getConstraintKeyVec().elementAt(k)).getColumnName());
+							uniqueVec.elementAt(i).
+							getConstraintKeyVec().elementAt(k).getColumnName());
 					}
 					// Unique clauses are the last section, so only the final one omits the comma
 					// before the closing parenthesis.
@@ -399,7 +399,7 @@ public class PointbaseSubData extends DBSubData
 		// Uniqueness is read from the first index column only. The columns are expected to share
 		// the same flag, as set by formatIndexColumnInfo.
 		if (indexInfo.getIdxColumnVec().get(0) != null
-			&& !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+			&& !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		buffer
@@ -424,9 +424,9 @@ public class PointbaseSubData extends DBSubData
 					buffer.append(", ");
 				}
 				buffer.append(
-					((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
-				if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().
-					get(i)).getAscOrDesc())) {
+					indexInfo.getIdxColumnVec().get(i).getColumnName());
+				if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().
+					get(i).getAscOrDesc())) {
 					buffer.append(" ").append("DESC");
 				}
 				firstOne = false;
@@ -480,11 +480,11 @@ public class PointbaseSubData extends DBSubData
 			// The codes are copied out first because the event list is cleared and refilled in
 			// place. Codes other than I, U and D are dropped.
 			for (int i = 0; i < events.size(); i++) {
-				if ("I".equalsIgnoreCase((String) events.get(i))) {
+				if ("I".equalsIgnoreCase(events.get(i))) {
 					trigInfo.getEvents().add("INSERT");
-				} else if ("U".equalsIgnoreCase((String) events.get(i))) {
+				} else if ("U".equalsIgnoreCase(events.get(i))) {
 					trigInfo.getEvents().add("UPDATE");
-				} else if ("D".equalsIgnoreCase((String) events.get(i))) {
+				} else if ("D".equalsIgnoreCase(events.get(i))) {
 					trigInfo.getEvents().add("DELETE");
 				}
 			}
@@ -525,7 +525,7 @@ public class PointbaseSubData extends DBSubData
 			if (i > 0) {
 				buffer.append(" OR ");
 			}
-			buffer.append((String) trigInfo.getEvents().get(i));
+			buffer.append(trigInfo.getEvents().get(i));
 		}
 
 		buffer
@@ -610,7 +610,7 @@ public class PointbaseSubData extends DBSubData
 					buffer.append(", ");
 				}
 				buffer.append(
-					((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+					constrInfo.getConstraintKeyVec().get(i)
 						.getColumnName());
 			}
 			buffer.append(" ) ");
@@ -622,7 +622,7 @@ public class PointbaseSubData extends DBSubData
 				return "";
 			}
 			ConstraintKeyInfo keyInfo =
-				(ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);
+				constrInfo.getConstraintKeyVec().get(0);
 			buffer
 				.append("ALTER TABLE")
 				.append(LINE_BREAK)
@@ -648,10 +648,10 @@ public class PointbaseSubData extends DBSubData
 						refBuf.append(", ");
 					}
 					buffer.append(
-						((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).
+						constrInfo.getConstraintKeyVec().get(i).
 						getColumnName());
 					refBuf.append(
-						((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).
+						constrInfo.getConstraintKeyVec().get(i).
 						getReferenceColName());
 				}
 			}
@@ -679,7 +679,7 @@ public class PointbaseSubData extends DBSubData
 					buffer.append(", ");
 				}
 				buffer.append(
-					((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).
+					constrInfo.getConstraintKeyVec().get(i).
 					getColumnName());
 			}
 			buffer.append(" ) ");
@@ -747,27 +747,27 @@ public class PointbaseSubData extends DBSubData
 				// through setRetValue, and the function branch later reads it back for RETURNS, so
 				// it must be processed before that clause is written.
 				if ("RET".equals(
-					((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamType())) {
+					procInfo.getParamsInfo().get(i).getParamType())) {
 					// deal with return value
 					StringBuffer retValue =
 						new StringBuffer().append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getTypeName());
-					if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+					if (procInfo.getParamsInfo().get(i).
 						getMaxLength() > 0) {
 						retValue.append(" ( ").append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getMaxLength()).append(" ) ");
 					} else if (
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getNumLength() > 0) {
 						retValue.append(" ( ").append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getNumLength());
-						if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						if (procInfo.getParamsInfo().get(i).
 							getNumScale() > 0) {
 							retValue.append(", ").append(
-								((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+								procInfo.getParamsInfo().get(i).
 								getNumScale());
 						}
 						retValue.append(" ) ");
@@ -782,29 +782,29 @@ public class PointbaseSubData extends DBSubData
 					// are written as name and type only.
 					if (procInfo.isProcedure()) {
 						buffer.append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getParamType()).append(" ");
 					}
 					buffer.append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getParamName()).append(" ").append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getTypeName());
-					if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+					if (procInfo.getParamsInfo().get(i).
 						getMaxLength() > 0) {
 						buffer.append(" ( ").append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getMaxLength()).append(" ) ");
 					} else if (
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getNumLength() > 0) {
 						buffer.append(" ( ").append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getNumLength());
-						if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						if (procInfo.getParamsInfo().get(i).
 							getNumScale() > 0) {
 							buffer.append(", ").append(
-								((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+								procInfo.getParamsInfo().get(i).
 								getNumScale());
 						}
 						buffer.append(" ) ");
@@ -908,29 +908,29 @@ public class PointbaseSubData extends DBSubData
 			if (procInfo.getParamsInfo().get(i) != null
 				&& procInfo.getParamsInfo().get(i) != null
 				&& !"RET".equals(
-					((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamType())) {
+					procInfo.getParamsInfo().get(i).getParamType())) {
 				// deal with other parameters
 				if (count++ > 0) {
 					buffer.append(", ");
 				}
 				buffer.append(
-					((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+					procInfo.getParamsInfo().get(i).
 					getTypeName());
-				if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+				if (procInfo.getParamsInfo().get(i).
 					getMaxLength() > 0) {
 					buffer.append(" ( ").append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getMaxLength()).append(" ) ");
 				} else if (
-					((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+					procInfo.getParamsInfo().get(i).
 					getNumLength() > 0) {
 					buffer.append(" ( ").append(
-						((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+						procInfo.getParamsInfo().get(i).
 						getNumLength());
-					if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+					if (procInfo.getParamsInfo().get(i).
 						getNumScale() > 0) {
 						buffer.append(", ").append(
-							((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).
+							procInfo.getParamsInfo().get(i).
 							getNumScale());
 					}
 					buffer.append(" ) ");

@@ -195,14 +195,14 @@ public class PostgresSubData extends DBSubData {
 		StringBuffer comment = new StringBuffer();
 		String LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 		// Comment text is put inside quotes with any embedded quote doubled.
-		if ((value = (String) tbInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
+		if ((value = tbInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
 			comment.append("COMMENT ON TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote())).append(" IS '").
 				append(value.replace("'", "''")).append("';").append(LINE_BREAK);
 		}
 		buffer.append("CREATE TABLE ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), getQuote())).append(" ( ").append(LINE_BREAK);
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
             // The max length takes precedence. A numeric length is emitted when the scale is
             // positive or the type is numeric or decimal, so numeric(10) with scale 0 keeps its
@@ -225,7 +225,7 @@ public class PostgresSubData extends DBSubData {
                 if (defaultValue != null && defaultValue.trim().length() > 0) {
                     buffer.append(" DEFAULT ").append(defaultValue);
                 }
-            } else if ((value = (String) colInfo.getProperties().get("Default Value")) == null || "User Default".equals(
+            } else if ((value = colInfo.getProperties().get("Default Value")) == null || "User Default".equals(
                     value)) {
                 if (defaultValue != null && defaultValue.trim().length() > 0) {
                     buffer.append(" DEFAULT ").append(defaultValue);
@@ -234,12 +234,12 @@ public class PostgresSubData extends DBSubData {
                 // A picked keyword such as NOW() is emitted as-is, followed by "(n)" when
                 // Precision is a positive number.
                 buffer.append(" DEFAULT ").append(value);
-                if ((value = (String) colInfo.getProperties().get("Precision")) != null && Tools.strToInt(value,
+                if ((value = colInfo.getProperties().get("Precision")) != null && Tools.strToInt(value,
                         0) > 0) {
                     buffer.append("(").append(value).append(")");
                 }
             }
-            if ((value = (String) colInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
+            if ((value = colInfo.getProperties().get("Comment")) != null && value.trim().length() > 0) {
                 // The column comment target is the schema-qualified table followed by the column
                 // name.
                 comment.append("COMMENT ON COLUMN ").append(Tools.addSchema(tbInfo.getTableSchema(), tbInfo.getName(), 
@@ -264,7 +264,7 @@ public class PostgresSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			if (uniqueVec.size() == 0 && foreignVec.size() == 0) {
 				buffer.append(" ) ").append(LINE_BREAK);
@@ -276,19 +276,19 @@ public class PostgresSubData extends DBSubData {
 			ConstraintInfo info = null;
 			ConstraintKeyInfo keyInfo = null;
 			for (int i = 0; i < foreignVec.size(); i++) {
-				info = (ConstraintInfo) foreignVec.elementAt(i);
+				info = foreignVec.elementAt(i);
 				if (info == null || info.getConstraintKeyVec() == null || info.getConstraintKeyVec().size() == 0) {
 					continue;
 				}
 				// The referenced table is taken from the first key, so every key is assumed to
 				// point at one table.
-				keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+				keyInfo = info.getConstraintKeyVec().elementAt(0);
 				StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
 				StringBuffer refBuf = new StringBuffer().append(" REFERENCES ").append(Tools.addSchema(
 						keyInfo.getReferenceSchema(), keyInfo.getReferenceTable(), getQuote())).append(" ( ");
 				boolean firstOne = true;
 				for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-					keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+					keyInfo = info.getConstraintKeyVec().elementAt(k);
 					if (keyInfo == null) {
 						continue;
 					}
@@ -321,7 +321,7 @@ public class PostgresSubData extends DBSubData {
 					if (k > 0) {
 						buffer.append(",");
 					}
-					buffer.append(((ConstraintKeyInfo) uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k))
+					buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)
 							.getColumnName());
 				}
 				// Entries skipped with continue can still leave a trailing comma, because only the
@@ -337,11 +337,11 @@ public class PostgresSubData extends DBSubData {
 		// The storage clause is chosen in priority order. An "Options" string read from the
 		// catalog wins. Next comes the explicit property editor when "With Storage Parameters" is
 		// true. With neither, only WITH/WITHOUT OIDS is emitted.
-		value = (String) tbInfo.getProperties().get("Options");
+		value = tbInfo.getProperties().get("Options");
 		if (value == null) {
-			value = (String) tbInfo.getProperties().get("With Storage Parameters");
+			value = tbInfo.getProperties().get("With Storage Parameters");
 			if (value == null || "false".equalsIgnoreCase(value)) {
-				value = (String) tbInfo.getProperties().get("With OIDS");
+				value = tbInfo.getProperties().get("With OIDS");
 				if (value != null) {
 					if ("true".equalsIgnoreCase(value)) {
 						buffer.append(LINE_BREAK).append("WITH OIDS");
@@ -354,12 +354,12 @@ public class PostgresSubData extends DBSubData {
 				boolean added = false;
 				// These keys carry the leading spaces and trailing blanks of the property-grid
 				// labels, and must match them exactly or the value is never found.
-				if ((value = (String) tbInfo.getProperties().get("    Fillfactor ")) != null && Tools.strToInt(value,
+				if ((value = tbInfo.getProperties().get("    Fillfactor ")) != null && Tools.strToInt(value,
 						0) > 0) {
 					buffer.append("fillfactor=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Enabled")) != null && "true".equals(
+				if ((value = tbInfo.getProperties().get("    Autovacuum Enabled")) != null && "true".equals(
 						value)) {
 					if (added) {
 						buffer.append(",");
@@ -367,7 +367,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_enabled=true");
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Vacuum Threshold")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Vacuum Threshold")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -375,7 +375,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_vacuum_threshold=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Vacuum Scale Factor")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Vacuum Scale Factor")) != null && Tools
 						.strToFloat(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -383,7 +383,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_vacuum_scale_factor=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Analyze Threshold")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Analyze Threshold")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -391,7 +391,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_analyze_threshold=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Analyze Scale Factor ")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Analyze Scale Factor ")) != null && Tools
 						.strToFloat(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -399,7 +399,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_analyze_scale_factor=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Vacuum Cost Delay")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Vacuum Cost Delay")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -407,7 +407,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_vacuum_cost_delay=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Vacuum Cost Limit")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Vacuum Cost Limit")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -415,7 +415,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_vacuum_cost_limit=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Freeze Min Age")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Freeze Min Age")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -423,7 +423,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_freeze_min_age=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Freeze Max Age")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Freeze Max Age")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -431,7 +431,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_freeze_max_age=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("    Autovacuum Freeze Table Age")) != null && Tools
+				if ((value = tbInfo.getProperties().get("    Autovacuum Freeze Table Age")) != null && Tools
 						.strToInt(value, 0) > 0) {
 					if (added) {
 						buffer.append(",");
@@ -439,7 +439,7 @@ public class PostgresSubData extends DBSubData {
 					buffer.append("autovacuum_freeze_table_age=").append(value);
 					added = true;
 				}
-				if ((value = (String) tbInfo.getProperties().get("With OIDS")) != null && "true"
+				if ((value = tbInfo.getProperties().get("With OIDS")) != null && "true"
 						.equalsIgnoreCase(value)) {
 					if (added) {
 						buffer.append(",");
@@ -456,7 +456,7 @@ public class PostgresSubData extends DBSubData {
 				} else {
 					buffer.append(value);
 				}
-				if ((value = (String) tbInfo.getProperties().get("With OIDS")) != null && "true"
+				if ((value = tbInfo.getProperties().get("With OIDS")) != null && "true"
 						.equalsIgnoreCase(value)) {
 					buffer.append(",oids=true");
 				}
@@ -466,7 +466,7 @@ public class PostgresSubData extends DBSubData {
 			// The Options string comes from getTableDDL with its braces already removed, for
 			// example "fillfactor=70".
 			buffer.append(LINE_BREAK).append("WITH (").append(value);
-			value = (String) tbInfo.getProperties().get("With OIDS");
+			value = tbInfo.getProperties().get("With OIDS");
 			if (value != null) {
 				if ("true".equalsIgnoreCase(value)) {
 					buffer.append(",oids=true");
@@ -476,7 +476,7 @@ public class PostgresSubData extends DBSubData {
 			}
 			buffer.append(")");
 		}
-		value = (String) tbInfo.getProperties().get("Table Space");
+		value = tbInfo.getProperties().get("Table Space");
 		// "(none)" is the placeholder the property grid shows for no tablespace.
 		if (value != null && !"(none)".equalsIgnoreCase(value)) {
 			buffer.append(LINE_BREAK).append("TABLESPACE  \"").append(value).append("\"");
@@ -745,7 +745,7 @@ public class PostgresSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			return buffer.toString();
@@ -753,7 +753,7 @@ public class PostgresSubData extends DBSubData {
 			if (constrInfo.getConstraintKeyVec().size() == 0 || constrInfo.getConstraintKeyVec().get(0) == null) {
 				return "";
 			}
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 			buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ").append(Tools.addSchema(
 					constrInfo.getTableSchema(), constrInfo.getName(), getQuote())).append(LINE_BREAK).
 						append("ADD").append(LINE_BREAK).append("    FOREIGN KEY ( ");
@@ -767,8 +767,8 @@ public class PostgresSubData extends DBSubData {
 					buffer.append(", ");
 					refBuf.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-				refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+				refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 			}
 			buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
 			return buffer.toString();
@@ -784,7 +784,7 @@ public class PostgresSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			return buffer.toString();
@@ -1039,10 +1039,10 @@ public class PostgresSubData extends DBSubData {
 		StringBuffer buffer = new StringBuffer();
 		String value = null;
 		buffer.append("CREATE TABLESPACE ").append(info.getName());
-		if ((value = (String) info.getProperties().get("Owner")) != null && !"(none)".equalsIgnoreCase(value)) {
+		if ((value = info.getProperties().get("Owner")) != null && !"(none)".equalsIgnoreCase(value)) {
 			buffer.append(" OWNER ").append(value);
 		}
-		if ((value = (String) info.getProperties().get("Location")) != null && value.trim().length() > 0) {
+		if ((value = info.getProperties().get("Location")) != null && value.trim().length() > 0) {
 			buffer.append(" LOCATION '").append(value).append("'");
 		}
 		return buffer.toString();
@@ -1111,24 +1111,24 @@ public class PostgresSubData extends DBSubData {
 		StringBuffer buffer = new StringBuffer();
 		String value = null;
 		buffer.append("CREATE ");
-		if ((value = (String) ruleInfo.getProperties().get("Replace If Exist")) != null && 
+		if ((value = ruleInfo.getProperties().get("Replace If Exist")) != null && 
 				"true".equalsIgnoreCase(value)) {
 			buffer.append("OR REPLACE ");
 		}
 		buffer.append("RULE \"").append(ruleInfo.getRuleName()).append("\" AS ON ").
-			append((String) ruleInfo.getProperties().get("Rule Event")).append(LINE_BREAK).
+			append(ruleInfo.getProperties().get("Rule Event")).append(LINE_BREAK).
 				append("    TO ").append(Tools.addSchema(ruleInfo.getTableSchema(), 
 					ruleInfo.getName(), getQuote()));
-		if ((value = (String) ruleInfo.getProperties().get("Where Condition")) != null && value.trim().length() > 0) {
+		if ((value = ruleInfo.getProperties().get("Where Condition")) != null && value.trim().length() > 0) {
 			buffer.append(" WHERE ").append(value);
 		}
 		buffer.append(LINE_BREAK).append("    DO ");
 		// "(none)" is the grid placeholder for no INSTEAD/ALSO option.
-		if ((value = (String) ruleInfo.getProperties().get("Rule Command Option")) != null && 
+		if ((value = ruleInfo.getProperties().get("Rule Command Option")) != null && 
 						!"(none)".equalsIgnoreCase(value)) {
 			buffer.append(value).append(" ");
 		}
-		buffer.append((String) ruleInfo.getProperties().get("Rule Command"));
+		buffer.append(ruleInfo.getProperties().get("Rule Command"));
 		return buffer.toString();
 	}
 
@@ -1157,21 +1157,21 @@ public class PostgresSubData extends DBSubData {
 		buffer.append("CREATE USER ").append(info.getName()).append(LINE_BREAK);
 		// A SYSID is written only for values of 100 or more. addWith is never set, so "WITH" is
 		// printed only by this branch.
-		if ((value = (String) info.getProperties().get("User Id (>100)")) != null && Tools.strToInt(value, 
+		if ((value = info.getProperties().get("User Id (>100)")) != null && Tools.strToInt(value, 
 				0) >= 100) {
 			if (!addWith) {
 				buffer.append("  WITH").append(LINE_BREAK);
 			}
 			buffer.append("    SYSID ").append(value).append(LINE_BREAK);
 		}
-		if ((value = (String) info.getProperties().get("Create Database")) != null) {
+		if ((value = info.getProperties().get("Create Database")) != null) {
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append("    CREATEDB").append(LINE_BREAK);
 			} else if ("false".equalsIgnoreCase(value)) {
 				buffer.append("    NOCREATEDB").append(LINE_BREAK);
 			}
 		}
-		if ((value = (String) info.getProperties().get("Create User")) != null) {
+		if ((value = info.getProperties().get("Create User")) != null) {
 			// PostgreSQL 8.1 made CREATEUSER a synonym of SUPERUSER and 9.6 dropped it
 			if ("true".equalsIgnoreCase(value)) {
 				buffer.append(getDBMajorVersion() >= 9 ? "    SUPERUSER" : "    CREATEUSER").append(LINE_BREAK);
@@ -1179,16 +1179,16 @@ public class PostgresSubData extends DBSubData {
 				buffer.append(getDBMajorVersion() >= 9 ? "    NOSUPERUSER" : "    NOCREATEUSER").append(LINE_BREAK);
 			}
 		}
-		if ((value = (String) info.getProperties().get("Group Name")) != null && !"(none)".
+		if ((value = info.getProperties().get("Group Name")) != null && !"(none)".
 				equalsIgnoreCase(value)) {
 			buffer.append("    IN GROUP ").append(value).append(LINE_BREAK);
 		}
 		// The password is trimmed and written only when "Password Encrypted" is present. A value
 		// other than true or false leaves the literal without its keyword.
-		if ((value = (String) info.getProperties().get("Password")) != null && (
+		if ((value = info.getProperties().get("Password")) != null && (
 				value = value.trim()).length() > 0) {
 			String pwd = value;
-			if ((value = (String) info.getProperties().get("Password Encrypted")) != null) {
+			if ((value = info.getProperties().get("Password Encrypted")) != null) {
 				if ("true".equalsIgnoreCase(value)) {
 					buffer.append("    ENCRYPTED PASSWORD '");
 				} else if ("false".equalsIgnoreCase(value)) {
@@ -1197,7 +1197,7 @@ public class PostgresSubData extends DBSubData {
 				buffer.append(pwd.replace("'", "''")).append("'").append(LINE_BREAK);
 			}
 		}
-		if ((value = (String) info.getProperties().get("Valid Until (YYYY-MM-DD)")) != null && (
+		if ((value = info.getProperties().get("Valid Until (YYYY-MM-DD)")) != null && (
 				value = value.trim()).length() > 0) {
 			buffer.append("    VALID UNTIL '").append(value).append("'").append(LINE_BREAK);
 		}

@@ -180,14 +180,14 @@ public class SQLServerSubData extends DBSubData {
 			if (tbInfo.getConstraintsInfo().get(i) == null) {
 				continue;
 			}
-			if ("Primary Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-				primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo().get(i);
+			if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+				primaryKey = tbInfo.getConstraintsInfo().get(i);
 			}
-			if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-				foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+			if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+				foreignVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
-			if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-				uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+			if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+				uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 			}
 		}
 
@@ -199,7 +199,7 @@ public class SQLServerSubData extends DBSubData {
 
 		ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 
 			// A max length takes priority over precision. A numeric length is written when
@@ -243,7 +243,7 @@ public class SQLServerSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			// The primary key clause ends with a comma only when foreign or unique clauses follow
 			// it.
@@ -264,7 +264,7 @@ public class SQLServerSubData extends DBSubData {
 				}
 				// The referenced schema and table come from the first key only. Every key of one
 				// foreign key constraint is assumed to point at the same table.
-				keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+				keyInfo = info.getConstraintKeyVec().elementAt(0);
 				
 				StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
 				StringBuffer refBuf = new StringBuffer().append(" REFERENCES ").append(Tools.addSchema(keyInfo.getReferenceSchema(), keyInfo.getReferenceTable())).append(" ( ");
@@ -273,7 +273,7 @@ public class SQLServerSubData extends DBSubData {
 				// leave no empty slot in either column list.
 				boolean firstOne = true;
 				for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-					keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+					keyInfo = info.getConstraintKeyVec().elementAt(k);
 					if (keyInfo == null) {
 						continue;
 					}
@@ -308,7 +308,7 @@ public class SQLServerSubData extends DBSubData {
 					if (k > 0) {
 						buffer.append(",");
 					}
-					buffer.append(((ConstraintKeyInfo) uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+					buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
 				}
 				if (i == (uniqueVec.size() - 1)) {
 					buffer.append(" ) ").append(LINE_BREAK);
@@ -403,7 +403,7 @@ public class SQLServerSubData extends DBSubData {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("CREATE ");
 		// Uniqueness is read from the first index column alone.
-		if ((indexInfo.getIdxColumnVec().get(0) != null) && !((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+		if ((indexInfo.getIdxColumnVec().get(0) != null) && !indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		buffer.append("INDEX ").append(indexInfo.getIndexName()).append(LINE_BREAK)
@@ -417,8 +417,8 @@ public class SQLServerSubData extends DBSubData {
 			if (!firstOne) {
 				buffer.append(", ");
 			}
-			buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
-			if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+			buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+			if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
 				buffer.append(" ").append("DESC");
 			}
 			firstOne = false;
@@ -476,7 +476,7 @@ public class SQLServerSubData extends DBSubData {
 			if (i > 0) {
 				buffer.append(", ");
 			}
-			buffer.append((String) trigInfo.getEvents().get(i));
+			buffer.append(trigInfo.getEvents().get(i));
 		}
 		buffer.append(LINE_BREAK);
 		buffer.append("    AS")
@@ -524,7 +524,7 @@ public class SQLServerSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			return buffer.toString();
@@ -532,7 +532,7 @@ public class SQLServerSubData extends DBSubData {
 			if ((constrInfo.getConstraintKeyVec().size() == 0) || (constrInfo.getConstraintKeyVec().get(0) == null)) {
 				return "";
 			}
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
 
 			buffer.append("ALTER TABLE").append(LINE_BREAK)
 				.append("    ").append(Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
@@ -551,8 +551,8 @@ public class SQLServerSubData extends DBSubData {
 					buffer.append(", ");
 					refBuf.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-				refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+				refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
 			}
 			buffer.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
 			return buffer.toString();
@@ -568,7 +568,7 @@ public class SQLServerSubData extends DBSubData {
 				if (i > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+				buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			buffer.append(" ) ");
 			return buffer.toString();
@@ -632,9 +632,9 @@ public class SQLServerSubData extends DBSubData {
 					buffer.append(LINE_BREAK);
 				}
 			}
-			buffer.append("@").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamName()).append(" ").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getTypeName());
-			if (((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getNumLength() > 0) {
-				buffer.append(" ( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getNumLength()).append(" ) ");
+			buffer.append("@").append(procInfo.getParamsInfo().get(i).getParamName()).append(" ").append(procInfo.getParamsInfo().get(i).getTypeName());
+			if (procInfo.getParamsInfo().get(i).getNumLength() > 0) {
+				buffer.append(" ( ").append(procInfo.getParamsInfo().get(i).getNumLength()).append(" ) ");
 			}
 		}
 		if (!procInfo.isProcedure()) {

@@ -157,16 +157,16 @@ public class SolidSubData extends DBSubData {
       }
       // get primary key.
       if ("Primary Key".equalsIgnoreCase(
-          ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-        primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo().get(i);
+          tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+        primaryKey = tbInfo.getConstraintsInfo().get(i);
       }
       if ("Foreign Key".equalsIgnoreCase(
-          ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-        foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+          tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+        foreignVec.add(tbInfo.getConstraintsInfo().get(i));
       }
       if ("Unique".equalsIgnoreCase(
-          ((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-        uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+          tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+        uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
       }
     }
 
@@ -177,7 +177,7 @@ public class SolidSubData extends DBSubData {
     ColumnInfo colInfo = null;
     // add column info.
     for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-      colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+      colInfo = tbInfo.getColumnsInfo().elementAt(i);
       buffer.append("  ").append(colInfo.getColumnName()).append(" ").append(
           colInfo.getTypeName());
       // A max length takes precedence over numeric precision. A precision without a positive scale
@@ -225,7 +225,7 @@ public class SolidSubData extends DBSubData {
         if (i > 0) {
           buffer.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo) primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+        buffer.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
       }
       // The primary key clause gets a trailing comma only if a foreign key or unique clause
       // follows.
@@ -248,7 +248,7 @@ public class SolidSubData extends DBSubData {
         }
         // The referenced schema and table come from the first key only. All later keys are assumed
         // to point at the same table.
-        keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+        keyInfo = info.getConstraintKeyVec().elementAt(0);
         StringBuffer forBuf = new StringBuffer().append("  FOREIGN KEY ( ");
         StringBuffer refBuf =
             new StringBuffer().append(" REFERENCES ").append(
@@ -256,7 +256,7 @@ public class SolidSubData extends DBSubData {
                 " ( ");
         boolean firstOne = true;
         for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-          keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+          keyInfo = info.getConstraintKeyVec().elementAt(k);
           if (keyInfo == null) {
             continue;
           }
@@ -293,8 +293,8 @@ public class SolidSubData extends DBSubData {
           if (k > 0) {
             buffer.append(",");
           }
-          buffer.append(((ConstraintKeyInfo) uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(
-              k)).getColumnName());
+          buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(
+              k).getColumnName());
         }
         // The last unique entry closes without a comma. If that last entry is skipped for having
         // no keys, the previous clause keeps its comma.
@@ -381,7 +381,7 @@ public class SolidSubData extends DBSubData {
     // Uniqueness is taken from the first index column alone, because every column of an index
     // shares that flag.
     if ((indexInfo.getIdxColumnVec().get(0) != null)
-        && (!((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique())) {
+        && (!indexInfo.getIdxColumnVec().get(0).isNonUnique())) {
 
       buffer.append("UNIQUE ");
     }
@@ -402,8 +402,8 @@ public class SolidSubData extends DBSubData {
         buffer.append(", ");
       }
 
-      buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
-      if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i))
+      buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
+      if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i)
           .getAscOrDesc())) {
         buffer.append(" ").append("DESC");
       }
@@ -457,7 +457,7 @@ public class SolidSubData extends DBSubData {
       if (i > 0) {
         buffer.append(" OR ");
       }
-      buffer.append((String) trigInfo.getEvents().get(i));
+      buffer.append(trigInfo.getEvents().get(i));
     }
     buffer.append(LINE_BREAK);
     buffer.append(trigInfo.getStatement());
@@ -507,7 +507,7 @@ public class SolidSubData extends DBSubData {
         if (i > 0) {
           buffer.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+        buffer.append(constrInfo.getConstraintKeyVec().get(i)
             .getColumnName());
       }
 
@@ -520,7 +520,7 @@ public class SolidSubData extends DBSubData {
           || constrInfo.getConstraintKeyVec().get(0) == null) {
         return "";
       }
-      ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(0);
+      ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
       buffer.append("ALTER TABLE").append(LINE_BREAK).append("    ").append(
           Tools.addSchema(constrInfo.getTableSchema(), constrInfo.getName())).append(LINE_BREAK)
           .append("ADD").append(LINE_BREAK).append("    FOREIGN KEY ( ");
@@ -540,9 +540,9 @@ public class SolidSubData extends DBSubData {
           buffer.append(", ");
           refBuf.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+        buffer.append(constrInfo.getConstraintKeyVec().get(i)
             .getColumnName());
-        refBuf.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+        refBuf.append(constrInfo.getConstraintKeyVec().get(i)
             .getReferenceColName());
       }
 
@@ -563,7 +563,7 @@ public class SolidSubData extends DBSubData {
         if (i > 0) {
           buffer.append(", ");
         }
-        buffer.append(((ConstraintKeyInfo) constrInfo.getConstraintKeyVec().get(i))
+        buffer.append(constrInfo.getConstraintKeyVec().get(i)
             .getColumnName());
       }
 
@@ -606,26 +606,26 @@ public class SolidSubData extends DBSubData {
       if (i > 0) {
         buffer.append(", ");
       }
-      buffer.append(((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamType())
+      buffer.append(procInfo.getParamsInfo().elementAt(i).getParamType())
           .append(" ").append(
-              ((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getParamName()).append(
+              procInfo.getParamsInfo().elementAt(i).getParamName()).append(
               " ").append(
-              ((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getTypeName());
+              procInfo.getParamsInfo().elementAt(i).getTypeName());
 
       // A max length takes precedence over numeric length. Scale is added only together with a
       // positive numeric length.
-      if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength() > 0) {
+      if (procInfo.getParamsInfo().elementAt(i).getMaxLength() > 0) {
         // varchar(50), binary(20) .
         buffer.append("( ").append(
-            ((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getMaxLength()).append(
+            procInfo.getParamsInfo().elementAt(i).getMaxLength()).append(
             " )");
-      } else if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength() > 0) {
+      } else if (procInfo.getParamsInfo().elementAt(i).getNumLength() > 0) {
         // int(3), numberic(5,10)
         buffer.append("( ").append(
-            ((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumLength());
-        if (((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale() > 0) {
+            procInfo.getParamsInfo().elementAt(i).getNumLength());
+        if (procInfo.getParamsInfo().elementAt(i).getNumScale() > 0) {
           buffer.append(", ").append(
-              ((ProcedureParamInfo) procInfo.getParamsInfo().elementAt(i)).getNumScale());
+              procInfo.getParamsInfo().elementAt(i).getNumScale());
         }
         buffer.append(" )");
       }

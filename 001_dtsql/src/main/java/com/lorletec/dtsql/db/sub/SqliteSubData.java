@@ -149,7 +149,7 @@ public class SqliteSubData extends DBSubData {
 		// Separators go only between written columns, so a null column never leaves a stray comma.
 		boolean firstOne = true;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			ColumnInfo colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			ColumnInfo colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			if (colInfo == null) {
 				continue;
 			}
@@ -181,7 +181,7 @@ public class SqliteSubData extends DBSubData {
 		}
 		if (tbInfo.getConstraintsInfo() != null) {
 			for (int i = 0; i < tbInfo.getConstraintsInfo().size(); i++) {
-				ConstraintInfo info = (ConstraintInfo) tbInfo.getConstraintsInfo().elementAt(i);
+				ConstraintInfo info = tbInfo.getConstraintsInfo().elementAt(i);
 				if (info == null || info.getConstraintKeyVec() == null || info.getConstraintKeyVec().size() == 0) {
 					continue;
 				}
@@ -198,7 +198,7 @@ public class SqliteSubData extends DBSubData {
 					}
 					// The referenced table comes from the first key; all keys of one foreign key
 					// point at the same table, which SQLite names without a schema.
-					ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+					ConstraintKeyInfo keyInfo = info.getConstraintKeyVec().elementAt(0);
 					buffer.append("FOREIGN KEY (").append(keyColumns(info, false)).append(")")
 						.append(" REFERENCES ").append(Tools.addSchema(null, keyInfo.getReferenceTable(), getQuote()))
 						.append(" (").append(keyColumns(info, true)).append(")");
@@ -223,7 +223,7 @@ public class SqliteSubData extends DBSubData {
 	private String keyColumns(ConstraintInfo info, boolean reference) {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < info.getConstraintKeyVec().size(); i++) {
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(i);
+			ConstraintKeyInfo keyInfo = info.getConstraintKeyVec().elementAt(i);
 			if (keyInfo == null) {
 				continue;
 			}
@@ -365,14 +365,14 @@ public class SqliteSubData extends DBSubData {
 		}
 		// return the stored definition if there is one
 		if (indexInfo.isOld() && indexInfo.getIdxColumnVec().get(0) != null
-				&& ((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).getDefinition() != null) {
-			return ((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).getDefinition();
+				&& indexInfo.getIdxColumnVec().get(0).getDefinition() != null) {
+			return indexInfo.getIdxColumnVec().get(0).getDefinition();
 		}
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("CREATE ");
 		// The first column's isNonUnique flag decides uniqueness for the whole index.
 		if (indexInfo.getIdxColumnVec().get(0) != null && 
-				!((IndexColumnInfo) indexInfo.getIdxColumnVec().get(0)).isNonUnique()) {
+				!indexInfo.getIdxColumnVec().get(0).isNonUnique()) {
 			buffer.append("UNIQUE ");
 		}
 		// SQLite puts the schema on the index name; the table after ON takes none.
@@ -385,9 +385,9 @@ public class SqliteSubData extends DBSubData {
 				if (!firstOne) {
 					buffer.append(", ");
 				}
-				buffer.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+				buffer.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 				// Columns default to ascending, and only DESC, in any case, is written out.
-				if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc())) {
+				if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc())) {
 					buffer.append(" DESC");
 				}
 				firstOne = false;
@@ -446,7 +446,7 @@ public class SqliteSubData extends DBSubData {
 			if (i > 0) {
 				buffer.append(" OR ");
 			}
-			buffer.append((String) trigInfo.getEvents().get(i));
+			buffer.append(trigInfo.getEvents().get(i));
 		}
 		buffer.append(LINE_BREAK);
 		// The table after ON takes no schema in SQLite; the trigger lives in the table's database.

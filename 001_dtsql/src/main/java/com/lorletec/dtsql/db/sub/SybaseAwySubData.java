@@ -267,8 +267,8 @@ public class SybaseAwySubData extends DBSubData {
             for (int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++) {
                 if (i > 0)
                     buffer.append(", ");
-                buffer.append(((ConstraintKeyInfo)primaryKey
-                               .getConstraintKeyVec().elementAt(i)).getColumnName());
+                buffer.append(primaryKey
+                               .getConstraintKeyVec().elementAt(i).getColumnName());
             }
             if (uniqueVec.size() == 0
                 && foreignVec.size() == 0) {
@@ -346,7 +346,7 @@ public class SybaseAwySubData extends DBSubData {
                 for (int k = 0 ; k < uniqueVec.elementAt(i).getConstraintKeyVec().size(); k++) {
                     if (k > 0)
                         buffer.append(",");
-                    buffer.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+                    buffer.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
                 }
                 if (i == uniqueVec.size()-1) {
                     buffer.append(" ) ")
@@ -532,7 +532,7 @@ public class SybaseAwySubData extends DBSubData {
         {
             if (i > 0)
                 buffer.append(", ");
-            buffer.append((String)trigInfo.getEvents().get(i));
+            buffer.append(trigInfo.getEvents().get(i));
         }
         buffer.append(LINE_BREAK);
         buffer.append("    AS ")
@@ -599,7 +599,7 @@ public class SybaseAwySubData extends DBSubData {
             for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
                 if (i > 0)
                     buffer.append(", ");
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();
@@ -610,7 +610,7 @@ public class SybaseAwySubData extends DBSubData {
                 || constrInfo.getConstraintKeyVec().get(0) == null)
                 return "";
 
-            ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(0);
+            ConstraintKeyInfo keyInfo = constrInfo.getConstraintKeyVec().get(0);
             buffer.append("ALTER TABLE").append(LINE_BREAK)
                   .append("    ")
                   .append(Tools.addSchema( constrInfo.getTableSchema()
@@ -636,8 +636,8 @@ public class SybaseAwySubData extends DBSubData {
                     buffer.append(", ");
                     refBuf.append(", ");
                 }
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
-                refBuf.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
+                refBuf.append(constrInfo.getConstraintKeyVec().get(i).getReferenceColName());
             }
             buffer.append(" ) ").append(LINE_BREAK)
                   .append(refBuf)
@@ -663,7 +663,7 @@ public class SybaseAwySubData extends DBSubData {
             for (int i = 0; i < constrInfo.getConstraintKeyVec().size(); i++) {
                 if (i > 0)
                     buffer.append(", ");
-                buffer.append(((ConstraintKeyInfo)constrInfo.getConstraintKeyVec().get(i)).getColumnName());
+                buffer.append(constrInfo.getConstraintKeyVec().get(i).getColumnName());
             }
             buffer.append(" ) ");
             return buffer.toString();

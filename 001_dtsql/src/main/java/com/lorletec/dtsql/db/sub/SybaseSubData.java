@@ -149,14 +149,14 @@ public class SybaseSubData extends DBSubData {
 	    		continue;
 	    	// Only the last primary key found is used. Foreign and unique constraints are
 	    	// collected in their original order.
-	    	if ("Primary Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-	    		primaryKey = (ConstraintInfo) tbInfo.getConstraintsInfo().get(i);
+	    	if ("Primary Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+	    		primaryKey = tbInfo.getConstraintsInfo().get(i);
 	      }
-	      if ("Foreign Key".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-	      	foreignVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+	      if ("Foreign Key".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+	      	foreignVec.add(tbInfo.getConstraintsInfo().get(i));
 	      }
-	      if ("Unique".equalsIgnoreCase(((ConstraintInfo) tbInfo.getConstraintsInfo().get(i)).getConstraintType())) {
-	      	uniqueVec.add((ConstraintInfo) tbInfo.getConstraintsInfo().get(i));
+	      if ("Unique".equalsIgnoreCase(tbInfo.getConstraintsInfo().get(i).getConstraintType())) {
+	      	uniqueVec.add(tbInfo.getConstraintsInfo().get(i));
 	      }
 	    }
 	    StringBuffer b = new StringBuffer();
@@ -165,7 +165,7 @@ public class SybaseSubData extends DBSubData {
 	    
 	  	ColumnInfo colInfo = null;
 		for (int i = 0; i < tbInfo.getColumnsInfo().size(); i++) {
-			colInfo = (ColumnInfo) tbInfo.getColumnsInfo().elementAt(i);
+			colInfo = tbInfo.getColumnsInfo().elementAt(i);
 			b.append("  ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName() );
 
 			// A character length takes priority. A positive precision is emitted, with the scale
@@ -212,7 +212,7 @@ public class SybaseSubData extends DBSubData {
 			for (int i = 0; i < primaryKey.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					b.append(", ");
-				b.append(((ConstraintKeyInfo)primaryKey.getConstraintKeyVec().elementAt(i)).getColumnName());
+				b.append(primaryKey.getConstraintKeyVec().elementAt(i).getColumnName());
 			}
 			// The closing separator depends on whether foreign or unique clauses still follow,
 			// because the clauses are emitted in the order primary, foreign, then unique.
@@ -232,7 +232,7 @@ public class SybaseSubData extends DBSubData {
 	    		  continue;
 	          // The referenced table is taken from the first key column only. All columns of one
 	          // foreign key are assumed to share it.
-	          keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(0);
+	          keyInfo = info.getConstraintKeyVec().elementAt(0);
 	          StringBuffer forBuf = new StringBuffer()
 	          .append("  FOREIGN KEY ( ");
 	          StringBuffer refBuf = new StringBuffer()
@@ -240,7 +240,7 @@ public class SybaseSubData extends DBSubData {
 	
 	          boolean firstOne = true;
 	          for (int k = 0; k < info.getConstraintKeyVec().size(); k++) {
-	            keyInfo = (ConstraintKeyInfo) info.getConstraintKeyVec().elementAt(k);
+	            keyInfo = info.getConstraintKeyVec().elementAt(k);
 	            if (keyInfo != null) {
 	              if (!firstOne) {
 	              	forBuf.append(", ");
@@ -272,7 +272,7 @@ public class SybaseSubData extends DBSubData {
 	          for (int k = 0; k < uniqueVec.elementAt(i).getConstraintKeyVec().size(); k++) {
 	        	  if (k>0)
 	        		  b.append(",");
-	        	  b.append(((ConstraintKeyInfo)uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k)).getColumnName());
+	        	  b.append(uniqueVec.elementAt(i).getConstraintKeyVec().elementAt(k).getColumnName());
 	          }
 	          if (i == uniqueVec.size() - 1) {
 	          	b.append(" ) ").append(LINE_BREAK);
@@ -363,7 +363,7 @@ public class SybaseSubData extends DBSubData {
 		b.append("CREATE ");
 	    
 		// Uniqueness is decided by the first index column alone.
-		if(indexInfo.getIdxColumnVec().get(0)!=null && !((IndexColumnInfo)indexInfo.getIdxColumnVec().get(0)).isNonUnique())
+		if(indexInfo.getIdxColumnVec().get(0)!=null && !indexInfo.getIdxColumnVec().get(0).isNonUnique())
 			b.append("UNIQUE ");
 	    
 	    b.append("INDEX ").append(Tools.addSchema(null,indexInfo.getIndexName(),getQuote())).append(LINE_BREAK)
@@ -373,9 +373,9 @@ public class SybaseSubData extends DBSubData {
 	    for (int i = 0; i < indexInfo.getIdxColumnVec().size(); i++) {
 	      if (indexInfo.getIdxColumnVec().get(i) != null) {
 	        if (!firstOne) b.append(", ");
-	        b.append(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getColumnName());
+	        b.append(indexInfo.getIdxColumnVec().get(i).getColumnName());
 	        // Only DESC is written. Ascending order is left to the server default.
-	        if ("DESC".equalsIgnoreCase(((IndexColumnInfo) indexInfo.getIdxColumnVec().get(i)).getAscOrDesc()))
+	        if ("DESC".equalsIgnoreCase(indexInfo.getIdxColumnVec().get(i).getAscOrDesc()))
 	          b.append(" ").append("DESC");
 	        firstOne=false;
 	      }
@@ -471,7 +471,7 @@ public class SybaseSubData extends DBSubData {
 			for (int i = 0; i < constInfo.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					b.append(", ");
-				b.append(((ConstraintKeyInfo) constInfo.getConstraintKeyVec().get(i)).getColumnName());
+				b.append(constInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			b.append(" ) ");
 			
@@ -482,7 +482,7 @@ public class SybaseSubData extends DBSubData {
 			if (constInfo.getConstraintKeyVec().size()==0 || constInfo.getConstraintKeyVec().get(0)==null){
 				return "";
 			}
-			ConstraintKeyInfo keyInfo = (ConstraintKeyInfo)constInfo.getConstraintKeyVec().get(0);
+			ConstraintKeyInfo keyInfo = constInfo.getConstraintKeyVec().get(0);
 			
 			b.append("ALTER TABLE").append(LINE_BREAK)
 				.append("    ").append(Tools.addSchema(constInfo.getTableSchema(), constInfo.getName(), getQuote())).append(LINE_BREAK)
@@ -498,8 +498,8 @@ public class SybaseSubData extends DBSubData {
 						b.append(", ");
 						refBuf.append(", ");
 					}
-					b.append( ((ConstraintKeyInfo) constInfo.getConstraintKeyVec().get(i)).getColumnName());
-					refBuf.append(((ConstraintKeyInfo) constInfo.getConstraintKeyVec().get(i)).getReferenceColName());
+					b.append( constInfo.getConstraintKeyVec().get(i).getColumnName());
+					refBuf.append(constInfo.getConstraintKeyVec().get(i).getReferenceColName());
 				}
 			}
 			b.append(" ) ").append(LINE_BREAK).append(refBuf).append(" ) ");
@@ -516,7 +516,7 @@ public class SybaseSubData extends DBSubData {
 			for (int i = 0; i < constInfo.getConstraintKeyVec().size(); i++) {
 				if (i > 0)
 					b.append(", ");
-				b.append(((ConstraintKeyInfo) constInfo.getConstraintKeyVec().get(i)).getColumnName());
+				b.append(constInfo.getConstraintKeyVec().get(i).getColumnName());
 			}
 			b.append(" ) ");
 			return b.toString();
@@ -556,13 +556,13 @@ public class SybaseSubData extends DBSubData {
 	    	if(procInfo.getParamsInfo().get(i) != null) {
 		    	if(count++ > 0)
 		    		b.append(", ");
-		        b.append("@").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamName());
-		        b.append(" ").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getTypeName());
-		        if(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getNumLength()>0)
-		        	b.append(" ( ").append(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getNumLength()).append(" ) ");
+		        b.append("@").append(procInfo.getParamsInfo().get(i).getParamName());
+		        b.append(" ").append(procInfo.getParamsInfo().get(i).getTypeName());
+		        if(procInfo.getParamsInfo().get(i).getNumLength()>0)
+		        	b.append(" ( ").append(procInfo.getParamsInfo().get(i).getNumLength()).append(" ) ");
 		        // OUTPUT is added only for procedures. Function OUT parameters become the RETURNS
 		        // type through formatProcedureParam.
-		        if(procInfo.isProcedure() && "OUT".equalsIgnoreCase(((ProcedureParamInfo) procInfo.getParamsInfo().get(i)).getParamType())) 
+		        if(procInfo.isProcedure() && "OUT".equalsIgnoreCase(procInfo.getParamsInfo().get(i).getParamType())) 
 		    		b.append(" OUTPUT");
 	    	}
 	    }
