@@ -204,7 +204,7 @@ public class MyKeyBinding {
 		KeyObject keyObject = null;
 		for(int i = 0; i < keys.length; i++) {
 			if(
-				(keyObject = (KeyObject)Preferences.getKeyBinding().getMenuMap().get(keys[i]))
+				(keyObject = Preferences.getKeyBinding().getMenuMap().get(keys[i]))
 				== null
 			)
 				continue;

@@ -673,7 +673,7 @@ public class NewLoader {
             return;
         }
 		String catalog = catalogNode.getInfo().getTableCatalog();
-        SessionSubData sessionSubData = (SessionSubData) session.getSessionData().get(
+        SessionSubData sessionSubData = session.getSessionData().get(
         		catalog == null ? MY_NULL : catalog);
         if (sessionSubData == null) {
             return;

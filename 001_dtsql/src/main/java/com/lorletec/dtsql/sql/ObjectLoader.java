@@ -1134,7 +1134,7 @@ public class ObjectLoader {
 							// The column is cloned so the in-table index holds its own
 							// IndexColumnInfo. That lets setInTable(true) change only the copy,
 							// not the entry in the schema-level index.
-							iinfo = (IndexColumnInfo) iinfo.clone();
+							iinfo = iinfo.clone();
 							iinfo.setInTable(true);
 							indexInfo.getIdxColumnVec().add(iinfo);
 							if (iinfo.getTableSchema() != null) {
@@ -1204,7 +1204,7 @@ public class ObjectLoader {
 							continue;
 						}
 						for (int i = 0; i < newIndexColumnInfo.size(); i++) {
-							IndexColumnInfo newInfo = (IndexColumnInfo) newIndexColumnInfo.elementAt(i);
+							IndexColumnInfo newInfo = newIndexColumnInfo.elementAt(i);
 							if ((schemaIdxMap = indexMap.get(schema)) == null) {
 								schemaIdxMap = new TreeMap<String, IndexInfo>();
 								indexMap.put(schema, schemaIdxMap);
@@ -1242,7 +1242,7 @@ public class ObjectLoader {
 							}
 							// This clone does the same job as in the metadata path: the in-table
 							// index gets its own column objects.
-							newInfo = (IndexColumnInfo) newInfo.clone();
+							newInfo = newInfo.clone();
 							newInfo.setInTable(true);
 							indexInfo.getIdxColumnVec().add(newInfo);
 							if (newInfo.getTableSchema() != null) {
@@ -1547,7 +1547,7 @@ public class ObjectLoader {
 					}
 					
 					for (int t = 0; t < keys.size(); t++) {
-						ckinfo = (ConstraintKeyInfo)keys.get(t);
+						ckinfo = keys.get(t);
 						schema = (ckinfo.getTableSchema() == null) ? 
 								MY_NULL : ckinfo.getTableSchema();
 						if (ckinfo.getTableCatalog() == null) {
@@ -1577,7 +1577,7 @@ public class ObjectLoader {
 							// Only the first row of a constraint creates the schema-level entry
 							// and its in-table clone. Later key rows with the same key add columns
 							// to both.
-							constrInfo = (ConstraintInfo) cinfo.clone();
+							constrInfo = cinfo.clone();
 							constrInfo.setInTable(true);
 							// The clone is attached to the table being scanned, which is the table
 							// that the key row names.
@@ -1591,7 +1591,7 @@ public class ObjectLoader {
 						// was created here. Each copy is cloned and flagged so the two trees stay
 						// separate.
 						if (tbConstrMap.containsKey(key)) {
-							tbckinfo = (ConstraintKeyInfo) ckinfo.clone();
+							tbckinfo = ckinfo.clone();
 							tbckinfo.setInTable(true);
 							tbConstrMap.get(key).getConstraintKeyVec().add(tbckinfo);
 						}
@@ -1679,7 +1679,7 @@ public class ObjectLoader {
 			}
 			
 			for (int i = 0; i < keys.size(); i++) {
-				ckinfo = (ConstraintKeyInfo)keys.get(i);
+				ckinfo = keys.get(i);
 				
 				schema = (ckinfo.getTableSchema() == null) ? 
 						MY_NULL : ckinfo.getTableSchema();
@@ -1715,7 +1715,7 @@ public class ObjectLoader {
 						if (tableMap.get(schema) != null && 
 							tableMap.get(schema).get(cinfo.getName()) != null) {
 							
-						constrInfo = (ConstraintInfo) cinfo.clone();
+						constrInfo = cinfo.clone();
 						constrInfo.setInTable(true);
 						tableMap.get(schema).get(constrInfo.getName()).getConstraintsInfo().add(constrInfo);
 						tbConstrMap.put(key, constrInfo);
@@ -1725,7 +1725,7 @@ public class ObjectLoader {
 				get(key).
 				getConstraintKeyVec().add(ckinfo);
 				if (tbConstrMap.containsKey(key)) {
-					tbckinfo = (ConstraintKeyInfo) ckinfo.clone();
+					tbckinfo = ckinfo.clone();
 					tbckinfo.setInTable(true);
 					tbConstrMap.get(key).getConstraintKeyVec().add(tbckinfo);
 				}
@@ -1765,7 +1765,7 @@ public class ObjectLoader {
 				if (tableMap.get(schema) != null && 
 						tableMap.get(schema).get(cinfo.getName()) != null) {
 					
-					constrInfo = (ConstraintInfo) cinfo.clone();
+					constrInfo = cinfo.clone();
 					constrInfo.setInTable(true);
 					tableMap.get(schema).get(constrInfo.getName()).getConstraintsInfo().add(constrInfo);
 					tbConstrMap.put(key, constrInfo);
@@ -1805,13 +1805,13 @@ public class ObjectLoader {
 				// Key columns are added only to constraints already read by the constraint SQL.
 				// Keys whose constraint key was never seen are dropped.
 				for (int i = 0; i < infoVec.size(); i++) {
-					ckinfo = (ConstraintKeyInfo)infoVec.get(i);
+					ckinfo = infoVec.get(i);
 					ckinfo.setNodeType(120101);
 					if (constraintMap.get(schema) != null && constraintMap.get(schema).get(key) != null) {
 						constraintMap.get(schema).get(key).getConstraintKeyVec().add(ckinfo);
 					}
 					if (tbConstrMap.containsKey(key)) {
-						tbckinfo = (ConstraintKeyInfo) ckinfo.clone();
+						tbckinfo = ckinfo.clone();
 						tbckinfo.setInTable(true);
 						tbConstrMap.get(key).getConstraintKeyVec().add(tbckinfo);
 					}
@@ -1919,7 +1919,7 @@ public class ObjectLoader {
 					// table.
 					if (tableMap.get(schema) != null && 
 							tableMap.get(schema).get(cinfo.getName()) != null) {
-						tbTriggerInfo = (TriggerInfo) cinfo.clone();
+						tbTriggerInfo = cinfo.clone();
 						tbTriggerInfo.setInTable(true);
 						tableMap.get(schema).get(cinfo.getName()).getTriggerInfo().add(tbTriggerInfo);
 					}
@@ -2044,7 +2044,7 @@ public class ObjectLoader {
 		// order. For example, adding "INT" to [CHAR, INT, TEXT] places it after the existing INT.
 		for (int i = 0; i < dataTypes.size(); i++) {
 			if (typeInfo.getTypeName().compareTo(
-					((TypeInfo) dataTypes.get(i)).getTypeName()) < 0) {
+					dataTypes.get(i).getTypeName()) < 0) {
 				
 				dataTypes.insertElementAt(typeInfo, i);
 				found = true;

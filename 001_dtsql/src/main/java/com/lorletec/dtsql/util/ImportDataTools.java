@@ -128,8 +128,8 @@ public class ImportDataTools {
 						// for each column
 						
 						colPos[i] = new int[2];
-						colPos[i][0] = Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getIndexField().getText(), 0);
-						colPos[i][1] = Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getWidthField().getText(), 0);
+						colPos[i][0] = Tools.strToInt(data.getColumnData().get(i).getIndexField().getText(), 0);
+						colPos[i][1] = Tools.strToInt(data.getColumnData().get(i).getWidthField().getText(), 0);
 						
 						// maxWidth is the furthest character any column reaches. Index 5 with
 						// width 3 gives 7. Lines shorter than this are skipped entirely.
@@ -294,11 +294,11 @@ public class ImportDataTools {
 				continue;
 			}
 			
-			if (!((ImportColumnData) data.getColumnData().get(i)).getNameBox().isSelected()) {
+			if (!data.getColumnData().get(i).getNameBox().isSelected()) {
 				continue;
 			}
 			
-			index = Tools.strToInt(((ImportColumnData) data.getColumnData().get(i)).getIndexField().getText(), 0);
+			index = Tools.strToInt(data.getColumnData().get(i).getIndexField().getText(), 0);
 			// FIX rows are built with one slot per table column, so only non-FIX types need the
 			// highest selected 1-based index. With indexes 1, 4 and 2 selected, a row must hold at
 			// least 4 values.
@@ -337,7 +337,7 @@ public class ImportDataTools {
 					continue;
 				}
 				
-				if (!((ImportColumnData) data.getColumnData().get(k)).getNameBox().isSelected()) {
+				if (!data.getColumnData().get(k).getNameBox().isSelected()) {
 					continue;
 				}
 				
@@ -354,10 +354,10 @@ public class ImportDataTools {
 					// Indexes entered for CSV and XLS columns are 1-based. An index of 3 reads
 					// columns[2]. A blank or unparsable field defaults to 1, which is the first
 					// value.
-					index = Tools.strToInt(((ImportColumnData) data.getColumnData().get(k)).getIndexField().getText(), 1) - 1;
+					index = Tools.strToInt(data.getColumnData().get(k).getIndexField().getText(), 1) - 1;
 				}
 				if (index >= 0) {
-					lineCols.append(((ColumnInfo) data.getTableInfo().getColumnsInfo().get(k)).getColumnName());
+					lineCols.append(data.getTableInfo().getColumnsInfo().get(k).getColumnName());
 					
 					if (columns[index] != null) {
 						// A value that is only whitespace is treated the same as a missing value.
@@ -390,12 +390,12 @@ public class ImportDataTools {
 					
 					// Quotes go around the value only when it is not null. This leaves a null
 					// value unquoted rather than turning it into the quoted string 'null'.
-					if (((ImportColumnData) data.getColumnData().get(k)).getQuoteBox().isSelected() && columns[index] != null)
+					if (data.getColumnData().get(k).getQuoteBox().isSelected() && columns[index] != null)
 						lineValues.append("'");
 					
 					lineValues.append(Tools.addEscapeQuote(columns[index], data.getEscapeChar()));
 					
-					if (((ImportColumnData) data.getColumnData().get(k)).getQuoteBox().isSelected() && columns[index] != null)
+					if (data.getColumnData().get(k).getQuoteBox().isSelected() && columns[index] != null)
 						lineValues.append("'");
 					
 					count++;

@@ -884,7 +884,7 @@ public class NodeTools {
         if (cInfo != null && cInfo.getConstraintKeyVec().size() > 0) {
             keyNames = new String[cInfo.getConstraintKeyVec().size()];
             for (int i = 0; i < keyNames.length; i++) {
-                keyNames[i] = ((ConstraintKeyInfo) cInfo.getConstraintKeyVec().elementAt(i)).getColumnName();
+                keyNames[i] = cInfo.getConstraintKeyVec().elementAt(i).getColumnName();
             }
         }
         return keyNames;

@@ -1683,7 +1683,7 @@ public final class Tools {
 		File file = new File(path);
 		FileInputStream fin = null;
 		try {
-			array = new byte[(int) (fin = new FileInputStream(file))
+			array = new byte[(fin = new FileInputStream(file))
 					.available()];
 			fin.read(array);
 		} catch (Exception ex) {
@@ -1857,9 +1857,9 @@ public final class Tools {
 		byte[] array4 = new byte[4];
 		System.arraycopy(value, 0, array, 0, value.length);
 		for (int i = 0; i < array.length; i += 3) {
-			array3[0] = (byte) array[i];
-			array3[1] = (byte) array[i + 1];
-			array3[2] = (byte) array[i + 2];
+			array3[0] = array[i];
+			array3[1] = array[i + 1];
+			array3[2] = array[i + 2];
 			int n = ((((int) array3[0] & 0xff) << 16)
 					+ (((int) array3[1] & 0xff) << 8) + ((int) array3[2]
 					& 0xff));
