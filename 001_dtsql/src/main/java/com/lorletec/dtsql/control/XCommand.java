@@ -1285,7 +1285,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 3)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_CATALOG)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -1350,7 +1350,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 4)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_SCHEMA)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -1428,7 +1428,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 501)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLE)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -1484,7 +1484,7 @@ public class XCommand {
     public static void truncateTable() {
         // This returns before any lookup unless a node of type 501 is selected.
         if (Manager.getSelectedNode() == null
-                || Manager.getSelectedNode().getNodeType() != 501)
+                || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLE)
             return;
 
         Session session = NewNodeTools.getSession(Manager.getSelectedNode());
@@ -1520,7 +1520,7 @@ public class XCommand {
     public static void copyTable() {
         // Copying needs a selected node of type 501, and a session with sub-data.
         if (Manager.getSelectedNode() == null
-                || Manager.getSelectedNode().getNodeType() != 501)
+                || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLE)
             return;
 
         Session session = NewNodeTools.getSession(Manager.getSelectedNode());
@@ -1636,7 +1636,7 @@ public class XCommand {
     public static void dropColumn() {
         // Dropping a column needs a selected node of type 7. Its info is cast to ColumnInfo.
         if (Manager.getSelectedNode() == null
-                || Manager.getSelectedNode().getNodeType() != 7)
+                || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_COLUMN)
             return;
 
         Session session = NewNodeTools.getSession(Manager.getSelectedNode());
@@ -1688,7 +1688,7 @@ public class XCommand {
     /** Drop constraint */
     public static void dropConstraint() {
         // The selected node must be non-null; it is dereferenced before any null check.
-        if (Manager.getSelectedNode().getNodeType() != 1201
+        if (Manager.getSelectedNode().getNodeType() != STreeNode.NODE_CONSTRAINT
                 || Manager.getSelectedNode().getInfo() == null)
             return;
 
@@ -1781,7 +1781,7 @@ public class XCommand {
 
             // For any other node type, the DDL and drop SQL stay null and the frame opens with
             // empty text.
-            if (node.getNodeType() == 602) {
+            if (node.getNodeType() == STreeNode.NODE_VIEW) {
                 sqls = getViewDDL(node);
                 dropSQL = session.getDbSubData().dropViewSQL(
                         (TableInfo) node.getInfo());
@@ -1809,7 +1809,7 @@ public class XCommand {
             session = ((ConnectionInfo) connNode.getInfo()).getSession();
 
         // View DDL is produced only for node type 602. Other nodes give an empty string.
-        if (session == null || (viewNode.getNodeType() != 602))
+        if (session == null || (viewNode.getNodeType() != STreeNode.NODE_VIEW))
             return "";
 
         return getViewDDL(session, (TableInfo) viewNode.getInfo());
@@ -1835,7 +1835,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 602)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_VIEW)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -1856,7 +1856,7 @@ public class XCommand {
             // The second type check repeats the guarded cases and shows an empty frame for other
             // node types.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 602
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_VIEW
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -1893,7 +1893,7 @@ public class XCommand {
         // Index creation needs a node of type 501, whose info is cast to TableInfo. Any other node
         // falls back to choosing a connection.
         if (session == null || connNode == null
-                || connNode.getNodeType() != 501) {
+                || connNode.getNodeType() != STreeNode.NODE_TABLE) {
             Vector<String> connections = NewNodeTools.getConnectionNames(true);
 
             if (connections.size() == 0) {
@@ -1927,7 +1927,7 @@ public class XCommand {
 
         if (session == null) {
             ShowMessage.showError(MSG.MXB0010);
-        } else if (node.getNodeType() == 801) {
+        } else if (node.getNodeType() == STreeNode.NODE_INDEX) {
             if (node.getInfo() != null) {
                 session.setSelectedInfo(node.getInfo());
                 if (node.getParent() != null)
@@ -1968,7 +1968,7 @@ public class XCommand {
             session = ((ConnectionInfo) connNode.getInfo()).getSession();
 
         // Index DDL is produced only for node type 801.
-        if (session == null || (indexNode.getNodeType() != 801))
+        if (session == null || (indexNode.getNodeType() != STreeNode.NODE_INDEX))
             return "";
 
         return getIndexDDL(session, (IndexInfo) indexNode.getInfo());
@@ -2000,7 +2000,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 801)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_INDEX)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -2012,7 +2012,7 @@ public class XCommand {
     /** Drop index */
     public static void dropIndex() {
         if (Manager.getSelectedNode() == null
-                || Manager.getSelectedNode().getNodeType() != 801)
+                || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_INDEX)
             return;
 
         Session session = NewNodeTools.getSession(Manager.getSelectedNode());
@@ -2023,7 +2023,7 @@ public class XCommand {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 801
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_INDEX
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -2059,7 +2059,7 @@ public class XCommand {
             session = ((ConnectionInfo) node.getInfo()).getSession();
 
         if (session == null || connNode == null
-                || connNode.getNodeType() != 501) {
+                || connNode.getNodeType() != STreeNode.NODE_TABLE) {
             Vector<String> connections = NewNodeTools.getConnectionNames(true);
 
             if (connections.size() == 0) {
@@ -2091,7 +2091,7 @@ public class XCommand {
 
         if (session == null) {
             ShowMessage.showError(MSG.MXB0010);
-        } else if (node.getNodeType() == 901) {
+        } else if (node.getNodeType() == STreeNode.NODE_TRIGGER) {
             if (node.getInfo() != null) {
                 session.setSelectedInfo(node.getInfo());
                 if (node.getParent() != null)
@@ -2135,7 +2135,7 @@ public class XCommand {
             return "";
 
         // Trigger DDL is produced only for node type 901.
-        if (triggerNode.getNodeType() == 901)
+        if (triggerNode.getNodeType() == STreeNode.NODE_TRIGGER)
             return getTriggerDDL(session, (TriggerInfo) triggerNode.getInfo());
         else
             return "";
@@ -2161,7 +2161,7 @@ public class XCommand {
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
-                    || Manager.getSelectedNode().getNodeType() != 901)
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TRIGGER)
                 return;
 
             new ControlFrame(null, new RenamePanel(session, Manager
@@ -2173,7 +2173,7 @@ public class XCommand {
     /** Drop trigger */
     public static void dropTrigger() {
         if (Manager.getSelectedNode() == null
-                || Manager.getSelectedNode().getNodeType() != 901)
+                || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TRIGGER)
             return;
 
         Session session = NewNodeTools.getSession(Manager.getSelectedNode());
@@ -2183,7 +2183,7 @@ public class XCommand {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 901
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TRIGGER
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "",
                         NewNodeTools.getCatalog(Manager.getSelectedNode()),
@@ -2342,7 +2342,7 @@ public class XCommand {
         } else {
             // Dropping a function accepts only node type 1101.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1101
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_FUNCTION
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "",
                         NewNodeTools.getCatalog(Manager.getSelectedNode()),
@@ -2387,7 +2387,7 @@ public class XCommand {
         } else {
             // Without info, type 1101 or sub-data, this returns with no message.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1101
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_FUNCTION
                     || session.getDbSubData() == null) {
                 return;
             }
@@ -2590,7 +2590,7 @@ public class XCommand {
         } else {
             // Dropping a procedure accepts only node type 1001.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1001
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_PROCEDURE
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -2632,7 +2632,7 @@ public class XCommand {
         } else {
             // Without info, type 1001 or sub-data, this returns with no message.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1001
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_PROCEDURE
                     || session.getDbSubData() == null) {
                 return;
             }
@@ -2727,7 +2727,7 @@ public class XCommand {
         } else {
             // Dropping a sequence accepts only node type 1301.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1301
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_SEQUENCE
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -2803,7 +2803,7 @@ public class XCommand {
 
             // Only node type 1501 yields tablespace DDL. Other nodes open the frame with empty
             // SQL.
-            if (node.getNodeType() == 1501) {
+            if (node.getNodeType() == STreeNode.NODE_TABLESPACE) {
                 sqls = getTablespaceDDL(session, node.getInfo());
                 dropSQL = session.getDbSubData().dropTablespaceSQL(
                         node.getInfo());
@@ -2850,7 +2850,7 @@ public class XCommand {
         } else {
             // Dropping a tablespace accepts only node type 1501.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1501
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLESPACE
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -2947,7 +2947,7 @@ public class XCommand {
             String sqls = null;
             String dropSQL = null;
 
-            if (node.getNodeType() == 1601) {
+            if (node.getNodeType() == STreeNode.NODE_RULE) {
                 sqls = getRuleDDL(session, (RuleInfo) node.getInfo());
                 dropSQL = session.getDbSubData().dropRuleSQL(
                         (RuleInfo) node.getInfo());
@@ -2994,7 +2994,7 @@ public class XCommand {
         } else {
             // Dropping a rule accepts only node type 1601.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1601
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_RULE
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -3117,7 +3117,7 @@ public class XCommand {
             String sqls = null;
             String dropSQL = null;
 
-            if (node.getNodeType() == 1801) {
+            if (node.getNodeType() == STreeNode.NODE_USER) {
                 sqls = getUserDDL(session, (UserInfo) node.getInfo());
                 dropSQL = session.getDbSubData().dropUserSQL(
                         (UserInfo) node.getInfo());
@@ -3164,7 +3164,7 @@ public class XCommand {
         } else {
             // Dropping a user accepts only node type 1801.
             if (Manager.getSelectedNode().getInfo() == null
-                    || Manager.getSelectedNode().getNodeType() != 1801
+                    || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_USER
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "", catalog, -1);
                 return;
@@ -3253,7 +3253,7 @@ public class XCommand {
             String dropSQL = null;
 
             // Generic DDL is produced only for node type 1801. Other nodes open empty.
-            if (node.getNodeType() == 1801) {
+            if (node.getNodeType() == STreeNode.NODE_USER) {
                 sqls = session.getDbSubData().getGenericDDL(session,
                         node.getInfo());
                 dropSQL = session.getDbSubData().dropGenericSQL(node.getInfo());
@@ -3412,7 +3412,7 @@ public class XCommand {
                     seperator = ".";
 
                 // Comment statements are built only for node types 4, 501, 7, 602, 801 and 901.
-                if (nodeType == 4) {
+                if (nodeType == STreeNode.NODE_SCHEMA) {
                     String schema = NewNodeTools.getSchema(node);
                     // Each statement ends with IS followed by two quote strings, so it shows an
                     // empty comment for the user to fill in. When the quote string is empty,
@@ -3420,14 +3420,14 @@ public class XCommand {
                     sb.append("COMMENT ON SCHEMA ").append(quote).append(
                             schema).append(quote).append(" IS ").append(quote)
                             .append(quote);
-                } else if (nodeType == 501) {
+                } else if (nodeType == STreeNode.NODE_TABLE) {
                     String schema = NewNodeTools.getSchema(node);
                     String table = NewNodeTools.getTable(node);
                     sb.append("COMMENT ON TABLE ").append(
                             Tools.addSchema(schema, table, session
                                     .getDbSubData().getQuote())).append(" IS ")
                             .append(quote).append(quote);
-                } else if (nodeType == 7) {
+                } else if (nodeType == STreeNode.NODE_COLUMN) {
                     String schema = NewNodeTools.getSchema(node);
                     String table = NewNodeTools.getTable(node);
                     String column = NewNodeTools.getColumn(node);
@@ -3437,14 +3437,14 @@ public class XCommand {
                                     .getDbSubData().getQuote())).append(
                             seperator).append(quote).append(column).append(
                             quote).append(" IS ").append(quote).append(quote);
-                } else if (nodeType == 602) {
+                } else if (nodeType == STreeNode.NODE_VIEW) {
                     String schema = NewNodeTools.getSchema(node);
                     String table = NewNodeTools.getTable(node);
                     sb.append("COMMENT ON VIEW ").append(
                             Tools.addSchema(schema, table, session
                                     .getDbSubData().getQuote())).append(" IS ")
                             .append(quote).append(quote);
-                } else if (nodeType == 801) {
+                } else if (nodeType == STreeNode.NODE_INDEX) {
                     String schema = NewNodeTools.getSchema(node);
                     // Index comments use the info name with the node's schema.
                     String index = node.getInfo().getName();
@@ -3452,7 +3452,7 @@ public class XCommand {
                             Tools.addSchema(schema, index, session
                                     .getDbSubData().getQuote())).append(" IS ")
                             .append(quote).append(quote);
-                } else if (nodeType == 901) {
+                } else if (nodeType == STreeNode.NODE_TRIGGER) {
                     String schema = NewNodeTools.getSchema(node);
                     String table = NewNodeTools.getTable(node);
                     String trigger = node.getInfo().getName();
@@ -3501,7 +3501,7 @@ public class XCommand {
         // ones are left alone, so no connection attempt is made.
         for (int i = 0; i < Manager.getRoot().getChildCount(); i++) {
             node = (STreeNode) Manager.getRoot().getChildAt(i);
-            if (node != null && node.getNodeType() == 2
+            if (node != null && node.getNodeType() == STreeNode.NODE_CONNECTION
                     && node.getInfo() != null
                     && ((ConnectionInfo) node.getInfo()).isConnected())
                 NewNodeTools.refreshNode(node);
@@ -3572,7 +3572,7 @@ public class XCommand {
         if (result != null) {
             // Node type 501 exports its table directly. Other nodes export the result of the SQL
             // Loader builds for them, which overrides any sql argument.
-            if (result.getNodeType() == 501)
+            if (result.getNodeType() == STreeNode.NODE_TABLE)
                 sql = null;
             else
                 sql = Loader.getNodeSQL(session.getDbSubData(), result);
@@ -3630,29 +3630,29 @@ public class XCommand {
         String create = null;
         // Node types 1001 and 1101 share procedure DDL. Any unlisted type gives an empty string.
         switch (nodeType) {
-        case 501:
+        case STreeNode.NODE_TABLE:
             create = XCommand.getTableDDL(session, (TableInfo) info);
             break;
-        case 602:
+        case STreeNode.NODE_VIEW:
             create = XCommand.getViewDDL(session, (TableInfo) info);
             break;
-        case 801:
+        case STreeNode.NODE_INDEX:
             create = XCommand.getIndexDDL(session, (IndexInfo) info);
             break;
-        case 901:
+        case STreeNode.NODE_TRIGGER:
             create = XCommand.getTriggerDDL(session, (TriggerInfo) info);
             break;
-        case 1001:
-        case 1101:
+        case STreeNode.NODE_PROCEDURE:
+        case STreeNode.NODE_FUNCTION:
             create = XCommand.getProcedureDDL(session, (ProcedureInfo) info);
             break;
-        case 1301:
+        case STreeNode.NODE_SEQUENCE:
             create = XCommand.getSequenceDDL(session, (SequenceInfo) info);
             break;
-        case 1501:
+        case STreeNode.NODE_TABLESPACE:
             create = XCommand.getTablespaceDDL(session, info);
             break;
-        case 1601:
+        case STreeNode.NODE_RULE:
             create = XCommand.getRuleDDL(session, (RuleInfo) info);
             break;
         default:
@@ -3676,31 +3676,31 @@ public class XCommand {
         // Node types 1001 and 1101 share the procedure drop. Node types not listed give an empty
         // string.
         switch (nodeType) {
-        case 501:
+        case STreeNode.NODE_TABLE:
             drop = session.getDbSubData()
                     .dropTableSQL((TableInfo) info);
             break;
-        case 602:
+        case STreeNode.NODE_VIEW:
             drop = session.getDbSubData().dropViewSQL(
                     (TableInfo) info);
             break;
-        case 801:
+        case STreeNode.NODE_INDEX:
             drop = session.getDbSubData().dropIndexSQL(
                     (IndexInfo) info);
             break;
-        case 901:
+        case STreeNode.NODE_TRIGGER:
             drop = session.getDbSubData().dropTriggerSQL(
                     (TriggerInfo) info);
             break;
-        case 1001:
-        case 1101:
+        case STreeNode.NODE_PROCEDURE:
+        case STreeNode.NODE_FUNCTION:
             drop = session.getDbSubData().dropProcedureSQL(
                     (ProcedureInfo) info);
             break;
-        case 1501:
+        case STreeNode.NODE_TABLESPACE:
             drop = session.getDbSubData().dropTablespaceSQL(info);
             break;
-        case 1601:
+        case STreeNode.NODE_RULE:
             drop = session.getDbSubData().dropRuleSQL((RuleInfo) info);
             break;
         default:

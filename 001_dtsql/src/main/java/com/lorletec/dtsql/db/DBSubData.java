@@ -1477,8 +1477,8 @@ public class DBSubData extends DBBaseData {
 
 		// add default tab
 		addTabData(resultTabPane);
-		if (resultTabPane.getNode().getNodeType() == 501
-				|| resultTabPane.getNode().getNodeType() == 602) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE
+				|| resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null);
 			resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
 
@@ -1497,24 +1497,24 @@ public class DBSubData extends DBBaseData {
 		// types show query results.
 		if (MSG.TITLE_DATA.equals(tabTitle)) {
 			// container nodes show nothing here
-			if (node.getNodeType() == 0 || node.getNodeType() == 1 || node.getNodeType() == 2
-					|| node.getNodeType() == 3 || node.getNodeType() == 4 || node.getNodeType() == 50001
-					|| node.getNodeType() == 61001 || node.getNodeType() == 62001 || node.getNodeType() == 63001
-					|| node.getNodeType() == 64001 || node.getNodeType() == 65001 || node.getNodeType() == 66001
-					|| node.getNodeType() == 80101 || node.getNodeType() == 80102 || node.getNodeType() == 100101
-					|| node.getNodeType() == 100102 || node.getNodeType() == 110101 || node.getNodeType() == 110102
-					|| node.getNodeType() == 120101 || node.getNodeType() == 120102) {
+			if (node.getNodeType() == STreeNode.NODE_TEXT || node.getNodeType() == STreeNode.NODE_CONNECTIONS || node.getNodeType() == STreeNode.NODE_CONNECTION
+					|| node.getNodeType() == STreeNode.NODE_CATALOG || node.getNodeType() == STreeNode.NODE_SCHEMA || node.getNodeType() == STreeNode.NODE_TABLE_DATA
+					|| node.getNodeType() == STreeNode.NODE_SYSTEM_TABLE_DATA || node.getNodeType() == STreeNode.NODE_VIEW_DATA || node.getNodeType() == STreeNode.NODE_GLOBAL_TEMP_DATA
+					|| node.getNodeType() == STreeNode.NODE_LOCAL_TEMP_DATA || node.getNodeType() == STreeNode.NODE_ALIAS_DATA || node.getNodeType() == STreeNode.NODE_SYNONYM_DATA
+					|| node.getNodeType() == STreeNode.NODE_INDEX_COLUMN || node.getNodeType() == STreeNode.NODE_INDEX_DATA || node.getNodeType() == STreeNode.NODE_PROCEDURE_PARAM
+					|| node.getNodeType() == STreeNode.NODE_PROCEDURE_DATA || node.getNodeType() == STreeNode.NODE_FUNCTION_PARAM || node.getNodeType() == STreeNode.NODE_FUNCTION_DATA
+					|| node.getNodeType() == STreeNode.NODE_CONSTRAINT_KEY || node.getNodeType() == STreeNode.NODE_CONSTRAINT_DATA) {
 				return;
 			}
 
-			if (node.getNodeType() == 7 || node.getNodeType() == 605 || node.getNodeType() == 1101
-					|| node.getNodeType() == 1001 || node.getNodeType() == 1201 || node.getNodeType() == 801
-					|| node.getNodeType() == 901 || node.getNodeType() == 1301 || node.getNodeType() == 1401
-					|| node.getNodeType() == 1701 || node.getNodeType() == 1501 || node.getNodeType() == 1601
-					|| node.getNodeType() == 1801 || node.getNodeType() == 1901 || node.getNodeType() == 2001
-					|| node.getNodeType() == 2101 || node.getNodeType() == 2201 || node.getNodeType() == 2301
-					|| node.getNodeType() == 2401 || node.getNodeType() == 2501 || node.getNodeType() == 2601
-					|| node.getNodeType() == 2701 || node.getNodeType() == 2801) {
+			if (node.getNodeType() == STreeNode.NODE_COLUMN || node.getNodeType() == STreeNode.NODE_ALIAS || node.getNodeType() == STreeNode.NODE_FUNCTION
+					|| node.getNodeType() == STreeNode.NODE_PROCEDURE || node.getNodeType() == STreeNode.NODE_CONSTRAINT || node.getNodeType() == STreeNode.NODE_INDEX
+					|| node.getNodeType() == STreeNode.NODE_TRIGGER || node.getNodeType() == STreeNode.NODE_SEQUENCE || node.getNodeType() == STreeNode.NODE_BUFFERPOOL
+					|| node.getNodeType() == STreeNode.NODE_PACKAGE || node.getNodeType() == STreeNode.NODE_TABLESPACE || node.getNodeType() == STreeNode.NODE_RULE
+					|| node.getNodeType() == STreeNode.NODE_USER || node.getNodeType() == STreeNode.NODE_ROLE || node.getNodeType() == STreeNode.NODE_DOMAIN
+					|| node.getNodeType() == STreeNode.NODE_OPERATOR || node.getNodeType() == STreeNode.NODE_OPERATOR_CLASS || node.getNodeType() == STreeNode.NODE_OPERATOR_FAMILY
+					|| node.getNodeType() == STreeNode.NODE_CAST || node.getNodeType() == STreeNode.NODE_LANGUAGE || node.getNodeType() == STreeNode.NODE_AGGREGATE
+					|| node.getNodeType() == STreeNode.NODE_CONVERSION || node.getNodeType() == STreeNode.NODE_TYPE) {
 				showProperties(resultTabPane);
 			} else {
 				showResults(resultTabPane);
@@ -1566,7 +1566,7 @@ public class DBSubData extends DBBaseData {
 			}
 
 			String sql = session.getDbSubData().getTableSQL();
-			if ((resultTabPane.getNode() != null && resultTabPane.getNode().getNodeType() == 602)
+			if ((resultTabPane.getNode() != null && resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)
 					&& (session.getDbSubData().getViewSQL() != null && session.getDbSubData().getViewSQL().trim().length() > 0)) {
 				sql = session.getDbSubData().getViewSQL();
 			}
@@ -1609,7 +1609,7 @@ public class DBSubData extends DBBaseData {
 		} else if (MSG.TITLE_GRAPH.equals(tabTitle)) {
 			// add graph
 			JTableRenderer.getTableMap().clear();
-			if (node.getNodeType() == 501) {
+			if (node.getNodeType() == STreeNode.NODE_TABLE) {
 				TableInfo info = ((TableInfo) node.getInfo()).clone();
 				try {
 					// If loading fails, the node's own info is shown instead.
@@ -1620,7 +1620,7 @@ public class DBSubData extends DBBaseData {
 					info = ((TableInfo) node.getInfo()).clone();
 				}
 				JTableRenderer.getTableMap().put(info.getName(), info);
-			} else if (node.getNodeType() == 5) {
+			} else if (node.getNodeType() == STreeNode.NODE_TABLES) {
 
 				Info info = node.getInfo();
 				TableInfo tinfo = null;
@@ -1662,23 +1662,23 @@ public class DBSubData extends DBBaseData {
 		}
 		STreeNode node = resultTabPane.getNode();
 		// container nodes get no data tab
-		if (node.getNodeType() == 0 || node.getNodeType() == 1 || node.getNodeType() == 2
-				|| node.getNodeType() == 3 || node.getNodeType() == 4 || node.getNodeType() == 50001
-				|| node.getNodeType() == 61001 || node.getNodeType() == 62001 || node.getNodeType() == 63001
-				|| node.getNodeType() == 64001 || node.getNodeType() == 65001 || node.getNodeType() == 66001
-				|| node.getNodeType() == 80101 || node.getNodeType() == 80102 || node.getNodeType() == 100101
-				|| node.getNodeType() == 100102 || node.getNodeType() == 110101 || node.getNodeType() == 110102
-				|| node.getNodeType() == 120101 || node.getNodeType() == 120102) {
+		if (node.getNodeType() == STreeNode.NODE_TEXT || node.getNodeType() == STreeNode.NODE_CONNECTIONS || node.getNodeType() == STreeNode.NODE_CONNECTION
+				|| node.getNodeType() == STreeNode.NODE_CATALOG || node.getNodeType() == STreeNode.NODE_SCHEMA || node.getNodeType() == STreeNode.NODE_TABLE_DATA
+				|| node.getNodeType() == STreeNode.NODE_SYSTEM_TABLE_DATA || node.getNodeType() == STreeNode.NODE_VIEW_DATA || node.getNodeType() == STreeNode.NODE_GLOBAL_TEMP_DATA
+				|| node.getNodeType() == STreeNode.NODE_LOCAL_TEMP_DATA || node.getNodeType() == STreeNode.NODE_ALIAS_DATA || node.getNodeType() == STreeNode.NODE_SYNONYM_DATA
+				|| node.getNodeType() == STreeNode.NODE_INDEX_COLUMN || node.getNodeType() == STreeNode.NODE_INDEX_DATA || node.getNodeType() == STreeNode.NODE_PROCEDURE_PARAM
+				|| node.getNodeType() == STreeNode.NODE_PROCEDURE_DATA || node.getNodeType() == STreeNode.NODE_FUNCTION_PARAM || node.getNodeType() == STreeNode.NODE_FUNCTION_DATA
+				|| node.getNodeType() == STreeNode.NODE_CONSTRAINT_KEY || node.getNodeType() == STreeNode.NODE_CONSTRAINT_DATA) {
 			return;
 		}
-		if (node.getNodeType() == 7 || node.getNodeType() == 605 || node.getNodeType() == 1101
-				|| node.getNodeType() == 1001 || node.getNodeType() == 1201 || node.getNodeType() == 801
-				|| node.getNodeType() == 901 || node.getNodeType() == 1301 || node.getNodeType() == 1401
-				|| node.getNodeType() == 1701 || node.getNodeType() == 1501 || node.getNodeType() == 1601
-				|| node.getNodeType() == 1801 || node.getNodeType() == 1901 || node.getNodeType() == 2001
-				|| node.getNodeType() == 2101 || node.getNodeType() == 2201 || node.getNodeType() == 2301
-				|| node.getNodeType() == 2401 || node.getNodeType() == 2501 || node.getNodeType() == 2601
-				|| node.getNodeType() == 2701 || node.getNodeType() == 2801) {
+		if (node.getNodeType() == STreeNode.NODE_COLUMN || node.getNodeType() == STreeNode.NODE_ALIAS || node.getNodeType() == STreeNode.NODE_FUNCTION
+				|| node.getNodeType() == STreeNode.NODE_PROCEDURE || node.getNodeType() == STreeNode.NODE_CONSTRAINT || node.getNodeType() == STreeNode.NODE_INDEX
+				|| node.getNodeType() == STreeNode.NODE_TRIGGER || node.getNodeType() == STreeNode.NODE_SEQUENCE || node.getNodeType() == STreeNode.NODE_BUFFERPOOL
+				|| node.getNodeType() == STreeNode.NODE_PACKAGE || node.getNodeType() == STreeNode.NODE_TABLESPACE || node.getNodeType() == STreeNode.NODE_RULE
+				|| node.getNodeType() == STreeNode.NODE_USER || node.getNodeType() == STreeNode.NODE_ROLE || node.getNodeType() == STreeNode.NODE_DOMAIN
+				|| node.getNodeType() == STreeNode.NODE_OPERATOR || node.getNodeType() == STreeNode.NODE_OPERATOR_CLASS || node.getNodeType() == STreeNode.NODE_OPERATOR_FAMILY
+				|| node.getNodeType() == STreeNode.NODE_CAST || node.getNodeType() == STreeNode.NODE_LANGUAGE || node.getNodeType() == STreeNode.NODE_AGGREGATE
+				|| node.getNodeType() == STreeNode.NODE_CONVERSION || node.getNodeType() == STreeNode.NODE_TYPE) {
 			resultTabPane.addTab(1, resultTabPane.getNode().toString(), null);
 		} else {
 			resultTabPane.addTab(0, resultTabPane.getNode().toString(), null);
@@ -1693,20 +1693,20 @@ public class DBSubData extends DBBaseData {
 			return;
 		}
 		STreeNode node = resultTabPane.getNode();
-		if (node.getNodeType() == 1101
-				|| node.getNodeType() == 1001
-				|| node.getNodeType() == 901
-				|| node.getNodeType() == 801
-				|| node.getNodeType() == 1501
-				|| node.getNodeType() == 1601
-				|| node.getNodeType() == 501
-				|| node.getNodeType() == 602) {
+		if (node.getNodeType() == STreeNode.NODE_FUNCTION
+				|| node.getNodeType() == STreeNode.NODE_PROCEDURE
+				|| node.getNodeType() == STreeNode.NODE_TRIGGER
+				|| node.getNodeType() == STreeNode.NODE_INDEX
+				|| node.getNodeType() == STreeNode.NODE_TABLESPACE
+				|| node.getNodeType() == STreeNode.NODE_RULE
+				|| node.getNodeType() == STreeNode.NODE_TABLE
+				|| node.getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(2, MSG.TITLE_DDL, null);
 
-			if (node.getNodeType() == 501) {
+			if (node.getNodeType() == STreeNode.NODE_TABLE) {
 				resultTabPane.addTab(1, MSG.TITLE_GRAPH, null);
 			}
-		} else if (node.getNodeType() == 5) {
+		} else if (node.getNodeType() == STreeNode.NODE_TABLES) {
 			resultTabPane.addTab(1, MSG.TITLE_GRAPH, null);
 		}
 	}

@@ -1400,80 +1400,80 @@ public class Loader {
         if (sql == null){
            sql = dbSubData.getNodeSchemaSQL(nodeType);
            if(sql == null){
-              if(nodeType == 7){  //column
+              if(nodeType == STreeNode.NODE_COLUMN){  //column
                   sql = dbSubData.getColumnSQL();
-              }else if(nodeType == 60101){   
+              }else if(nodeType == STreeNode.NODE_TABLE_COLUMNS){   
                    sql = dbSubData.getColumnTableSQL();
-              }else if(nodeType == 1001){  //procedure
+              }else if(nodeType == STreeNode.NODE_PROCEDURE){  //procedure
                  sql = dbSubData.getProcedureSQL();
-              }else if(nodeType == 10){  
+              }else if(nodeType == STreeNode.NODE_PROCEDURES){  
                  sql = dbSubData.getProcedureSchemaSQL();
-              }else if(nodeType == 1101){   //function
+              }else if(nodeType == STreeNode.NODE_FUNCTION){   //function
                  sql = dbSubData.getFunctionSQL();
-              }else if(nodeType == 11){ 
+              }else if(nodeType == STreeNode.NODE_FUNCTIONS){ 
                  sql = dbSubData.getFunctionSchemaSQL();
-              }else if(nodeType == 1201){   //constraint
+              }else if(nodeType == STreeNode.NODE_CONSTRAINT){   //constraint
                  if(info.isInTable()){
                    sql = dbSubData.getConstraintSQL();
                  }else{
                    sql = dbSubData.getConstraintNameSQL();
                  }
-              }else if(nodeType == 60104){  
+              }else if(nodeType == STreeNode.NODE_TABLE_CONSTRAINTS){  
                 sql = dbSubData.getConstraintTableSQL();
-              }else if(nodeType == 12){ 
+              }else if(nodeType == STreeNode.NODE_CONSTRAINTS){ 
                  sql = dbSubData.getConstraintSchemaSQL();
-              }else if(nodeType == 901){ //trigger
+              }else if(nodeType == STreeNode.NODE_TRIGGER){ //trigger
                  if(info.isInTable()){
                    sql = dbSubData.getTriggerSQL();
                  }else{
                    sql = dbSubData.getTriggerNameSQL();
                  }
-              }else if(nodeType == 60103){   
+              }else if(nodeType == STreeNode.NODE_TABLE_TRIGGERS){   
                 sql = dbSubData.getTriggerTableSQL();
-              }else if(nodeType == 9){
+              }else if(nodeType == STreeNode.NODE_TRIGGERS){
                 sql = dbSubData.getTriggerSchemaSQL();
-              }else if(nodeType == 801){ //index  
+              }else if(nodeType == STreeNode.NODE_INDEX){ //index  
                  if(info.isInTable()){
                    sql = dbSubData.getIndexSQL();
                  }else{
                    sql = dbSubData.getIndexNameSQL();
                  }
-              }else if(nodeType == 60102){  
+              }else if(nodeType == STreeNode.NODE_TABLE_INDEXES){  
                 sql = dbSubData.getIndexTableSQL();
-              }else if(nodeType == 8){ 
+              }else if(nodeType == STreeNode.NODE_INDEXES){ 
                  sql = dbSubData.getIndexSchemaSQL();
-              }else if(nodeType == 13){   //sequence
+              }else if(nodeType == STreeNode.NODE_SEQUENCES){   //sequence
                  sql = dbSubData.getSequenceSchemaSQL();
-              }else if(nodeType == 1301){  
+              }else if(nodeType == STreeNode.NODE_SEQUENCE){  
                  sql = dbSubData.getSequenceSQL();
-              }else if(nodeType == 15){   
+              }else if(nodeType == STreeNode.NODE_TABLESPACES){   
                   sql = dbSubData.getTablespaceSchemaSQL();
-              }else if(nodeType == 1501){  
+              }else if(nodeType == STreeNode.NODE_TABLESPACE){  
                   sql = dbSubData.getTablespaceSQL();
-              }else if(nodeType == 16){
+              }else if(nodeType == STreeNode.NODE_RULES){
                   // no sql for this node type
-              }else if(nodeType == 18){ 
+              }else if(nodeType == STreeNode.NODE_USERS){ 
                  sql = dbSubData.getUserSchemaSQL();
-              }else if(nodeType == 1801){ 
+              }else if(nodeType == STreeNode.NODE_USER){ 
                  sql = dbSubData.getUserSQL();
-              }else if(nodeType == 5){  //table
+              }else if(nodeType == STreeNode.NODE_TABLES){  //table
                  sql = dbSubData.getTableSchemaSQL(); 
-              }else if(nodeType == 61){
+              }else if(nodeType == STreeNode.NODE_SYSTEM_TABLES){
                  sql = dbSubData.getSystemTableSchemaSQL(); 
-              }else if(nodeType == 62){
+              }else if(nodeType == STreeNode.NODE_VIEWS){
                  sql = dbSubData.getViewSchemaSQL(); 
-              }else if(nodeType == 63){
+              }else if(nodeType == STreeNode.NODE_GLOBAL_TEMPS){
                  sql = dbSubData.getGlobalTmpSchemaSQL(); 
-              }else if(nodeType == 64){
+              }else if(nodeType == STreeNode.NODE_LOCAL_TEMPS){
                  sql = dbSubData.getLocalTmpSchemaSQL(); 
-              }else if(nodeType == 65){
+              }else if(nodeType == STreeNode.NODE_ALIASES){
                  sql = dbSubData.getAliasSchemaSQL(); 
-              }else if(nodeType == 605){
+              }else if(nodeType == STreeNode.NODE_ALIAS){
                  sql = dbSubData.getAliasSQL(); 
-              }else if(nodeType == 66){     
+              }else if(nodeType == STreeNode.NODE_SYNONYMS){     
                  sql = dbSubData.getSynonymSchemaSQL();
-              }else if((nodeType == 501) || (nodeType == 602) || (nodeType == 601) || 
-                       (nodeType == 603) || (nodeType == 604) || (nodeType == 606)){
+              }else if((nodeType == STreeNode.NODE_TABLE) || (nodeType == STreeNode.NODE_VIEW) || (nodeType == STreeNode.NODE_SYSTEM_TABLE) || 
+                       (nodeType == STreeNode.NODE_GLOBAL_TEMP) || (nodeType == STreeNode.NODE_LOCAL_TEMP) || (nodeType == STreeNode.NODE_SYNONYM)){
                  sql = dbSubData.getSQLTableData(info);
               }
           }
@@ -1491,16 +1491,16 @@ public class Loader {
         // The first '?' is filled with the schema. Types 501 and 602 are skipped because their SQL
         // comes from getSQLTableData(info) rather than a template. The remaining placeholders are
         // filled in order, so a template's '?' order must match the order of the calls below.
-        if((nodeType != 501) && (nodeType != 602) && (info.getTableSchema() != null)){
+        if((nodeType != STreeNode.NODE_TABLE) && (nodeType != STreeNode.NODE_VIEW) && (info.getTableSchema() != null)){
            sql = Tools.replaceFirstChar(sql, '?', info.getTableSchema(), true);
         }
-        if(nodeType == 7){  //column
+        if(nodeType == STreeNode.NODE_COLUMN){  //column
 	  	    ColumnInfo cinfo = (ColumnInfo)info;
 	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
 	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getColumnName(), true);
-	    }else if(nodeType == 60101){  
+	    }else if(nodeType == STreeNode.NODE_TABLE_COLUMNS){  
 	       sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-        }else if(nodeType == 1201){   //constraint
+        }else if(nodeType == STreeNode.NODE_CONSTRAINT){   //constraint
               if(info.isInTable()){
             	 ConstraintInfo cinfo = (ConstraintInfo)info;
   	  		     sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
@@ -1508,11 +1508,11 @@ public class Loader {
              }else{
   		         sql = Tools.replaceFirstChar(sql, '?', ((ConstraintInfo)info).getConstraintName(), true);
              }
-        }else if(nodeType == 60104){  
+        }else if(nodeType == STreeNode.NODE_TABLE_CONSTRAINTS){  
         	 sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-	    }else if(nodeType == 12){ 
+	    }else if(nodeType == STreeNode.NODE_CONSTRAINTS){ 
 	    	// nothing to fill
-	    }else if(nodeType == 801){ //index 
+	    }else if(nodeType == STreeNode.NODE_INDEX){ //index 
                if(info.isInTable()){
             	  IndexInfo cinfo = (IndexInfo)info;
 	  	  		  sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
@@ -1520,11 +1520,11 @@ public class Loader {
                }else{
 	  	  	      sql = Tools.replaceFirstChar(sql, '?', ((IndexInfo)info).getIndexName(), true);
                }
-        }else if(nodeType == 60102){  
+        }else if(nodeType == STreeNode.NODE_TABLE_INDEXES){  
             sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-	    }else if(nodeType == 8){  
+	    }else if(nodeType == STreeNode.NODE_INDEXES){  
 	    	// nothing to fill
-	    }else if(nodeType == 901){   //trigger 
+	    }else if(nodeType == STreeNode.NODE_TRIGGER){   //trigger 
               if(info.isInTable()){
             	 TriggerInfo tinfo = (TriggerInfo)info;
 	  	         sql = Tools.replaceFirstChar(sql, '?', tinfo.getName(), true);
@@ -1532,11 +1532,11 @@ public class Loader {
               }else{
 	  	  	     sql = Tools.replaceFirstChar(sql, '?', ((TriggerInfo)info).getTriggerName(), true);
               }
-        }else if(nodeType == 60103){ 
+        }else if(nodeType == STreeNode.NODE_TABLE_TRIGGERS){ 
         	sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-        }else if((nodeType == 9) || (nodeType == 26)){
+        }else if((nodeType == STreeNode.NODE_TRIGGERS) || (nodeType == STreeNode.NODE_AGGREGATES)){
             // nothing to fill
- 	  	}else if(nodeType == 2601){
+ 	  	}else if(nodeType == STreeNode.NODE_AGGREGATE){
  	  		    // The final argument false here is the opposite of true in the other calls, and
  	  		    // the same holds for the argument list below.
  	  		    sql = Tools.replaceFirstChar(sql, '?', info.getName(), false);
@@ -1549,13 +1549,13 @@ public class Loader {
  	  		    }else{
  	  		    	sql = Tools.replaceFirstChar(sql, '?', info.getAddition1(), false);	
  	  		    }
-        }else if(nodeType == 16){
+        }else if(nodeType == STreeNode.NODE_RULES){
         	    // nothing to fill
-        }else if(nodeType == 1601){   //rule
+        }else if(nodeType == STreeNode.NODE_RULE){   //rule
         	    sql = Tools.replaceFirstChar(sql, '?', ((RuleInfo)info).getRuleName(), true);
-        }else if(nodeType == 24){
+        }else if(nodeType == STreeNode.NODE_CASTS){
         	    // nothing to fill
-        }else if(nodeType == 2401){   //cast
+        }else if(nodeType == STreeNode.NODE_CAST){   //cast
     	    	sql = Tools.replaceFirstChar(sql, '?', ((CastInfo)info).getSourceType(), true);
     	    	sql = Tools.replaceFirstChar(sql, '?', ((CastInfo)info).getTargetType(), true);
         }else{
@@ -1597,21 +1597,21 @@ public class Loader {
         if (sql == null){
            sql = dbSubData.getLoadNodeSchemaSQL(nodeType);
            if(sql == null){
-              if(nodeType == 60101){	   
+              if(nodeType == STreeNode.NODE_TABLE_COLUMNS){	   
                  sql = dbSubData.getLoadColumnTableSQL();
-              }else if(nodeType == 100101){  
+              }else if(nodeType == STreeNode.NODE_PROCEDURE_PARAM){  
                  sql = dbSubData.getLoadProcedureParamSQL();
-              }else if(nodeType == 1001){
+              }else if(nodeType == STreeNode.NODE_PROCEDURE){
                  sql = dbSubData.getLoadProcedureSQL();
-              }else if(nodeType == 10){
+              }else if(nodeType == STreeNode.NODE_PROCEDURES){
                  sql = dbSubData.getLoadProcedureSchemaSQL();
-              }else if(nodeType == 110101){    
+              }else if(nodeType == STreeNode.NODE_FUNCTION_PARAM){    
                  sql = dbSubData.getLoadFunctionParamSQL();
-              }else if(nodeType == 1101){
+              }else if(nodeType == STreeNode.NODE_FUNCTION){
                  sql = dbSubData.getLoadFunctionSQL();
-              }else if(nodeType == 11){
+              }else if(nodeType == STreeNode.NODE_FUNCTIONS){
                  sql = dbSubData.getLoadFunctionSchemaSQL();
-              }else if(nodeType == 120101){ 
+              }else if(nodeType == STreeNode.NODE_CONSTRAINT_KEY){ 
                  if((info instanceof ConstraintInfo) && "Check".equalsIgnoreCase(((ConstraintInfo)info).getConstraintType())){
                    sql = dbSubData.getLoadCheckKeySQL();
                  }else{
@@ -1622,59 +1622,59 @@ public class Loader {
                  if((sql == null) || (sql.trim().length() == 0)){
                    sql = dbSubData.getLoadConstraintKeySQL();
                  }
-              }else if(nodeType == 1201){
+              }else if(nodeType == STreeNode.NODE_CONSTRAINT){
                  sql = dbSubData.getLoadConstraintSQL();
-              }else if(nodeType == 60104){
+              }else if(nodeType == STreeNode.NODE_TABLE_CONSTRAINTS){
                  sql = dbSubData.getLoadConstraintTableSQL();
-              }else if(nodeType == 12){
+              }else if(nodeType == STreeNode.NODE_CONSTRAINTS){
                  sql = dbSubData.getLoadConstraintSchemaSQL();
-              }else if(nodeType == 901){
+              }else if(nodeType == STreeNode.NODE_TRIGGER){
                  sql = dbSubData.getLoadTriggerSQL();
-              }else if(nodeType == 60103){
+              }else if(nodeType == STreeNode.NODE_TABLE_TRIGGERS){
                  sql = dbSubData.getLoadTriggerTableSQL();
-              }else if(nodeType == 9){
+              }else if(nodeType == STreeNode.NODE_TRIGGERS){
                  sql = dbSubData.getLoadTriggerSchemaSQL();
-              }else if(nodeType == 80101){ 
+              }else if(nodeType == STreeNode.NODE_INDEX_COLUMN){ 
                  sql = dbSubData.getLoadIndexColumnSQL();
-              }else if(nodeType == 801){
+              }else if(nodeType == STreeNode.NODE_INDEX){
                  sql = dbSubData.getLoadIndexSQL();
-              }else if(nodeType == 60102){
+              }else if(nodeType == STreeNode.NODE_TABLE_INDEXES){
                  sql = dbSubData.getLoadIndexTableSQL();
-              }else if(nodeType == 8){
+              }else if(nodeType == STreeNode.NODE_INDEXES){
                  sql = dbSubData.getLoadIndexSchemaSQL();
-              }else if(nodeType == 13){
+              }else if(nodeType == STreeNode.NODE_SEQUENCES){
                  sql = dbSubData.getLoadSequenceSchemaSQL();
-              }else if(nodeType == 15){
+              }else if(nodeType == STreeNode.NODE_TABLESPACES){
                  sql = dbSubData.getLoadTablespaceSchemaSQL();
-              }else if(nodeType == 18){
+              }else if(nodeType == STreeNode.NODE_USERS){
                  sql = dbSubData.getLoadUserSchemaSQL();
-              }else if(nodeType == 5){
+              }else if(nodeType == STreeNode.NODE_TABLES){
                  sql = dbSubData.getLoadTableSchemaSQL();
-              }else if(nodeType == 61){
+              }else if(nodeType == STreeNode.NODE_SYSTEM_TABLES){
                  sql = dbSubData.getLoadSystemTableSchemaSQL();
-              }else if(nodeType == 62){
+              }else if(nodeType == STreeNode.NODE_VIEWS){
                  sql = dbSubData.getLoadViewSchemaSQL();
-              }else if(nodeType == 63){
+              }else if(nodeType == STreeNode.NODE_GLOBAL_TEMPS){
                  sql = dbSubData.getLoadGlobalTmpSchemaSQL();
-              }else if(nodeType == 64){
+              }else if(nodeType == STreeNode.NODE_LOCAL_TEMPS){
                  sql = dbSubData.getLoadLocalTmpSchemaSQL();
-              }else if(nodeType == 65){
+              }else if(nodeType == STreeNode.NODE_ALIASES){
                  sql = dbSubData.getLoadAliasSchemaSQL();
-              }else if(nodeType == 66){
+              }else if(nodeType == STreeNode.NODE_SYNONYMS){
                  sql = dbSubData.getLoadSynonymSchemaSQL();
-              }else if(nodeType == 501){
+              }else if(nodeType == STreeNode.NODE_TABLE){
                  sql = dbSubData.getLoadTableSQL();
-              }else if(nodeType == 601){
+              }else if(nodeType == STreeNode.NODE_SYSTEM_TABLE){
                  sql = dbSubData.getLoadSystemTableSQL();
-              }else if(nodeType == 602){
+              }else if(nodeType == STreeNode.NODE_VIEW){
                  sql = dbSubData.getLoadViewSQL();
-              }else if(nodeType == 603){
+              }else if(nodeType == STreeNode.NODE_GLOBAL_TEMP){
                  sql = dbSubData.getLoadGlobalTmpSQL();
-              }else if(nodeType == 604){
+              }else if(nodeType == STreeNode.NODE_LOCAL_TEMP){
                  sql = dbSubData.getLoadLocalTmpSQL();
-              }else if(nodeType == 605){
+              }else if(nodeType == STreeNode.NODE_ALIAS){
                  sql = dbSubData.getLoadAliasSQL();
-              }else if(nodeType == 606){
+              }else if(nodeType == STreeNode.NODE_SYNONYM){
                  sql = dbSubData.getLoadSynonymSQL();
               }
            }
@@ -1692,36 +1692,36 @@ public class Loader {
         // For Postgres functions, the first '?' receives "schema.name" before the usual schema
         // fill. A null schema yields the text "null.name".
         if("POSTGRES".equals(dbSubData.getDatabaseType())){
-        	if(nodeType == 1101){
+        	if(nodeType == STreeNode.NODE_FUNCTION){
         		sql = Tools.replaceFirstChar(sql, '?', info.getTableSchema() + "." + info.getName(), true);
         	}
         }
         if(info.getTableSchema() != null){
            sql = Tools.replaceFirstChar(sql, '?', info.getTableSchema(), true);
         }
-        if(nodeType == 7){
+        if(nodeType == STreeNode.NODE_COLUMN){
         	ColumnInfo cinfo = (ColumnInfo)info;
   	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
   	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getColumnName(), true);	
-        }else if(nodeType == 60101){
+        }else if(nodeType == STreeNode.NODE_TABLE_COLUMNS){
         	  sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-        }else if((nodeType == 1001) || (nodeType == 100101)){
+        }else if((nodeType == STreeNode.NODE_PROCEDURE) || (nodeType == STreeNode.NODE_PROCEDURE_PARAM)){
       	     sql = Tools.replaceFirstChar(sql, '?', ((ProcedureInfo)info).getSpecificName(), true);	
-        }else if((nodeType == 1101) || (nodeType == 110101)){
+        }else if((nodeType == STreeNode.NODE_FUNCTION) || (nodeType == STreeNode.NODE_FUNCTION_PARAM)){
       	     sql = Tools.replaceFirstChar(sql, '?', ((ProcedureInfo)info).getSpecificName(), true);	
-        }else if((nodeType == 1201) || (nodeType == 120101)){
+        }else if((nodeType == STreeNode.NODE_CONSTRAINT) || (nodeType == STreeNode.NODE_CONSTRAINT_KEY)){
       	  	 ConstraintInfo cinfo = (ConstraintInfo)info;
 	  		 sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
 	  		 sql = Tools.replaceFirstChar(sql, '?', cinfo.getConstraintName(), true);
-        }else if(nodeType == 60104){  
+        }else if(nodeType == STreeNode.NODE_TABLE_CONSTRAINTS){  
         	 sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-	    }else if((nodeType == 801) || (nodeType == 80101)){ 
+	    }else if((nodeType == STreeNode.NODE_INDEX) || (nodeType == STreeNode.NODE_INDEX_COLUMN)){ 
                 IndexInfo cinfo = (IndexInfo)info;
 	  	  		sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
 	  		    sql = Tools.replaceFirstChar(sql, '?', cinfo.getIndexName(), true);
-         }else if(nodeType == 60102){  
+         }else if(nodeType == STreeNode.NODE_TABLE_INDEXES){  
                 sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-	    }else if(nodeType == 901){   //trigger 
+	    }else if(nodeType == STreeNode.NODE_TRIGGER){   //trigger 
               if(info.isInTable()){
                 TriggerInfo tinfo = (TriggerInfo)info;
 	  	        sql = Tools.replaceFirstChar(sql, '?', tinfo.getName(), true);
@@ -1729,13 +1729,13 @@ public class Loader {
               }else{
                 sql = Tools.replaceFirstChar(sql, '?', ((TriggerInfo)info).getTriggerName(), true);
               }
-        }else if(nodeType == 60103){ 
+        }else if(nodeType == STreeNode.NODE_TABLE_TRIGGERS){ 
         	sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-        }else if(nodeType == 1301){
+        }else if(nodeType == STreeNode.NODE_SEQUENCE){
         	sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);	    	
-	    }else if((nodeType == 501) || (nodeType == 601) || (nodeType == 602) || 
-   		         (nodeType == 603) || (nodeType == 604) ||
-   		         (nodeType == 605) || (nodeType == 606)){     
+	    }else if((nodeType == STreeNode.NODE_TABLE) || (nodeType == STreeNode.NODE_SYSTEM_TABLE) || (nodeType == STreeNode.NODE_VIEW) || 
+   		         (nodeType == STreeNode.NODE_GLOBAL_TEMP) || (nodeType == STreeNode.NODE_LOCAL_TEMP) ||
+   		         (nodeType == STreeNode.NODE_ALIAS) || (nodeType == STreeNode.NODE_SYNONYM)){     
             sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
 	    }
         return sql;

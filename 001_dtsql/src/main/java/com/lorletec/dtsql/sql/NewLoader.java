@@ -527,7 +527,7 @@ public class NewLoader {
         STreeNode columnsNode = null;
         // For type 606 the columns come from the type's catalog, schema and name rather than from
         // the table's own.
-        if (tableNode.getNodeType() == 606
+        if (tableNode.getNodeType() == STreeNode.NODE_SYNONYM
                 && info instanceof TableInfo) {
             columnsNode = Loader.getNode(((TableInfo) info).getTypeCat(), ((TableInfo) info).getTypeSchema(), 60101);
             // The table name is stored in the folder's info so loadColumnNodes and the other
@@ -539,7 +539,7 @@ public class NewLoader {
         }
         tableNode.add(columnsNode);
         rc++;
-        if (tableNode.getNodeType() == 501) {
+        if (tableNode.getNodeType() == STreeNode.NODE_TABLE) {
         	if (dbSubData.isNodeEnabled(8)) {
         		STreeNode tbIdxNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 60102);
         		tbIdxNode.getInfo().setName(info.getName());
@@ -713,7 +713,7 @@ public class NewLoader {
                 	schemaNode = (STreeNode) catalogNode.getChildAt(i);
             		// Only nodes of type 4 are candidates for removal, so folder nodes hanging on
             		// the catalog are never dropped.
-            		if (schemaNode != null && schemaNode.getNodeType() == 4
+            		if (schemaNode != null && schemaNode.getNodeType() == STreeNode.NODE_SCHEMA
             				&& schemaNode.getInfo().getTableSchema() != null
             				&& newSchemaMap.get(schemaNode.getInfo().getTableSchema()) == null) {
                         schemaNode.removeFromParent();
@@ -772,7 +772,7 @@ public class NewLoader {
         	Manager.getCtree().expandNode(node);
         	return;
         }
-        if (node.getNodeType() == 30){
+        if (node.getNodeType() == STreeNode.NODE_OTHERS){
             for (int i = 0; i < node.getChildCount(); i++) {
             	refreshNode(session, (STreeNode)node.getChildAt(i));
             }
@@ -809,106 +809,106 @@ public class NewLoader {
     		return rc;
     	}
     	switch (node.getNodeType()) {
-	    	case 5: {
+	    	case STreeNode.NODE_TABLES: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 8: {
+	    	case STreeNode.NODE_INDEXES: {
 	    		rc = loadAllIndexeNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 9: {
+	    	case STreeNode.NODE_TRIGGERS: {
 	    		rc = loadAllTriggerNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 10: {
+	    	case STreeNode.NODE_PROCEDURES: {
 	    		rc = loadAllProcedureNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 11: {
+	    	case STreeNode.NODE_FUNCTIONS: {
 	    		rc = loadAllProcedureNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 12: {
+	    	case STreeNode.NODE_CONSTRAINTS: {
 	    		rc = loadAllConstraintNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 13: {
+	    	case STreeNode.NODE_SEQUENCES: {
 	    		rc = loadAllSequenceNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 16: {
+	    	case STreeNode.NODE_RULES: {
 	    		rc = loadAllRuleNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 24: {
+	    	case STreeNode.NODE_CASTS: {
 	    		rc = loadAllCastNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 61: {
+	    	case STreeNode.NODE_SYSTEM_TABLES: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 62: {
+	    	case STreeNode.NODE_VIEWS: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 63: {
+	    	case STreeNode.NODE_GLOBAL_TEMPS: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 64: {
+	    	case STreeNode.NODE_LOCAL_TEMPS: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 65: {
+	    	case STreeNode.NODE_ALIASES: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 66: {
+	    	case STreeNode.NODE_SYNONYMS: {
 	    		rc = loadAllTableNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 501: 
-	    	case 601: 
-	    	case 602: 
-	    	case 603: 
-	    	case 604: 
-	    	case 605: 
-	    	case 606: 
+	    	case STreeNode.NODE_TABLE: 
+	    	case STreeNode.NODE_SYSTEM_TABLE: 
+	    	case STreeNode.NODE_VIEW: 
+	    	case STreeNode.NODE_GLOBAL_TEMP: 
+	    	case STreeNode.NODE_LOCAL_TEMP: 
+	    	case STreeNode.NODE_ALIAS: 
+	    	case STreeNode.NODE_SYNONYM: 
 	    	{
 	    		rc = loadTableNodes(session, node);
 	    		break;
 	    	}
-	    	case 801: {
+	    	case STreeNode.NODE_INDEX: {
 	    		rc = loadIndexColumnNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 1001: {
+	    	case STreeNode.NODE_PROCEDURE: {
 	    		rc = loadProcedureParamNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 1101: {
+	    	case STreeNode.NODE_FUNCTION: {
 	    		rc = loadProcedureParamNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 1201: {
+	    	case STreeNode.NODE_CONSTRAINT: {
 	    		rc = loadConstraintKeyNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 60101: {
+	    	case STreeNode.NODE_TABLE_COLUMNS: {
 	    		rc = loadColumnNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 60102: {
+	    	case STreeNode.NODE_TABLE_INDEXES: {
 	    		rc = loadAllIndexeNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 60103: {
+	    	case STreeNode.NODE_TABLE_TRIGGERS: {
 	    		rc = loadAllTriggerNodes(session, node, openCatalog);
 	    		break;
 	    	}
-	    	case 60104: {
+	    	case STreeNode.NODE_TABLE_CONSTRAINTS: {
 	    		rc = loadAllConstraintNodes(session, node, openCatalog);
 	    		break;
 	    	}
@@ -997,17 +997,17 @@ public class NewLoader {
         // Maps the folder type to the child table type: 61 gives 601, 62 gives 602, and so on up
         // to 66 giving 606. Anything else gives 501.
         int tableType = 501;
-        if (node.getNodeType() == 61) {
+        if (node.getNodeType() == STreeNode.NODE_SYSTEM_TABLES) {
         	tableType = 601;
-        } else if (node.getNodeType() == 62) {
+        } else if (node.getNodeType() == STreeNode.NODE_VIEWS) {
         	tableType = 602;
-        } else if (node.getNodeType() == 63) {
+        } else if (node.getNodeType() == STreeNode.NODE_GLOBAL_TEMPS) {
         	tableType = 603;
-        } else if (node.getNodeType() == 64) {
+        } else if (node.getNodeType() == STreeNode.NODE_LOCAL_TEMPS) {
         	tableType = 604;
-        } else if (node.getNodeType() == 65) {
+        } else if (node.getNodeType() == STreeNode.NODE_ALIASES) {
         	tableType = 605;
-        } else if (node.getNodeType() == 66) {
+        } else if (node.getNodeType() == STreeNode.NODE_SYNONYMS) {
 	    	tableType = 606;
 	    } else {
         	tableType = 501;
@@ -1058,9 +1058,9 @@ public class NewLoader {
         // Only the metadata path filters by table type. Folders 63 to 66 compare against TABLE,
         // because only types 61 and 62 change the filter.
         String tableType = "TABLE";
-        if (nodeType == 62) {
+        if (nodeType == STreeNode.NODE_VIEWS) {
         	tableType = "VIEW";
-        } else if (nodeType == 61) {
+        } else if (nodeType == STreeNode.NODE_SYSTEM_TABLES) {
         	tableType = "SYSTEM TABLE";
         }
         
@@ -1138,7 +1138,7 @@ public class NewLoader {
     public static int loadColumnNodes(Session session, STreeNode node, boolean openCatalog) throws SQLException {
     	int rc = 0;
     	if (session == null || node == null || node.getInfo() == null
-    			|| session.getDbSubData() == null || node.getNodeType() != 60101) {
+    			|| session.getDbSubData() == null || node.getNodeType() != STreeNode.NODE_TABLE_COLUMNS) {
     		return rc;
     	}
     	// Expects the parent of the columns folder to be the table node. A parent info that is not
@@ -1286,7 +1286,7 @@ public class NewLoader {
         Object[] keys = indexes.keySet().toArray();
         for (int i = 0; i < keys.length; i++) {
             if (keys[i] != null && (info = indexes.get(keys[i])) != null) {
-            	info.setInTable(node.getNodeType() == 60102);
+            	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_INDEXES);
         		node.add(new STreeNode(info, 801));
         		rc++;
             }
@@ -1325,7 +1325,7 @@ public class NewLoader {
             	// For a table folder (60102) only that table's indexes are read. For a schema
             	// folder, getIndexInfo runs once per table and each result set is closed before
             	// the next.
-            	if (nodeType == 60102) {
+            	if (nodeType == STreeNode.NODE_TABLE_INDEXES) {
 	                rs = session.getConnection().getMetaData()
 		            		.getIndexInfo(info.getTableCatalog(), info.getTableSchema(), info.getName(), false, true);
 	                while (rs != null && rs.next()) {
@@ -1551,7 +1551,7 @@ public class NewLoader {
         Object[] keys = constraints.keySet().toArray();
         for (int i = 0; i < keys.length; i++) {
             if (keys[i] != null && (info = constraints.get(keys[i])) != null) {
-            	info.setInTable(node.getNodeType() == 60104);
+            	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_CONSTRAINTS);
         		node.add(new STreeNode(info, 1201));
         		rc++;
             }
@@ -1589,7 +1589,7 @@ public class NewLoader {
 	        }
             if (fromMeta) {
             	ConstraintKeyInfo ckinfo = null;
-            	if (nodeType == 60104) {
+            	if (nodeType == STreeNode.NODE_TABLE_CONSTRAINTS) {
             		try {
 		            	//primary key
 		                rs = session.getConnection().getMetaData()
@@ -1893,7 +1893,7 @@ public class NewLoader {
             Object[] keys = triggers.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = triggers.get(keys[i])) != null) {
-                	info.setInTable(node.getNodeType() == 60103);
+                	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_TRIGGERS);
             		node.add(new STreeNode(info, 901));
             		rc++;
                 }
@@ -1976,13 +1976,13 @@ public class NewLoader {
         TreeMap<String, ProcedureInfo> procedures = loadAllProcedures(session, node.getInfo(), node.getNodeType(), openCatalog);
         ProcedureInfo info = null;
         // Folder 11 holds functions (children 1101). Every other folder gives procedures (1001).
-        int nodeType = node.getNodeType() == 11
+        int nodeType = node.getNodeType() == STreeNode.NODE_FUNCTIONS
         		? 1101 : 1001;
         if (procedures != null && procedures.size() > 0) {
             Object[] keys = procedures.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = procedures.get(keys[i])) != null) {
-                	info.setProcedure(nodeType == 1001);
+                	info.setProcedure(nodeType == STreeNode.NODE_PROCEDURE);
             		node.add(new STreeNode(info, nodeType));
             		rc++;
                 }
@@ -2012,10 +2012,10 @@ public class NewLoader {
         String key = null;
         String catalog = info.getTableCatalog();
         boolean fromMeta = false;
-        if (nodeType == 10) {
+        if (nodeType == STreeNode.NODE_PROCEDURES) {
 	    	fromMeta = session.getDbSubData().getLoadProcedureSchemaSQL() != null 
 	        		&& session.getDbSubData().getLoadProcedureSchemaSQL().startsWith(METADATA);
-        } else if (nodeType == 11) {
+        } else if (nodeType == STreeNode.NODE_FUNCTIONS) {
 	    	fromMeta = session.getDbSubData().getLoadFunctionSchemaSQL() != null 
 	        		&& session.getDbSubData().getLoadFunctionSchemaSQL().startsWith(METADATA);
         }
@@ -2025,10 +2025,10 @@ public class NewLoader {
 	            return null;
 	        }
             if (fromMeta) {
-                if (nodeType == 10) {
+                if (nodeType == STreeNode.NODE_PROCEDURES) {
 	                rs = session.getConnection().getMetaData()
 	                		.getProcedures(info.getTableCatalog(), info.getTableSchema(), null);
-                } else if (nodeType == 11){
+                } else if (nodeType == STreeNode.NODE_FUNCTIONS){
 	                rs = session.getConnection().getMetaData()
 	                		.getFunctions(info.getTableCatalog(), info.getTableSchema(), null);
                 }
@@ -2038,9 +2038,9 @@ public class NewLoader {
             }
             while (rs != null && rs.next()) {
             	if (fromMeta) {
-                    if (nodeType == 10) {
+                    if (nodeType == STreeNode.NODE_PROCEDURES) {
                 		cinfo = MetaProcedureResultSetReader.read(rs);
-                    } else if (nodeType == 11){
+                    } else if (nodeType == STreeNode.NODE_FUNCTIONS){
                 		cinfo = MetaFunctionResultSetReader.read(rs);
                     }
             	} else {
@@ -2096,7 +2096,7 @@ public class NewLoader {
     			|| Manager.isFree()) {
     		return rc;
     	}
-        int nodeType = node.getNodeType() == 1001
+        int nodeType = node.getNodeType() == STreeNode.NODE_PROCEDURE
         		? 100101
         		: 110101;
         // The child node type is always 100101. Only the params' own type from loadProcedureParams
@@ -2135,8 +2135,8 @@ public class NewLoader {
     	}
     	// Accepts either the object type (1001 or 1101) or the param type, and turns it into the
     	// param type 100101 or 110101.
-    	boolean proc = nodeType == 1001
-    			|| nodeType == 100101;
+    	boolean proc = nodeType == STreeNode.NODE_PROCEDURE
+    			|| nodeType == STreeNode.NODE_PROCEDURE_PARAM;
     	nodeType = proc ? 100101 : 110101;
         String catalog = info.getTableCatalog();
         boolean fromMeta = false;
@@ -2505,10 +2505,10 @@ public class NewLoader {
         			info, info.getNodeType()));
             while (rs != null && rs.next()) {
             	cinfo = GenericResultSetReader.read(rs);
-            	if (subNodeType == 2601) {
+            	if (subNodeType == STreeNode.NODE_AGGREGATE) {
             		cinfo = session.getDbSubData().formatAggregate(cinfo);
             	}
-            	if (subNodeType == 1801 && cinfo != null) {
+            	if (subNodeType == STreeNode.NODE_USER && cinfo != null) {
             		// user nodes hold a UserInfo, which the user actions (alter, drop, DDL) cast to
             		Info user = new UserInfo();
             		user.setTableCatalog(cinfo.getTableCatalog());

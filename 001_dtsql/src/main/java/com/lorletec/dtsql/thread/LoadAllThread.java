@@ -29,7 +29,7 @@ public class LoadAllThread extends Thread {
 			loading = true;
 			LoadingFrame.getInstance().setVisible(true);
 			STreeNode root = Manager.getRoot();
-			if (root != null && root.getNodeType() == 1) {
+			if (root != null && root.getNodeType() == STreeNode.NODE_CONNECTIONS) {
 				STreeNode node = null;
 				for (int i = 0; i < root.getChildCount(); i ++) {
 					if ((node = (STreeNode)root.getChildAt(i)) != null) {

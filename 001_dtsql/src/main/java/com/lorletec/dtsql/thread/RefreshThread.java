@@ -40,11 +40,11 @@ public class RefreshThread extends Thread {
 		}
 
         // Any non-connection node is replaced by its connection node before refreshing.
-        if (node.getNodeType() != 2) {
+        if (node.getNodeType() != STreeNode.NODE_CONNECTION) {
             node = NewNodeTools.getConnectionNode(node);
 		}
         
-		if (node == null || node.getInfo() == null || node.getNodeType() != 2) {
+		if (node == null || node.getInfo() == null || node.getNodeType() != STreeNode.NODE_CONNECTION) {
 			return;
 		}
 		

@@ -41,7 +41,7 @@ public class NewNodeTools {
 
         final STreeNode rootNode = Manager.getRoot();
 
-        if (rootNode == null || rootNode.getNodeType() != 1) {
+        if (rootNode == null || rootNode.getNodeType() != STreeNode.NODE_CONNECTIONS) {
 
             return dbs;
         }
@@ -52,7 +52,7 @@ public class NewNodeTools {
 
             node = (STreeNode) rootNode.getChildAt(i);
 
-            if (node.getNodeType() == 2) {
+            if (node.getNodeType() == STreeNode.NODE_CONNECTION) {
 
                 // With active set, a type 2 child with null info is skipped; without it, the same
                 // child would throw on getName.
@@ -83,20 +83,20 @@ public class NewNodeTools {
     public static STreeNode getConnectionNode(STreeNode node) {
 
         // A type 1 node is the root, so it has no connection above it and the walk is not started.
-        if (node == null || node.getNodeType() == 1) {
+        if (node == null || node.getNodeType() == STreeNode.NODE_CONNECTIONS) {
 
             return null;
         }
 
         // Climbs until a type 2 node is found or the top is reached; reaching the top without one
         // yields null.
-        while (node.getNodeType() != 2
+        while (node.getNodeType() != STreeNode.NODE_CONNECTION
             && node.getParent() != null) {
 
             node = (STreeNode) node.getParent();
         }
 
-        if (node.getNodeType() == 2) {
+        if (node.getNodeType() == STreeNode.NODE_CONNECTION) {
 
             return node;
         }
@@ -136,7 +136,7 @@ public class NewNodeTools {
         final STreeNode rootNode = Manager.getRoot();
 
         // Returns null instead of throwing when no root is set or the name is null.
-        if (rootNode == null || rootNode.getNodeType() != 1 || name == null) {
+        if (rootNode == null || rootNode.getNodeType() != STreeNode.NODE_CONNECTIONS || name == null) {
 
             return dbNode;
         }
@@ -146,7 +146,7 @@ public class NewNodeTools {
             node = (STreeNode) rootNode.getChildAt(i);
             // The loop does not break, so when two connections share a name, the last match in
             // child order wins.
-            if (node.getNodeType() == 2
+            if (node.getNodeType() == STreeNode.NODE_CONNECTION
                 && node.getInfo() != null && name.equals(((ConnectionInfo) node
                     .getInfo()).getName())) {
                 dbNode = node;
@@ -342,40 +342,40 @@ public class NewNodeTools {
 
         // Each listed type stores its name in a field of its own info class, so the cast must
         // match the type; every other type uses the info's plain name.
-        if (nodeType == 7) {
+        if (nodeType == STreeNode.NODE_COLUMN) {
 
             return ((ColumnInfo) snode.getInfo()).getColumnName();
         }
-        else if (nodeType == 4) {
+        else if (nodeType == STreeNode.NODE_SCHEMA) {
 
             return snode.getInfo().getTableSchema();
         }
-        else if (nodeType == 3) {
+        else if (nodeType == STreeNode.NODE_CATALOG) {
 
             return snode.getInfo().getTableCatalog();
         }
-        else if (nodeType == 80101) {
+        else if (nodeType == STreeNode.NODE_INDEX_COLUMN) {
 
             return ((IndexColumnInfo) snode.getInfo()).getColumnName();
         }
-        else if (nodeType == 100101
-            || nodeType == 110101) {
+        else if (nodeType == STreeNode.NODE_PROCEDURE_PARAM
+            || nodeType == STreeNode.NODE_FUNCTION_PARAM) {
 
             return ((ProcedureParamInfo) snode.getInfo()).getParamName();
         }
-        else if (nodeType == 901) {
+        else if (nodeType == STreeNode.NODE_TRIGGER) {
 
             return ((TriggerInfo) snode.getInfo()).getTriggerName();
         }
-        else if (nodeType == 1201) {
+        else if (nodeType == STreeNode.NODE_CONSTRAINT) {
 
             return ((ConstraintInfo) snode.getInfo()).getConstraintName();
         }
-        else if (nodeType == 120101) {
+        else if (nodeType == STreeNode.NODE_CONSTRAINT_KEY) {
 
             return ((ConstraintKeyInfo) snode.getInfo()).getColumnName();
         }
-        else if (nodeType == 801) {
+        else if (nodeType == STreeNode.NODE_INDEX) {
 
             return ((IndexInfo) snode.getInfo()).getIndexName();
         }
@@ -457,7 +457,7 @@ public class NewNodeTools {
 
             final STreeNode node = (STreeNode) rootNode.getFirstChild();
 
-            if (node.getNodeType() == 3) {
+            if (node.getNodeType() == STreeNode.NODE_CATALOG) {
 
                 // Schema names from every catalog are put into one list, so a schema present in
                 // two catalogs appears twice.
@@ -498,7 +498,7 @@ public class NewNodeTools {
 
             final STreeNode node = (STreeNode) rootNode.getFirstChild();
 
-            if (node.getNodeType() == 3) {
+            if (node.getNodeType() == STreeNode.NODE_CATALOG) {
 
                 for (int i = 0; i < rootNode.getChildCount(); i++) {
 
@@ -545,7 +545,7 @@ public class NewNodeTools {
 
         // Without catalog children, the schema is looked up directly under the root, and the
         // catalog argument is ignored.
-        if (node == null || node.getNodeType() != 3) {
+        if (node == null || node.getNodeType() != STreeNode.NODE_CATALOG) {
 
             return getSubNode(rootNode, schema);
         }
@@ -659,7 +659,7 @@ public class NewNodeTools {
         // running.
         if (LoadThread.isLoading()
             || Manager.getSelectedNode() == null
-            || Manager.getSelectedNode().getNodeType() != 2) {
+            || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_CONNECTION) {
 
             return;
         }
@@ -684,7 +684,7 @@ public class NewNodeTools {
 
         final STreeNode root = Manager.getRoot();
 
-        if (root == null || root.getNodeType() != 1) {
+        if (root == null || root.getNodeType() != STreeNode.NODE_CONNECTIONS) {
 
             return;
         }
@@ -765,7 +765,7 @@ public class NewNodeTools {
 
         // Only type 2 connection nodes are refreshed, and only one RefreshThread runs at a time.
         if (RefreshThread.isRefreshing() || dbNode == null
-            || dbNode.getNodeType() != 2) {
+            || dbNode.getNodeType() != STreeNode.NODE_CONNECTION) {
 
             return;
         }
@@ -837,7 +837,7 @@ public class NewNodeTools {
 
             // Names are compared ignoring case; the first matching child in child order is
             // returned.
-            if (snode.getNodeType() == 7) {
+            if (snode.getNodeType() == STreeNode.NODE_COLUMN) {
 
                 if (value.equalsIgnoreCase(((ColumnInfo) snode.getInfo())
                     .getColumnName())) {
@@ -845,21 +845,21 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 4) {
+            else if (snode.getNodeType() == STreeNode.NODE_SCHEMA) {
 
                 if (value.equalsIgnoreCase(snode.getInfo().getTableSchema())) {
 
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 3) {
+            else if (snode.getNodeType() == STreeNode.NODE_CATALOG) {
 
                 if (value.equalsIgnoreCase(snode.getInfo().getTableCatalog())) {
 
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 80101) {
+            else if (snode.getNodeType() == STreeNode.NODE_INDEX_COLUMN) {
 
                 if (value.equalsIgnoreCase(((IndexColumnInfo) snode.getInfo())
                     .getColumnName())) {
@@ -867,8 +867,8 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 100101
-                     || snode.getNodeType() == 110101) {
+            else if (snode.getNodeType() == STreeNode.NODE_PROCEDURE_PARAM
+                     || snode.getNodeType() == STreeNode.NODE_FUNCTION_PARAM) {
 
                 if (value.equalsIgnoreCase(((ProcedureParamInfo) snode
                     .getInfo()).getParamName())) {
@@ -876,7 +876,7 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 901) {
+            else if (snode.getNodeType() == STreeNode.NODE_TRIGGER) {
 
                 if (value.equalsIgnoreCase(((TriggerInfo) snode.getInfo())
                     .getTriggerName())) {
@@ -884,7 +884,7 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 1201) {
+            else if (snode.getNodeType() == STreeNode.NODE_CONSTRAINT) {
 
                 if (value.equalsIgnoreCase(((ConstraintInfo) snode.getInfo())
                     .getConstraintName())) {
@@ -892,7 +892,7 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 120101) {
+            else if (snode.getNodeType() == STreeNode.NODE_CONSTRAINT_KEY) {
 
                 if (value.equalsIgnoreCase(((ConstraintKeyInfo) snode.getInfo())
                     .getColumnName())) {
@@ -900,7 +900,7 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 801) {
+            else if (snode.getNodeType() == STreeNode.NODE_INDEX) {
 
                 if (value.equalsIgnoreCase(((IndexInfo) snode.getInfo())
                     .getIndexName())) {
@@ -908,22 +908,22 @@ public class NewNodeTools {
                     return snode;
                 }
             }
-            else if (snode.getNodeType() == 60104
+            else if (snode.getNodeType() == STreeNode.NODE_TABLE_CONSTRAINTS
                      && "Constraints".equals(value)) {
 
                 return snode;
             }
-            else if (snode.getNodeType() == 60103
+            else if (snode.getNodeType() == STreeNode.NODE_TABLE_TRIGGERS
                      && "Triggers".equals(value)) {
 
                 return snode;
             }
-            else if (snode.getNodeType() == 60102
+            else if (snode.getNodeType() == STreeNode.NODE_TABLE_INDEXES
                      && "Indexes".equals(value)) {
 
                 return snode;
             }
-            else if (snode.getNodeType() == 60101
+            else if (snode.getNodeType() == STreeNode.NODE_TABLE_COLUMNS
                      && "Columns".equals(value)) {
 
                 return snode;

@@ -925,49 +925,49 @@ public class NodeTools {
                 continue;
             }
             // each node type is matched against the name field of its own info class
-            if (snode.getNodeType() == 7) {
+            if (snode.getNodeType() == STreeNode.NODE_COLUMN) {
                 if (childName.equalsIgnoreCase(((ColumnInfo) snode.getInfo()).getColumnName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 4) {
+            } else if (snode.getNodeType() == STreeNode.NODE_SCHEMA) {
                 if (childName.equalsIgnoreCase(snode.getInfo().getTableSchema())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 3) {
+            } else if (snode.getNodeType() == STreeNode.NODE_CATALOG) {
                 if (childName.equalsIgnoreCase(snode.getInfo().getTableCatalog())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 80101) {
+            } else if (snode.getNodeType() == STreeNode.NODE_INDEX_COLUMN) {
                 if (childName.equalsIgnoreCase(((IndexColumnInfo) snode.getInfo()).getColumnName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 100101 || snode.getNodeType() == 110101) {
+            } else if (snode.getNodeType() == STreeNode.NODE_PROCEDURE_PARAM || snode.getNodeType() == STreeNode.NODE_FUNCTION_PARAM) {
                 if (childName.equalsIgnoreCase(((ProcedureParamInfo) snode.getInfo()).getParamName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 901) {
+            } else if (snode.getNodeType() == STreeNode.NODE_TRIGGER) {
                 if (childName.equalsIgnoreCase(((TriggerInfo) snode.getInfo()).getTriggerName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 1201) {
+            } else if (snode.getNodeType() == STreeNode.NODE_CONSTRAINT) {
                 if (childName.equalsIgnoreCase(((ConstraintInfo) snode.getInfo()).getConstraintName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 120101) {
+            } else if (snode.getNodeType() == STreeNode.NODE_CONSTRAINT_KEY) {
                 if (childName.equalsIgnoreCase(((ConstraintKeyInfo) snode.getInfo()).getColumnName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 801) {
+            } else if (snode.getNodeType() == STreeNode.NODE_INDEX) {
                 if (childName.equalsIgnoreCase(((IndexInfo) snode.getInfo()).getIndexName())) {
                     return snode;
                 }
-            } else if (snode.getNodeType() == 60104 && "Constraints".equals(childName)) {
+            } else if (snode.getNodeType() == STreeNode.NODE_TABLE_CONSTRAINTS && "Constraints".equals(childName)) {
                 return snode;
-            } else if (snode.getNodeType() == 60103 && "Triggers".equals(childName)) {
+            } else if (snode.getNodeType() == STreeNode.NODE_TABLE_TRIGGERS && "Triggers".equals(childName)) {
                 return snode;
-            } else if (snode.getNodeType() == 60102 && "Indexes".equals(childName)) {
+            } else if (snode.getNodeType() == STreeNode.NODE_TABLE_INDEXES && "Indexes".equals(childName)) {
                 return snode;
-            } else if (snode.getNodeType() == 60101 && "Columns".equals(childName)) {
+            } else if (snode.getNodeType() == STreeNode.NODE_TABLE_COLUMNS && "Columns".equals(childName)) {
                 return snode;
             } else {
                 // Any node type not listed above is matched on the generic info name. Adding a
@@ -998,7 +998,7 @@ public class NodeTools {
         // dropped, not queued.
         if (RefreshThread.isRefreshing()) return;
         // only database server nodes are refreshed
-        if (node == null || node.getNodeType() != 2) return;
+        if (node == null || node.getNodeType() != STreeNode.NODE_CONNECTION) return;
 
         // The refresh runs on its own thread, so this returns before the node has been reloaded.
         RefreshThread thread = new RefreshThread(node);

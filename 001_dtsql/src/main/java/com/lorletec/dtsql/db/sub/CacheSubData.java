@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
 import com.lorletec.dtsql.sql.objs.ConstraintKeyInfo;
@@ -686,7 +687,7 @@ public class CacheSubData extends DBSubData {
     @Override
     public String getTips(int nodeType) {
         // trigger node
-        if(nodeType == 901) {
+        if(nodeType == STreeNode.NODE_TRIGGER) {
             // The line break is fetched from the preferences each time it is appended, so the
             // whole tip uses the current setting.
             return new StringBuffer().append("LANGUAGE SQL").append(Preferences.getEditorOptions().getLineBreakAsString()).

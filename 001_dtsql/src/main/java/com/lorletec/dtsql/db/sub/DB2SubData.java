@@ -2227,7 +2227,7 @@ public class DB2SubData extends DBSubData {
 
 	@Override
 	public String getTips(int nodeType) {
-		if (nodeType == 901) {
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString())
 					.append("  -- For example : ").append(Preferences.getEditorOptions().getLineBreakAsString())
 					.append("  --     UPDATE \"TESTSCH\".\"TESTTB\" SET COL1=COL1 + 1").toString();
@@ -2324,11 +2324,11 @@ public class DB2SubData extends DBSubData {
 		resultTabPane.removeAll();
 		// add data tabs at first
 		addTabData(resultTabPane);
-		if (resultTabPane.getNode().getNodeType() == 501 || resultTabPane.getNode().getNodeType() == 602) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null);
 			resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
 			resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
-		} else if (resultTabPane.getNode().getNodeType() == 1301 || resultTabPane.getNode().getNodeType() == 1001 || resultTabPane.getNode().getNodeType() == 801 || resultTabPane.getNode().getNodeType() == 1101) {
+		} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_SEQUENCE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_PROCEDURE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX || resultTabPane.getNode().getNodeType() == STreeNode.NODE_FUNCTION) {
 			resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
 		}
 		addTabDDL(resultTabPane);
@@ -2340,7 +2340,7 @@ public class DB2SubData extends DBSubData {
 			return;
 		super.addTabDDL(resultTabPane);
 		STreeNode node = resultTabPane.getNode();
-		if (node.getNodeType() == 1301) {
+		if (node.getNodeType() == STreeNode.NODE_SEQUENCE) {
 			resultTabPane.addTab(2, MSG.TITLE_DDL, null);
 		}
 	}
@@ -2365,28 +2365,28 @@ public class DB2SubData extends DBSubData {
 			String sql = "";
 			// Each node type filters the same privilege join, aliasing the object name column to
 			// suit that node. Unmatched node types leave sql empty.
-			if (resultTabPane.getNode().getNodeType() == 501 || resultTabPane.getNode().getNodeType() == 602) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 				sql = new StringBuilder("select * from (") 
 					.append("select P.OBJECTSCHEMA as SCHEMA, P.OBJECTNAME as TABLE, A.GRANTOR, A.GRANTEE, P.GRANTABLE, P.PRIVILEGE from SYSIBMADM.PRIVILEGES as P "
 						+ "left join SYSIBM.SYSTABAUTH as A on A.TCREATOR=P.OBJECTSCHEMA and A.TTNAME=P.OBJECTNAME")
 					.append(") where SCHEMA = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getTableSchema())).append("' and TABLE = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getName())).append("'").toString();
-			}else if (resultTabPane.getNode().getNodeType() == 1301) {
+			}else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_SEQUENCE) {
 				sql = new StringBuilder("select * from (") 
 					.append("select P.OBJECTSCHEMA as SCHEMA, P.OBJECTNAME as SEQUENCE, A.GRANTOR, A.GRANTEE, P.GRANTABLE, P.PRIVILEGE from SYSIBMADM.PRIVILEGES as P "
 						+ "left join SYSIBM.SYSTABAUTH as A on A.TCREATOR=P.OBJECTSCHEMA and A.TTNAME=P.OBJECTNAME")
 					.append(") where SCHEMA = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getTableSchema())).append("' and SEQUENCE = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getName())).append("'").toString();
-			} else if (resultTabPane.getNode().getNodeType() == 1001) {
+			} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_PROCEDURE) {
 				sql = new StringBuilder("select * from (") 
 					.append("select P.AUTHID, P.OBJECTSCHEMA as SCHEMA, P.OBJECTNAME as PROCEDURE, A.GRANTOR, A.GRANTEE, P.GRANTABLE, P.PRIVILEGE from SYSIBMADM.PRIVILEGES as P "
 						+ "left join SYSIBM.SYSTABAUTH as A on A.TCREATOR=P.OBJECTSCHEMA and A.TTNAME=P.OBJECTNAME")
 					.append(") where SCHEMA = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getTableSchema())).append("' and PROCEDURE = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getName())).append("'").toString();
-			} else if (resultTabPane.getNode().getNodeType() == 801) {
+			} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 				sql = new StringBuilder("select * from (") 
 					.append("select P.OBJECTSCHEMA as SCHEMA, P.OBJECTNAME as INDEX, A.GRANTOR, A.GRANTEE, P.GRANTABLE, P.PRIVILEGE from SYSIBMADM.PRIVILEGES as P "
 						+ "left join SYSIBM.SYSTABAUTH as A on A.TCREATOR=P.OBJECTSCHEMA and A.TTNAME=P.OBJECTNAME")
 					.append(") where SCHEMA = '").append(escapeSQLString(resultTabPane.getNode().getInfo().getTableSchema())).append("' and INDEX = '")
 							.append(escapeSQLString(((IndexInfo) resultTabPane.getNode().getInfo()).getIndexName())).append("'").toString();
-			} else if (resultTabPane.getNode().getNodeType() == 1101) {
+			} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_FUNCTION) {
 				sql = new StringBuilder("select * from (") 
 					.append("select P.AUTHID, P.OBJECTSCHEMA as SCHEMA, P.OBJECTNAME as FUNCTION, A.GRANTOR, A.GRANTEE, P.GRANTABLE, P.PRIVILEGE from SYSIBMADM.PRIVILEGES as P "
 						+ "left join SYSIBM.SYSTABAUTH as A on A.TCREATOR=P.OBJECTSCHEMA and A.TTNAME=P.OBJECTNAME")

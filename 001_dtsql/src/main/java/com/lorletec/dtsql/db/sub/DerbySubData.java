@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.NewLoader;
@@ -1069,7 +1070,7 @@ public class DerbySubData
   public String getTips(int nodeType)
   {
     // Node type 901 gets a commented sample of a trigger action to place in the editor.
-    if (nodeType == 901) {
+    if (nodeType == STreeNode.NODE_TRIGGER) {
       return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- For example : ").append(Preferences.getEditorOptions().getLineBreakAsString()).append("  --     UPDATE \"TESTSCH\".\"TESTTB\" SET COL1=COL1 + 1").toString();
     }
     return "";

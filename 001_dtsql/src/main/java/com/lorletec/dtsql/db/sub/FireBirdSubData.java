@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
@@ -724,7 +725,7 @@ public class FireBirdSubData extends DBSubData
     }
     public String getTips(int nodeType) {
         // Only node type 901 gets a body template. Every other type gets "".
-        if(nodeType==901) {
+        if(nodeType==STreeNode.NODE_TRIGGER) {
             return new StringBuffer().append("BEGIN").append(Preferences.getEditorOptions().getLineBreakAsString())
                     .append(Preferences.getEditorOptions().getLineBreakAsString())
                     .append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString())

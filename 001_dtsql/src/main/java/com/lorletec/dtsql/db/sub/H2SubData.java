@@ -3,6 +3,7 @@ package com.lorletec.dtsql.db.sub;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
@@ -756,7 +757,7 @@ public class H2SubData extends DBSubData {
 	@Override
 	public String getTips(int nodeType) {
 		// 901: trigger node
-		if (nodeType != 901) return "";
+		if (nodeType != STreeNode.NODE_TRIGGER) return "";
 		
 		StringBuffer buffer = new StringBuffer();
 		String       LINE_BREAK = Preferences.getEditorOptions().getLineBreakAsString();
@@ -785,7 +786,7 @@ public class H2SubData extends DBSubData {
 		addTabData(resultTabPane);
 		
 		// 501: table node, 602: view node
-		if (resultTabPane.getNode().getNodeType() == 501 || resultTabPane.getNode().getNodeType() == 602) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			// The three extra tabs are added only for table and view nodes, between the data tab
 			// and the DDL tab.
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null);

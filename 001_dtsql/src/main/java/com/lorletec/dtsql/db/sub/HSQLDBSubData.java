@@ -3,6 +3,7 @@ package com.lorletec.dtsql.db.sub;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
@@ -1536,7 +1537,7 @@ public class HSQLDBSubData extends DBSubData {
     @Override
     public String getTips(int nodeType) {
         // Only node type 901 has a tip. Every other type gets the empty string.
-        if (nodeType == 901) {
+        if (nodeType == STreeNode.NODE_TRIGGER) {
             return new StringBuffer().append(Preferences.getEditorOptions()
                                                         .getLineBreakAsString())
                                      .append(
@@ -2153,8 +2154,8 @@ public class HSQLDBSubData extends DBSubData {
         addTabData(resultTabPane);
 
         // Info and row-count tabs are added only for node types 501 and 602.
-        if ( (resultTabPane.getNode().getNodeType() == 501) ||
-        		(resultTabPane.getNode().getNodeType() == 602)) {
+        if ( (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) ||
+        		(resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
             // 行数
             resultTabPane.addTab(1, MSG.TITLE_INFO, null);
             resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
@@ -2162,9 +2163,9 @@ public class HSQLDBSubData extends DBSubData {
         
         // The grants tab is added for node types 501, 602 and 7, which loadTab then fills with a
         // privileges query.
-        if ((resultTabPane.getNode().getNodeType() == 501) ||
-				(resultTabPane.getNode().getNodeType() == 602) ||
-				(resultTabPane.getNode().getNodeType() == 7)) {            
+        if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) ||
+				(resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) ||
+				(resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN)) {            
 				resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
 		}
 
@@ -2192,7 +2193,7 @@ public class HSQLDBSubData extends DBSubData {
             }
 
             // 需要进行权限验证sql语句
-            String sql = (resultTabPane.getNode().getNodeType() == 7)
+            String sql = (resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN)
                 ? ("select * from information_schema.column_privileges where table_schema = '" +
                 escapeLiteral(resultTabPane.getNode().getInfo().getTableSchema()) +
                 "' and table_name = '" +

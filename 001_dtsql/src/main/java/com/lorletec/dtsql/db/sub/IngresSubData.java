@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
@@ -873,7 +874,7 @@ public class IngresSubData extends DBSubData {
      */
     public String getTips(int nodeType){
         // Only node type 901 has a tip; every other type gets an empty string.
-        if(nodeType==901 ){  // procedure node
+        if(nodeType==STreeNode.NODE_TRIGGER ){  // procedure node
             return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString() )
                     .append( "  -- EXECUTE PROCEDURE [schema].[procedure_name]").append(Preferences.getEditorOptions().getLineBreakAsString() )
             .append("  -- For example :").append(Preferences.getEditorOptions().getLineBreakAsString() )

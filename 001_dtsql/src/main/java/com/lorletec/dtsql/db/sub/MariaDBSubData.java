@@ -1395,7 +1395,7 @@ public class MariaDBSubData extends DBSubData {
 	 */
 	public String getTips(int nodeType) {
 		// Only node type 901 has a starting template; all others get an empty string.
-		if(nodeType == 901) return new StringBuffer()
+		if(nodeType == STreeNode.NODE_TRIGGER) return new StringBuffer()
 				.append("BEGIN")
 				.append(Preferences.getEditorOptions().getLineBreakAsString())
 				.append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -1491,12 +1491,12 @@ public class MariaDBSubData extends DBSubData {
 		
 		// Node types 501 and 602 get Info, row count and Grants tabs, and type 7 only Grants; the
 		// data tab comes first and DDL last.
-		if(resultTabPane.getNode().getNodeType() == 501 
-			|| resultTabPane.getNode().getNodeType() == 602) {
+		if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE 
+			|| resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null); // "Info"				
 			resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null); // "# Rows"
 			resultTabPane.addTab(1, MSG.TITLE_GRANTS, null); // "Grants"
-		}else if(resultTabPane.getNode().getNodeType() == 7) {
+		}else if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
 			resultTabPane.addTab(1, MSG.TITLE_GRANTS, null); // "Grants"
 		}
 		
@@ -1512,15 +1512,15 @@ public class MariaDBSubData extends DBSubData {
 			if(resultTabPane.getNode() == null || resultTabPane.getNode().getInfo() == null)return;
 			
 			String sql = "";
-			if(resultTabPane.getNode().getNodeType() == 501 
-				|| resultTabPane.getNode().getNodeType() == 602) {
+			if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE 
+				|| resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 				sql = new StringBuilder()
 					.append("select * from INFORMATION_SCHEMA.TABLE_PRIVILEGES where TABLE_SCHEMA = '")
 					.append(resultTabPane.getNode().getInfo().getTableSchema()).append("' and ")
 					.append("TABLE_NAME = '").append(resultTabPane.getNode().getInfo().getName())
 					.append("'")
 					.toString();
-			}else if(resultTabPane.getNode().getNodeType() == 7) {
+			}else if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
 				// For node type 7 the info is cast to ColumnInfo to read the column name.
 				sql = new StringBuilder()
 					.append("select * from INFORMATION_SCHEMA.COLUMN_PRIVILEGES where TABLE_SCHEMA = '")

@@ -1124,7 +1124,7 @@ public class MaxDBSubData extends DBSubData {
 	 */
 	public String getTips(int nodeType) {
 		// Only node type 901 gets a sample trigger body, and every other type gets "".
-		if (nodeType == 901) { // Table Trigger
+		if (nodeType == STreeNode.NODE_TRIGGER) { // Table Trigger
 			return (new StringBuffer()).append("  -- Triggered-action")
 					.append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- For example : ")
 					.append(Preferences.getEditorOptions().getLineBreakAsString()).append(

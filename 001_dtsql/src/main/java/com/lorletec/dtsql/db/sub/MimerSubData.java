@@ -1090,7 +1090,7 @@ public class MimerSubData extends DBSubData {
 		//
 		// TRIGGER
 		//
-		if (nodeType == 901) {
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("BEGIN ATOMIC").append(Preferences.getEditorOptions().getLineBreakAsString())
 				.append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString())

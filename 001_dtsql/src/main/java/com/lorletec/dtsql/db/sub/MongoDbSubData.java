@@ -103,8 +103,8 @@ public class MongoDbSubData extends DBSubData {
         // add Data tab
         addTabData(resultTabPane);
 
-        if ((resultTabPane.getNode().getNodeType() == 501)
-            || (resultTabPane.getNode().getNodeType() == 602)) {
+        if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE)
+            || (resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
 
             // add Row Count tab
             resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
@@ -200,7 +200,7 @@ public class MongoDbSubData extends DBSubData {
 
         // Type 5 nodes list collections rather than documents. These three columns match the
         // schema, name and "Collection" values that getDataNew builds for the same node type.
-        if (info.getNodeType() == 5) {
+        if (info.getNodeType() == STreeNode.NODE_TABLES) {
             ColumnInfo cinfo = new ColumnInfo();
             cinfo.setTableSchema(info.getTableSchema());
             cinfo.setName(info.getName());
@@ -398,7 +398,7 @@ public class MongoDbSubData extends DBSubData {
     @Override
     public boolean isNodeEnabled(int nodeType) {
         // Only node types 60101 and 5 are enabled.
-        if ((nodeType == 60101) || (nodeType == 5))
+        if ((nodeType == STreeNode.NODE_TABLE_COLUMNS) || (nodeType == STreeNode.NODE_TABLES))
             return true;
 
         return false;
@@ -507,7 +507,7 @@ public class MongoDbSubData extends DBSubData {
 
         // Type 5 nodes return one row per collection name. Other nodes return documents, one array
         // per document in colNames order, with null for a missing field.
-        if ((info != null) && (info.getNodeType() == 5)) {
+        if ((info != null) && (info.getNodeType() == STreeNode.NODE_TABLES)) {
             Object[] values = null;
 
             if (getMongoDbClient().getDB(info.getTableSchema()) != null) {

@@ -1564,7 +1564,7 @@ public class MySQLSubData extends DBSubData {
     }
 
     public String getTips(int nodeType) {
-        if (nodeType == 901) {
+        if (nodeType == STreeNode.NODE_TRIGGER) {
             return new StringBuffer().append("BEGIN").append(Preferences.getEditorOptions().getLineBreakAsString()).append(Preferences.getEditorOptions().getLineBreakAsString())
             .append("  -- Triggered-action")
             .append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -1670,17 +1670,17 @@ public class MySQLSubData extends DBSubData {
 
         addTabData(resultTabPane);
 
-        if ((resultTabPane.getNode().getNodeType() == 501) || (resultTabPane.getNode().getNodeType() == 602)) {
+        if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) || (resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
             resultTabPane.addTab(1, MSG.TITLE_INFO, null);
             resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
         }
 
-        if ((resultTabPane.getNode().getNodeType() == 7) || (resultTabPane.getNode().getNodeType() == 501)
-                || (resultTabPane.getNode().getNodeType() == 602)) {
+        if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) || (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE)
+                || (resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
             resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
         }
 
-        if (resultTabPane.getNode().getNodeType() == 501) {
+        if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) {
             resultTabPane.addTab(1, MSG.TITLE_PARTITION, null);
             resultTabPane.addTab(1, MSG.TITLE_STATISTICS, null);
         }
@@ -1697,9 +1697,9 @@ public class MySQLSubData extends DBSubData {
             if ((resultTabPane.getNode() != null) && (resultTabPane.getNode().getInfo() != null)) {
                 String sql = "";
 
-                if ((resultTabPane.getNode().getNodeType() == 501) || (resultTabPane.getNode().getNodeType() == 602)) {
+                if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) || (resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
                     sql = new StringBuilder("select * from INFORMATION_SCHEMA.TABLE_PRIVILEGES where TABLE_SCHEMA = '").append(resultTabPane.getNode().getInfo().getTableSchema()).append("' and TABLE_NAME = '").append(resultTabPane.getNode().getInfo().getName()).append("'").toString();
-                } else if (resultTabPane.getNode().getNodeType() == 7) {
+                } else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
                     sql = new StringBuilder("select * from INFORMATION_SCHEMA.COLUMN_PRIVILEGES where TABLE_SCHEMA = '").append(resultTabPane.getNode().getInfo().getTableSchema()).append("' and TABLE_NAME = '").append(resultTabPane.getNode().getInfo().getName())
 					.append("' and COLUMN_NAME = '").append(((ColumnInfo) resultTabPane.getNode().getInfo()).getColumnName())
 					.append("'").toString();

@@ -1808,7 +1808,7 @@ public class OracleSubData extends DBSubData {
      */
     public String getTips(int nodeType){
     	// Node 901 gets a BEGIN...END trigger body template. Every other node type gets "".
-    	if(nodeType == 901){
+    	if(nodeType == STreeNode.NODE_TRIGGER){
     		return new StringBuffer()
 	    		.append(Preferences.getEditorOptions().getLineBreakAsString())
 	    		.append("BEGIN")
@@ -2170,40 +2170,40 @@ public class OracleSubData extends DBSubData {
 
 		// Node types 501 and 602 get info, row count and grants tabs. Types 501 and 801 get
 		// partitions and statistics. Only 501 gets synonyms.
-		if (resultTabPane.getNode().getNodeType() == 501 ||
-			resultTabPane.getNode().getNodeType() == 602) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null);
 			resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
 			resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
 		}
-		if (resultTabPane.getNode().getNodeType() == 501 ||
-			resultTabPane.getNode().getNodeType() == 801) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 			resultTabPane.addTab(1, MSG.TITLE_PARTITION, null);
 			resultTabPane.addTab(1, MSG.TITLE_SUB_PARTITION, null);
 		}
-		if (resultTabPane.getNode().getNodeType() == 501) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) {
 			resultTabPane.addTab(1, MSG.TITLE_SYNONYM, null);
 		}
-		if (resultTabPane.getNode().getNodeType() == 501 ||
-			resultTabPane.getNode().getNodeType() == 801) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 			resultTabPane.addTab(1, MSG.TITLE_STATISTICS, null);
 		}
-		if (resultTabPane.getNode().getNodeType() == 1301 ||
-			resultTabPane.getNode().getNodeType() == 2801 ||
-			resultTabPane.getNode().getNodeType() == 2101 ||
-			resultTabPane.getNode().getNodeType() == 3401 ||
-			resultTabPane.getNode().getNodeType() == 1201 ||
-			resultTabPane.getNode().getNodeType() == 1701) {
+		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_SEQUENCE ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_TYPE ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_OPERATOR ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_CLUSTER ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_CONSTRAINT ||
+			resultTabPane.getNode().getNodeType() == STreeNode.NODE_PACKAGE) {
 			resultTabPane.addTab(2, MSG.TITLE_DDL, null);
-			if (resultTabPane.getNode().getNodeType() == 1701) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_PACKAGE) {
 				resultTabPane.addTab(2, MSG.TITLE_PACKAGE_BODY, null);
-			} else if (resultTabPane.getNode().getNodeType() == 2801) {
+			} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TYPE) {
 				resultTabPane.addTab(2, MSG.LABEL_TYPE_BODY, null);
 			}
 		}
 		// Nodes 1601 and 1501 get no DDL tab.
-		if (resultTabPane.getNode().getNodeType() != 1601 &&
-			resultTabPane.getNode().getNodeType() != 1501) {
+		if (resultTabPane.getNode().getNodeType() != STreeNode.NODE_RULE &&
+			resultTabPane.getNode().getNodeType() != STreeNode.NODE_TABLESPACE) {
 			addTabDDL(resultTabPane);
 		}
 	}
@@ -2220,7 +2220,7 @@ public class OracleSubData extends DBSubData {
 				return;
 			}
 			String sql = "";
-			if (resultTabPane.getNode().getNodeType() == 801) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 				sql = new StringBuilder()
 					.append("select * from SYS.ALL_IND_PARTITIONS where ")
 					.append("INDEX_OWNER = '")
@@ -2246,7 +2246,7 @@ public class OracleSubData extends DBSubData {
 				return;
 			}
 			String sql = "";
-			if (resultTabPane.getNode().getNodeType() == 801) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 				sql = new StringBuilder()
 					.append("select * from SYS.ALL_IND_SUBPARTITIONS where ")
 					.append("INDEX_OWNER = '")
@@ -2286,7 +2286,7 @@ public class OracleSubData extends DBSubData {
 				return;
 			}
 			String sql = "";
-			if (resultTabPane.getNode().getNodeType() == 801) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_INDEX) {
 				sql = new StringBuilder()
 					.append("select * from SYS.ALL_IND_STATISTICS where ")
 					.append("OWNER = '")
@@ -2361,25 +2361,25 @@ public class OracleSubData extends DBSubData {
 	// leave sql null and go to the base class.
 	public String getDDL(Session session, Info info, int nodeType) {
 		String sql = null;
-		if (nodeType == 1701) {
+		if (nodeType == STreeNode.NODE_PACKAGE) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "PACKAGE");
-		} else if (nodeType == 170101) {
+		} else if (nodeType == STreeNode.NODE_PACKAGE_BODY) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "PACKAGE BODY");
-		} else if (nodeType == 2801) {
+		} else if (nodeType == STreeNode.NODE_TYPE) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "TYPE");
-		} else if (nodeType == 280101) {
+		} else if (nodeType == STreeNode.NODE_TYPE_BODY) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "TYPE BODY");
-		} else if (nodeType == 3401) {
+		} else if (nodeType == STreeNode.NODE_CLUSTER) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "CLUSTER");
-		} else if (nodeType == 2101) {
+		} else if (nodeType == STreeNode.NODE_OPERATOR) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "OPERATOR");
-		} else if (nodeType == 1001) {
+		} else if (nodeType == STreeNode.NODE_PROCEDURE) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "PROCEDURE");
-		} else if (nodeType == 1101) {
+		} else if (nodeType == STreeNode.NODE_FUNCTION) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "FUNCTION");
-		} else if (nodeType == 901) {
+		} else if (nodeType == STreeNode.NODE_TRIGGER) {
 			sql = getDDL(session, info.getTableSchema(), info.getName(), "TRIGGER");
-		} else if (nodeType == 1201) {
+		} else if (nodeType == STreeNode.NODE_CONSTRAINT) {
 			sql = getDDL(session, info.getTableSchema(), ((ConstraintInfo)info).getConstraintName(), "CONSTRAINT");
 	}
 		// A null result means the server gave no DDL. A constraint then has its key columns loaded
@@ -2388,7 +2388,7 @@ public class OracleSubData extends DBSubData {
 		if (sql == null) {
 			// Only an exception or an empty metadata result reaches this point. The "" returned
 			// for source types is passed back unchanged.
-			if (nodeType == 1201) {
+			if (nodeType == STreeNode.NODE_CONSTRAINT) {
 				ConstraintInfo cinfo = (ConstraintInfo)info;
 				try {
 					cinfo.getConstraintKeyVec().addAll(NewLoader.loadConstraintKeys(session, cinfo, false));

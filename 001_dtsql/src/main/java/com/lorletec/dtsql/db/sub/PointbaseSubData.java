@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
@@ -960,7 +961,7 @@ public class PointbaseSubData extends DBSubData
 	public String getTips(int nodeType)
 	{
 		// 901: trigger node
-		if (nodeType == 901) {
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return new StringBuffer()
 				.append("BEGIN ATOMIC")
 				.append(Preferences.getEditorOptions().getLineBreakAsString())

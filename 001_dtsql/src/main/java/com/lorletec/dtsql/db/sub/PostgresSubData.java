@@ -1690,7 +1690,7 @@ public class PostgresSubData extends DBSubData {
 	
 	public String getTips(int nodeType) {
 		// trigger node
-		if (nodeType == 901) {
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString()).
 				append("  -- EXECUTE PROCEDURE -- function_name (args)").append(
 					Preferences.getEditorOptions().getLineBreakAsString()).append(
@@ -2036,14 +2036,14 @@ public class PostgresSubData extends DBSubData {
         resultTabPane.removeAll();
         addTabData(resultTabPane);
         // table or system table
-        if (resultTabPane.getNode().getNodeType() == 501 || 
-        		resultTabPane.getNode().getNodeType() == 602) {
+        if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE || 
+        		resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
             resultTabPane.addTab(1, MSG.TITLE_INFO, null);
             resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
             resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
-        } else if (resultTabPane.getNode().getNodeType() == 7) {
+        } else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
             resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
-        } else if (resultTabPane.getNode().getNodeType() == 1101) {
+        } else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_FUNCTION) {
             resultTabPane.addTab(1, MSG.TITLE_GRANTS, null);
         }
         addTabDDL(resultTabPane);
@@ -2056,7 +2056,7 @@ public class PostgresSubData extends DBSubData {
 		}
 		super.addTabDDL(resultTabPane);
 		STreeNode node = resultTabPane.getNode();
-		if (node.getNodeType() == 1301) {
+		if (node.getNodeType() == STreeNode.NODE_SEQUENCE) {
 			resultTabPane.addTab(2, MSG.TITLE_DDL, null);
 		}
 	}
@@ -2070,8 +2070,8 @@ public class PostgresSubData extends DBSubData {
 				return;
 			}
 			// table or system table
-			if (resultTabPane.getNode().getNodeType() == 501 ||
-					resultTabPane.getNode().getNodeType() == 602) {
+			if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE ||
+					resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 		        // The schema and table name go through toStringLiteral because this SQL is handed
 		        // to showData and Loader.getRowCount as plain text, not as a prepared statement.
 		        String sql = new StringBuilder(
@@ -2107,7 +2107,7 @@ public class PostgresSubData extends DBSubData {
 		        	MessageLogger.logStackTrace(ex);
 		        }
 				return;
-        	} else if (resultTabPane.getNode().getNodeType() == 7) {
+        	} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
         		String sql = new StringBuilder(
 	        		"select * from information_schema.column_privileges where table_schema = ").
 	         		append(toStringLiteral(resultTabPane.getNode().getInfo().getTableSchema())).append(
@@ -2117,7 +2117,7 @@ public class PostgresSubData extends DBSubData {
 	         						" order by privilege_type ").toString();
         		showData(resultTabPane.getPanel(), getSession(resultTabPane), sql);
 				return;
-			} else if (resultTabPane.getNode().getNodeType() == 1101) {
+			} else if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_FUNCTION) {
 				String sql = new StringBuilder(
 		        		"select * from information_schema.routine_privileges where routine_schema = ").
 		         	append(toStringLiteral(resultTabPane.getNode().getInfo().getTableSchema())).append(

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.objs.CatalogInfo;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
@@ -779,7 +780,7 @@ public class SQLServerSubData extends DBSubData {
 	@Override
 	public String getTips(int nodeType) {
 		// trigger node
-		if (nodeType == 901) {
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return new StringBuffer()
 			.append(Preferences.getEditorOptions().getLineBreakAsString())
 			.append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString())

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
@@ -758,7 +759,7 @@ public class SolidSubData extends DBSubData {
   @Override
   public String getTips(int nodeType) {
     // trigger node
-    if (nodeType == 901) {
+    if (nodeType == STreeNode.NODE_TRIGGER) {
       return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString())
           .append("BEGIN").append(Preferences.getEditorOptions().getLineBreakAsString()).append(
               Preferences.getEditorOptions().getLineBreakAsString()).append(

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
@@ -715,7 +716,7 @@ public class SqliteSubData extends DBSubData {
 	@Override
 	public String getTips(int nodeType) {
 		// 901: trigger node
-		if (nodeType != 901) {
+		if (nodeType != STreeNode.NODE_TRIGGER) {
 			return "";
 		}
 		// The body ends with END and no terminating semicolon.

@@ -3,6 +3,7 @@ package com.lorletec.dtsql.db.sub;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
@@ -857,7 +858,7 @@ public class SybaseAwySubData extends DBSubData {
     public String getTips(int nodeType)
     {
         // Node type 901 receives the sample trigger body text; every other node type gets no tip.
-        if (nodeType == 901)
+        if (nodeType == STreeNode.NODE_TRIGGER)
             return new StringBuffer()
                        .append("  -- Triggered-action")
                        .append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -1137,8 +1138,8 @@ public class SybaseAwySubData extends DBSubData {
         addTabData(resultTabPane);
         // Info, row count and grants tabs are added only for node types 501 and 602, between the
         // data and DDL tabs.
-        if (resultTabPane.getNode().getNodeType() == 501
-            || resultTabPane.getNode().getNodeType() == 602) {
+        if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE
+            || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
             resultTabPane.addTab(1
                                  , MSG.TITLE_INFO
                                  , null);
