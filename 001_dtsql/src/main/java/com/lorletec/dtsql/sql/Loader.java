@@ -417,8 +417,7 @@ public class Loader {
         info.setTableSchema(schema);
         info.setName(name);
         info.setNodeType(nodeType);
-        STreeNode node = new STreeNode(info, nodeType);
-        return node;
+        return new STreeNode(info, nodeType);
     }
     
 	/**
