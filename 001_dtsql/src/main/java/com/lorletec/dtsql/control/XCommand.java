@@ -2355,7 +2355,7 @@ public class XCommand {
             ProcedureInfo proc = (ProcedureInfo) Manager.getSelectedNode().getInfo();
             try {
                 Vector<ProcedureParamInfo> procParams = NewLoader
-                        .loadProcedureParams(session, proc, 1101, true);
+                        .loadProcedureParams(session, proc, STreeNode.NODE_FUNCTION, true);
                 if (procParams != null && procParams.size() > 0) {
                     proc.getParamsInfo().removeAllElements();
                     proc.getParamsInfo().addAll(procParams);
@@ -2411,7 +2411,7 @@ public class XCommand {
                 try {
                     Vector<ProcedureParamInfo> procParams = NewLoader
                             .loadProcedureParams(session, proc,
-                                    1101, true);
+                                    STreeNode.NODE_FUNCTION, true);
                     if (procParams != null && procParams.size() > 0) {
                         proc.getParamsInfo().removeAllElements();
                         proc.getParamsInfo().addAll(procParams);
@@ -2601,7 +2601,7 @@ public class XCommand {
             ProcedureInfo proc = (ProcedureInfo) Manager.getSelectedNode().getInfo();
             try {
                 Vector<ProcedureParamInfo> procParams = NewLoader
-                        .loadProcedureParams(session, proc, 1001, true);
+                        .loadProcedureParams(session, proc, STreeNode.NODE_PROCEDURE, true);
                 if (procParams != null && procParams.size() > 0) {
                     proc.getParamsInfo().removeAllElements();
                     proc.getParamsInfo().addAll(procParams);
@@ -2651,7 +2651,7 @@ public class XCommand {
                 try {
                     Vector<ProcedureParamInfo> procParams = NewLoader
                             .loadProcedureParams(session, proc,
-                                    1001, true);
+                                    STreeNode.NODE_PROCEDURE, true);
                     if (procParams != null && procParams.size() > 0) {
                         proc.getParamsInfo().removeAllElements();
                         proc.getParamsInfo().addAll(procParams);

@@ -288,7 +288,7 @@ public class DBBaseData {
      * Table types that match no mapping fall back to this value, which setTableTypeStr may
      * replace.
      */
-    protected String defaultTableType = STreeNode.getNodeName(5);
+    protected String defaultTableType = STreeNode.getNodeName(STreeNode.NODE_TABLES);
 
     protected HashMap<String, String> tableTypeMap = new HashMap<String, String>();
 
@@ -1017,7 +1017,7 @@ public class DBBaseData {
             if (tableKeys != null) {
                 for (int i = 0; i < tableKeys.length; i++) {
                     if (tableKeys[i] != null) {
-                        this.tableTypeMap.put(tableKeys[i].toLowerCase(), STreeNode.getNodeName(5));
+                        this.tableTypeMap.put(tableKeys[i].toLowerCase(), STreeNode.getNodeName(STreeNode.NODE_TABLES));
                     }
                 }
             }
@@ -1027,7 +1027,7 @@ public class DBBaseData {
             if (viewKeys != null) {
                 for (int i = 0; i < viewKeys.length; i++) {
                     if (viewKeys[i] != null) {
-                        this.tableTypeMap.put(viewKeys[i].toLowerCase(), STreeNode.getNodeName(62));
+                        this.tableTypeMap.put(viewKeys[i].toLowerCase(), STreeNode.getNodeName(STreeNode.NODE_VIEWS));
                     }
                 }
             }
@@ -1037,7 +1037,7 @@ public class DBBaseData {
             if (tableKeys != null) {
                 for (int i = 0; i < tableKeys.length; i++) {
                     if (tableKeys[i] != null) {
-                        this.tableTypeMap.put(tableKeys[i].toLowerCase(), STreeNode.getNodeName(61));
+                        this.tableTypeMap.put(tableKeys[i].toLowerCase(), STreeNode.getNodeName(STreeNode.NODE_SYSTEM_TABLES));
                     }
                 }
             }
@@ -1046,13 +1046,13 @@ public class DBBaseData {
             String[] additionKeys = Tools.stringToStrings(typeKeys[4], SEPT_COMMA);
             if (additionKeys != null && additionKeys.length == TABLE_TYPE_ADD_NUM) {
                 if (additionKeys[0] != null) {
-                    this.additionMap.put(additionKeys[0].toLowerCase(), STreeNode.getNodeName(5));
+                    this.additionMap.put(additionKeys[0].toLowerCase(), STreeNode.getNodeName(STreeNode.NODE_TABLES));
                 }
                 if (additionKeys[1] != null) {
-                    this.additionMap.put(additionKeys[1].toLowerCase() , STreeNode.getNodeName(62));
+                    this.additionMap.put(additionKeys[1].toLowerCase() , STreeNode.getNodeName(STreeNode.NODE_VIEWS));
                 }
                 if (additionKeys[2] != null) {
-                    this.additionMap.put(additionKeys[2].toLowerCase(), STreeNode.getNodeName(61));
+                    this.additionMap.put(additionKeys[2].toLowerCase(), STreeNode.getNodeName(STreeNode.NODE_SYSTEM_TABLES));
                 }
             }
         }

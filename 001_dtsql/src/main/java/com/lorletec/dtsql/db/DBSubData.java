@@ -123,7 +123,7 @@ public class DBSubData extends DBBaseData {
 
 	private String catalog = null;
 
-	protected String defaultTableType = STreeNode.getNodeName(5);
+	protected String defaultTableType = STreeNode.getNodeName(STreeNode.NODE_TABLES);
 
 	protected HashMap<String, String> tableTypeMap = new HashMap<String, String>();
 
@@ -492,7 +492,7 @@ public class DBSubData extends DBBaseData {
 			return null;
 		}
 		StringBuffer buffer = new StringBuffer().append("select * from ");
-		if (info instanceof TableInfo && STreeNode.getNodeName(606).equalsIgnoreCase(((TableInfo) info).getTableType())) {
+		if (info instanceof TableInfo && STreeNode.getNodeName(STreeNode.NODE_SYNONYM).equalsIgnoreCase(((TableInfo) info).getTableType())) {
 			return buffer.append(Tools.addSchema(((TableInfo) info).getTypeSchema(), ((TableInfo) info).getTypeName(), getQuote()))
 					.toString();
 		} else {
@@ -1540,7 +1540,7 @@ public class DBSubData extends DBBaseData {
 			}
 			// show ddl
 
-			String ddl = getDDL(session, node.getInfo(), 170101);
+			String ddl = getDDL(session, node.getInfo(), STreeNode.NODE_PACKAGE_BODY);
 			if (ddl != null && ddl.trim().length() > 0 && resultTabPane.getDDLPanel() != null) {
 				resultTabPane.getDDLPanel().displaySQL(XCommand.convertToFormatedSQL(ddl));
 			} else {
@@ -1553,7 +1553,7 @@ public class DBSubData extends DBBaseData {
 			}
 			// show ddl
 
-			String ddl = getDDL(session, node.getInfo(), 280101);
+			String ddl = getDDL(session, node.getInfo(), STreeNode.NODE_TYPE_BODY);
 			if (ddl != null && ddl.trim().length() > 0 && resultTabPane.getDDLPanel() != null) {
 				resultTabPane.getDDLPanel().displaySQL(XCommand.convertToFormatedSQL(ddl));
 			} else {
@@ -1626,7 +1626,7 @@ public class DBSubData extends DBBaseData {
 				TableInfo tinfo = null;
 				TreeMap<String, TableInfo> tbmap = null;
 				try {
-					tbmap = NewLoader.loadAllTables(getSession(resultTabPane), info, 5, true);
+					tbmap = NewLoader.loadAllTables(getSession(resultTabPane), info, STreeNode.NODE_TABLES, true);
 				} catch (SQLException ignored) {
 				} // get all tables
 				if (tbmap != null) {
@@ -2866,11 +2866,11 @@ public class DBSubData extends DBBaseData {
 					buffer.delete(0, buffer.length());
 				}
 				if (data.isIncludeStatDrop()) {
-					buffer.append(XCommand.getDropDDL(data.getSession(), info, 501)).append(
+					buffer.append(XCommand.getDropDDL(data.getSession(), info, STreeNode.NODE_TABLE)).append(
 							data.getStatSeperator()).append(ADefines.LINE_SEPERATOR);
 				}
 				if (data.isIncludeStatCreate()) {
-					buffer.append(getDDL(data.getSession(), info, 501)).append(data.getStatSeperator())
+					buffer.append(getDDL(data.getSession(), info, STreeNode.NODE_TABLE)).append(data.getStatSeperator())
 							.append(ADefines.LINE_SEPERATOR);
 				}
 

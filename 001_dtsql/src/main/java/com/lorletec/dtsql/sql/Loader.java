@@ -70,7 +70,7 @@ public class Loader {
 	public static void loadConnections(){
 		// The root node is registered with Manager before any connection is read, so an empty or
 		// missing connection list still leaves a valid empty tree.
-		STreeNode rootNode = getNode(null, null, "Connections", 1);
+		STreeNode rootNode = getNode(null, null, "Connections", STreeNode.NODE_CONNECTIONS);
 		Manager.setRoot(rootNode);
 		String[] names = ConnectionBuilder.getConnectionNames();
 		if ((names == null) || (names.length <= 0)) {
@@ -84,7 +84,7 @@ public class Loader {
 			// Each connection gets its own info and node of type 2, added in the order
 			// ConnectionBuilder returns the names.
 			info.setDbCon(ConnectionBuilder.getDBConnection(names[i]));
-			node = new STreeNode(info, 2);
+			node = new STreeNode(info, STreeNode.NODE_CONNECTION);
 			rootNode.add(node);
 		}
 	}
@@ -203,7 +203,7 @@ public class Loader {
             cinfo = MetaCatalogResultSetReader.read(rs);
             if (cinfo != null) {
                catalogVec.add(cinfo);
-               cinfo.setNodeType(3); 
+               cinfo.setNodeType(STreeNode.NODE_CATALOG); 
             }
          } 
        }finally{
@@ -230,7 +230,7 @@ public class Loader {
               cinfo = CatalogResultSetReader.read(rs);
               if (cinfo != null) {
                  catalogVec.add(cinfo);
-                 cinfo.setNodeType(3); 
+                 cinfo.setNodeType(STreeNode.NODE_CATALOG); 
               }
           } 
          }catch(SQLException ex){
@@ -294,7 +294,7 @@ public class Loader {
                 if((catalog != null) && (cinfo.getTableCatalog() == null)){
                 	cinfo.setTableCatalog(catalog);
                 }
-                cinfo.setNodeType(4); 
+                cinfo.setNodeType(STreeNode.NODE_SCHEMA); 
                 // Keyed by schema name, so a duplicate name overwrites the earlier entry.
                 schemaMap.put(cinfo.getTableSchema(), cinfo);
              }
@@ -362,7 +362,7 @@ public class Loader {
                 if((cinfo.getTableCatalog() == null) && (catalog != null)){
                    cinfo.setTableCatalog(catalog);
                 }
-                cinfo.setNodeType(4);
+                cinfo.setNodeType(STreeNode.NODE_SCHEMA);
                 schemaMap.put(cinfo.getTableSchema(), cinfo);
              }
           } 

@@ -240,7 +240,7 @@ public class NewLoader {
 						}
 						// Catalog nodes are added even when the catalog cannot be opened, so every
 						// catalog shows in the tree.
-						catalogNode = new STreeNode(info, 3);
+						catalogNode = new STreeNode(info, STreeNode.NODE_CATALOG);
 						dbNode.add(catalogNode);
 						try {
 							//open catalog
@@ -386,7 +386,7 @@ public class NewLoader {
                 	if (MY_NULL.equals(schemas[i])) {
                 		schemaNodes[i] = catalogNode;
                 	} else {
-	                    schemaNodes[i] = new STreeNode(schemaMap.get(schemas[i]), 4);
+	                    schemaNodes[i] = new STreeNode(schemaMap.get(schemas[i]), STreeNode.NODE_SCHEMA);
 	                    catalogNode.add(schemaNodes[i]);
                 	}
                     // create other nodes
@@ -422,59 +422,59 @@ public class NewLoader {
         }
         Info info = schemaNode.getInfo();
         // tables
-        if (dbSubData.isNodeEnabled(5)) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 5));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_TABLES)) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLES));
         }
-        if (dbSubData.isNodeEnabled(61) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 61));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_SYSTEM_TABLES) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SYSTEM_TABLES));
         }
         // views
-        if (dbSubData.isNodeEnabled(62)) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 62));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_VIEWS)) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_VIEWS));
         }
         // Enablement is checked with codes 603 to 606, but the nodes are built with types 63 to
         // 66. Any change must keep both sets of numbers in step.
-        if (dbSubData.isNodeEnabled(603) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 63));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_GLOBAL_TEMP) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_GLOBAL_TEMPS));
         }
-        if (dbSubData.isNodeEnabled(604) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 64));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_LOCAL_TEMP) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_LOCAL_TEMPS));
         }
-        if (dbSubData.isNodeEnabled(605) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 65));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_ALIAS) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_ALIASES));
         }
-        if (dbSubData.isNodeEnabled(606) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 66));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_SYNONYM) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SYNONYMS));
         }
-        if (dbSubData.isNodeEnabled(8)) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 8));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_INDEXES)) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_INDEXES));
         }
-        if (dbSubData.isNodeEnabled(9) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 9));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_TRIGGERS) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TRIGGERS));
         }
-        if (dbSubData.isNodeEnabled(12) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 12));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_CONSTRAINTS) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_CONSTRAINTS));
         }
-        if (dbSubData.isNodeEnabled(11)) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 11));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_FUNCTIONS)) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_FUNCTIONS));
         }
-        if (dbSubData.isNodeEnabled(10)) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 10));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_PROCEDURES)) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_PROCEDURES));
         }
-        if (dbSubData.isNodeEnabled(13) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 13));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_SEQUENCES) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SEQUENCES));
         }
-        if (dbSubData.isNodeEnabled(18) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 18));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_USERS) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_USERS));
         }
-        if (dbSubData.isNodeEnabled(19) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 19));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_ROLES) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_ROLES));
         }
         // Builds the folder with type 5 under the display name of type 31, so it loads like a
         // table folder.
-        if (dbSubData.isNodeEnabled(31) && !Manager.isFree()) {
-            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.getNodeName(31),
-                    5));
+        if (dbSubData.isNodeEnabled(STreeNode.NODE_MONGO_COLLECTIONS) && !Manager.isFree()) {
+            schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.getNodeName(STreeNode.NODE_MONGO_COLLECTIONS),
+                    STreeNode.NODE_TABLES));
         }
         // Every enabled type not already added above goes under one group node of type 30. The
         // exclusion list below must match the checks above, or a folder would appear twice.
@@ -482,7 +482,7 @@ public class NewLoader {
             // other enabled nodes go into a separate group node
 	        TreeMap<String, Integer> nodeMap = dbSubData.getEnabledNodes();
 	        if (nodeMap != null && nodeMap.size() > 0) {
-	            STreeNode otherNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 30);
+	            STreeNode otherNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_OTHERS);
 	            schemaNode.add(otherNode);
 	            Set<String> names = nodeMap.keySet();
 	            for (String name : names) {
@@ -529,31 +529,31 @@ public class NewLoader {
         // the table's own.
         if (tableNode.getNodeType() == STreeNode.NODE_SYNONYM
                 && info instanceof TableInfo) {
-            columnsNode = Loader.getNode(((TableInfo) info).getTypeCat(), ((TableInfo) info).getTypeSchema(), 60101);
+            columnsNode = Loader.getNode(((TableInfo) info).getTypeCat(), ((TableInfo) info).getTypeSchema(), STreeNode.NODE_TABLE_COLUMNS);
             // The table name is stored in the folder's info so loadColumnNodes and the other
             // loaders can find the parent table.
             columnsNode.getInfo().setName(((TableInfo) info).getTypeName());
         } else {
-            columnsNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 60101);
+            columnsNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLE_COLUMNS);
             columnsNode.getInfo().setName(info.getName());
         }
         tableNode.add(columnsNode);
         rc++;
         if (tableNode.getNodeType() == STreeNode.NODE_TABLE) {
-        	if (dbSubData.isNodeEnabled(8)) {
-        		STreeNode tbIdxNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 60102);
+        	if (dbSubData.isNodeEnabled(STreeNode.NODE_INDEXES)) {
+        		STreeNode tbIdxNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLE_INDEXES);
         		tbIdxNode.getInfo().setName(info.getName());
         	    tableNode.add(tbIdxNode);
         		rc++;
         	}
-        	if (dbSubData.isNodeEnabled(12)) {
-        		STreeNode tbConstrsNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 60104);
+        	if (dbSubData.isNodeEnabled(STreeNode.NODE_CONSTRAINTS)) {
+        		STreeNode tbConstrsNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLE_CONSTRAINTS);
         		tbConstrsNode.getInfo().setName(info.getName());
         	    tableNode.add(tbConstrsNode);
         		rc++;
         	}
-        	if (dbSubData.isNodeEnabled(9)) {
-        		STreeNode tbTriggerNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), 60103);
+        	if (dbSubData.isNodeEnabled(STreeNode.NODE_TRIGGERS)) {
+        		STreeNode tbTriggerNode = Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLE_TRIGGERS);
         		tbTriggerNode.getInfo().setName(info.getName());
         	    tableNode.add(tbTriggerNode);
         		rc++;
@@ -608,7 +608,7 @@ public class NewLoader {
 		            		}
 		    			}
             			if (catalogNode == null) {
-							catalogNode = new STreeNode(info, 3);
+							catalogNode = new STreeNode(info, STreeNode.NODE_CATALOG);
     	                    dbNode.add(catalogNode);
     				 	}
             			if (catalog != null && catalogNode != null && catalogNode.getInfo() != null
@@ -699,7 +699,7 @@ public class NewLoader {
                     if (newSchemaMap.get(schemas[i]) != null) {
                     	schemaNodes[i] = NodeTools.getSubNode(catalogNode, newSchemaMap.get(schemas[i]).getName());
                         if (schemaNodes[i] == null) {
-                            schemaNodes[i] = new STreeNode(newSchemaMap.get(schemas[i]), 4);
+                            schemaNodes[i] = new STreeNode(newSchemaMap.get(schemas[i]), STreeNode.NODE_SCHEMA);
                             // create other nodes
                             addSchemaEnabledNodes(schemaNodes[i], dbSubData);
                             catalogNode.add(schemaNodes[i]);
@@ -1154,7 +1154,7 @@ public class NewLoader {
         if (columns != null && columns.size() > 0) {
 			for (int i = 0; i < columns.size(); i++) {
 				if (columns.get(i) != null) {
-		            node.add(new STreeNode(columns.get(i), 7));
+		            node.add(new STreeNode(columns.get(i), STreeNode.NODE_COLUMN));
 					rc++;
 				}
 			}
@@ -1164,7 +1164,7 @@ public class NewLoader {
         }
         //load the constraints of the table
         TreeMap<String, ConstraintInfo> constraints = loadAllConstraints(session, tableInfo,
-        		60104, openCatalog);
+        		STreeNode.NODE_TABLE_CONSTRAINTS, openCatalog);
         tableInfo.getConstraintsInfo().removeAllElements();
         Vector<ConstraintKeyInfo> csColumns = null;
         if (constraints != null && constraints.size() > 0) {
@@ -1232,7 +1232,7 @@ public class NewLoader {
                 		.getColumns(info.getTableCatalog(), info.getTableSchema(), info.getName(), null);
             } else {
 	            rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-	            		session.getDbSubData(), info, 60101));
+	            		session.getDbSubData(), info, STreeNode.NODE_TABLE_COLUMNS));
             }
             while (rs != null && rs.next()) {
             	if (fromMeta) {
@@ -1243,12 +1243,12 @@ public class NewLoader {
             	if (cinfo == null) {
             		continue;
             	}
-            	cinfo.setNodeType(7);
+            	cinfo.setNodeType(STreeNode.NODE_COLUMN);
             	if (cinfo.getTableCatalog() == null && catalog != null) {
             		cinfo.setTableCatalog(catalog);
             	}
 				cinfo.setTypeName(session.getDbSubData().getDataTypeKey(cinfo.getTypeName()));
-            	cinfo.setNodeType(7);
+            	cinfo.setNodeType(STreeNode.NODE_COLUMN);
             	// One raw row may expand into several columns, which is why addAll is used.
             	Vector<ColumnInfo> infoVec = session.getDbSubData().formatColumnInfo(session.getConnection(), cinfo);
             	columns.addAll(infoVec);
@@ -1287,7 +1287,7 @@ public class NewLoader {
         for (int i = 0; i < keys.length; i++) {
             if (keys[i] != null && (info = indexes.get(keys[i])) != null) {
             	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_INDEXES);
-        		node.add(new STreeNode(info, 801));
+        		node.add(new STreeNode(info, STreeNode.NODE_INDEX));
         		rc++;
             }
         }
@@ -1337,7 +1337,7 @@ public class NewLoader {
 	                		idxInfo.setTableSchema(cinfo.getTableSchema());
 	                		idxInfo.setName(cinfo.getName());
 	                		idxInfo.setIndexName(cinfo.getIndexName());
-	                		idxInfo.setNodeType(801);
+	                		idxInfo.setNodeType(STreeNode.NODE_INDEX);
 	                    	if (idxInfo.getTableCatalog() == null && catalog != null) {
 	                    		idxInfo.setTableCatalog(catalog);
 	                    	}
@@ -1353,7 +1353,7 @@ public class NewLoader {
                 } else {
                 	// Passes 8, so the table list comes through the default TABLE filter.
                 	TreeMap<String, TableInfo> tables = loadAllTables(session, info,
-                			8, openCatalog);
+                			STreeNode.NODE_INDEXES, openCatalog);
                 	TableInfo tinfo = null;
                 	if (tables != null && tables.size() > 0) {
                         Object[] keys = tables.keySet().toArray();
@@ -1375,7 +1375,7 @@ public class NewLoader {
 					                		idxInfo.setIndexName(cinfo.getIndexName());
 					                		idxInfo.setNonUniqueStr(cinfo.getNonUniqueStr());
 					                		idxInfo.setType(cinfo.getType());
-					                		idxInfo.setNodeType(801);
+					                		idxInfo.setNodeType(STreeNode.NODE_INDEX);
 					                    	if (idxInfo.getTableCatalog() == null && catalog != null) {
 					                    		idxInfo.setTableCatalog(catalog);
 					                    	}
@@ -1441,7 +1441,7 @@ public class NewLoader {
 		if (columns != null && columns.size() > 0) {
 			for (int i = 0; i < columns.size(); i++) {
 				if (columns.get(i) != null) {
-		            node.add(new STreeNode(columns.get(i), 80101));
+		            node.add(new STreeNode(columns.get(i), STreeNode.NODE_INDEX_COLUMN));
 					rc++;
 				}
 			}
@@ -1485,7 +1485,7 @@ public class NewLoader {
 	            				info.getName(), false, true);
             } else {
 	        	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-	        			session.getDbSubData(), info, 80101));
+	        			session.getDbSubData(), info, STreeNode.NODE_INDEX_COLUMN));
             }
             while (rs != null && rs.next()) {
             	if (fromMeta) {
@@ -1507,7 +1507,7 @@ public class NewLoader {
             	if (cinfo.getTableCatalog() == null) {
             		cinfo.setTableCatalog(session.getDbSubData().getCurrentCatalog());
             	}
-            	cinfo.setNodeType(80101);
+            	cinfo.setNodeType(STreeNode.NODE_INDEX_COLUMN);
             	indexColumnInfo.add(cinfo);
             }
         } finally {
@@ -1552,7 +1552,7 @@ public class NewLoader {
         for (int i = 0; i < keys.length; i++) {
             if (keys[i] != null && (info = constraints.get(keys[i])) != null) {
             	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_CONSTRAINTS);
-        		node.add(new STreeNode(info, 1201));
+        		node.add(new STreeNode(info, STreeNode.NODE_CONSTRAINT));
         		rc++;
             }
         }
@@ -1610,7 +1610,7 @@ public class NewLoader {
 			                		cinfo.setName(ckinfo.getName());
 			                		cinfo.setConstraintName(ckinfo.getConstraintName());
 			                		cinfo.setConstraintType("Primary Key");
-			                		cinfo.setNodeType(1201);
+			                		cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 			                		constraints.put(key, cinfo);
 			                	}
 	                		}
@@ -1637,7 +1637,7 @@ public class NewLoader {
 			                		cinfo.setName(ckinfo.getName());
 			                		cinfo.setConstraintName(ckinfo.getConstraintName());
 			                		cinfo.setConstraintType("Foreign Key");
-			                		cinfo.setNodeType(1201);
+			                		cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 			                		constraints.put(key, cinfo);
 			                	}
 	                		}
@@ -1648,7 +1648,7 @@ public class NewLoader {
             		}
             	} else {
 	            	TreeMap<String, TableInfo> tables = loadAllTables(session, info,
-	            			8, openCatalog);
+	            			STreeNode.NODE_INDEXES, openCatalog);
 	            	TableInfo tinfo = null;
 	            	if (tables != null && tables.size() > 0) {
 	                    Object[] keys = tables.keySet().toArray();
@@ -1673,7 +1673,7 @@ public class NewLoader {
 						                		cinfo.setName(ckinfo.getName());
 						                		cinfo.setConstraintName(ckinfo.getConstraintName());
 						                		cinfo.setConstraintType("Primary Key");
-						                		cinfo.setNodeType(1201);
+						                		cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 						                		constraints.put(key, cinfo);
 						                	}
 			                    		}
@@ -1701,7 +1701,7 @@ public class NewLoader {
 						                		cinfo.setName(ckinfo.getName());
 						                		cinfo.setConstraintName(ckinfo.getConstraintName());
 						                		cinfo.setConstraintType("Foreign Key");
-						                		cinfo.setNodeType(1201);
+						                		cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 						                		constraints.put(key, cinfo);
 						                	}
 			                    		}
@@ -1725,7 +1725,7 @@ public class NewLoader {
 	            	if (cinfo.getTableCatalog() == null && catalog != null) {
 	            		cinfo.setTableCatalog(catalog);
 	            	}
-	            	cinfo.setNodeType(1201);
+	            	cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 		        	// Unlike the metadata branch, a later row with the same key replaces the
 		        	// earlier one.
 		        	constraints.put(new StringBuilder().append(cinfo.getTableSchema())
@@ -1762,7 +1762,7 @@ public class NewLoader {
 		if (columns != null && columns.size() > 0) {
 			for (int i = 0; i < columns.size(); i++) {
 				if (columns.get(i) != null) {
-		            node.add(new STreeNode(columns.get(i), 120101));
+		            node.add(new STreeNode(columns.get(i), STreeNode.NODE_CONSTRAINT_KEY));
 					rc++;
 				}
 			}
@@ -1815,7 +1815,7 @@ public class NewLoader {
                     	if (cinfo.getTableCatalog() == null && catalog != null) {
                     		cinfo.setTableCatalog(catalog);
                     	}
-                    	cinfo.setNodeType(120101);
+                    	cinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
                     	constraintKeyInfo.add(cinfo);
 	                }
             	} else if ("Foreign Key".equals(((ConstraintInfo)info).getConstraintType())) {
@@ -1835,13 +1835,13 @@ public class NewLoader {
                     	if (cinfo.getTableCatalog() == null && catalog != null) {
                     		cinfo.setTableCatalog(catalog);
                     	}
-                    	cinfo.setNodeType(120101);
+                    	cinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
                     	constraintKeyInfo.add(cinfo);
 	                }
             	}
             } else {
             	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-            			session.getDbSubData(), info, 120101));
+            			session.getDbSubData(), info, STreeNode.NODE_CONSTRAINT_KEY));
 	            while (rs != null && rs.next()) {
 	            	cinfo = ConstraintKeyResultSetReader.read(rs, session.getDbSubData());
 	            	if (cinfo == null) {
@@ -1850,7 +1850,7 @@ public class NewLoader {
 	            	if (cinfo.getTableCatalog() == null && catalog != null) {
 	            		cinfo.setTableCatalog(catalog);
 	            	}
-	            	cinfo.setNodeType(120101);
+	            	cinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 	            	constraintKeyInfo.add(cinfo);
 	            }
             }
@@ -1894,7 +1894,7 @@ public class NewLoader {
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = triggers.get(keys[i])) != null) {
                 	info.setInTable(node.getNodeType() == STreeNode.NODE_TABLE_TRIGGERS);
-            		node.add(new STreeNode(info, 901));
+            		node.add(new STreeNode(info, STreeNode.NODE_TRIGGER));
             		rc++;
                 }
             }
@@ -1939,7 +1939,7 @@ public class NewLoader {
             	}
             	if (triggers.get(key = new StringBuilder().append(cinfo.getTableSchema())
                 		.append(cinfo.getTriggerName()).append(cinfo.getName()).toString()) == null) {
-            		cinfo.setNodeType(901);
+            		cinfo.setNodeType(STreeNode.NODE_TRIGGER);
             		triggers.put(key, cinfo);
             	} else {
             		// A trigger body split over several rows with the same key is joined in row
@@ -2055,7 +2055,7 @@ public class NewLoader {
             	cinfo = session.getDbSubData().formatProcedure(cinfo);
             	// Always 1001, including for functions. loadAllProcedureNodes sets the real child
             	// type on the tree node.
-            	cinfo.setNodeType(1001);
+            	cinfo.setNodeType(STreeNode.NODE_PROCEDURE);
             	//prepare key
             	key = new StringBuilder().append(cinfo.getTableSchema())
                 		.append(cinfo.getName()).toString();
@@ -2106,7 +2106,7 @@ public class NewLoader {
 		if (columns != null && columns.size() > 0) {
 			for (int i = 0; i < columns.size(); i++) {
 				if (columns.get(i) != null) {
-		            node.add(new STreeNode(columns.get(i), 100101));
+		            node.add(new STreeNode(columns.get(i), STreeNode.NODE_PROCEDURE_PARAM));
 					rc++;
 				}
 			}
@@ -2234,7 +2234,7 @@ public class NewLoader {
             Object[] keys = sequences.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = sequences.get(keys[i])) != null) {
-            		node.add(new STreeNode(info, 1301));
+            		node.add(new STreeNode(info, STreeNode.NODE_SEQUENCE));
             		rc++;
                 }
             }
@@ -2267,7 +2267,7 @@ public class NewLoader {
 	            return null;
 	        }
         	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(), session.getDbSubData(),
-        			info, 13));
+        			info, STreeNode.NODE_SEQUENCES));
             while (rs != null && rs.next()) {
             	cinfo = SequenceResultSetReader.read(rs);
             	if (cinfo == null) {
@@ -2276,7 +2276,7 @@ public class NewLoader {
             	if (cinfo.getTableCatalog() == null && catalog != null) {
             		cinfo.setTableCatalog(catalog);
             	}
-            	cinfo.setNodeType(1301);
+            	cinfo.setNodeType(STreeNode.NODE_SEQUENCE);
             	// A later duplicate key overwrites the earlier entry.
             	sequences.put(new StringBuilder().append(cinfo.getTableSchema())
             			.append(cinfo.getName()).toString(), cinfo);
@@ -2312,7 +2312,7 @@ public class NewLoader {
             Object[] keys = tablespaces.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = tablespaces.get(keys[i])) != null) {
-            		node.add(new STreeNode(info, 1601));
+            		node.add(new STreeNode(info, STreeNode.NODE_RULE));
             		rc++;
                 }
             }
@@ -2345,7 +2345,7 @@ public class NewLoader {
 	            return null;
 	        }
         	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(), session.getDbSubData(),
-        			info, 16));
+        			info, STreeNode.NODE_RULES));
             while (rs != null && rs.next()) {
             	cinfo = RuleResultSetReader.read(rs);
             	if (cinfo == null) {
@@ -2354,7 +2354,7 @@ public class NewLoader {
             	if (cinfo.getTableCatalog() == null && catalog != null) {
             		cinfo.setTableCatalog(catalog);
             	}
-            	cinfo.setNodeType(1601);
+            	cinfo.setNodeType(STreeNode.NODE_RULE);
             	tablespaces.put(new StringBuilder().append(cinfo.getTableSchema())
             			.append(cinfo.getName()).append(cinfo.getRuleName()).toString(), cinfo);
             }
@@ -2389,7 +2389,7 @@ public class NewLoader {
             Object[] keys = roles.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && (info = roles.get(keys[i])) != null) {
-            		node.add(new STreeNode(info, 2401));
+            		node.add(new STreeNode(info, STreeNode.NODE_CAST));
             		rc++;
                 }
             }
@@ -2432,7 +2432,7 @@ public class NewLoader {
             	if (cinfo.getTableCatalog() == null && catalog != null) {
             		cinfo.setTableCatalog(catalog);
             	}
-            	cinfo.setNodeType(2401);
+            	cinfo.setNodeType(STreeNode.NODE_CAST);
             	casts.put(new StringBuilder().append(cinfo.getSourceType())
             			.append(cinfo.getTargetType()).append(cinfo.getFunction()).toString(), cinfo);
             }
@@ -2619,7 +2619,7 @@ public class NewLoader {
 		            	tableInfo.getColumnsInfo().addAll(columns);
 		            }
 		            TreeMap<String, ConstraintInfo> constraints = loadAllConstraints(session, tableInfo,
-		            		60104, openCatalog);
+		            		STreeNode.NODE_TABLE_CONSTRAINTS, openCatalog);
 		            Vector<ConstraintKeyInfo> csColumns = null;
 		            if (constraints != null && constraints.size() > 0) {
 		                Object[] keys = constraints.keySet().toArray();
@@ -2679,7 +2679,7 @@ public class NewLoader {
 	            				info.getName(), false, true);
         	} else {
             	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-            			session.getDbSubData(), info, 801));
+            			session.getDbSubData(), info, STreeNode.NODE_INDEX));
         	}
             // Only the last row is kept.
             while (rs != null && rs.next()) {
@@ -2714,7 +2714,7 @@ public class NewLoader {
         	}
         }
         if (indexInfo != null){
-        	indexInfo.setNodeType(801);
+        	indexInfo.setNodeType(STreeNode.NODE_INDEX);
         }
         return indexInfo;
 	}
@@ -2744,7 +2744,7 @@ public class NewLoader {
 	            return null;
 	        }
         	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-        			session.getDbSubData(), info, 901));
+        			session.getDbSubData(), info, STreeNode.NODE_TRIGGER));
             while (rs != null && rs.next()) {
             	triggerInfo = TriggerResultSetReader.read(rs); 
             }
@@ -2759,7 +2759,7 @@ public class NewLoader {
         	triggerInfo.setTableCatalog(info.getTableCatalog());
         }
         if (triggerInfo != null){
-        	triggerInfo.setNodeType(901);
+        	triggerInfo.setNodeType(STreeNode.NODE_TRIGGER);
         }
         return triggerInfo;
 	}
@@ -2795,7 +2795,7 @@ public class NewLoader {
 	            		.getPrimaryKeys(info.getTableCatalog(), info.getTableSchema(), info.getName());
         	} else {
             	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-            			session.getDbSubData(), info, 1201));
+            			session.getDbSubData(), info, STreeNode.NODE_CONSTRAINT));
         	}
             while (rs != null && rs.next()) {
             	if (fromMeta) {
@@ -2871,7 +2871,7 @@ public class NewLoader {
         	}
         }
         if (constraintInfo != null){
-        	constraintInfo.setNodeType(1201);
+        	constraintInfo.setNodeType(STreeNode.NODE_CONSTRAINT);
         }
         return constraintInfo;
 	}
@@ -2980,7 +2980,7 @@ public class NewLoader {
 	            return null;
 	        }
         	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-        			session.getDbSubData(), info, 1301));
+        			session.getDbSubData(), info, STreeNode.NODE_SEQUENCE));
             while (rs != null && rs.next()) {
             	sequenceInfo = SequenceResultSetReader.read(rs);
             }
@@ -2994,7 +2994,7 @@ public class NewLoader {
         	sequenceInfo.setTableCatalog(info.getTableCatalog());
         }
         if (sequenceInfo != null){
-        	sequenceInfo.setNodeType(1301);
+        	sequenceInfo.setNodeType(STreeNode.NODE_SEQUENCE);
         }
         return sequenceInfo;
     }

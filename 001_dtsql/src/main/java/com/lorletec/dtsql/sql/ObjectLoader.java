@@ -103,7 +103,7 @@ public class ObjectLoader {
 				}
 				// Each catalog gets its own node of type 3, which is passed on to load that
 				// catalog's objects.
-				catalogNode = new STreeNode(info, 3);
+				catalogNode = new STreeNode(info, STreeNode.NODE_CATALOG);
 				loadCatalogNode(session, conn, catalogNode);	
 			}
 		} catch (final Exception e) {
@@ -221,7 +221,7 @@ public class ObjectLoader {
 				if (firstInfo == null) {
 					firstInfo = info;
 				}
-				catalogNode = new STreeNode(info, 3);
+				catalogNode = new STreeNode(info, STreeNode.NODE_CATALOG);
 				findCatalogObjects(session, conn, 
 						catalogNode, data, 
 						text, caseSensitive, wholeWord);
@@ -692,7 +692,7 @@ public class ObjectLoader {
 				if (catalog != null && cinfo.getTableCatalog() == null) {
 					cinfo.setTableCatalog(catalog);
 				}
-				cinfo.setNodeType(4);
+				cinfo.setNodeType(STreeNode.NODE_SCHEMA);
 				schemaMap.put(cinfo.getTableSchema(), cinfo);
 			}
 		} finally {
@@ -703,7 +703,7 @@ public class ObjectLoader {
 		// tables with no schema a parent node.
 		if (schemaMap.size() == 0) {
 			SchemaInfo cinfo = new SchemaInfo();
-			cinfo.setNodeType(4);
+			cinfo.setNodeType(STreeNode.NODE_SCHEMA);
 			schemaMap.put(MY_NULL, cinfo);
 		}
 		return dbSubData.formatSchemaInfo(schemaMap);
@@ -739,7 +739,7 @@ public class ObjectLoader {
 					if (cinfo.getTableCatalog() == null && catalog != null) {
 						cinfo.setTableCatalog(catalog);
 					}
-					cinfo.setNodeType(4);
+					cinfo.setNodeType(STreeNode.NODE_SCHEMA);
 					schemaMap.put(cinfo.getTableSchema(), cinfo);
 				}
 			} finally {	
@@ -822,11 +822,11 @@ public class ObjectLoader {
 
 				// Node type 602 marks a view and 501 a table. A row counts as a view when its
 				// type, after getTableType mapping, equals the name of node 62.
-				if (STreeNode.getNodeName(62).
+				if (STreeNode.getNodeName(STreeNode.NODE_VIEWS).
 						equals(tableInfo.getTableType())) {
-					tableInfo.setNodeType(602);
+					tableInfo.setNodeType(STreeNode.NODE_VIEW);
 				} else {
-					tableInfo.setNodeType(501);
+					tableInfo.setNodeType(STreeNode.NODE_TABLE);
 				}
 
 				if (tableInfo.getTableSchema() != null) {
@@ -872,7 +872,7 @@ public class ObjectLoader {
 					schemaTbMap.get(columnInfo.getName()).
 						getColumnsInfo().addAll(infoVec);
 					for (ColumnInfo cinfo : infoVec) {
-						cinfo.setNodeType(7);
+						cinfo.setNodeType(STreeNode.NODE_COLUMN);
 						session.addAutoCompletion(
 								columnInfo.getName(), 
 								cinfo.getColumnName(), "column"
@@ -934,7 +934,7 @@ public class ObjectLoader {
 				}
 				for (int i = 0; i < infoVec.size(); i++) {
 					cinfo = infoVec.get(i);
-					cinfo.setNodeType(7);
+					cinfo.setNodeType(STreeNode.NODE_COLUMN);
 					schema = cinfo.getTableSchema() == null ? 
 							MY_NULL : cinfo.getTableSchema();
 					// The table type comes from the row's type together with its first extra
@@ -963,16 +963,16 @@ public class ObjectLoader {
 								);
 					}
 					// As in the metadata path, the mapped type of a view equals the name of node 62.
-					if (STreeNode.getNodeName(62).equals(tableType)) {
+					if (STreeNode.getNodeName(STreeNode.NODE_VIEWS).equals(tableType)) {
 						
-						tableInfo.setNodeType(602);
+						tableInfo.setNodeType(STreeNode.NODE_VIEW);
 						if (cinfo.getTableSchema() != null) {
 							session.addAutoCompletion(
 									cinfo.getTableSchema(), cinfo.getName(), "view"
 									);
 						}
 					} else {
-						tableInfo.setNodeType(501);
+						tableInfo.setNodeType(STreeNode.NODE_TABLE);
 						if (cinfo.getTableSchema() != null) {
 							session.addAutoCompletion(
 									cinfo.getTableSchema(), cinfo.getName(), "table"
@@ -1083,7 +1083,7 @@ public class ObjectLoader {
 							if (iinfo == null || iinfo.getColumnName() == null) {
 								continue;
 							}
-							iinfo.setNodeType(80101);
+							iinfo.setNodeType(STreeNode.NODE_INDEX_COLUMN);
 							schema = iinfo.getTableSchema() == null ? 
 									MY_NULL : iinfo.getTableSchema();
 							// Indexes are grouped by the schema reported in the index row, with
@@ -1106,7 +1106,7 @@ public class ObjectLoader {
 								indexInfo.setName(iinfo.getName());
 								indexInfo.setIndexName(iinfo.getIndexName());
 								schemaIdxMap.put(key, indexInfo);
-								indexInfo.setNodeType(801);
+								indexInfo.setNodeType(STreeNode.NODE_INDEX);
 							}
 							indexInfo.getIdxColumnVec().add(iinfo);
 							// Each index is built twice. The copy in schemaIdxMap feeds the
@@ -1121,7 +1121,7 @@ public class ObjectLoader {
 								indexInfo.setName(iinfo.getName());
 								indexInfo.setIndexName(iinfo.getIndexName());
 								indexInfo.setInTable(true);
-								indexInfo.setNodeType(801);
+								indexInfo.setNodeType(STreeNode.NODE_INDEX);
 								tbIndexMap.put(key, indexInfo);
 								// An index is attached only when its table is already in tableMap
 								// under the same schema key. Indexes of tables that are not loaded
@@ -1195,7 +1195,7 @@ public class ObjectLoader {
 							iinfo.setTableCatalog(dbSubData.getCurrentCatalog());
 						}
 						schema = iinfo.getTableSchema() == null ? MY_NULL : iinfo.getTableSchema();
-						iinfo.setNodeType(80101);
+						iinfo.setNodeType(STreeNode.NODE_INDEX_COLUMN);
 						// The subdata formatter may turn one row into several index columns, or
 						// into none. An empty result skips the row.
 						Vector<IndexColumnInfo> newIndexColumnInfo = 
@@ -1221,7 +1221,7 @@ public class ObjectLoader {
 								indexInfo.setTableSchema(newInfo.getTableSchema());
 								indexInfo.setName(newInfo.getName());
 								indexInfo.setIndexName(newInfo.getIndexName());
-								indexInfo.setNodeType(801);
+								indexInfo.setNodeType(STreeNode.NODE_INDEX);
 								schemaIdxMap.put(key, indexInfo);
 							}
 							indexInfo.getIdxColumnVec().add(newInfo);
@@ -1233,7 +1233,7 @@ public class ObjectLoader {
 								indexInfo.setName(newInfo.getName());
 								indexInfo.setIndexName(newInfo.getIndexName());
 								indexInfo.setInTable(true);
-								indexInfo.setNodeType(801);
+								indexInfo.setNodeType(STreeNode.NODE_INDEX);
 								tbIndexMap.put(key, indexInfo);
 								if (tableMap.get(schema) != null && 
 										tableMap.get(schema).get(indexInfo.getName()) != null) {
@@ -1390,7 +1390,7 @@ public class ObjectLoader {
 						if (ppinfo == null) {
 							continue;
 						}
-						ppinfo.setNodeType(100101);
+						ppinfo.setNodeType(STreeNode.NODE_PROCEDURE_PARAM);
 						
 						if (ppinfo.getName() != null) {
 							session.addAutoCompletion(
@@ -1408,7 +1408,7 @@ public class ObjectLoader {
 					if (cinfo == null) {
 						continue;
 					}
-					cinfo.setNodeType(100101);
+					cinfo.setNodeType(STreeNode.NODE_PROCEDURE_PARAM);
 					cinfo.setTypeName(dbSubData.getDataTypeKey(
 							cinfo.getTypeName()));
 					if (cinfo.getName() != null) {
@@ -1513,7 +1513,7 @@ public class ObjectLoader {
 						while (rs.next()) {
 							ckinfo = MetaPrimaryKeyResultSetReader.read(rs);
 							if (ckinfo != null) {
-								ckinfo.setNodeType(120101);
+								ckinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 								// A driver may report no constraint name. The type label then
 								// stands in as the name, so all unnamed primary key columns of one
 								// table group under a single key.
@@ -1534,7 +1534,7 @@ public class ObjectLoader {
 						while (rs.next()) {
 							ckinfo = MetaForeignKeyResultSetReader.read(rs);
 							if (ckinfo != null) {
-								ckinfo.setNodeType(120101);
+								ckinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 								if (ckinfo.getConstraintName() == null) {
 									ckinfo.setConstraintName("Foreign Key");
 								}
@@ -1572,7 +1572,7 @@ public class ObjectLoader {
 							cinfo.setName(ckinfo.getName());
 							cinfo.setConstraintName(ckinfo.getConstraintName());
 							cinfo.setConstraintType(ckinfo.getConstraintType());
-							cinfo.setNodeType(1201);
+							cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 							constraintMap.get(schema).put(key, cinfo);
 							// Only the first row of a constraint creates the schema-level entry
 							// and its in-table clone. Later key rows with the same key add columns
@@ -1622,7 +1622,7 @@ public class ObjectLoader {
 			new TreeMap<String, TreeMap<String, ConstraintInfo>>();
 		// Node 12 must be enabled and the constraint SQL must be non-empty. Otherwise an empty map
 		// is returned.
-		if (!dbSubData.isNodeEnabled(12) || 
+		if (!dbSubData.isNodeEnabled(STreeNode.NODE_CONSTRAINTS) || 
 				dbSubData.getConstraintAllSQL() == null || 
 				dbSubData.getConstraintAllSQL().trim().length() <= 0) {
 			
@@ -1658,7 +1658,7 @@ public class ObjectLoader {
 						ckinfo = MetaPrimaryKeyResultSetReader.read(rs);
 						if (ckinfo != null) {
 							keys.add(ckinfo);
-							ckinfo.setNodeType(120101);
+							ckinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 						}
 					}
 				} finally {
@@ -1670,7 +1670,7 @@ public class ObjectLoader {
 						ckinfo = MetaForeignKeyResultSetReader.read(rs);
 						if (ckinfo != null) {
 							keys.add(ckinfo);
-							ckinfo.setNodeType(120101);
+							ckinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 						}
 					}
 				} finally {
@@ -1702,7 +1702,7 @@ public class ObjectLoader {
 					cinfo.setName(ckinfo.getName());
 					cinfo.setConstraintName(ckinfo.getConstraintName());
 					cinfo.setConstraintType(ckinfo.getConstraintType());
-					cinfo.setNodeType(1201);
+					cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 					if (cinfo.getTableSchema() != null) {
 						session.addAutoCompletion(
 								cinfo.getTableSchema(), cinfo.getName(), "constraint"
@@ -1741,7 +1741,7 @@ public class ObjectLoader {
 				if (cinfo == null) {
 					continue;
 				}
-				cinfo.setNodeType(1201);
+				cinfo.setNodeType(STreeNode.NODE_CONSTRAINT);
 				schema = (cinfo.getTableSchema() == null) ? 
 						MY_NULL : cinfo.getTableSchema();
 				if (cinfo.getTableCatalog() == null) {
@@ -1806,7 +1806,7 @@ public class ObjectLoader {
 				// Keys whose constraint key was never seen are dropped.
 				for (int i = 0; i < infoVec.size(); i++) {
 					ckinfo = infoVec.get(i);
-					ckinfo.setNodeType(120101);
+					ckinfo.setNodeType(STreeNode.NODE_CONSTRAINT_KEY);
 					if (constraintMap.get(schema) != null && constraintMap.get(schema).get(key) != null) {
 						constraintMap.get(schema).get(key).getConstraintKeyVec().add(ckinfo);
 					}
@@ -1848,7 +1848,7 @@ public class ObjectLoader {
 			new TreeMap<String, TreeMap<String, TriggerInfo>>();
 		// Node 9 must be enabled and the trigger SQL must be non-empty. Otherwise an empty map is
 		// returned.
-		if (!dbSubData.isNodeEnabled(9) || 
+		if (!dbSubData.isNodeEnabled(STreeNode.NODE_TRIGGERS) || 
 				dbSubData.getTriggerAllSQL() == null || 
 				dbSubData.getTriggerAllSQL().trim().length() <= 0) {
 			
@@ -1892,7 +1892,7 @@ public class ObjectLoader {
 					if (cinfo == null) {
 						continue;
 					}
-					cinfo.setNodeType(901);
+					cinfo.setNodeType(STreeNode.NODE_TRIGGER);
 					// Rows that share a trigger name are merged. Their events are combined, and
 					// the definition is appended only when it differs from the one stored.
 					if (schemaTrigMap.get(cinfo.getTriggerName()) == null) {
@@ -1946,7 +1946,7 @@ public class ObjectLoader {
 			new TreeMap<String, Vector<SequenceInfo>>();
 		// Node 13 must be enabled and the sequence SQL must be non-empty. Otherwise an empty map
 		// is returned.
-		if (!dbSubData.isNodeEnabled(13) ||
+		if (!dbSubData.isNodeEnabled(STreeNode.NODE_SEQUENCES) ||
 				dbSubData.getSequenceAllSQL() == null || 
 				dbSubData.getSequenceAllSQL().trim().length() <= 0) {
 			
@@ -1970,7 +1970,7 @@ public class ObjectLoader {
 				}
 				// Sequences are kept in a list, not a map, so duplicate names are all kept in the
 				// order they are read.
-				cinfo.setNodeType(1301);
+				cinfo.setNodeType(STreeNode.NODE_SEQUENCE);
 				if (cinfo.getTableSchema() != null) {
 					session.addAutoCompletion(
 							cinfo.getTableSchema(), cinfo.getName(), "sequence"

@@ -214,7 +214,7 @@ public class NewNodeTools {
      */
     public static String getTable(final STreeNode node) {
 
-        return getNodeName(node, 501);
+        return getNodeName(node, STreeNode.NODE_TABLE);
     }
 
     /**
@@ -225,7 +225,7 @@ public class NewNodeTools {
      */
     public static String getView(final STreeNode node) {
 
-        return getNodeName(node, 602);
+        return getNodeName(node, STreeNode.NODE_VIEW);
     }
 
     /**
@@ -236,7 +236,7 @@ public class NewNodeTools {
      */
     public static String getIndex(final STreeNode node) {
 
-        return getNodeName(node, 801);
+        return getNodeName(node, STreeNode.NODE_INDEX);
     }
 
     /**
@@ -247,7 +247,7 @@ public class NewNodeTools {
      */
     public static String getTrigger(final STreeNode node) {
 
-        return getNodeName(node, 901);
+        return getNodeName(node, STreeNode.NODE_TRIGGER);
     }
 
     /**
@@ -258,7 +258,7 @@ public class NewNodeTools {
      */
     public static String getFunction(final STreeNode node) {
 
-        return getNodeName(node, 1101);
+        return getNodeName(node, STreeNode.NODE_FUNCTION);
     }
 
     /**
@@ -269,7 +269,7 @@ public class NewNodeTools {
      */
     public static String getProcedure(final STreeNode node) {
 
-        return getNodeName(node, 1001);
+        return getNodeName(node, STreeNode.NODE_PROCEDURE);
     }
 
     /**
@@ -280,7 +280,7 @@ public class NewNodeTools {
      */
     public static String getSequence(final STreeNode node) {
 
-        return getNodeName(node, 1301);
+        return getNodeName(node, STreeNode.NODE_SEQUENCE);
     }
 
     /**
@@ -291,7 +291,7 @@ public class NewNodeTools {
      */
     public static String getColumn(final STreeNode node) {
 
-        return getNodeName(node, 7);
+        return getNodeName(node, STreeNode.NODE_COLUMN);
     }
 
     /**
@@ -411,7 +411,7 @@ public class NewNodeTools {
      */
     public static Vector<String> getCatalogNames(final STreeNode rootNode) {
 
-        return getAllSubNames(rootNode, 3);
+        return getAllSubNames(rootNode, STreeNode.NODE_CATALOG);
     }
 
     /**
@@ -422,7 +422,7 @@ public class NewNodeTools {
      */
     public static Vector<String> getCatalogs(final STreeNode rootNode) {
 
-        return getAllSubNames(rootNode, 3);
+        return getAllSubNames(rootNode, STreeNode.NODE_CATALOG);
     }
 
     /**
@@ -464,14 +464,14 @@ public class NewNodeTools {
                 for (int i = 0; i < rootNode.getChildCount(); i++) {
 
                     schemas.addAll(getAllSubNames(
-                        (STreeNode) rootNode.getChildAt(i), 4));
+                        (STreeNode) rootNode.getChildAt(i), STreeNode.NODE_SCHEMA));
                 }
 
                 return schemas;
             }
 
             schemas.addAll(getAllSubNames(
-                rootNode, 4));
+                rootNode, STreeNode.NODE_SCHEMA));
         }
 
         return schemas;
@@ -503,14 +503,14 @@ public class NewNodeTools {
                 for (int i = 0; i < rootNode.getChildCount(); i++) {
 
                     schemas.addAll(getAllSubNames(
-                        (STreeNode) rootNode.getChildAt(i), 4));
+                        (STreeNode) rootNode.getChildAt(i), STreeNode.NODE_SCHEMA));
                 }
 
                 return schemas;
             }
 
             schemas.addAll(getAllSubNames(rootNode,
-                4));
+                STreeNode.NODE_SCHEMA));
         }
 
         return schemas;

@@ -92,7 +92,7 @@ public class NodeTools {
         // The lookup is two steps: first the folder child under the parent, then the named child
         // inside it. A missing folder gives null without looking further.
         STreeNode procNode = getSubNode(parentNode,
-                STreeNode.getNodeName(10));
+                STreeNode.getNodeName(STreeNode.NODE_PROCEDURES));
         if (procNode == null) return null;
         return getSubNode(procNode, procName);
     }
@@ -104,7 +104,7 @@ public class NodeTools {
 
         // The same two-step lookup as for procedures, but under the function folder.
         STreeNode procNode = getSubNode(parentNode,
-                STreeNode.getNodeName(11));
+                STreeNode.getNodeName(STreeNode.NODE_FUNCTIONS));
         if (procNode == null) return null;
         return getSubNode(procNode, procName);
     }
@@ -116,7 +116,7 @@ public class NodeTools {
 
         // The same two-step lookup, under the trigger folder.
         STreeNode triggerNode = getSubNode(parentNode,
-                STreeNode.getNodeName(9));
+                STreeNode.getNodeName(STreeNode.NODE_TRIGGERS));
         if (triggerNode == null) return null;
         return getSubNode(triggerNode, triggerName);
     }
@@ -128,7 +128,7 @@ public class NodeTools {
 
         // The same two-step lookup, under the sequence folder.
         STreeNode seqNode = getSubNode(parentNode,
-                STreeNode.getNodeName(13));
+                STreeNode.getNodeName(STreeNode.NODE_SEQUENCES));
         if (seqNode == null) return null;
         return getSubNode(seqNode, seqName);
     }
@@ -140,7 +140,7 @@ public class NodeTools {
 
         // The same two-step lookup, under the user folder.
         STreeNode userNode = getSubNode(parentNode,
-                STreeNode.getNodeName(18));
+                STreeNode.getNodeName(STreeNode.NODE_USERS));
         if (userNode == null) return null;
         return getSubNode(userNode, user);
     }
@@ -286,7 +286,7 @@ public class NodeTools {
         TreeMap<String, TableInfo> tables = new TreeMap<String, TableInfo>();
         try {
 
-            allTables = NewLoader.loadAllTables(session, info, 5, true);
+            allTables = NewLoader.loadAllTables(session, info, STreeNode.NODE_TABLES, true);
         } catch (Exception ex) {
 
             MessageLogger.logStackTrace(ex);
@@ -302,7 +302,7 @@ public class NodeTools {
         // still merged.
         try {
 
-            systemTables = NewLoader.loadAllTables(session, info, 61, true);
+            systemTables = NewLoader.loadAllTables(session, info, STreeNode.NODE_SYSTEM_TABLES, true);
         } catch (Exception ex) {
 
             MessageLogger.logStackTrace(ex);
@@ -367,7 +367,7 @@ public class NodeTools {
         try {
             // Views come from a single load, and the same TableInfo type is used for them as for
             // tables.
-            tables = NewLoader.loadAllTables(session, info, 62, true);
+            tables = NewLoader.loadAllTables(session, info, STreeNode.NODE_VIEWS, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -515,7 +515,7 @@ public class NodeTools {
 
         TreeMap<String, TriggerInfo> triggers = null;
         try {
-            triggers = NewLoader.loadAllTriggers(session, info, 9, true);
+            triggers = NewLoader.loadAllTriggers(session, info, STreeNode.NODE_TRIGGERS, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -572,7 +572,7 @@ public class NodeTools {
 
         TreeMap<String, IndexInfo> indexes = null;
         try {
-            indexes = NewLoader.loadAllIndexes(session, info, 8, true);
+            indexes = NewLoader.loadAllIndexes(session, info, STreeNode.NODE_INDEXES, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -596,7 +596,7 @@ public class NodeTools {
         try {
             // This passes the table-level index code, so info should name one table, not only a
             // schema.
-            indexes = NewLoader.loadAllIndexes(session, info, 60102, true);
+            indexes = NewLoader.loadAllIndexes(session, info, STreeNode.NODE_TABLE_INDEXES, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -653,7 +653,7 @@ public class NodeTools {
 
         TreeMap<String, ConstraintInfo> constraints = null;
         try {
-            constraints = NewLoader.loadAllConstraints(session, info, 12, true);
+            constraints = NewLoader.loadAllConstraints(session, info, STreeNode.NODE_CONSTRAINTS, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -840,7 +840,7 @@ public class NodeTools {
         try {
             // This passes the table-level constraint code, so info must carry the table name as
             // well as the catalog and schema.
-            constraints = NewLoader.loadAllConstraints(session, info, 60104, true);
+            constraints = NewLoader.loadAllConstraints(session, info, STreeNode.NODE_TABLE_CONSTRAINTS, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -896,7 +896,7 @@ public class NodeTools {
         // The table node must already have its constraint folder loaded in the tree; this reads
         // only the tree and never queries the database.
         STreeNode tbConstrNodes = getSubNode(tbNode,
-                STreeNode.getNodeName(12));
+                STreeNode.getNodeName(STreeNode.NODE_CONSTRAINTS));
         if (tbConstrNodes == null) {
             return null;
         }

@@ -2246,12 +2246,12 @@ public class DB2SubData extends DBSubData {
 	@Override
 	public void setNodeEnables(String enableStr) {
 		super.setNodeEnables(enableStr);
-		setNodeEnabled(603, true);
-		setNodeEnabled(14, true);
-		setNodeEnabled(17, true);
-		setNodeEnabled(29, true);
-		setNodeEnabled(19, true);
-		setNodeEnabled(15, true);
+		setNodeEnabled(STreeNode.NODE_GLOBAL_TEMP, true);
+		setNodeEnabled(STreeNode.NODE_BUFFERPOOLS, true);
+		setNodeEnabled(STreeNode.NODE_PACKAGES, true);
+		setNodeEnabled(STreeNode.NODE_PARTITION_GROUPS, true);
+		setNodeEnabled(STreeNode.NODE_ROLES, true);
+		setNodeEnabled(STreeNode.NODE_TABLESPACES, true);
 	}
 
 	@Override
@@ -2267,16 +2267,16 @@ public class DB2SubData extends DBSubData {
 	@Override
 	public void initNodeSQL() {
 		super.initNodeSQL();
-		setNodeSQL(605,
+		setNodeSQL(STreeNode.NODE_ALIAS,
 				"SELECT * FROM SYSCAT.TABLES where TYPE = 'A' and TABSCHEMA = ? and TABNAME = ?  with ur");
-		setNodeSQL(1401, "select * from SYSCAT.BUFFERPOOLS where BPNAME = ? order by BPNAME  with ur");
-		setNodeSQL(1701, "select * from SYSCAT.PACKAGES where PKGSCHEMA = ? and "
+		setNodeSQL(STreeNode.NODE_BUFFERPOOL, "select * from SYSCAT.BUFFERPOOLS where BPNAME = ? order by BPNAME  with ur");
+		setNodeSQL(STreeNode.NODE_PACKAGE, "select * from SYSCAT.PACKAGES where PKGSCHEMA = ? and "
 				+ "PKGNAME = ? order by PKGNAME  with ur");
-		setNodeSQL(2901, "select * from SYSCAT.DBPARTITIONGROUPS where OWNER = ? and "
+		setNodeSQL(STreeNode.NODE_PARTITION_GROUP, "select * from SYSCAT.DBPARTITIONGROUPS where OWNER = ? and "
 				+ "DBPGNAME = ? order by DBPGNAME  with ur");
-		setNodeSQL(1901, "select * from SYSCAT.ROLES where ROLENAME = ? order by ROLENAME  with ur ");
-		setNodeSQL(1501, "select * from SYSCAT.TABLESPACES where TBSPACE = ? order by TBSPACE   with ur");
-		setNodeSQL(1801, "SELECT * FROM SYSIBM.SYSDBAUTH WHERE GRANTEE = ? "
+		setNodeSQL(STreeNode.NODE_ROLE, "select * from SYSCAT.ROLES where ROLENAME = ? order by ROLENAME  with ur ");
+		setNodeSQL(STreeNode.NODE_TABLESPACE, "select * from SYSCAT.TABLESPACES where TBSPACE = ? order by TBSPACE   with ur");
+		setNodeSQL(STreeNode.NODE_USER, "SELECT * FROM SYSIBM.SYSDBAUTH WHERE GRANTEE = ? "
 				+ "      WITH UR");
 
 	}
@@ -2284,14 +2284,14 @@ public class DB2SubData extends DBSubData {
 	@Override
 	public void initNodeSchemaSQL() {
 		super.initNodeSchemaSQL();
-		setNodeSchemaSQL(65, "SELECT * FROM SYSCAT.TABLES where TYPE = 'A' and TABSCHEMA = ?  with ur");
-		setNodeSchemaSQL(63, "SELECT * FROM SYSCAT.TABLES where TYPE = 'G' and TABSCHEMA = ?  with ur");
-		setNodeSchemaSQL(14, "select * from SYSCAT.BUFFERPOOLS order by BPNAME  with ur");
-		setNodeSchemaSQL(17, "select * from SYSCAT.PACKAGES where PKGSCHEMA = ? order by PKGNAME  with ur");
-		setNodeSchemaSQL(29, "select * from SYSCAT.DBPARTITIONGROUPS where OWNER = ? order by DBPGNAME  with ur");
-		setNodeSchemaSQL(19, "select * from SYSCAT.ROLES order by ROLENAME  with ur");
-		setNodeSchemaSQL(15, "select * from SYSCAT.TABLESPACES order by TBSPACE with ur");
-		setNodeSchemaSQL(18, "SELECT * FROM SYSIBM.SYSDBAUTH WHERE GRANTEE <> 'PUBLIC' "
+		setNodeSchemaSQL(STreeNode.NODE_ALIASES, "SELECT * FROM SYSCAT.TABLES where TYPE = 'A' and TABSCHEMA = ?  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_GLOBAL_TEMPS, "SELECT * FROM SYSCAT.TABLES where TYPE = 'G' and TABSCHEMA = ?  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_BUFFERPOOLS, "select * from SYSCAT.BUFFERPOOLS order by BPNAME  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_PACKAGES, "select * from SYSCAT.PACKAGES where PKGSCHEMA = ? order by PKGNAME  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_PARTITION_GROUPS, "select * from SYSCAT.DBPARTITIONGROUPS where OWNER = ? order by DBPGNAME  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_ROLES, "select * from SYSCAT.ROLES order by ROLENAME  with ur");
+		setNodeSchemaSQL(STreeNode.NODE_TABLESPACES, "select * from SYSCAT.TABLESPACES order by TBSPACE with ur");
+		setNodeSchemaSQL(STreeNode.NODE_USERS, "SELECT * FROM SYSIBM.SYSDBAUTH WHERE GRANTEE <> 'PUBLIC' "
 				+ "  ORDER BY GRANTEE WITH UR");
 	}
 
@@ -2304,16 +2304,16 @@ public class DB2SubData extends DBSubData {
 	@Override
 	public void initLoadNodeSchemaSQL() {
 		super.initLoadNodeSchemaSQL();
-		setLoadNodeSchemaSQL(63,
+		setLoadNodeSchemaSQL(STreeNode.NODE_GLOBAL_TEMPS,
 				"select TABSCHEMA as MY_SCHEMA, TABNAME as MY_TABLE_NAME from SYSCAT.TABLES where TYPE = 'G' and TABSCHEMA = ?  with ur");
-		setLoadNodeSchemaSQL(14, "select BPNAME as MY_NAME from SYSCAT.BUFFERPOOLS order by BPNAME  with ur");
-		setLoadNodeSchemaSQL(17,
+		setLoadNodeSchemaSQL(STreeNode.NODE_BUFFERPOOLS, "select BPNAME as MY_NAME from SYSCAT.BUFFERPOOLS order by BPNAME  with ur");
+		setLoadNodeSchemaSQL(STreeNode.NODE_PACKAGES,
 				"select PKGSCHEMA as MY_SCHEMA, PKGNAME as MY_NAME from SYSCAT.PACKAGES where PKGSCHEMA = ? order by PKGNAME  with ur");
-		setLoadNodeSchemaSQL(29,
+		setLoadNodeSchemaSQL(STreeNode.NODE_PARTITION_GROUPS,
 				"select OWNER as MY_SCHEMA, DBPGNAME as MY_NAME from SYSCAT.DBPARTITIONGROUPS where OWNER = ? order by DBPGNAME  with ur");
-		setLoadNodeSchemaSQL(19, "select ROLENAME as MY_NAME from SYSCAT.ROLES order by ROLENAME  with ur");
-		setLoadNodeSchemaSQL(15, "select TBSPACE as MY_NAME from SYSCAT.TABLESPACES order by TBSPACE   with ur");
-		setLoadNodeSchemaSQL(18,
+		setLoadNodeSchemaSQL(STreeNode.NODE_ROLES, "select ROLENAME as MY_NAME from SYSCAT.ROLES order by ROLENAME  with ur");
+		setLoadNodeSchemaSQL(STreeNode.NODE_TABLESPACES, "select TBSPACE as MY_NAME from SYSCAT.TABLESPACES order by TBSPACE   with ur");
+		setLoadNodeSchemaSQL(STreeNode.NODE_USERS,
 				"SELECT GRANTEE as MY_NAME FROM SYSIBM.SYSDBAUTH  WHERE GRANTEE <> 'PUBLIC' WITH UR");
 	}
 

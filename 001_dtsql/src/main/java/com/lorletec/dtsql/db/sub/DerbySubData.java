@@ -1083,9 +1083,9 @@ public class DerbySubData
     // base class has stored the version.
     if ((dbMajorVersion < 10) || ((dbMajorVersion == 10) && (dbMinorVersion < 6)))
     {
-      setNodeEnabled(13, false);
-      setNodeCreateEnabled(13, false);
-      setNodeDropEnabled(13, false);
+      setNodeEnabled(STreeNode.NODE_SEQUENCES, false);
+      setNodeCreateEnabled(STreeNode.NODE_SEQUENCES, false);
+      setNodeDropEnabled(STreeNode.NODE_SEQUENCES, false);
     }
   }
   

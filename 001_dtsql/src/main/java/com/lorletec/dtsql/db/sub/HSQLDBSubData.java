@@ -1519,12 +1519,12 @@ public class HSQLDBSubData extends DBSubData {
         // Below major version 2 several tree nodes are turned off or on. This runs after the
         // parent class has stored the version.
         if (dbMajorVersion < 2) {
-            this.setNodeEnabled(11, false);
-            this.setNodeCreateEnabled(10, false);
-            this.setNodeEditEnabled(9, true);
-            this.setNodeEditEnabled(10, false);
-            this.setNodeViewEnabled(9, true);
-            this.setNodeDropEnabled(10, false);
+            this.setNodeEnabled(STreeNode.NODE_FUNCTIONS, false);
+            this.setNodeCreateEnabled(STreeNode.NODE_PROCEDURES, false);
+            this.setNodeEditEnabled(STreeNode.NODE_TRIGGERS, true);
+            this.setNodeEditEnabled(STreeNode.NODE_PROCEDURES, false);
+            this.setNodeViewEnabled(STreeNode.NODE_TRIGGERS, true);
+            this.setNodeDropEnabled(STreeNode.NODE_PROCEDURES, false);
         }
     }
 

@@ -803,7 +803,7 @@ public class InformixSubData extends DBSubData {
             // Synonyms are matched before lowercasing and return their own node name straight
             // away.
             if ("SYNONYM".equalsIgnoreCase(originType)) {
-                return STreeNode.getNodeName(606);
+                return STreeNode.getNodeName(STreeNode.NODE_SYNONYM);
             }
             originType  = originType.trim().toLowerCase();
             if (tableTypeMap.containsKey(originType)) {
@@ -813,7 +813,7 @@ public class InformixSubData extends DBSubData {
                 // When the addition type is "r" and the origin type is "t", the result overrides
                 // any name found in tableTypeMap.
                 if ("r".equalsIgnoreCase(additionType) && "t".equalsIgnoreCase(originType)) {
-                    tableType = STreeNode.getNodeName(61);
+                    tableType = STreeNode.getNodeName(STreeNode.NODE_SYSTEM_TABLES);
                 }
             }
         }

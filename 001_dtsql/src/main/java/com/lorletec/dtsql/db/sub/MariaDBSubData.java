@@ -1415,11 +1415,11 @@ public class MariaDBSubData extends DBSubData {
 		super.setDBVersion(dbMajorVersion, dbMinorVersion);
 		// On servers before major version 5 every action on node type 9 is turned off.
 		if(dbMajorVersion < 5) {
-			setNodeEnabled(9, false);
-			setNodeCreateEnabled(9, false);
-			setNodeEditEnabled(9, false);
-			setNodeDropEnabled(9, false);
-			setNodeViewEnabled(9, false);
+			setNodeEnabled(STreeNode.NODE_TRIGGERS, false);
+			setNodeCreateEnabled(STreeNode.NODE_TRIGGERS, false);
+			setNodeEditEnabled(STreeNode.NODE_TRIGGERS, false);
+			setNodeDropEnabled(STreeNode.NODE_TRIGGERS, false);
+			setNodeViewEnabled(STreeNode.NODE_TRIGGERS, false);
 			setNodeRenameEnabled(9, false);
 		}
 	}	
@@ -1429,7 +1429,7 @@ public class MariaDBSubData extends DBSubData {
 		// System views are shown under the node name of type 62; a null type gives the default
 		// table type.
 		if("SYSTEM VIEW".equalsIgnoreCase(originType)) {
-			return STreeNode.getNodeName(62);
+			return STreeNode.getNodeName(STreeNode.NODE_VIEWS);
 		}
 		return super.getTableType(originType, additionType);
 	}
@@ -1446,7 +1446,7 @@ public class MariaDBSubData extends DBSubData {
 		super.setNodeEnables(enableStr);
 		
 		// following nodes are always enabled
-		setNodeEnabled(33, true);
+		setNodeEnabled(STreeNode.NODE_EVENTS, true);
 	}
 	
 	/**
@@ -1455,8 +1455,8 @@ public class MariaDBSubData extends DBSubData {
 	public void initNodeSQL() {
 		super.initNodeSQL();
 
-		setNodeSQL(1801, "SELECT * FROM mysql.user where user = ?");
-		setNodeSQL(3301, "SELECT * FROM information_schema.events where event_name = ?");
+		setNodeSQL(STreeNode.NODE_USER, "SELECT * FROM mysql.user where user = ?");
+		setNodeSQL(STreeNode.NODE_EVENT, "SELECT * FROM information_schema.events where event_name = ?");
 	}
 	
 	/**
@@ -1465,8 +1465,8 @@ public class MariaDBSubData extends DBSubData {
 	public void initNodeSchemaSQL() {
 		super.initNodeSchemaSQL();
 
-		setNodeSQL(18, "SELECT * FROM mysql.user order by user");
-		setNodeSQL(33, "SELECT * FROM information_schema.events order by event_name");
+		setNodeSQL(STreeNode.NODE_USERS, "SELECT * FROM mysql.user order by user");
+		setNodeSQL(STreeNode.NODE_EVENTS, "SELECT * FROM information_schema.events order by event_name");
 	}
 	
 	/**
@@ -1479,8 +1479,8 @@ public class MariaDBSubData extends DBSubData {
 	public void initLoadNodeSchemaSQL() {
 		super.initLoadNodeSchemaSQL();
 
-		setLoadNodeSchemaSQL(18, "SELECT distinct user as MY_NAME FROM mysql.user order by user");
-		setLoadNodeSchemaSQL(33, "SELECT distinct EVENT_NAME as MY_NAME FROM information_schema.EVENTS order by event_name");
+		setLoadNodeSchemaSQL(STreeNode.NODE_USERS, "SELECT distinct user as MY_NAME FROM mysql.user order by user");
+		setLoadNodeSchemaSQL(STreeNode.NODE_EVENTS, "SELECT distinct EVENT_NAME as MY_NAME FROM information_schema.EVENTS order by event_name");
 	}
 
 	public void addTabs(DtTabbedPane resultTabPane) {

@@ -1079,11 +1079,11 @@ public class MaxDBSubData extends DBSubData {
 			// and any other type is looked up lowercased and trimmed, falling back to
 			// defaultTableType.
 			if ("SYNONYM".equalsIgnoreCase(originType))
-				return STreeNode.getNodeName(606);
+				return STreeNode.getNodeName(STreeNode.NODE_SYNONYM);
 
 			if ("SYSTEM".equalsIgnoreCase(additionType)
 					&& "TABLE".equalsIgnoreCase(originType))
-				return STreeNode.getNodeName(61);
+				return STreeNode.getNodeName(STreeNode.NODE_SYSTEM_TABLES);
 
 			originType = originType.trim().toLowerCase();
 			if (tableTypeMap.containsKey(originType))

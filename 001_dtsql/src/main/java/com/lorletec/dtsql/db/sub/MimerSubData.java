@@ -1036,8 +1036,8 @@ public class MimerSubData extends DBSubData {
 	// ///////////////////////////////////////////////////////////////////////////////
 	public String getTableType(String originType, String additionType) {
 		if (originType != null) {
-			if (STreeNode.getNodeName(606).equalsIgnoreCase(originType))
-				return STreeNode.getNodeName(606);
+			if (STreeNode.getNodeName(STreeNode.NODE_SYNONYM).equalsIgnoreCase(originType))
+				return STreeNode.getNodeName(STreeNode.NODE_SYNONYM);
 
 			// check addition-type first
 			if (additionType != null) {
@@ -1152,7 +1152,7 @@ public class MimerSubData extends DBSubData {
 		super.setNodeEnables(enableStr);
 
 		// databanks
-		this.setNodeEnabled(32, true);
+		this.setNodeEnabled(STreeNode.NODE_DATA_BANKS, true);
 	}
 
 	public void initNodeSQL() {
@@ -1163,7 +1163,7 @@ public class MimerSubData extends DBSubData {
 		// Database More SQL
 		//
 		// databank detail
-		setNodeSQL(3201, "select * from MIMER.DATABANKS where CREATOR = ? and DATABANK = ? order by DATABANK ");
+		setNodeSQL(STreeNode.NODE_DATA_BANK, "select * from MIMER.DATABANKS where CREATOR = ? and DATABANK = ? order by DATABANK ");
 	}
 
 	public void initNodeSchemaSQL() {
@@ -1174,7 +1174,7 @@ public class MimerSubData extends DBSubData {
 		// Database More SQL
 		//
 		// databanks of the schema
-		setNodeSchemaSQL(32, "select * from MIMER.DATABANKS where CREATOR = ? order by DATABANK");
+		setNodeSchemaSQL(STreeNode.NODE_DATA_BANKS, "select * from MIMER.DATABANKS where CREATOR = ? order by DATABANK");
 	}
 
 	public void initLoadNodeSQL() {
@@ -1191,6 +1191,6 @@ public class MimerSubData extends DBSubData {
 		super.initLoadNodeSchemaSQL();
 
 		// databanks of the schema
-		setLoadNodeSchemaSQL(32, "select CREATOR as MY_SCHEMA, DATABANK as MY_NAME from MIMER.DATABANKS where CREATOR = ? order by DATABANK");
+		setLoadNodeSchemaSQL(STreeNode.NODE_DATA_BANKS, "select CREATOR as MY_SCHEMA, DATABANK as MY_NAME from MIMER.DATABANKS where CREATOR = ? order by DATABANK");
 	}
 }

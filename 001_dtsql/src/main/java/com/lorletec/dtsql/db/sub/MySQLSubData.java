@@ -1583,11 +1583,11 @@ public class MySQLSubData extends DBSubData {
         // Node type 9 is switched off in every respect on servers before major version 5.
         if (dbMajorVersion < 5) // Before version 5, disable node type 9
         {
-            setNodeEnabled(9, false);
-            setNodeCreateEnabled(9, false);
-            setNodeEditEnabled(9, false);
-            setNodeDropEnabled(9, false);
-            setNodeViewEnabled(9, false);
+            setNodeEnabled(STreeNode.NODE_TRIGGERS, false);
+            setNodeCreateEnabled(STreeNode.NODE_TRIGGERS, false);
+            setNodeEditEnabled(STreeNode.NODE_TRIGGERS, false);
+            setNodeDropEnabled(STreeNode.NODE_TRIGGERS, false);
+            setNodeViewEnabled(STreeNode.NODE_TRIGGERS, false);
             setNodeRenameEnabled(9, false);
         }
     }
@@ -1601,7 +1601,7 @@ public class MySQLSubData extends DBSubData {
     public String getTableType(String originType, String additionType) {
         if (originType != null) {
             if ("SYSTEM VIEW".equalsIgnoreCase(originType)) {
-                return STreeNode.getNodeName(62);
+                return STreeNode.getNodeName(STreeNode.NODE_VIEWS);
             }
 
             return (super.getTableType(originType, additionType));
@@ -1621,32 +1621,32 @@ public class MySQLSubData extends DBSubData {
     public void setNodeEnables(String enableStr) {
         super.setNodeEnables(enableStr);
 
-        setNodeEnabled(33, true);
-        setNodeEnabled(39, true);
-        setNodeEnabled(40, true);
-        setNodeEnabled(42, true);
-        setNodeEnabled(41, true);
+        setNodeEnabled(STreeNode.NODE_EVENTS, true);
+        setNodeEnabled(STreeNode.NODE_STATUS, true);
+        setNodeEnabled(STreeNode.NODE_VARIABLES, true);
+        setNodeEnabled(STreeNode.NODE_ENGINES, true);
+        setNodeEnabled(STreeNode.NODE_COLLATIONS, true);
     }
 
     public void initNodeSQL() {
         super.initNodeSQL();
 
-        setNodeSQL(1801, "SELECT * FROM mysql.user where user = ?");
+        setNodeSQL(STreeNode.NODE_USER, "SELECT * FROM mysql.user where user = ?");
 
-        setNodeSQL(3301, "SELECT * FROM information_schema.events where event_name = ?");
+        setNodeSQL(STreeNode.NODE_EVENT, "SELECT * FROM information_schema.events where event_name = ?");
     }
 
     public void initNodeSchemaSQL() {
         super.initNodeSchemaSQL();
 
-        setNodeSQL(18, "SELECT * FROM mysql.user order by user");
-        setNodeSQL(33, "SELECT * FROM information_schema.events order by event_name");
+        setNodeSQL(STreeNode.NODE_USERS, "SELECT * FROM mysql.user order by user");
+        setNodeSQL(STreeNode.NODE_EVENTS, "SELECT * FROM information_schema.events order by event_name");
 
-        setNodeSQL(39, "SELECT * FROM information_schema.session_status order by variable_name");
-        setNodeSQL(40,
+        setNodeSQL(STreeNode.NODE_STATUS, "SELECT * FROM information_schema.session_status order by variable_name");
+        setNodeSQL(STreeNode.NODE_VARIABLES,
                 "SELECT * FROM information_schema.session_variables order by variable_name");
-        setNodeSQL(42, "SELECT * FROM information_schema.engines order by engine");
-        setNodeSQL(41, "SELECT * FROM information_schema.collations order by collation_name");
+        setNodeSQL(STreeNode.NODE_ENGINES, "SELECT * FROM information_schema.engines order by engine");
+        setNodeSQL(STreeNode.NODE_COLLATIONS, "SELECT * FROM information_schema.collations order by collation_name");
     }
 
     public void initLoadNodeSQL() {
@@ -1656,8 +1656,8 @@ public class MySQLSubData extends DBSubData {
     public void initLoadNodeSchemaSQL() {
         super.initLoadNodeSchemaSQL();
 
-        setLoadNodeSchemaSQL(18, "SELECT distinct user as MY_NAME FROM mysql.user order by user");
-        setLoadNodeSchemaSQL(33,
+        setLoadNodeSchemaSQL(STreeNode.NODE_USERS, "SELECT distinct user as MY_NAME FROM mysql.user order by user");
+        setLoadNodeSchemaSQL(STreeNode.NODE_EVENTS,
                 "SELECT distinct EVENT_NAME as MY_NAME FROM information_schema.EVENTS order by event_name");
     }
 

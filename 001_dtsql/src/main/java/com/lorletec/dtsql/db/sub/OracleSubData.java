@@ -1669,7 +1669,7 @@ public class OracleSubData extends DBSubData {
 		// A type equal to the name of node 606 is returned unchanged. Otherwise the addition type
 		// is looked up before the original type, and unknown values fall back to defaultTableType.
 		if (originType != null) {
-			if (STreeNode.getNodeName(606).equalsIgnoreCase(originType)) {
+			if (STreeNode.getNodeName(STreeNode.NODE_SYNONYM).equalsIgnoreCase(originType)) {
 				return originType;
 			}
 			if (additionType != null) {
@@ -2099,46 +2099,46 @@ public class OracleSubData extends DBSubData {
 	public void setNodeEnables(String enableStr) {
 		// Runs after the base class so these node types stay enabled whatever enableStr says.
 		super.setNodeEnables(enableStr);
-		setNodeEnabled(17, true);
-		setNodeEnabled(34, true);
-		setNodeEnabled(21, true);
-		setNodeEnabled(28, true);
-		setNodeEnabled(35, true);
-		setNodeEnabled(38, true);
-		setNodeEnabled(16, true);
-		setNodeEnabled(37, true);
-		setNodeEnabled(36, true);
-		setNodeEnabled(15, true);
+		setNodeEnabled(STreeNode.NODE_PACKAGES, true);
+		setNodeEnabled(STreeNode.NODE_CLUSTERS, true);
+		setNodeEnabled(STreeNode.NODE_OPERATORS, true);
+		setNodeEnabled(STreeNode.NODE_TYPES, true);
+		setNodeEnabled(STreeNode.NODE_QUEUES, true);
+		setNodeEnabled(STreeNode.NODE_QUEUE_TABLES, true);
+		setNodeEnabled(STreeNode.NODE_RULES, true);
+		setNodeEnabled(STreeNode.NODE_DBLINKS, true);
+		setNodeEnabled(STreeNode.NODE_JOBS, true);
+		setNodeEnabled(STreeNode.NODE_TABLESPACES, true);
 	}
 
 	public void initNodeSQL() {
 		super.initNodeSQL();
-		setNodeSQL(1701, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? and OBJECT_NAME = ? ");
-		setNodeSQL(3401, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? and OBJECT_NAME = ? ");
-		setNodeSQL(2101, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? and OBJECT_NAME = ? ");
-		setNodeSQL(2801, "select * from SYS.ALL_TYPES where OWNER = ? and TYPE_NAME = ? ");
-		setNodeSQL(3501, "select * from SYS.ALL_QUEUES where OWNER = ? and NAME = ? ");
-		setNodeSQL(3801, "select * from SYS.ALL_QUEUE_TABLES where OWNER = ? and QUEUE_TABLE = ? ");
-		setNodeSQL(1601, "select * from SYS.ALL_RULES where RULE_OWNER = ? and RULE_NAME = ? ");
-		setNodeSQL(3601, "select * from SYS.ALL_SCHEDULER_JOBS where OWNER = ? and JOB_NAME = ? ");
-		setNodeSQL(3701, "select * from SYS.ALL_DB_LINKS where OWNER = ? and DB_LINK = ? ");
+		setNodeSQL(STreeNode.NODE_PACKAGE, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? and OBJECT_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_CLUSTER, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? and OBJECT_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_OPERATOR, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? and OBJECT_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_TYPE, "select * from SYS.ALL_TYPES where OWNER = ? and TYPE_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_QUEUE, "select * from SYS.ALL_QUEUES where OWNER = ? and NAME = ? ");
+		setNodeSQL(STreeNode.NODE_QUEUE_TABLE, "select * from SYS.ALL_QUEUE_TABLES where OWNER = ? and QUEUE_TABLE = ? ");
+		setNodeSQL(STreeNode.NODE_RULE, "select * from SYS.ALL_RULES where RULE_OWNER = ? and RULE_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_JOB, "select * from SYS.ALL_SCHEDULER_JOBS where OWNER = ? and JOB_NAME = ? ");
+		setNodeSQL(STreeNode.NODE_DBLINK, "select * from SYS.ALL_DB_LINKS where OWNER = ? and DB_LINK = ? ");
 		// Both placeholders compare TABLESPACE_NAME, so this entry takes two parameters like the
 		// other entries.
-		setNodeSQL(1501, "select * from SYS.USER_TABLESPACES where TABLESPACE_NAME = ? and TABLESPACE_NAME = ? order by TABLESPACE_NAME");
+		setNodeSQL(STreeNode.NODE_TABLESPACE, "select * from SYS.USER_TABLESPACES where TABLESPACE_NAME = ? and TABLESPACE_NAME = ? order by TABLESPACE_NAME");
 	}
 
 	public void initNodeSchemaSQL() {
 		super.initNodeSchemaSQL();
-		setNodeSchemaSQL(17, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? order by OBJECT_NAME ");
-		setNodeSchemaSQL(34, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? order by OBJECT_NAME ");
-		setNodeSchemaSQL(21, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? order by OBJECT_NAME ");
-		setNodeSchemaSQL(28, "select * from SYS.ALL_TYPES where OWNER = ? order by TYPE_NAME ");
-		setNodeSchemaSQL(35, "select * from SYS.ALL_QUEUES where OWNER = ? order by NAME ");
-		setNodeSchemaSQL(38, "select * from SYS.ALL_QUEUE_TABLES where OWNER = ? order by QUEUE_TABLE ");
-		setNodeSchemaSQL(16, "select * from SYS.ALL_RULES where RULE_OWNER = ? order by RULE_NAME ");
-		setNodeSchemaSQL(36, "select * from SYS.ALL_SCHEDULER_JOBS where OWNER = ? order by JOB_NAME ");
-		setNodeSchemaSQL(37, "select * from SYS.ALL_DB_LINKS order by DB_LINK ");
-		setNodeSchemaSQL(15, "select * from SYS.USER_TABLESPACES order by TABLESPACE_NAME");
+		setNodeSchemaSQL(STreeNode.NODE_PACKAGES, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? order by OBJECT_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_CLUSTERS, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? order by OBJECT_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_OPERATORS, "select * from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? order by OBJECT_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_TYPES, "select * from SYS.ALL_TYPES where OWNER = ? order by TYPE_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_QUEUES, "select * from SYS.ALL_QUEUES where OWNER = ? order by NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_QUEUE_TABLES, "select * from SYS.ALL_QUEUE_TABLES where OWNER = ? order by QUEUE_TABLE ");
+		setNodeSchemaSQL(STreeNode.NODE_RULES, "select * from SYS.ALL_RULES where RULE_OWNER = ? order by RULE_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_JOBS, "select * from SYS.ALL_SCHEDULER_JOBS where OWNER = ? order by JOB_NAME ");
+		setNodeSchemaSQL(STreeNode.NODE_DBLINKS, "select * from SYS.ALL_DB_LINKS order by DB_LINK ");
+		setNodeSchemaSQL(STreeNode.NODE_TABLESPACES, "select * from SYS.USER_TABLESPACES order by TABLESPACE_NAME");
 	}
 
 	public void initLoadNodeSQL() {
@@ -2147,17 +2147,17 @@ public class OracleSubData extends DBSubData {
 
 	public void initLoadNodeSchemaSQL() {
 		super.initLoadNodeSchemaSQL();
-		setLoadNodeSchemaSQL(17, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? order by OBJECT_NAME ");
-		setLoadNodeSchemaSQL(34, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? order by OBJECT_NAME ");
-		setLoadNodeSchemaSQL(21, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? order by OBJECT_NAME ");
-		setLoadNodeSchemaSQL(28, "select OWNER MY_SCHEMA, TYPE_NAME MY_NAME from SYS.ALL_TYPES where OWNER = ? order by TYPE_NAME ");
-		setLoadNodeSchemaSQL(35, "select OWNER MY_SCHEMA, NAME MY_NAME from SYS.ALL_QUEUES where OWNER = ? order by NAME ");
-		setLoadNodeSchemaSQL(38, "select OWNER MY_SCHEMA, QUEUE_TABLE MY_NAME from SYS.ALL_QUEUE_TABLES where OWNER = ? order by QUEUE_TABLE ");
-		setLoadNodeSchemaSQL(16, "select RULE_OWNER MY_SCHEMA, RULE_NAME MY_NAME, RULE_NAME MY_RULE_NAME from SYS.ALL_RULES where RULE_OWNER = ? order by RULE_NAME ");
-		setLoadNodeSchemaSQL(36, "select OWNER MY_SCHEMA, JOB_NAME MY_NAME from SYS.ALL_SCHEDULER_JOBS where OWNER = ? order by JOB_NAME ");
-		setLoadNodeSchemaSQL(37, "select OWNER MY_SCHEMA, DB_LINK MY_NAME from SYS.ALL_DB_LINKS order by DB_LINK ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_PACKAGES, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='PACKAGE' and OWNER = ? order by OBJECT_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_CLUSTERS, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='CLUSTER' and OWNER = ? order by OBJECT_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_OPERATORS, "select OWNER MY_SCHEMA, OBJECT_NAME MY_NAME from SYS.ALL_OBJECTS where OBJECT_TYPE='OPERATOR' and OWNER = ? order by OBJECT_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_TYPES, "select OWNER MY_SCHEMA, TYPE_NAME MY_NAME from SYS.ALL_TYPES where OWNER = ? order by TYPE_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_QUEUES, "select OWNER MY_SCHEMA, NAME MY_NAME from SYS.ALL_QUEUES where OWNER = ? order by NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_QUEUE_TABLES, "select OWNER MY_SCHEMA, QUEUE_TABLE MY_NAME from SYS.ALL_QUEUE_TABLES where OWNER = ? order by QUEUE_TABLE ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_RULES, "select RULE_OWNER MY_SCHEMA, RULE_NAME MY_NAME, RULE_NAME MY_RULE_NAME from SYS.ALL_RULES where RULE_OWNER = ? order by RULE_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_JOBS, "select OWNER MY_SCHEMA, JOB_NAME MY_NAME from SYS.ALL_SCHEDULER_JOBS where OWNER = ? order by JOB_NAME ");
+		setLoadNodeSchemaSQL(STreeNode.NODE_DBLINKS, "select OWNER MY_SCHEMA, DB_LINK MY_NAME from SYS.ALL_DB_LINKS order by DB_LINK ");
 		// Table spaces have no owner, so the name is also returned as MY_SCHEMA.
-		setLoadNodeSchemaSQL(15, "select TABLESPACE_NAME MY_SCHEMA, TABLESPACE_NAME MY_NAME from SYS.USER_TABLESPACES order by TABLESPACE_NAME");
+		setLoadNodeSchemaSQL(STreeNode.NODE_TABLESPACES, "select TABLESPACE_NAME MY_SCHEMA, TABLESPACE_NAME MY_NAME from SYS.USER_TABLESPACES order by TABLESPACE_NAME");
 	}
 
 	public void addTabs(DtTabbedPane resultTabPane) {

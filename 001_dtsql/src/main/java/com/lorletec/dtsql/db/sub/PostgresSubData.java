@@ -1815,16 +1815,16 @@ public class PostgresSubData extends DBSubData {
 	
 	public void setNodeEnables(String enableStr) {
 		super.setNodeEnables(enableStr);
-        setNodeEnabled(20, true); // domain
-        setNodeEnabled(21, true); // operator
-        setNodeEnabled(19, true); // role
-        setNodeEnabled(22, true); // operator class
-        setNodeEnabled(23, true); // operator family
-        setNodeEnabled(24, true); // cast
-        setNodeEnabled(25, true); // language
-        setNodeEnabled(26, true); // aggregate
-        setNodeEnabled(27, true); // conversion
-        setNodeEnabled(28, true); // type
+        setNodeEnabled(STreeNode.NODE_DOMAINS, true); // domain
+        setNodeEnabled(STreeNode.NODE_OPERATORS, true); // operator
+        setNodeEnabled(STreeNode.NODE_ROLES, true); // role
+        setNodeEnabled(STreeNode.NODE_OPERATOR_CLASSES, true); // operator class
+        setNodeEnabled(STreeNode.NODE_OPERATOR_FAMILIES, true); // operator family
+        setNodeEnabled(STreeNode.NODE_CASTS, true); // cast
+        setNodeEnabled(STreeNode.NODE_LANGUAGES, true); // language
+        setNodeEnabled(STreeNode.NODE_AGGREGATES, true); // aggregate
+        setNodeEnabled(STreeNode.NODE_CONVERSIONS, true); // conversion
+        setNodeEnabled(STreeNode.NODE_TYPES, true); // type
 	}
 	
 	public void setNodeCreateEnables(String enableStr) {
@@ -1833,18 +1833,18 @@ public class PostgresSubData extends DBSubData {
 
 	public void setNodeEditEnables(String enableStr) {
 		super.setNodeEditEnables(enableStr);
-        setNodeEditEnabled(16, true); // rule
+        setNodeEditEnabled(STreeNode.NODE_RULES, true); // rule
 	}
 	
 	public void setNodeDropEnables(String enableStr) {
 		super.setNodeDropEnables(enableStr);
-        setNodeDropEnabled(16, true); // rule
+        setNodeDropEnabled(STreeNode.NODE_RULES, true); // rule
 	}
 	
 	public void setNodeViewEnables(String enableStr) {
 		super.setNodeViewEnables(enableStr);
         // This sets the drop flag for rules, not the view flag.
-        setNodeDropEnabled(16, true); // rule
+        setNodeDropEnabled(STreeNode.NODE_RULES, true); // rule
 	}
 	
 	public void setNodeRenameEnables(String enableStr) {
@@ -1867,28 +1867,28 @@ public class PostgresSubData extends DBSubData {
 		super.initNodeSQL();
         // Aggregates are matched through regprocedure. The quoted '?(?)' is literal text, not two
         // bind markers.
-        setNodeSQL(2601, "select * from " +
+        setNodeSQL(STreeNode.NODE_AGGREGATE, "select * from " +
 		        "(select 'pg_catalog' as schemaname, a.aggfnoid, a.aggtransfn, a.aggfinalfn, t.typname as typename, " +
 		          		"o.oprname as sort_operator from pg_catalog.pg_aggregate as a left join pg_catalog.pg_type as t on a.aggtranstype=t.oid " +
 		            		"left join pg_catalog.pg_operator as o on a.aggsortop=o.oid) as M " +
 				"where 'pg_catalog' = ? and aggfnoid = '?(?)'::regprocedure");
-        setNodeSQL(2401, "select st.typname as source_type, tt.typname as target_type, c.proname as function, c.castcontext, c.castmethod " +
+        setNodeSQL(STreeNode.NODE_CAST, "select st.typname as source_type, tt.typname as target_type, c.proname as function, c.castcontext, c.castmethod " +
         		"from " +
 	                "(select ct.*, p.proname from pg_catalog.pg_cast as ct left join pg_catalog.pg_proc as p on ct.castfunc=p.oid) as c, " +
 		            "pg_catalog.pg_type as st, pg_catalog.pg_type as tt where c.castsource=st.oid and c.casttarget=tt.oid and st.typname=? and tt.typname=?");
-		setNodeSQL(2701, "select u.usename as owner, n.nspname as schema, c.conname as conversion_name, " +
+		setNodeSQL(STreeNode.NODE_CONVERSION, "select u.usename as owner, n.nspname as schema, c.conname as conversion_name, " +
 		        "pg_encoding_to_char(c.conforencoding) as source_encoding, pg_encoding_to_char(c.contoencoding)  " +
 		        	"as target_encoding, c.conproc as function_name, c.condefault as is_default  " +
 		        "from pg_catalog.pg_conversion as c, pg_catalog.pg_user as u, pg_catalog.pg_namespace as n " +
 		        "where c.conowner=u.usesysid and c.connamespace=n.oid and n.nspname=? and c.conname=?");
-		setNodeSQL(2001, "select * " +
+		setNodeSQL(STreeNode.NODE_DOMAIN, "select * " +
 			           "from information_schema.domains " +
 			           "where domain_schema = ? and domain_name = ? ");
-		setNodeSQL(2501, "select u.usename as owner, m.* " +
+		setNodeSQL(STreeNode.NODE_LANGUAGE, "select u.usename as owner, m.* " +
 		        "from (select p.proname as call_handler, l.* from pg_catalog.pg_language as l " +
 		          		"left join pg_catalog.pg_proc as p on l.lanplcallfoid=p.oid) as m, " +
 		            		"pg_catalog.pg_user as u where m.lanowner=u.usesysid and m.lanname=?");
-		setNodeSQL(2101, "select o.oprname as name, n.nspname as schema, " +
+		setNodeSQL(STreeNode.NODE_OPERATOR, "select o.oprname as name, n.nspname as schema, " +
 				"u.usename as owner, lt.typname as left_arg_type, rt.typname as right_arg_type," +
 		        "t.typname as result,o.oprcanmerge as can_merge,o.oprcanhash as can_hash," +
 		        "o.oprrest as restrict,o.oprjoin as join from pg_catalog.pg_operator as o," +
@@ -1896,7 +1896,7 @@ public class PostgresSubData extends DBSubData {
 		        "pg_catalog.pg_namespace as n,pg_catalog.pg_user as u where o.oprleft=lt.oid " +
 		        "and o.oprright=rt.oid and o.oprresult=t.oid and o.oprowner=u.usesysid and " +
 		        "o.oprnamespace=n.oid and n.nspname=? and o.oprname=? ");
-		setNodeSQL(2201, "select u.usename as owner, n.nspname as schema, " +
+		setNodeSQL(STreeNode.NODE_OPERATOR_CLASS, "select u.usename as owner, n.nspname as schema, " +
 		        "c.opcname as class_name, a.amname as function, f.opfname as family_name, " +
 		        	"it.typname as index_type, c.typname as key_type, c.opcdefault as default " +
 		        "from (select cl.*, kt.typname from pg_catalog.pg_opclass as cl left join " +
@@ -1904,44 +1904,44 @@ public class PostgresSubData extends DBSubData {
 		           	"pg_catalog.pg_namespace as n, pg_catalog.pg_user as u, pg_catalog.pg_opfamily " +
 		           	"as f, pg_catalog.pg_type as it where c.opcmethod=a.oid and c.opcowner=u.usesysid" +
 		           	" and c.opcnamespace=n.oid and c.opcfamily=f.oid and c.opcintype=it.oid and n.nspname=? and c.opcname=?");
-		setNodeSQL(2301, "select u.usename as owner, n.nspname as schema, " +
+		setNodeSQL(STreeNode.NODE_OPERATOR_FAMILY, "select u.usename as owner, n.nspname as schema, " +
 			           "f.opfname as operator_family_name , a.amname as index_method " +
 			           "from pg_catalog.pg_am as a, " +
 			              	"pg_catalog.pg_opfamily as f, " +
 			              	"pg_catalog.pg_namespace as n, pg_catalog.pg_user as u " +
 			           "where a.oid=f.opfmethod and n.oid=f.opfnamespace and u.usesysid=f.opfowner and n.nspname=? and f.opfname=?  ");
-		setNodeSQL(1901, "select * " +
+		setNodeSQL(STreeNode.NODE_ROLE, "select * " +
 			           "from pg_catalog.pg_roles " +
 			           "where rolname = ? ");
-		setNodeSQL(1601, "SELECT * FROM pg_catalog.pg_rules where SCHEMANAME = ? and rulename = ?");
-		setNodeSQL(2801, "select u.usename as owner, n.nspname as schema, t.* " +
+		setNodeSQL(STreeNode.NODE_RULE, "SELECT * FROM pg_catalog.pg_rules where SCHEMANAME = ? and rulename = ?");
+		setNodeSQL(STreeNode.NODE_TYPE, "select u.usename as owner, n.nspname as schema, t.* " +
 		        "from pg_catalog.pg_user as u, pg_catalog.pg_namespace as n, pg_catalog.pg_type as t " +
 		        "where u.usesysid=t.typowner and t.typnamespace=n.oid and n.nspname=? and t.typname=?");
 	}
 	
 	public void initNodeSchemaSQL() {
         super.initNodeSchemaSQL();
-        setNodeSchemaSQL(26, "select * from " +
+        setNodeSchemaSQL(STreeNode.NODE_AGGREGATES, "select * from " +
 		        "(select 'pg_catalog' as schemaname, a.aggfnoid, a.aggtransfn, a.aggfinalfn, t.typname as typename, " +
 		          		"o.oprname as sort_operator from pg_catalog.pg_aggregate as a left join pg_catalog.pg_type as t on a.aggtranstype=t.oid " +
 		            		"left join pg_catalog.pg_operator as o on a.aggsortop=o.oid) as M " +
 				"where 'pg_catalog' = ? order by aggfnoid ");
-        setNodeSchemaSQL(24, "select st.typname as source_type, tt.typname as target_type, c.proname as function, c.castcontext, c.castmethod " +
+        setNodeSchemaSQL(STreeNode.NODE_CASTS, "select st.typname as source_type, tt.typname as target_type, c.proname as function, c.castcontext, c.castmethod " +
         		"from " +
 	                "(select ct.*, p.proname from pg_catalog.pg_cast as ct left join pg_catalog.pg_proc as p on ct.castfunc=p.oid) as c, " +
 		            "pg_catalog.pg_type as st, pg_catalog.pg_type as tt where c.castsource=st.oid and c.casttarget=tt.oid order by st.typname, tt.typname");
-		setNodeSchemaSQL(27, "select u.usename as owner, n.nspname as schema, c.conname as conversion_name, " +
+		setNodeSchemaSQL(STreeNode.NODE_CONVERSIONS, "select u.usename as owner, n.nspname as schema, c.conname as conversion_name, " +
 		        "pg_encoding_to_char(c.conforencoding) as source_encoding, pg_encoding_to_char(c.contoencoding)  " +
 		        	"as target_encoding, c.conproc as function_name, c.condefault as is_default  " +
 		        "from pg_catalog.pg_conversion as c, pg_catalog.pg_user as u, pg_catalog.pg_namespace as n " +
 		        "where c.conowner=u.usesysid and c.connamespace=n.oid and n.nspname = ? order by c.conname");
-		setNodeSchemaSQL(20, "select * " +
+		setNodeSchemaSQL(STreeNode.NODE_DOMAINS, "select * " +
 			           "from information_schema.domains where domain_schema = ? order by domain_name");
-		setNodeSchemaSQL(25, "select u.usename as owner, m.* " +
+		setNodeSchemaSQL(STreeNode.NODE_LANGUAGES, "select u.usename as owner, m.* " +
 		        "from (select p.proname as call_handler, l.* from pg_catalog.pg_language as l " +
 		          		"left join pg_catalog.pg_proc as p on l.lanplcallfoid=p.oid) as m, " +
 		            		"pg_catalog.pg_user as u where m.lanowner=u.usesysid order by m.lanname");
-		setNodeSchemaSQL(21, "select u.usename as owner, n.nspname as schema, " +
+		setNodeSchemaSQL(STreeNode.NODE_OPERATORS, "select u.usename as owner, n.nspname as schema, " +
 				"o.oprname as name, lt.typname as left_arg_type, rt.typname as right_arg_type," +
 		        "t.typname as result,o.oprcanmerge as can_merge,o.oprcanhash as can_hash," +
 		        "o.oprrest as restrict,o.oprjoin as join from pg_catalog.pg_operator as o," +
@@ -1949,7 +1949,7 @@ public class PostgresSubData extends DBSubData {
 		        "pg_catalog.pg_namespace as n,pg_catalog.pg_user as u where o.oprleft=lt.oid " +
 		        "and o.oprright=rt.oid and o.oprresult=t.oid and o.oprowner=u.usesysid and " +
 		        "o.oprnamespace=n.oid and n.nspname=? order by o.oprname ");
-		setNodeSchemaSQL(22, "select u.usename as owner, n.nspname as schema, " +
+		setNodeSchemaSQL(STreeNode.NODE_OPERATOR_CLASSES, "select u.usename as owner, n.nspname as schema, " +
 		        "c.opcname as class_name, a.amname as function, f.opfname as family_name, " +
 		        	"it.typname as index_type, c.typname as key_type, c.opcdefault as default " +
 		        "from (select cl.*, kt.typname from pg_catalog.pg_opclass as cl left join " +
@@ -1957,16 +1957,16 @@ public class PostgresSubData extends DBSubData {
 		           	"pg_catalog.pg_namespace as n, pg_catalog.pg_user as u, pg_catalog.pg_opfamily " +
 		           	"as f, pg_catalog.pg_type as it where c.opcmethod=a.oid and c.opcowner=u.usesysid" +
 		           	" and c.opcnamespace=n.oid and c.opcfamily=f.oid and c.opcintype=it.oid and n.nspname=? order by c.opcname");
-		setNodeSchemaSQL(23, "select u.usename as owner, n.nspname as schema, " +
+		setNodeSchemaSQL(STreeNode.NODE_OPERATOR_FAMILIES, "select u.usename as owner, n.nspname as schema, " +
 			           "f.opfname as operator_family_name , a.amname as index_method " +
 			           "from pg_catalog.pg_am as a, " +
 			              	"pg_catalog.pg_opfamily as f, " +
 			              	"pg_catalog.pg_namespace as n, pg_catalog.pg_user as u " +
 			           "where a.oid=f.opfmethod and n.oid=f.opfnamespace and u.usesysid=f.opfowner and n.nspname=? order by f.opfname  ");
-		setNodeSchemaSQL(19, "select * " +
+		setNodeSchemaSQL(STreeNode.NODE_ROLES, "select * " +
 			           "from pg_catalog.pg_roles order by rolname ");
-		setNodeSchemaSQL(16, "SELECT * from pg_catalog.pg_rules where SCHEMANAME = ? order by rulename");
-		setNodeSchemaSQL(28, "select u.usename as owner, n.nspname as schema, t.* " +
+		setNodeSchemaSQL(STreeNode.NODE_RULES, "SELECT * from pg_catalog.pg_rules where SCHEMANAME = ? order by rulename");
+		setNodeSchemaSQL(STreeNode.NODE_TYPES, "select u.usename as owner, n.nspname as schema, t.* " +
 		        "from pg_catalog.pg_user as u, pg_catalog.pg_namespace as n, pg_catalog.pg_type as t " +
 		        "where u.usesysid=t.typowner and t.typnamespace=n.oid and n.nspname=? order by t.typname");
 	}
@@ -1980,49 +1980,49 @@ public class PostgresSubData extends DBSubData {
             
         // The aggregate loader ties MY_ADDITION1 and MY_ADDITION2 to the transition type and
         // function, which formatAggregate then rewrites.
-        setLoadNodeSchemaSQL(26, 
+        setLoadNodeSchemaSQL(STreeNode.NODE_AGGREGATES, 
                 "select 'pg_catalog' as MY_SCHEMA, " +
                     "a.aggfnoid as MY_NAME, " +
                     "t.typname as MY_ADDITION1, " +
                     "a.aggtransfn as MY_ADDITION2 " +
                 "from pg_catalog.pg_aggregate as a, pg_catalog.pg_type as t " +
                 "where 'pg_catalog' = ? and a.aggtranstype = t.oid ");
-        setLoadNodeSchemaSQL(24, 
+        setLoadNodeSchemaSQL(STreeNode.NODE_CASTS, 
                 "select st.typname as MY_SOURCE_TYPE, tt.typname as MY_TARGET_TYPE, c.proname as MY_FUNCTION, c.castcontext, c.castmethod " +
                 	"from (select ct.*, p.proname from pg_catalog.pg_cast as ct left join pg_catalog.pg_proc as p on ct.castfunc=p.oid) as c, " +
                     "pg_catalog.pg_type as st, pg_catalog.pg_type as tt " +
                 "where c.castsource=st.oid and c.casttarget=tt.oid order by st.typname,tt.typname ");
-        setLoadNodeSchemaSQL(27,
+        setLoadNodeSchemaSQL(STreeNode.NODE_CONVERSIONS,
                 "select u.usename as MY_CATALOG, n.nspname as MY_SCHEMA, c.conname as MY_NAME  " + 
                     "from pg_catalog.pg_conversion as c, pg_catalog.pg_user as u, pg_catalog.pg_namespace as n " +
                     "where c.conowner=u.usesysid and c.connamespace=n.oid and n.nspname = ? order by c.conname");
-        setLoadNodeSchemaSQL(20,
+        setLoadNodeSchemaSQL(STreeNode.NODE_DOMAINS,
         	       "select domain_catalog as MY_CATALOG, domain_schema as MY_SCHEMA, domain_name MY_NAME " +
         	           "from information_schema.domains where domain_schema = ? " +
         	       "order by domain_schema, domain_name");
-        setLoadNodeSchemaSQL(25,
+        setLoadNodeSchemaSQL(STreeNode.NODE_LANGUAGES,
         	       "select lanname as MY_NAME " +
         	           "from pg_catalog.pg_language order by lanname");
-        setLoadNodeSchemaSQL(21,
+        setLoadNodeSchemaSQL(STreeNode.NODE_OPERATORS,
         	       "select n.nspname as MY_SCHEMA, o.oprname as MY_NAME " +
         	           "from pg_catalog.pg_operator as o,pg_catalog.pg_namespace as n " +
         	           "where o.oprnamespace=n.oid and n.nspname = ? order by o.oprname ");
-        setLoadNodeSchemaSQL(22,
+        setLoadNodeSchemaSQL(STreeNode.NODE_OPERATOR_CLASSES,
     	       "select n.nspname as MY_SCHEMA, c.opcname as MY_NAME " +
     	           "from pg_catalog.pg_opclass as c,pg_catalog.pg_namespace as n " +
     	           "where c.opcnamespace=n.oid and n.nspname = ? order by c.opcname ");
-        setLoadNodeSchemaSQL(23,
+        setLoadNodeSchemaSQL(STreeNode.NODE_OPERATOR_FAMILIES,
     	       "select n.nspname as MY_SCHEMA, f.opfname as MY_NAME " +
     	           "from pg_catalog.pg_opfamily as f,pg_catalog.pg_namespace as n " +
     	           "where f.opfnamespace=n.oid and n.nspname = ? order by f.opfname ");
-        setLoadNodeSchemaSQL(19,
+        setLoadNodeSchemaSQL(STreeNode.NODE_ROLES,
         	       "select ROLNAME as MY_NAME " +
         	           "from pg_catalog.pg_roles order by ROLNAME");
-        setLoadNodeSchemaSQL(16,
+        setLoadNodeSchemaSQL(STreeNode.NODE_RULES,
         	       "SELECT SCHEMANAME as MY_SCHEMA, TABLENAME as MY_TABLE_NAME, RULENAME as MY_RULE_NAME, " +
         	           "DEFINITION as MY_DEFINITION " +
         	       "FROM pg_catalog.pg_rules where SCHEMANAME = ? order by RULENAME");
-        setLoadNodeSchemaSQL(28,
+        setLoadNodeSchemaSQL(STreeNode.NODE_TYPES,
  	       "select u.usename as MY_CATALOG, n.nspname as MY_SCHEMA, t.typname as MY_NAME " +
  	           "from pg_catalog.pg_user as u, pg_catalog.pg_namespace as n, pg_catalog.pg_type as t " +
  	           "where u.usesysid=t.typowner and t.typnamespace=n.oid and n.nspname=? order by t.typname");

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.db.sub;
 
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.DBSubData;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
@@ -618,8 +619,8 @@ public class SybaseSubData extends DBSubData {
 		// shown nor editable.
 		if(mjv<12 || (mjv==12 && mnv<5)) {
 			setCatalogAllSQL(null);
-			setNodeEditEnabled(3, false);
-			setNodeEnabled(3, false);
+			setNodeEditEnabled(STreeNode.NODE_CATALOG, false);
+			setNodeEnabled(STreeNode.NODE_CATALOG, false);
 		}
 	}
 	
