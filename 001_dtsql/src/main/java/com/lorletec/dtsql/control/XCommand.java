@@ -899,7 +899,7 @@ public class XCommand {
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(), sql,
                 catalog, textArea, !textArea.getScriptToolBar()
                         .isButtonEnabled(13), true,
-                true, true, 4);
+                true, true, NewLoader.ACTION_EXECUTE);
 
         // The ExecuteObject is stored on the text area before the thread starts, so executeStop
         // can reach it while it runs.
@@ -942,7 +942,7 @@ public class XCommand {
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(),
                 textArea.getText(), catalog, textArea,
                 !textArea.getScriptToolBar().isButtonEnabled(13), true,
-                allInOne, true, 4);
+                allInOne, true, NewLoader.ACTION_EXECUTE);
         textArea.setExecObject(execObj);
 
         execObj.setPrompt(true);
@@ -988,7 +988,7 @@ public class XCommand {
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(), sqls,
                 catalog, textArea, !textArea.getScriptToolBar()
                         .isButtonEnabled(13), true,
-                true, true, 4);
+                true, true, NewLoader.ACTION_EXECUTE);
         textArea.setExecObject(execObj);
 
         execObj.setPrompt(true);
@@ -1324,7 +1324,7 @@ public class XCommand {
             SQLFrame.getInstance().showSQL(
                     session,
                     session.getDbSubData().dropCatalogSQL(catalogInfo),
-                    catalogInfo.getTableCatalog(), 102);
+                    catalogInfo.getTableCatalog(), NewLoader.ACTION_CATALOG_DROP);
         }
     }
 
@@ -1385,7 +1385,7 @@ public class XCommand {
             SQLFrame.getInstance().showSQL(
                     session,
                     session.getDbSubData().dropSchemaSQL(schemaInfo),
-                    schemaInfo.getTableCatalog(), 202);
+                    schemaInfo.getTableCatalog(), NewLoader.ACTION_SCHEMA_DROP);
         }
     }
 
@@ -1476,7 +1476,7 @@ public class XCommand {
                 session.getDbSubData().dropTableSQL(
                         (TableInfo) Manager.getSelectedNode().getInfo()),
                 Manager.getSelectedNode().getInfo().getTableCatalog(),
-                402);
+                NewLoader.ACTION_TABLE_DROP);
 
     }
 
@@ -1504,7 +1504,7 @@ public class XCommand {
         if (Manager.getSelectedNode().getInfo() == null
                 || session.getDbSubData() == null
                 || session.getDbSubData() == null) {
-            SQLFrame.getInstance().showSQL(session, "", null, 3);
+            SQLFrame.getInstance().showSQL(session, "", null, NewLoader.ACTION_TRUNCATE);
             return;
         }
 
@@ -1513,7 +1513,7 @@ public class XCommand {
                 session.getDbSubData().truncateTableSQL(
                         (TableInfo) Manager.getSelectedNode().getInfo()),
                 Manager.getSelectedNode().getInfo().getTableCatalog(),
-                3);
+                NewLoader.ACTION_TRUNCATE);
     }
 
     /** Copy table */
@@ -1662,7 +1662,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropColumnSQL(
                             (ColumnInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 303);
+                    catalog, NewLoader.ACTION_COLUMN_DROP);
         }
     }
 
@@ -1709,7 +1709,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropConstraintSQL(
                             (ConstraintInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 803);
+                    catalog, NewLoader.ACTION_CONSTRAINT_DROP);
         }
     }
 
@@ -1793,7 +1793,7 @@ public class XCommand {
             // The drop statement goes along with the DDL, so the frame can drop the old object
             // before recreating it.
             SQLFrame.getInstance().showSQL(session, sqls, catalog, true, false,
-                    501, dropSQL);
+                    NewLoader.ACTION_VIEW_ALTER, dropSQL);
         }
     }
 
@@ -1871,7 +1871,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropViewSQL(
                             (TableInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 503);
+                    catalog, NewLoader.ACTION_VIEW_DROP);
         }
     }
 
@@ -1948,7 +1948,7 @@ public class XCommand {
                     catalog,
                     true,
                     false,
-                    601,
+                    NewLoader.ACTION_INDEX_ALTER,
                     session.getDbSubData().dropIndexSQL(
                             (IndexInfo) node.getInfo()));
         } else {
@@ -2038,7 +2038,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropIndexSQL(
                             (IndexInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 603);
+                    catalog, NewLoader.ACTION_INDEX_DROP);
         }
 
     }
@@ -2111,7 +2111,7 @@ public class XCommand {
                     NewNodeTools.getCatalog(node),
                     true,
                     true,
-                    701,
+                    NewLoader.ACTION_TRIGGER_ALTER,
                     session.getDbSubData().dropTriggerSQL(
                             (TriggerInfo) node.getInfo()));
         } else {
@@ -2201,7 +2201,7 @@ public class XCommand {
                     session.getDbSubData().dropTriggerSQL(
                             (TriggerInfo) Manager.getSelectedNode().getInfo()),
                     NewNodeTools.getCatalog(Manager.getSelectedNode()),
-                    703);
+                    NewLoader.ACTION_TRIGGER_DROP);
         }
     }
 
@@ -2294,7 +2294,7 @@ public class XCommand {
                     NewNodeTools.getCatalog(node),
                     true,
                     true,
-                    1001,
+                    NewLoader.ACTION_FUNCTION_ALTER,
                     session.getDbSubData().dropProcedureSQL(proc));
         }
     }
@@ -2373,7 +2373,7 @@ public class XCommand {
                     session.getDbSubData().dropProcedureSQL(
                             (ProcedureInfo) Manager.getSelectedNode().getInfo()),
                     NewNodeTools.getCatalog(Manager.getSelectedNode()),
-                    1003);
+                    NewLoader.ACTION_FUNCTION_DROP);
         }
     }
 
@@ -2540,7 +2540,7 @@ public class XCommand {
                     null,
                     true,
                     true,
-                    901,
+                    NewLoader.ACTION_PROCEDURE_ALTER,
                     session.getDbSubData().dropProcedureSQL(proc));
         }
     }
@@ -2618,7 +2618,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropProcedureSQL(
                             (ProcedureInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 903);
+                    catalog, NewLoader.ACTION_PROCEDURE_DROP);
         }
     }
 
@@ -2742,7 +2742,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropSequenceSQL(
                             (SequenceInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 1103);
+                    catalog, NewLoader.ACTION_SEQUENCE_DROP);
         }
     }
 
@@ -2815,7 +2815,7 @@ public class XCommand {
 
             // No catalog is passed for tablespaces.
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
-                    1201, dropSQL);
+                    NewLoader.ACTION_TABLESPACE_ALTER, dropSQL);
         }
     }
 
@@ -2865,7 +2865,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropTablespaceSQL(
                             Manager.getSelectedNode().getInfo()), catalog,
-                    1203);
+                    NewLoader.ACTION_TABLESPACE_DROP);
         }
     }
 
@@ -2960,7 +2960,7 @@ public class XCommand {
             // Rule DDL is shown with its drop statement. Both are null unless the node type is
             // 1601.
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
-                    1301, dropSQL);
+                    NewLoader.ACTION_RULE_ALTER, dropSQL);
         }
     }
 
@@ -3009,7 +3009,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropRuleSQL(
                             (RuleInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 1303);
+                    catalog, NewLoader.ACTION_RULE_DROP);
         }
     }
 
@@ -3130,7 +3130,7 @@ public class XCommand {
             // User DDL is shown together with its drop statement. Both are null unless the node
             // type is 1801.
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
-                    1401, dropSQL);
+                    NewLoader.ACTION_USER_ALTER, dropSQL);
         }
     }
 
@@ -3179,7 +3179,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropUserSQL(
                             (UserInfo) Manager.getSelectedNode().getInfo()),
-                    catalog, 1403);
+                    catalog, NewLoader.ACTION_USER_DROP);
         }
     }
 
@@ -3264,7 +3264,7 @@ public class XCommand {
             sqls = convertToFormatedSQL(sqls);
 
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
-                    1401, dropSQL);
+                    NewLoader.ACTION_USER_ALTER, dropSQL);
         }
     }
 
@@ -3294,7 +3294,7 @@ public class XCommand {
                     session,
                     session.getDbSubData().dropGenericSQL(
                             Manager.getSelectedNode().getInfo()), catalog,
-                    1000003);
+                    NewLoader.ACTION_GENERIC_DROP);
         }
     }
 

@@ -730,27 +730,27 @@ public class DBSubData extends DBBaseData {
 	}
 
 	/**
-	 * Returns true for the node types listed, which then run with auto-commit off.
+	 * Returns true for the actions listed, which then run with auto-commit off.
 	 */
 	public boolean disableAutoCommit(int action) {
 		switch (action) {
-		case 801:
+		case NewLoader.ACTION_CONSTRAINT_ALTER:
 
-		case 1001:
+		case NewLoader.ACTION_FUNCTION_ALTER:
 
-		case 601:
+		case NewLoader.ACTION_INDEX_ALTER:
 
-		case 901:
+		case NewLoader.ACTION_PROCEDURE_ALTER:
 
-		case 1301:
+		case NewLoader.ACTION_RULE_ALTER:
 
-		case 1201:
+		case NewLoader.ACTION_TABLESPACE_ALTER:
 
-		case 701:
+		case NewLoader.ACTION_TRIGGER_ALTER:
 
-		case 501:
+		case NewLoader.ACTION_VIEW_ALTER:
 
-		case 400:
+		case NewLoader.ACTION_TABLE_CREATE:
 			return true;
 		}
 		return false;
@@ -1887,7 +1887,7 @@ public class DBSubData extends DBBaseData {
 				toolBar.getResultPanel().refresh();
 			} else {
 				if (ExecuteSQL.executeSQL(session, getSQL(session, info, selectedColNames, colTypes, changedData,
-						rowStatus), catalog, null, true, false, isCreateAllInOne(), false, 411)) {
+						rowStatus), catalog, null, true, false, isCreateAllInOne(), false, NewLoader.ACTION_TABLE_DATA_SAVE)) {
 					toolBar.getResultPanel().refresh();
 				}
 			}
@@ -3553,12 +3553,12 @@ public class DBSubData extends DBBaseData {
 			return false;
 		}
 		return ExecuteSQL.executeSQL(session, sqls, info.getTableCatalog(), null, true, false, isCreateAllInOne(),
-				false, 400);
+				false, NewLoader.ACTION_TABLE_CREATE);
 	}
 
 	public boolean alertTable(Session session, String[] sqls, TableInfo info) {
 		return ExecuteSQL.executeSQL(session, sqls, info.getTableCatalog(), null, true, false, isCreateAllInOne(),
-				false, 400);
+				false, NewLoader.ACTION_TABLE_CREATE);
 	}
 
 	public int importData(ImportData data) {
@@ -3567,7 +3567,7 @@ public class DBSubData extends DBBaseData {
 
 	public void addColumn(Session session, ColumnInfo cinfo, Vector<String> typeQuotaVec) {
 		ExecuteSQL.executeSQL(session, addColumnSQL(cinfo, typeQuotaVec), cinfo.getTableCatalog(), null, true, false,
-				false, false, 300);
+				false, false, NewLoader.ACTION_COLUMN_ADD);
 	}
 
 	public String getDDL(Session session, Info info, int nodeType) {

@@ -24,7 +24,7 @@ public class RefreshThread extends Thread {
 
 	public RefreshThread(STreeNode node) {
         // Action 2 is accepted but never stored.
-        this(node, null, 2, true);
+        this(node, null, NewLoader.ACTION_REFRESH, true);
 	}
 
     public RefreshThread(STreeNode node, String catalog, int action, boolean loading) {

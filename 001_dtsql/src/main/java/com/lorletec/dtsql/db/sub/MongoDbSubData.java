@@ -22,6 +22,7 @@ import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.log.ShowMessage;
 import com.lorletec.dtsql.sql.Loader;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.Info;
@@ -2088,7 +2089,7 @@ public class MongoDbSubData extends DBSubData {
             && (getMongoDbClient().getDB(info.getTableSchema()).getCollection(info.getName()) != null)
             && (ShowMessage.showInfoConfirm(("Do you want to drop collection " + info.getName())) == ShowMessage.YES_OPTION)) {
             getMongoDbClient().getDB(info.getTableSchema()).getCollection(info.getName()).drop();
-            new RefreshThread(session.getRootNode(), null, 4, false).start();
+            new RefreshThread(session.getRootNode(), null, NewLoader.ACTION_EXECUTE, false).start();
         }
     }
 
@@ -2226,7 +2227,7 @@ public class MongoDbSubData extends DBSubData {
             if (getMongoDbClient().getDB(info.getTableSchema()).getCollection(info.getName()) != null)
                 getMongoDbClient().getDB(info.getTableSchema()).getCollection(info.getName()).save(object);
 
-            new RefreshThread(session.getRootNode(), info.getTableCatalog(), 400, false).start();
+            new RefreshThread(session.getRootNode(), info.getTableCatalog(), NewLoader.ACTION_TABLE_CREATE, false).start();
 
             return true;
         }
@@ -2344,7 +2345,7 @@ public class MongoDbSubData extends DBSubData {
 
         }
 
-        new RefreshThread(session.getRootNode(), info.getTableCatalog(), 400, false).start();
+        new RefreshThread(session.getRootNode(), info.getTableCatalog(), NewLoader.ACTION_TABLE_CREATE, false).start();
 
         return true;
     }
@@ -2652,7 +2653,7 @@ public class MongoDbSubData extends DBSubData {
                 table.save(row);
             }
 
-            new RefreshThread(session.getRootNode(), cinfo.getTableCatalog(), 400, false).start();
+            new RefreshThread(session.getRootNode(), cinfo.getTableCatalog(), NewLoader.ACTION_TABLE_CREATE, false).start();
         }
         finally {
             if (cursor != null) {

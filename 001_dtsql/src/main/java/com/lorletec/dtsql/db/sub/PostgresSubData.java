@@ -14,6 +14,7 @@ import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Loader;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.ColumnInfoInterface;
@@ -1664,14 +1665,14 @@ public class PostgresSubData extends DBSubData {
 
 	public boolean disableAutoCommit(int action) {
 		// actions that run with auto-commit turned off
-		if (action == 801 ||
-				action == 1001 ||
-				action == 601 ||
-				action == 901 ||
-				action == 1301 ||
-				action == 701 ||
-				action == 501 ||
-				action == 400) {
+		if (action == NewLoader.ACTION_CONSTRAINT_ALTER ||
+				action == NewLoader.ACTION_FUNCTION_ALTER ||
+				action == NewLoader.ACTION_INDEX_ALTER ||
+				action == NewLoader.ACTION_PROCEDURE_ALTER ||
+				action == NewLoader.ACTION_RULE_ALTER ||
+				action == NewLoader.ACTION_TRIGGER_ALTER ||
+				action == NewLoader.ACTION_VIEW_ALTER ||
+				action == NewLoader.ACTION_TABLE_CREATE) {
 			return true;
 		}
 		return false;
