@@ -66,10 +66,10 @@ public class ADefines {
    /**
     * Style ints follow java.awt.Font: 0 is PLAIN, 1 is BOLD.
     */
-   public static final Font HELVETICA_PLAIN_10 = new Font("Helvetica", 0, 10);
-   public static final Font DIALOG_BOLD_10 = new Font("Dialog", 1, 10);
-   public static final Font DIALOG_PLAIN_10 = new Font("Dialog", 0, 10);
-   public static final Font DIALOG_BOLD_8 = new Font("Dialog", 1, 8);
+   public static final Font HELVETICA_PLAIN_10 = new Font("Helvetica", Font.PLAIN, 10);
+   public static final Font DIALOG_BOLD_10 = new Font("Dialog", Font.BOLD, 10);
+   public static final Font DIALOG_PLAIN_10 = new Font("Dialog", Font.PLAIN, 10);
+   public static final Font DIALOG_BOLD_8 = new Font("Dialog", Font.BOLD, 8);
    /**
     * These are read once at class load; later System.setProperty calls do not change them.
     */

@@ -307,6 +307,6 @@ public class ExportDataTools {
    }
 
    static {
-      PDF_FONT = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, 0);
+      PDF_FONT = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.NORMAL);
    }
 }
