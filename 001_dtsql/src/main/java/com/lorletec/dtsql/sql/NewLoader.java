@@ -425,7 +425,7 @@ public class NewLoader {
         if (dbSubData.isNodeEnabled(STreeNode.NODE_TABLES)) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TABLES));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_SYSTEM_TABLES) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(61) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SYSTEM_TABLES));
         }
         // views
@@ -434,25 +434,25 @@ public class NewLoader {
         }
         // Enablement is checked with codes 603 to 606, but the nodes are built with types 63 to
         // 66. Any change must keep both sets of numbers in step.
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_GLOBAL_TEMP) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(603) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_GLOBAL_TEMPS));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_LOCAL_TEMP) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(604) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_LOCAL_TEMPS));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_ALIAS) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(605) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_ALIASES));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_SYNONYM) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(606) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SYNONYMS));
         }
         if (dbSubData.isNodeEnabled(STreeNode.NODE_INDEXES)) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_INDEXES));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_TRIGGERS) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(9) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_TRIGGERS));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_CONSTRAINTS) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(12) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_CONSTRAINTS));
         }
         if (dbSubData.isNodeEnabled(STreeNode.NODE_FUNCTIONS)) {
@@ -461,18 +461,18 @@ public class NewLoader {
         if (dbSubData.isNodeEnabled(STreeNode.NODE_PROCEDURES)) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_PROCEDURES));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_SEQUENCES) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(13) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_SEQUENCES));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_USERS) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(18) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_USERS));
         }
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_ROLES) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(19) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.NODE_ROLES));
         }
         // Builds the folder with type 5 under the display name of type 31, so it loads like a
         // table folder.
-        if (dbSubData.isNodeEnabled(STreeNode.NODE_MONGO_COLLECTIONS) && !Manager.isFree()) {
+        if (dbSubData.isNodeEnabled(31) && !Manager.isFree()) {
             schemaNode.add(Loader.getNode(info.getTableCatalog(), info.getTableSchema(), STreeNode.getNodeName(STreeNode.NODE_MONGO_COLLECTIONS),
                     STreeNode.NODE_TABLES));
         }
