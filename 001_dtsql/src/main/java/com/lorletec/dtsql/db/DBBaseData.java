@@ -1292,8 +1292,8 @@ public class DBBaseData {
         return nodeRenameEnables.get(nodeType).booleanValue();
     }
 
-    public void setNodeRenameEnabled(int action, boolean b) {
-        nodeRenameEnables.put(action, b);
+    public void setNodeRenameEnabled(int nodeType, boolean b) {
+        nodeRenameEnables.put(nodeType, b);
     }
 
     public boolean isTableEditEnabled(int action) {
@@ -1303,8 +1303,8 @@ public class DBBaseData {
         return tableEditEnables.get(action).booleanValue();
     }
 
-    public void setTableEditEnabled(int nodeType, boolean b) {
-        tableEditEnables.put(nodeType, b);
+    public void setTableEditEnabled(int action, boolean b) {
+        tableEditEnables.put(action, b);
     }
 
     /**
