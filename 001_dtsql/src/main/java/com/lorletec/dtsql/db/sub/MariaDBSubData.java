@@ -1420,7 +1420,7 @@ public class MariaDBSubData extends DBSubData {
 			setNodeEditEnabled(STreeNode.NODE_TRIGGERS, false);
 			setNodeDropEnabled(STreeNode.NODE_TRIGGERS, false);
 			setNodeViewEnabled(STreeNode.NODE_TRIGGERS, false);
-			setNodeRenameEnabled(9, false);
+			setNodeRenameEnabled(STreeNode.NODE_TRIGGERS, false);
 		}
 	}	
 

@@ -1588,7 +1588,7 @@ public class MySQLSubData extends DBSubData {
             setNodeEditEnabled(STreeNode.NODE_TRIGGERS, false);
             setNodeDropEnabled(STreeNode.NODE_TRIGGERS, false);
             setNodeViewEnabled(STreeNode.NODE_TRIGGERS, false);
-            setNodeRenameEnabled(9, false);
+            setNodeRenameEnabled(STreeNode.NODE_TRIGGERS, false);
         }
     }
 
