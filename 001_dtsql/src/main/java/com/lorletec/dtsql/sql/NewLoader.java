@@ -996,21 +996,21 @@ public class NewLoader {
         STreeNode tableNode = null;
         // Maps the folder type to the child table type: 61 gives 601, 62 gives 602, and so on up
         // to 66 giving 606. Anything else gives 501.
-        int tableType = 501;
+        int tableType = STreeNode.NODE_TABLE;
         if (node.getNodeType() == STreeNode.NODE_SYSTEM_TABLES) {
-        	tableType = 601;
+        	tableType = STreeNode.NODE_SYSTEM_TABLE;
         } else if (node.getNodeType() == STreeNode.NODE_VIEWS) {
-        	tableType = 602;
+        	tableType = STreeNode.NODE_VIEW;
         } else if (node.getNodeType() == STreeNode.NODE_GLOBAL_TEMPS) {
-        	tableType = 603;
+        	tableType = STreeNode.NODE_GLOBAL_TEMP;
         } else if (node.getNodeType() == STreeNode.NODE_LOCAL_TEMPS) {
-        	tableType = 604;
+        	tableType = STreeNode.NODE_LOCAL_TEMP;
         } else if (node.getNodeType() == STreeNode.NODE_ALIASES) {
-        	tableType = 605;
+        	tableType = STreeNode.NODE_ALIAS;
         } else if (node.getNodeType() == STreeNode.NODE_SYNONYMS) {
-	    	tableType = 606;
+	    	tableType = STreeNode.NODE_SYNONYM;
 	    } else {
-        	tableType = 501;
+        	tableType = STreeNode.NODE_TABLE;
         }
         if (tables == null || tables.size() <= 0) {
         	return rc;
