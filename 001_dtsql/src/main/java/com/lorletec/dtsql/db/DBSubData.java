@@ -3294,7 +3294,7 @@ public class DBSubData extends DBBaseData {
 				// workbook is null here when createWorkbook failed, which throws inside this try
 				// and is ignored.
 				workbook.close();
-			} catch (Exception ignored2) {
+			} catch (Exception ignored) {
 			}
 		}
 	}
