@@ -242,7 +242,7 @@ public class ConnectionBuilder {
 			con.setUser(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.USER], ""));
 			// The stored password is passed through CommonTools.getS with false; getData writes it
 			// back with true.
-			con.setPassword(CommonTools.getS(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.PWD], ""), false));
+			con.setPassword(CommonTools.convertPassword(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.PWD], ""), false));
 			con.setDriverName(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.DRIVER], ""));
 			con.setJarFiles(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.JAR], ""));
 			con.setUrl(properties.getString(prefix + CON_STRINGS[ConnectionBuilder.URL], ""));
@@ -328,7 +328,7 @@ public class ConnectionBuilder {
 									Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.USER], 20)).append(" = ")
 							.append(ConnectionBuilder.replaceBackward(con.getUser())).append(ADefines.LINE_SEPERATOR).append(
 									Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.PWD], 20)).append(" = ")
-							.append(ConnectionBuilder.replaceBackward(CommonTools.getS(con.getPassword(), true)))
+							.append(ConnectionBuilder.replaceBackward(CommonTools.convertPassword(con.getPassword(), true)))
 							.append(ADefines.LINE_SEPERATOR).append(
 									Tools.getFixString(prefix + CON_STRINGS[ConnectionBuilder.DRIVER], 20)).append(
 									" = ").append(con.getDriverName()).append(ADefines.LINE_SEPERATOR).append(

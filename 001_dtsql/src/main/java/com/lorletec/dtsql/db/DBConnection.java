@@ -298,7 +298,7 @@ public class DBConnection {
         .append("DBConnection : ")
         .append("name = ").append(this.name).append(", ")
         .append("user = ").append(this.user).append(", ")
-        .append("password = ").append(CommonTools.getS(this.password, true)).append(", ")
+        .append("password = ").append(CommonTools.convertPassword(this.password, true)).append(", ")
         .append("driverName = ").append(this.driverName).append(", ")
         .append("jarFiles = ").append(this.jarFiles).append(", ")
         .append("url = ").append(this.url).append(", ")

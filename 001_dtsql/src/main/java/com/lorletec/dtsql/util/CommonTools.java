@@ -44,7 +44,7 @@ public class CommonTools {
 	 * hexadecimal, such as a password typed into the file by hand, is returned as it is. Null
 	 * and empty text are returned unchanged.
 	 */
-	public static String getS(String str, boolean encode) {
+	public static String convertPassword(String str, boolean encode) {
 		if (str == null || str.length() == 0) {
 			return str;
 		}
