@@ -17,27 +17,26 @@ implements ActionListener {
         String dateText = this.frame.dateField.getText();
         String parts[] = dateText.split("/");
         if (parts.length == 3) {
-            // Fields 2, 5 and 1 are MONTH, DAY_OF_MONTH and YEAR; non-numeric parts throw
-            // NumberFormatException.
-            this.frame.calendar.set(2, Integer.valueOf(parts[0]) - 1);
-            this.frame.calendar.set(5, Integer.valueOf(parts[1]));
+            // Non-numeric parts throw NumberFormatException.
+            this.frame.calendar.set(Calendar.MONTH, Integer.valueOf(parts[0]) - 1);
+            this.frame.calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(parts[1]));
             Calendar calendar = this.frame.calendar;
             int year = Integer.valueOf(parts[2]);
             if (year < 100) {
                 // Expand two-digit years using a small forward or backward window.
-                int currentYear = Calendar.getInstance().get(1);
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 int at30 = currentYear % 100;
                 int base = currentYear / 100 * 100;
                 // Years up to 20 past this year's two digits go in this century, the rest in the
                 // last; with current year 2024, 44 becomes 2044 and 45 becomes 1945.
                 year = year <= (at30 + 20) % 100 ? (year += base) : (year += base - 100);
             }
-            calendar.set(1, year);
+            calendar.set(Calendar.YEAR, year);
         } else if (parts.length == 2) {
             // With no year given, the date starts from today in the current year and time.
             this.frame.calendar = Calendar.getInstance();
-            this.frame.calendar.set(2, Integer.valueOf(parts[0]) - 1);
-            this.frame.calendar.set(5, Integer.valueOf(parts[1]));
+            this.frame.calendar.set(Calendar.MONTH, Integer.valueOf(parts[0]) - 1);
+            this.frame.calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(parts[1]));
         }
         this.frame.rebuild();
         this.frame.validate();

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.table;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Calendar;
 
 // Select the clicked day-of-month cell.
 final class DayClickListener
@@ -14,9 +15,8 @@ implements ActionListener {
 
     public final void actionPerformed(ActionEvent event) {
         String day = event.getActionCommand();
-        // Field 5 is DAY_OF_MONTH; blank disabled cells never fire, so the text is always a
-        // number.
-        this.frame.calendar.set(5, Integer.valueOf(day.trim()));
+        // Blank disabled cells never fire, so the text is always a number.
+        this.frame.calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(day.trim()));
         this.frame.rebuild();
         this.frame.validate();
         this.frame.repaint();

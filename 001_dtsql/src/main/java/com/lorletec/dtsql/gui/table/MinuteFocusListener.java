@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.table;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.Calendar;
 
 import com.lorletec.dtsql.util.Tools;
 
@@ -69,10 +70,9 @@ implements FocusListener {
             this.frame.hourField.setText(Tools.getFixString(this.frame.hour, 2));
             this.frame.minuteField.setText(Tools.getFixString(this.frame.minute, 2));
             this.frame.secondField.setText(Tools.getFixString(this.frame.second, 2));
-            // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-            this.frame.calendar.set(11, this.frame.hour);
-            this.frame.calendar.set(12, this.frame.minute);
-            this.frame.calendar.set(13, this.frame.second);
+            this.frame.calendar.set(Calendar.HOUR_OF_DAY, this.frame.hour);
+            this.frame.calendar.set(Calendar.MINUTE, this.frame.minute);
+            this.frame.calendar.set(Calendar.SECOND, this.frame.second);
         }
         finally {
             this.frame.updatingTime = false;

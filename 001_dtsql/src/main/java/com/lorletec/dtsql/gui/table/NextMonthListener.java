@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.table;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Calendar;
 
 // Move the date picker forward one month.
 final class NextMonthListener
@@ -13,7 +14,7 @@ implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        this.frame.calendar.add(2, 1);
+        this.frame.calendar.add(Calendar.MONTH, 1);
         this.frame.rebuild();
         this.frame.validate();
         this.frame.repaint();

@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.table;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Calendar;
 
 // Move the date picker back one year.
 final class PrevYearListener
@@ -13,8 +14,7 @@ implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        // Field 1 is YEAR.
-        this.frame.calendar.add(1, -1);
+        this.frame.calendar.add(Calendar.YEAR, -1);
         this.frame.rebuild();
         this.frame.validate();
         this.frame.repaint();
