@@ -25,11 +25,11 @@ implements ActionListener {
             if (year < 100) {
                 // Expand two-digit years using a small forward or backward window.
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                int at30 = currentYear % 100;
+                int yearInCentury = currentYear % 100;
                 int base = currentYear / 100 * 100;
                 // Years up to 20 past this year's two digits go in this century, the rest in the
                 // last; with current year 2024, 44 becomes 2044 and 45 becomes 1945.
-                year = year <= (at30 + 20) % 100 ? (year += base) : (year += base - 100);
+                year = year <= (yearInCentury + 20) % 100 ? (year += base) : (year += base - 100);
             }
             calendar.set(Calendar.YEAR, year);
         } else if (parts.length == 2) {
