@@ -141,7 +141,7 @@ public final class DatePicker extends JFrame {
 		this.mode = mode;
 		// Mode 0 commits without opening the frame, so the calendar keeps whatever date it last
 		// held.
-		if (mode == 0) {
+		if (mode == Types.NULL) {
 			// Apply the current date at once without showing the picker.
 			this.commit();
 		} else {
@@ -231,7 +231,7 @@ public final class DatePicker extends JFrame {
 		this.nextYearButton.addActionListener(new NextYearListener(DatePicker.this));
 		container.add(nav);
 		this.getContentPane().add(this.buildDayGrid());
-		if (this.mode != 91) {
+		if (this.mode != Types.DATE) {
 			Container eastPart = this.getContentPane();
 			JPanel timePanel = new JPanel();
 			timePanel.setBorder(BorderFactory.createRaisedBevelBorder());

@@ -152,9 +152,9 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 					// plain text like a cell without a column type.
 					if (colTypes != null && colTypes.length > columnIndex
 							&& session.getDbSubData() != null) {
-						// -2 is java.sql.Types.BINARY. An edited binary or BLOB cell holds the
+						// An edited binary or BLOB cell holds the
 						// file path entered, so its text is shown instead of being formatted.
-						if ((colTypes[columnIndex] == -2 || colTypes[columnIndex] == java.sql.Types.BLOB)
+						if ((colTypes[columnIndex] == java.sql.Types.BINARY || colTypes[columnIndex] == java.sql.Types.BLOB)
 								&& table != null
 								&& table.isColumChanged(values, columnIndex)) {
 							obj = values[columnIndex].toString();
@@ -243,7 +243,7 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 		}
 		if (newValue != null) {
 			// 检查二进制数据是否存在
-			if ((getColumnType(column) == -2 || getColumnType(column) == java.sql.Types.BLOB)
+			if ((getColumnType(column) == java.sql.Types.BINARY || getColumnType(column) == java.sql.Types.BLOB)
 					&& values != null && !Tools.isEqual(values[column], newValue)) {
 				final File file = new File(newValue.toString());
 				if (!file.exists() || !file.isFile()) {
@@ -258,7 +258,7 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 			final String pattern = Tools.getPatternByType(dataType);
 			try {
 				// 非二进制数据时解析单元格值
-				if (getColumnType(column) != -2
+				if (getColumnType(column) != java.sql.Types.BINARY
 						&& getColumnType(column) != java.sql.Types.BLOB) {
 					newValue = session.getDbSubData().parseCell(dataType,
 							newValue.toString(),

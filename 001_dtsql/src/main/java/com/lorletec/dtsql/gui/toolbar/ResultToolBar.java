@@ -18,6 +18,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Vector;
 
@@ -482,7 +483,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 					int col = editTable.getSelectedColumn();
 					int ctype = editTable.getColType(col);
 					//-- date, time and timestamp columns are edited with the date picker
-					if(ctype==91 || ctype==92 || ctype==93 || ctype==-101 || ctype==-102) {
+					if(ctype==Types.DATE || ctype==Types.TIME || ctype==Types.TIMESTAMP || ctype==-101 || ctype==-102) {
 						DatePicker.getInstance().setEditTable(editTable, ctype);
 						DatePicker.getInstance().setDate((Date)editTable.getOrigValueAt(editTable.convertRowIndexToModel(row), col));
 					}else {
@@ -538,7 +539,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
 					// Each set-value item hands the selection to the date picker with a type code:
 					// 0 for null, 93 for timestamp, 91 for date, 92 for time.
-					DatePicker.getInstance().setEditTable(editTable, 0);
+					DatePicker.getInstance().setEditTable(editTable, Types.NULL);
 				}else {
 					ShowMessage.showError(MSG.ETB0010);
 				}								
@@ -548,7 +549,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		if(obj==setItems[1]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
-					DatePicker.getInstance().setEditTable(editTable, 93);
+					DatePicker.getInstance().setEditTable(editTable, Types.TIMESTAMP);
 				}else {
 					ShowMessage.showError(MSG.ETB0010);
 				}					
@@ -558,7 +559,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		if(obj==setItems[2]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
-					DatePicker.getInstance().setEditTable(editTable, 91);
+					DatePicker.getInstance().setEditTable(editTable, Types.DATE);
 				}else {
 					ShowMessage.showError(MSG.ETB0010);
 				}					
@@ -568,7 +569,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		if(obj==setItems[3]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {
-					DatePicker.getInstance().setEditTable(editTable, 92);
+					DatePicker.getInstance().setEditTable(editTable, Types.TIME);
 				}else {
 					ShowMessage.showError(MSG.ETB0010);
 				}					
