@@ -32,13 +32,13 @@ public class EditLineTableCellRenderer extends JLabel implements TableCellRender
 			// The selected row colour overrides any status colour.
 			if (table.getSelectedRow() == row) {
 				setBackground(COLOR_SELECT);
-			} else if (status == 1) {
+			} else if (status == EditTable.STATUS_ADD) {
 				setBackground(Color.GREEN);
-			} else if (status == 4) {
+			} else if (status == EditTable.STATUS_CHANGED) {
 				setBackground(Color.YELLOW);
-			} else if (status == 2) {
+			} else if (status == EditTable.STATUS_DUP) {
 				setBackground(Color.BLUE);
-			} else if (status == 3 || status == 5) {
+			} else if (status == EditTable.STATUS_DEL || status == EditTable.STATUS_CHANGED_DEL) {
 				setBackground(Color.RED);
 			} else {
 				setBackground(COLOR_DEFAULT);

@@ -220,7 +220,7 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 					|| "VALUE".equals(Loader.getPatternByType(getColumnType(columnIndex)));
 			// Rows whose status is 3 are never editable. The table must be set before this is
 			// called.
-			if (table.getRowStatus(values) != 3 && cellEdit) {
+			if (table.getRowStatus(values) != EditTable.STATUS_DEL && cellEdit) {
 				return true;
 			} else {
 				return false;
@@ -284,7 +284,7 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 
 				// The original is registered only while the row's status is 0. Later edits
 				// therefore keep the first snapshot.
-				if (table.getRowStatus(values) == 0) {
+				if (table.getRowStatus(values) == EditTable.STATUS_NONE) {
 					table.changeRow(values, originValues);
 				}
 
