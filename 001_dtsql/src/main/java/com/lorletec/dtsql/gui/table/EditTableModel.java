@@ -302,7 +302,7 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 				final Vector<Integer> rows = new Vector<Integer>();
 				rows.add(new Integer(row));
 				TActions.addUndo(new TOperation(rows, column,
-						2, values[column], oldValue, table
+						TOperation.CHANGE, values[column], oldValue, table
 								.getToolBar()));
 			}
 		}

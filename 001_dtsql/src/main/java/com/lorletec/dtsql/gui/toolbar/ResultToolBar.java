@@ -404,7 +404,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 						new TOperation(
 						       rowIndices,
 						       -1,
-						       1,
+						       TOperation.ADD,
 						       null,
 						       null,
 						       this
@@ -422,7 +422,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 							new TOperation(
 							       rowIndices,
 							       -1,
-							       3,
+							       TOperation.DUPLICATE,
 							       null,
 							       null,
 							       this
@@ -443,7 +443,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 					Vector<Integer> rowIndices = editTable.delRows(editTable.getSelectedRows(), op);
 					if(rowIndices!=null && rowIndices.size()>0) {
 						op.setRowIndices(rowIndices);
-						op.setAction(4);
+						op.setAction(TOperation.DELETE);
 						op.setToolBar(this);
 						TActions.addUndo(op);								
 					}
@@ -462,7 +462,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 							new TOperation(
 							       rowIndices,
 							       -1,
-							       5,
+							       TOperation.UNDELETE,
 							       null,
 							       null,
 							       this
