@@ -4,8 +4,10 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.CatalogInfo;
 import com.lorletec.dtsql.sql.objs.IndexInfo;
@@ -43,8 +45,8 @@ public class RenamePanel extends MainPanel {
     /**
      * action stays -1 for any node type that initialize() does not map.
      */
-    private int nodeType = 501;
-    private int action = -1;
+    private int nodeType = STreeNode.NODE_TABLE;
+    private int action = NewLoader.ACTION_NONE;
     private Info newInfo = null;
     /**
      * Constructor of RenamePanel
@@ -76,42 +78,42 @@ public class RenamePanel extends MainPanel {
         // passed on when executing. Type 1801 sets no action, and genSQL() has no branch for it,
         // so it produces an empty statement.
         if(info!=null){
-            if(nodeType==3){
+            if(nodeType==STreeNode.NODE_CATALOG){
                 vnameLabel.setText(info.getTableCatalog());
-                action = 101;
+                action = NewLoader.ACTION_CATALOG_RENAME;
                 newNameField.setText(info.getTableCatalog());
-            }else if(nodeType==4){
+            }else if(nodeType==STreeNode.NODE_SCHEMA){
                 vnameLabel.setText(info.getTableSchema());
-                action = 201;
+                action = NewLoader.ACTION_SCHEMA_RENAME;
                 newNameField.setText(info.getTableSchema());
-            }else if(nodeType==1801){
+            }else if(nodeType==STreeNode.NODE_USER){
                 vnameLabel.setText(info.getName());
                 newNameField.setText(info.getName());
-            }else if(nodeType==501 || nodeType==602){
+            }else if(nodeType==STreeNode.NODE_TABLE || nodeType==STreeNode.NODE_VIEW){
                 // The old name is shown qualified with its schema.
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), info.getName()));
-                action = 401;
+                action = NewLoader.ACTION_TABLE_RENAME;
                 newNameField.setText(info.getName());
-            }else if(nodeType==801){
+            }else if(nodeType==STreeNode.NODE_INDEX){
                 // The casts assume info matches nodeType. A mismatch throws ClassCastException.
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), ((IndexInfo)info).getIndexName()));
-                action = 602;
+                action = NewLoader.ACTION_INDEX_RENAME;
                 newNameField.setText(((IndexInfo)info).getIndexName());
-            }else if(nodeType==901){
+            }else if(nodeType==STreeNode.NODE_TRIGGER){
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), ((TriggerInfo)info).getTriggerName()));
-                action = 702;
+                action = NewLoader.ACTION_TRIGGER_RENAME;
                 newNameField.setText(((TriggerInfo)info).getTriggerName());
-            }else if(nodeType==1101){
+            }else if(nodeType==STreeNode.NODE_FUNCTION){
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), info.getName()));
-                action = 1002;
+                action = NewLoader.ACTION_FUNCTION_RENAME;
                 newNameField.setText(info.getName());
-            }else if(nodeType==1001){
+            }else if(nodeType==STreeNode.NODE_PROCEDURE){
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), info.getName()));
-                action = 902;
+                action = NewLoader.ACTION_PROCEDURE_RENAME;
                 newNameField.setText(info.getName());
-            }else if(nodeType==1301){
+            }else if(nodeType==STreeNode.NODE_SEQUENCE){
                 vnameLabel.setText(Tools.addSchema(info.getTableSchema(), info.getName()));
-                action = 1102;
+                action = NewLoader.ACTION_SEQUENCE_RENAME;
                 newNameField.setText(info.getName());
             }
         }
@@ -178,7 +180,7 @@ public class RenamePanel extends MainPanel {
             return "";
         }
         // Tables and views both use TableInfo. Only the SQL builder called at the end differs.
-        if(nodeType==501 || nodeType==602){
+        if(nodeType==STreeNode.NODE_TABLE || nodeType==STreeNode.NODE_VIEW){
             TableInfo tableInfo = (TableInfo)info;
             // A clone is renamed so the original info remains the old side passed to the SQL
             // builder.
@@ -188,42 +190,42 @@ public class RenamePanel extends MainPanel {
             newTableInfo.setTableSchema(tableInfo.getTableSchema());
             newTableInfo.setName(newNameField.getText().trim());
             this.newInfo = newTableInfo;
-            if(nodeType==602){
+            if(nodeType==STreeNode.NODE_VIEW){
                 return getSession().getDbSubData().renameViewSQL(tableInfo, newTableInfo);
             }else{
                 return getSession().getDbSubData().renameTableSQL(tableInfo, newTableInfo);
             }
-        }else if(nodeType==3){
+        }else if(nodeType==STreeNode.NODE_CATALOG){
             CatalogInfo catalogInfo = (CatalogInfo)info;
             CatalogInfo newCatalogInfo = catalogInfo.clone();
             newCatalogInfo.setTableCatalog(this.newNameField.getText().trim());
             this.newInfo = newCatalogInfo;
             return getSession().getDbSubData().renameCatalogSQL(catalogInfo, newCatalogInfo);
-        }else if(nodeType==4){
+        }else if(nodeType==STreeNode.NODE_SCHEMA){
             SchemaInfo schemaInfo = (SchemaInfo)info;
             SchemaInfo newSchemaInfo = schemaInfo.clone();
             newSchemaInfo.setTableSchema(this.newNameField.getText().trim());
             this.newInfo = newSchemaInfo;
             return getSession().getDbSubData().renameSchemaSQL(schemaInfo, newSchemaInfo);
-        }else if(nodeType==1101 || nodeType==1001){
+        }else if(nodeType==STreeNode.NODE_FUNCTION || nodeType==STreeNode.NODE_PROCEDURE){
             ProcedureInfo procInfo = (ProcedureInfo)info;
             ProcedureInfo newProcInfo = procInfo.clone();
             newProcInfo.setName(this.newNameField.getText().trim());
             this.newInfo = newProcInfo;
             return getSession().getDbSubData().renameProcedureSQL(procInfo, newProcInfo);
-        }else if(nodeType==801){
+        }else if(nodeType==STreeNode.NODE_INDEX){
             IndexInfo indexInfo = (IndexInfo)info;
             IndexInfo newIndexInfo = indexInfo.clone();
             newIndexInfo.setIndexName(this.newNameField.getText().trim());
             this.newInfo = newIndexInfo;
             return getSession().getDbSubData().renameIndexSQL(indexInfo, newIndexInfo);
-        }else if(nodeType==901){
+        }else if(nodeType==STreeNode.NODE_TRIGGER){
             TriggerInfo triggerInfo = (TriggerInfo)info;
             TriggerInfo newTriggerInfo = triggerInfo.clone();
             newTriggerInfo.setTriggerName(this.newNameField.getText().trim());
             this.newInfo = newTriggerInfo;
             return getSession().getDbSubData().renameTriggerSQL(triggerInfo, newTriggerInfo);
-        }else if(nodeType==1301){
+        }else if(nodeType==STreeNode.NODE_SEQUENCE){
             SequenceInfo sequenceInfo = (SequenceInfo)info;
             SequenceInfo newSequenceInfo = sequenceInfo.clone();
             newSequenceInfo.setName(this.newNameField.getText().trim());
