@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.create;
 import com.lorletec.dtsql.gui.objs.GenTextArea;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
 import com.lorletec.dtsql.sql.Session;
@@ -85,7 +86,7 @@ public class CreateTableFrameTrigger extends JPanel {
 		// Statement panel
 		centerPanel = new JPanel(new BorderLayout());
 		statementArea.setText(session.getDbSubData()
-				.getTips(901));
+				.getTips(STreeNode.NODE_TRIGGER));
 		centerPanel.add(statementArea.getTextScrollPanel(),
 				BorderLayout.CENTER);
 		splitPane.setBottomComponent(centerPanel);

@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.table.prop.MyProperty;
 import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
 import com.lorletec.dtsql.sql.Session;
@@ -241,9 +242,9 @@ public class CreateTablespaceFrame extends JFrame {
 
 		// Create tablespace SQL
 		info.setName(tablespace);
-		// 1501 is the node type passed to createTablespaceSQL; it must match what that method
+		// The node type is passed to createTablespaceSQL; it must match what that method
 		// expects.
-		info.setNodeType(1501);
+		info.setNodeType(STreeNode.NODE_TABLESPACE);
 		return session.getDbSubData().createTablespaceSQL(info);
 	}
 

@@ -248,9 +248,9 @@ public class ExportSchemaFrame extends JFrame {
 				node = (STreeNode) rootNode.getChildAt(i);
 				if (node.isSelected()) {
 					// these node types get their create DDL wrapped in a SQL block
-					addBlock = node.getNodeType() == 11
-							|| node.getNodeType() == 10
-							|| node.getNodeType() == 9;
+					addBlock = node.getNodeType() == STreeNode.NODE_FUNCTIONS
+							|| node.getNodeType() == STreeNode.NODE_PROCEDURES
+							|| node.getNodeType() == STreeNode.NODE_TRIGGERS;
 					for (int k = 0; k < node.getChildCount(); k++) {
 						subNode = (STreeNode) node.getChildAt(k);
 						if (subNode.isSelected()) {
