@@ -4,6 +4,7 @@ import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.create.SQLPanel;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.TableInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -186,7 +187,7 @@ public class CopyTableFrame extends JFrame {
 		}
 		// 执行语句
 		if(ExecuteSQL.executeSQL(session,sql,newInfo.getTableCatalog(),null,
-				true,false, session.getDbSubData().isCreateAllInOne(),false,421))
+				true,false, session.getDbSubData().isCreateAllInOne(),false,NewLoader.ACTION_TABLE_COPY))
 			close();
 	}
 

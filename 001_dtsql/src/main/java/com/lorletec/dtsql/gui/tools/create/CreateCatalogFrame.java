@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.SException;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.CatalogInfo;
 import com.lorletec.dtsql.sql.objs.ConnectionInfo;
@@ -133,7 +134,7 @@ public class CreateCatalogFrame extends JFrame {
 				sql = session.getDbSubData().createCatalogSQL(info);
 			}
 			//Show SQLFrame
-			SQLFrame.getInstance().showSQL(session, sql, catalog, 100, this);
+			SQLFrame.getInstance().showSQL(session, sql, catalog, NewLoader.ACTION_CATALOG_CREATE, this);
 		}
 	}
 

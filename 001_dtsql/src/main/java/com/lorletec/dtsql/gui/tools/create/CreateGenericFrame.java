@@ -7,6 +7,7 @@ import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.UserInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -174,7 +175,7 @@ public class CreateGenericFrame extends JFrame {
 		if(valid){
 			// The frame closes only when execution reports success; on failure it stays open for
 			// corrections.
-			boolean success = ExecuteSQL.executeSQL(this.session, genSQL(), null, null, true, false, false, false, 100000);
+			boolean success = ExecuteSQL.executeSQL(this.session, genSQL(), null, null, true, false, false, false, NewLoader.ACTION_GENERIC_CREATE);
 			if(success)
 				this.cancel();
 		}

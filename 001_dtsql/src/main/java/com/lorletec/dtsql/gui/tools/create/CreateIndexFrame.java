@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.create;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.edit.table.EditTableFrameIndex;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.TableInfo;
@@ -219,7 +220,7 @@ public class CreateIndexFrame extends JFrame {
 			}
 			// The frame closes only when execution reports success; on failure it stays open so
 			// the user can correct the input.
-			if (ExecuteSQL.executeSQL(this.session, sql, this.info.getTableCatalog(), null, true, false, true, false, 600)) {
+			if (ExecuteSQL.executeSQL(this.session, sql, this.info.getTableCatalog(), null, true, false, true, false, NewLoader.ACTION_INDEX_CREATE)) {
 				close();
 			}
 		}

@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ProcedureInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -201,9 +202,9 @@ public class CreateProcedureFrame extends JFrame {
 			if(procedure) {
 				// The two calls differ only in the last argument, 900 for a procedure and 1000 for
 				// a function.
-				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, 900) ;
+				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, NewLoader.ACTION_PROCEDURE_CREATE) ;
 			} else {
-				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, 1000) ;
+				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, NewLoader.ACTION_FUNCTION_CREATE) ;
 			}
 		}
 		

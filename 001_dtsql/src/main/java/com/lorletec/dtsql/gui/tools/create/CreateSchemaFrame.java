@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.SException;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConnectionInfo;
 import com.lorletec.dtsql.sql.objs.SchemaInfo;
@@ -137,7 +138,7 @@ public class CreateSchemaFrame extends JFrame {
 			}
 			// Without driver-specific data the SQL frame opens with an empty statement; this
 			// dialog is not closed here.
-			SQLFrame.getInstance().showSQL(session, sql, catalog, 200, this);
+			SQLFrame.getInstance().showSQL(session, sql, catalog, NewLoader.ACTION_SCHEMA_CREATE, this);
 		}
 	}
 	

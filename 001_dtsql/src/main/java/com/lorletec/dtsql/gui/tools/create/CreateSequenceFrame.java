@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.SequenceInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -323,7 +324,7 @@ public class CreateSequenceFrame extends JFrame {
 	 */
 	public void next(){
 		if(checkValue()){
-			SQLFrame.getInstance().showSQL(session, genSQL() ,Tools.getSelectedItem(catalogBox), 1100, this);
+			SQLFrame.getInstance().showSQL(session, genSQL() ,Tools.getSelectedItem(catalogBox), NewLoader.ACTION_SEQUENCE_CREATE, this);
 		}
 	}
 	

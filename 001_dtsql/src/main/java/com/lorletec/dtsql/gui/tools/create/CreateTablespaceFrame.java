@@ -8,6 +8,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.Info;
 import com.lorletec.dtsql.util.ADefines;
@@ -176,7 +177,7 @@ public class CreateTablespaceFrame extends JFrame {
 		boolean valid = checkValues();
 		if (valid) {
 			SQLFrame.getInstance().showSQL(session, genSQL(), null,
-					1200, this);
+					NewLoader.ACTION_TABLESPACE_CREATE, this);
 		}
 	}
 
@@ -189,7 +190,7 @@ public class CreateTablespaceFrame extends JFrame {
 		// after a failure.
 		if (valid
 				&& ExecuteSQL.executeSQL(session, genSQL(), null, null, true,
-						false, false, false, 1200)) {
+						false, false, false, NewLoader.ACTION_TABLESPACE_CREATE)) {
 			cancel();
 		}
 	}

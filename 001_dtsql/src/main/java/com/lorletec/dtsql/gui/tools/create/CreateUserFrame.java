@@ -7,6 +7,7 @@ import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.UserInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -180,7 +181,7 @@ public class CreateUserFrame extends JFrame {
 		boolean valid = checkValues();
 
 		if (valid)
-			SQLFrame.getInstance().showSQL(session, genSQL(), null, 140, this);
+			SQLFrame.getInstance().showSQL(session, genSQL(), null, NewLoader.ACTION_USER_CREATE, this);
 	}
 
 	private void execute() {
@@ -190,7 +191,7 @@ public class CreateUserFrame extends JFrame {
 		// the input can be corrected.
 		if (valid
 				&& ExecuteSQL.executeSQL(session, genSQL(), null, null, true, false,
-						false, false, 140)) {
+						false, false, NewLoader.ACTION_USER_CREATE)) {
 			cancel();
 
 		}

@@ -7,6 +7,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.TableInfo;
 import com.lorletec.dtsql.util.NewNodeTools;
@@ -128,7 +129,7 @@ public class CreateViewPanel extends MainPanel {
 			// The catalog passed is the one given at construction, not the current combo selection
 			// used in genSQL.
 			ExecuteSQL.executeSQL(this.getSession(), sql, this.getCatalog(),
-					null, true, false, false, false, 500);
+					null, true, false, false, false, NewLoader.ACTION_VIEW_CREATE);
 		}
 
 	}
@@ -140,7 +141,7 @@ public class CreateViewPanel extends MainPanel {
 			String sql = this.genSQL();
 
 			SQLFrame.getInstance().showSQL(this.getSession(), sql,
-					this.getCatalog(), 500);
+					this.getCatalog(), NewLoader.ACTION_VIEW_CREATE);
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.create;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ProcedureInfo;
 import com.lorletec.dtsql.sql.objs.ProcedureParamInfo;
@@ -344,9 +345,9 @@ public class ProcedureDetailFrame extends JFrame {
         // is passed depends only on the procedure flag.
         if (this.checkValue()) {
             if (this.procedure)
-                SQLFrame.getInstance().showSQL(this.session, this.genSQL(), this.catalog, true, true, 900);
+                SQLFrame.getInstance().showSQL(this.session, this.genSQL(), this.catalog, true, true, NewLoader.ACTION_PROCEDURE_CREATE);
             else
-                SQLFrame.getInstance().showSQL(this.session, this.genSQL(), this.catalog, true, true, 1000);
+                SQLFrame.getInstance().showSQL(this.session, this.genSQL(), this.catalog, true, true, NewLoader.ACTION_FUNCTION_CREATE);
         }
     }
 

@@ -6,6 +6,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tools.create.TableColumnPanel;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.TypeInfo;
@@ -129,7 +130,7 @@ public class AddColumnsPanel extends MainPanel {
 			}
 			// sql stays null when the session or its sub data is missing, and that null is passed
 			// on to showSQL.
-			SQLFrame.getInstance().showSQL(getSession(),sql, getCatalog(),300);
+			SQLFrame.getInstance().showSQL(getSession(),sql, getCatalog(),NewLoader.ACTION_COLUMN_ADD);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.sql.objs.TypeInfo;
@@ -183,7 +184,7 @@ public class AlterColumnPanel extends MainPanel {
 	public void execute() {
 
 		if (checkValues()) {
-			ExecuteSQL.executeSQL(getSession(), genSQL(), getCatalog(), null,true,false,false,false, 301);
+			ExecuteSQL.executeSQL(getSession(), genSQL(), getCatalog(), null,true,false,false,false, NewLoader.ACTION_COLUMN_ALTER);
 		}
 	}
 
@@ -194,7 +195,7 @@ public class AlterColumnPanel extends MainPanel {
 	public void showSQL() {
 
 		if (checkValues()) {
-			SQLFrame.getInstance().showSQL(getSession(),genSQL(), getCatalog(),301);
+			SQLFrame.getInstance().showSQL(getSession(),genSQL(), getCatalog(),NewLoader.ACTION_COLUMN_ALTER);
 		}
 	}
 

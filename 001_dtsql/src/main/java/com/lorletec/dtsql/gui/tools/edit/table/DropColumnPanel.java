@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.util.NodeTools;
@@ -95,10 +96,10 @@ public class DropColumnPanel extends MainPanel {
 	 * {@inheritDoc}
 	 */
 	public void execute() {
-		// 303 identifies this as a drop-column action to the executor, as in showSQL.
+		// ACTION_COLUMN_DROP identifies this as a drop-column action to the executor, as in showSQL.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
 				getCatalog(), null, true, false, false, false, 
-				303); // Drop Column (table)
+				NewLoader.ACTION_COLUMN_DROP); // Drop Column (table)
 	}
 	
 	/**
@@ -106,7 +107,7 @@ public class DropColumnPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), 303); // Drop Column (table)
+				getCatalog(), NewLoader.ACTION_COLUMN_DROP); // Drop Column (table)
 	}
 	
 	private String genSQL() {

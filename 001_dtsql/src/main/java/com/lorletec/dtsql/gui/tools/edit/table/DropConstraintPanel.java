@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
 import com.lorletec.dtsql.util.NodeTools;
@@ -138,10 +139,10 @@ public class DropConstraintPanel extends MainPanel {
 	 * {@inheritDoc}
 	 */
 	public void execute() {
-		// 803 is the same drop-constraint action code used by the foreign-key panel.
+		// ACTION_CONSTRAINT_DROP is the same drop-constraint action code used by the foreign-key panel.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
 				getCatalog(), null, true, false, false, false, 
-				803); // Drop Constraint
+				NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
 	}
 	
 	/**
@@ -149,7 +150,7 @@ public class DropConstraintPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), 803); // Drop Constraint
+				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
 	}
 	
 	private String genSQL() {

@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
 import com.lorletec.dtsql.util.NodeTools;
@@ -87,10 +88,10 @@ public class DropForeignKeyPanel extends MainPanel {
 	 * {@inheritDoc}
 	 */
 	public void execute() {
-		// The same 803 drop-constraint code as DropConstraintPanel, since a foreign key is dropped
+		// The same ACTION_CONSTRAINT_DROP code as DropConstraintPanel, since a foreign key is dropped
 		// as a constraint.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
-				getCatalog(), null, true, false, false, false, 803); // Drop Constraint
+				getCatalog(), null, true, false, false, false, NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
 	}
 	
 	/**
@@ -98,7 +99,7 @@ public class DropForeignKeyPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), 803); // Drop Constraint
+				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
 	}
 	
 	private String genSQL() {

@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
 import com.lorletec.dtsql.util.NodeTools;
@@ -56,13 +57,13 @@ public class DropPrimaryKeyPanel extends MainPanel {
 
 	@Override
 	public void execute() {
-		// 803 is passed the same in showSQL so both paths treat the statement alike.
-		ExecuteSQL.executeSQL(getSession(), genSQL(), getCatalog(), null, true, false, false, false, 803);
+		// ACTION_CONSTRAINT_DROP is passed the same in showSQL so both paths treat the statement alike.
+		ExecuteSQL.executeSQL(getSession(), genSQL(), getCatalog(), null, true, false, false, false, NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 
 	@Override
 	public void showSQL() {
-		SQLFrame.getInstance().showSQL(getSession(), genSQL(), getCatalog(), 803);
+		SQLFrame.getInstance().showSQL(getSession(), genSQL(), getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 
 	private String genSQL() {

@@ -6,6 +6,7 @@ import com.lorletec.dtsql.gui.tools.MainPanel;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
 import com.lorletec.dtsql.util.NodeTools;
@@ -97,7 +98,7 @@ public class RenameColumnPanel extends MainPanel {
                 }
             }
             // SQL is executed against the panel's catalog.
-            ExecuteSQL.executeSQL(getSession(), sql, getCatalog(), null, true, false, false, false, 302);
+            ExecuteSQL.executeSQL(getSession(), sql, getCatalog(), null, true, false, false, false, NewLoader.ACTION_COLUMN_RENAME);
         }
     }
     /**
@@ -113,7 +114,7 @@ public class RenameColumnPanel extends MainPanel {
                     getSession().setSelectedInfo(newColumnInfo);
                 }
             }
-            SQLFrame.getInstance().showSQL(getSession(), sql, getCatalog(), 302);
+            SQLFrame.getInstance().showSQL(getSession(), sql, getCatalog(), NewLoader.ACTION_COLUMN_RENAME);
         }
     }
     /**
