@@ -390,10 +390,10 @@ public class AlterTableFrame extends JFrame {
 			new ControlFrame(this, new DropConstraintPanel(session, catalog, schema, table, null), "Drop Constraint").setVisible(true);
 
 		} else if (ACT_RENAME_TABLE.equals(action)) {
-			// 501 is passed both to look up the table info and to the rename panel, so the two
+			// NODE_TABLE is passed both to look up the table info and to the rename panel, so the two
 			// must stay the same.
 			new ControlFrame(this,
-					new RenamePanel(session, NodeTools.getTableInfo(session, catalog, schema, table, 501), 501),
+					new RenamePanel(session, NodeTools.getTableInfo(session, catalog, schema, table, STreeNode.NODE_TABLE), STreeNode.NODE_TABLE),
 					"Rename Table").setVisible(true);
 
 		} else if (ACT_RENAME_COLUMNS.equals(action)) {
