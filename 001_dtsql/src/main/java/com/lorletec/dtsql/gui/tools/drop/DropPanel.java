@@ -7,6 +7,7 @@ import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConnectionInfo;
 import com.lorletec.dtsql.sql.objs.IndexInfo;
@@ -233,7 +234,7 @@ public class DropPanel extends MainPanel {
 		// execute then finds no tree node to move the selection away from.
 		info = null;
 		if (DROP_TABLE.equals(action)) {
-			actId = 402;
+			actId = NewLoader.ACTION_TABLE_DROP;
 			int idx = optionBox.getSelectedIndex();
 			// The selected index is checked against optionVec's size and type, because the option
 			// list may have been rebuilt for a different action since the selection was made; when
@@ -245,7 +246,7 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropTableSQL(info);
 			} else return "";
 		} else if (DROP_VIEW.equals(action)) {
-			actId = 503;
+			actId = NewLoader.ACTION_VIEW_DROP;
 			int idx = optionBox.getSelectedIndex();
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof TableInfo) && (getSession() != null)) {
 				TableInfo info = (TableInfo) optionVec.get(idx);
@@ -254,7 +255,7 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropViewSQL(info);
 			} else return "";
 		} else if (DROP_INDEX.equals(action)) {
-			actId = 603;
+			actId = NewLoader.ACTION_INDEX_DROP;
 			int idx = optionBox.getSelectedIndex();
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof IndexInfo) && (getSession() != null)) {
 				IndexInfo info = (IndexInfo) optionVec.get(idx);
@@ -263,7 +264,7 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropIndexSQL(info);
 			} else return "";
 		} else if (DROP_TRIGGER.equals(action)) {
-			actId = 703;
+			actId = NewLoader.ACTION_TRIGGER_DROP;
 			int idx = optionBox.getSelectedIndex();
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof TriggerInfo) && (getSession() != null)) {
 				TriggerInfo info = (TriggerInfo) optionVec.get(idx);
@@ -272,7 +273,7 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropTriggerSQL(info);
 			} else return "";
 		} else if (DROP_SEQUENCE.equals(action)) {
-			actId = 1103;
+			actId = NewLoader.ACTION_SEQUENCE_DROP;
 			int idx = optionBox.getSelectedIndex();
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof SequenceInfo) && (getSession() != null)) {
 				SequenceInfo info = (SequenceInfo) optionVec.get(idx);
@@ -281,7 +282,7 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropSequenceSQL(info);
 			} else return "";
 		} else if (DROP_PROCEDURE.equals(action)) {
-			actId = 903;
+			actId = NewLoader.ACTION_PROCEDURE_DROP;
 			int idx = optionBox.getSelectedIndex();
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof ProcedureInfo) && (getSession() != null)) {
 				ProcedureInfo info = (ProcedureInfo) optionVec.get(idx);
@@ -290,10 +291,10 @@ public class DropPanel extends MainPanel {
 				return getSession().getDbSubData().dropProcedureSQL(info);
 			} else return "";
 		} else if (DROP_FUNCTION.equals(action)) {
-			actId = 1003;
+			actId = NewLoader.ACTION_FUNCTION_DROP;
 			int idx = optionBox.getSelectedIndex();
 			// Functions are stored as ProcedureInfo and dropped through dropProcedureSQL, just
-			// like procedures; only actId (1003 against 903) tells the two apart.
+			// like procedures; only actId (ACTION_FUNCTION_DROP against ACTION_PROCEDURE_DROP) tells the two apart.
 			if ((idx >= 0) && (optionVec.size() > idx) && (optionVec.get(idx) instanceof ProcedureInfo) && (getSession() != null)) {
 				ProcedureInfo info = (ProcedureInfo) optionVec.get(idx);
 				if (info == null) return "";

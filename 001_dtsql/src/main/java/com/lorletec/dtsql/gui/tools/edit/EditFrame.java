@@ -461,22 +461,22 @@ public class EditFrame extends JFrame {
 		String action = Tools.getSelectedItem(actionBox);
 		String sql = "";
 		if (EDIT_TABLE.equals(action)) {
-			actId = 400;
+			actId = NewLoader.ACTION_TABLE_CREATE;
 			sql = getTableDDL();
 		} else if (EDIT_VIEW.equals(action)) {
-			actId = 500;
+			actId = NewLoader.ACTION_VIEW_CREATE;
 			sql = getViewDDL();
 		} else if (EDIT_INDEX.equals(action)) {
-			actId = 600;
+			actId = NewLoader.ACTION_INDEX_CREATE;
 			sql = getIndexDDL();
 		} else if (EDIT_PROCEDURE.equals(action)) {
-			actId = 900;
+			actId = NewLoader.ACTION_PROCEDURE_CREATE;
 			sql = getProcedureDDL();
 		} else if (EDIT_FUNCTION.equals(action)) {
-			actId = 1000;
+			actId = NewLoader.ACTION_FUNCTION_CREATE;
 			sql = getFunctionDDL();
 		} else if (EDIT_TRIGGER.equals(action)) {
-			actId = 700;
+			actId = NewLoader.ACTION_TRIGGER_CREATE;
 			sql = getTriggerDDL();
 		}
 		return sql;
