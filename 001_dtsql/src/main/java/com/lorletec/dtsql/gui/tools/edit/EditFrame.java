@@ -497,7 +497,7 @@ public class EditFrame extends JFrame {
 		try {
 			// A failed load is swallowed, leaving info as it was; only a null result from the
 			// loader gives an empty script.
-			info = session.getDbSubData().loadTableInfo(session, info, 501, true);
+			info = session.getDbSubData().loadTableInfo(session, info, STreeNode.NODE_TABLE, true);
 		} catch (Exception e) {
 		}
 		if (info == null) {
@@ -518,7 +518,7 @@ public class EditFrame extends JFrame {
 			return "";
 		}
 		try {
-			info = session.getDbSubData().loadTableInfo(session, info, 602, true);
+			info = session.getDbSubData().loadTableInfo(session, info, STreeNode.NODE_VIEW, true);
 		} catch (Exception e) {
 		}
 		if (info == null) {

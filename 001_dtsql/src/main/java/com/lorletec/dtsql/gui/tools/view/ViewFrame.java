@@ -409,7 +409,7 @@ public class ViewFrame extends JFrame{
 		// list is used as it is.
 		try{
 			info = session.getDbSubData().loadTableInfo(
-					session, info, 501, true);
+					session, info, STreeNode.NODE_TABLE, true);
 		}catch(Exception ex){
 		}
 		if(info == null)return "";
@@ -429,7 +429,7 @@ public class ViewFrame extends JFrame{
 		// Reloads the view the same way; if loading throws, the listed entry is used unchanged.
 		try{
 			info = session.getDbSubData().loadTableInfo(
-					session, info, 602, true);
+					session, info, STreeNode.NODE_VIEW, true);
 		}catch(Exception ex){
 		}
 		if(info == null)return "";
