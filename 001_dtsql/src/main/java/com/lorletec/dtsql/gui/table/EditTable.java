@@ -81,11 +81,11 @@ public class EditTable extends DtTable {
 
 	public EditTable(TableSorter table, STreeNode node) {
 		super(table);
-		this.tableModel = (EditTableModel) table.getTableModel();
+		this.tableModel = table.getTableModel();
 		tableNode = node;
 		tableSorter = table;
 		sorter = new TableRowSorter<EditTableModel>(
-				(EditTableModel) table.getTableModel());
+				table.getTableModel());
 		this.table = this;
 		this.setRowSorter(sorter);
 		addFocusListener(this);
@@ -371,7 +371,7 @@ public class EditTable extends DtTable {
 			return;
 		}
 		row++;
-		Object[] values = (Object[]) tableModel.getData().get(row - 1);
+		Object[] values = tableModel.getData().get(row - 1);
 		if (values != null) {
 			Object[] newValues = new Object[values.length];
 			System.arraycopy(values, 0, newValues, 0, values.length);
@@ -429,7 +429,7 @@ public class EditTable extends DtTable {
 		if (row < 0 || row >= tableModel.getData().size()) {
 			return false;
 		}
-		Object[] values = (Object[]) tableModel.getData().get(row);
+		Object[] values = tableModel.getData().get(row);
 		if (values == null) {
 			return false;
 		}
@@ -511,7 +511,7 @@ public class EditTable extends DtTable {
 		if (row < 0 || row >= tableModel.getData().size()) {
 			return;
 		}
-		Object[] values = (Object[]) tableModel.getData().get(row);
+		Object[] values = tableModel.getData().get(row);
 		if (values == null) {
 			return;
 		}
@@ -791,8 +791,8 @@ public class EditTable extends DtTable {
 						Entry<? extends EditTableModel, ? extends Object> entry) {
 
 					for (int i = entry.getValueCount() - 1; i >= 0; i--) {
-						String filteredField = ((String) entry.getStringValue(
-								i)).toLowerCase();
+						String filteredField = entry.getStringValue(
+								i).toLowerCase();
 						if (filteredField.contains(text)) {
 							return true;
 						}
@@ -846,8 +846,8 @@ public class EditTable extends DtTable {
 		if (tableModel != null && tableModel.getData() != null
 				&& tableModel.getData().size() > row
 				&& tableModel.getData().get(row) != null
-				&& ((Object[]) tableModel.getData().get(row)).length > col) {
-			obj = ((Object[]) tableModel.getData().get(row))[col];
+				&& tableModel.getData().get(row).length > col) {
+			obj = tableModel.getData().get(row)[col];
 		}
 		return obj;
 	}

@@ -234,7 +234,7 @@ public class DB2Cell extends MyCell{
             else if (PROP_DATA_GENERATION.equals(getProperty().getName())) {
                 // The sub-map is keyed by generator choice. A choice with no entry leaves only the
                 // base rows after the old generator rows are removed.
-                MyProperty savedProp = (MyProperty) getProperty().getSubMap().get(getValue());
+                MyProperty savedProp = getProperty().getSubMap().get(getValue());
                 props = getProperty().getSubList();
                 subData = getSubData();
                 
@@ -245,11 +245,11 @@ public class DB2Cell extends MyCell{
                 // every other choice.
                 if (getSubCell() != null && getSubCell().getSubList().size() == 3 && getSubCell().getSubList().get(2) != null) {
                     if ("None".equals(getValue()) || "Identity".equals(getValue()) || "System Default".equals(getValue())) {
-                        ((MyCell)getSubCell().getSubList().get(2)).setEditable(false);
-                        ((MyCell)getSubCell().getSubList().get(2)).setValue("");
+                        getSubCell().getSubList().get(2).setEditable(false);
+                        getSubCell().getSubList().get(2).setValue("");
                     }
                     else {
-                        ((MyCell)getSubCell().getSubList().get(2)).setEditable(true);
+                        getSubCell().getSubList().get(2).setEditable(true);
                     }
                 }
                 
@@ -341,11 +341,11 @@ public class DB2Cell extends MyCell{
                 // locked.
                 if (getSubList().size() == 1) {
                     if ("None".equalsIgnoreCase(value)) {
-                        ((MyCell)getSubList().get(0)).setValue("false");
-                        ((MyCell)getSubList().get(0)).setEditable(false);
+                        getSubList().get(0).setValue("false");
+                        getSubList().get(0).setEditable(false);
                     }
                     else {
-                        ((MyCell)getSubList().get(0)).setEditable(true);
+                        getSubList().get(0).setEditable(true);
                     }
                 }
             }
@@ -355,14 +355,14 @@ public class DB2Cell extends MyCell{
                 // "(none)" and are locked with it.
                 if (getSubList().size() == 2) {
                     if ("(none)".equalsIgnoreCase(value)) {
-                        ((MyCell)getSubList().get(0)).setValue("(none)");
-                        ((MyCell)getSubList().get(0)).setEditable(false);
-                        ((MyCell)getSubList().get(1)).setValue("(none)");
-                        ((MyCell)getSubList().get(1)).setEditable(false);
+                        getSubList().get(0).setValue("(none)");
+                        getSubList().get(0).setEditable(false);
+                        getSubList().get(1).setValue("(none)");
+                        getSubList().get(1).setEditable(false);
                     }
                     else {
-                        ((MyCell)getSubList().get(0)).setEditable(true);
-                        ((MyCell)getSubList().get(1)).setEditable(true);
+                        getSubList().get(0).setEditable(true);
+                        getSubList().get(1).setEditable(true);
                     }
                 }
             }

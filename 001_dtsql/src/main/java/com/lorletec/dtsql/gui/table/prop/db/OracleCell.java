@@ -366,9 +366,9 @@ public class OracleCell extends MyCell {
 						new MyProperty(prop.getName(),
 								prop.getOptions(), prop.getValue()),
 						true, null);
-				((MyCell) c1).getProperty().getSubList()
+				c1.getProperty().getSubList()
 						.addAll(prop.getSubList());
-				((MyCell) c1).setPropertiesPanel(getPropertiesPanel());
+				c1.setPropertiesPanel(getPropertiesPanel());
 				// Every inserted value cell shares this cell's row map, so its own updates change
 				// the same table.
 				c1.setSubData(dataList);
