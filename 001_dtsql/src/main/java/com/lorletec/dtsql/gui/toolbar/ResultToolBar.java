@@ -512,7 +512,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		    			row=editTable.getTableModel().getData().size()-1;
 		    		}
 		    		
-		    		Object[] values      = (Object[])editTable.getTableModel().getData().get(editTable.convertRowIndexToModel(row));
+		    		Object[] values      = editTable.getTableModel().getData().get(editTable.convertRowIndexToModel(row));
 		    		rowFrame.setRow(row, editTable.getTableModel().getColumnNames(),
 		    				       values, editTable.getTableModel().getColumnTypes());		    		
 

@@ -124,17 +124,17 @@ public class ExecuteProcedureFrame extends JFrame{
     // OUT parameters get a value only for procedures, yet the table never lists OUT rows, so for
     // them no name matches and the value is left as it was.
     for(int i=0; i<procInfo.getParamsInfo().size(); i++){
-      if ("IN".equals(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType())
-        || "INOUT".equals(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType())
-        ||("OUT".equals(((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamType())
+      if ("IN".equals(procInfo.getParamsInfo().get(i).getParamType())
+        || "INOUT".equals(procInfo.getParamsInfo().get(i).getParamType())
+        ||("OUT".equals(procInfo.getParamsInfo().get(i).getParamType())
           && procInfo.isProcedure())){
         // Rows are matched by parameter name rather than by index because the row sorter can
         // reorder them; with duplicate names the last matching row wins.
         for(int k=0; k<table.getRowCount(); k++){
           if (procInfo.getParamsInfo().get(i)==null) continue;
-          if (((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName()==null) continue;
-          if (((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).getParamName().equals(table.getValueAt(k,IDX_PARAM_NAME))){
-            ((ProcedureParamInfo)procInfo.getParamsInfo().get(i)).setValue(table.getValueAt(k,IDX_PARAM_VALUE));
+          if (procInfo.getParamsInfo().get(i).getParamName()==null) continue;
+          if (procInfo.getParamsInfo().get(i).getParamName().equals(table.getValueAt(k,IDX_PARAM_NAME))){
+            procInfo.getParamsInfo().get(i).setValue(table.getValueAt(k,IDX_PARAM_VALUE));
           }
         }
       }
@@ -157,7 +157,7 @@ public class ExecuteProcedureFrame extends JFrame{
     ProcedureParamInfo info = null;
     String[] row = null;
     for(int i=0; i<procInfo.getParamsInfo().size(); i++){
-      info = (ProcedureParamInfo)procInfo.getParamsInfo().elementAt(i);
+      info = procInfo.getParamsInfo().elementAt(i);
       if ("IN".equals(info.getParamType())
         || "INOUT".equals(info.getParamType())){
         row = new String[colNames.length];

@@ -5,10 +5,8 @@ import com.lorletec.dtsql.db.sub.MongoDbSubData;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
-import com.lorletec.dtsql.sql.objs.IndexInfo;
 import com.lorletec.dtsql.sql.objs.Info;
 import com.lorletec.dtsql.sql.objs.TableInfo;
-import com.lorletec.dtsql.sql.objs.TriggerInfo;
 import com.lorletec.dtsql.util.ADefines;
 import com.lorletec.dtsql.util.Tools;
 
@@ -301,7 +299,7 @@ public class CreateTableFrame extends JFrame{
 			// Only the first index and the first trigger are turned into SQL; later entries are
 			// ignored.
 			if(info.getIndexesInfo().get(0) != null){
-				sql = session.getDbSubData().createIndexSQL((IndexInfo)info.getIndexesInfo().get(0));
+				sql = session.getDbSubData().createIndexSQL(info.getIndexesInfo().get(0));
 				if(sql.lastIndexOf(";") > 0){
 					sql = sql.substring(0,sql.lastIndexOf(";"));
 				}
@@ -311,7 +309,7 @@ public class CreateTableFrame extends JFrame{
 		
 		if(info.getTriggerInfo().size() > 0){
 			if(info.getTriggerInfo().get(0) != null){
-				String trigSQL = session.getDbSubData().createTriggerSQL((TriggerInfo)info.getTriggerInfo().get(0));
+				String trigSQL = session.getDbSubData().createTriggerSQL(info.getTriggerInfo().get(0));
 				sql = trigSQL.trim();
 				if(sql.length() > 2){
 					// The trailing ";" is cut only when it is the last character of the trimmed

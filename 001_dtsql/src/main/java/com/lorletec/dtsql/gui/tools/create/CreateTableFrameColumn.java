@@ -394,7 +394,7 @@ public class CreateTableFrameColumn extends JPanel {
 					// property name and value are copied into the column's extra properties.
 					if ((row.get(INDEX_TYPE).getSubData() != null) && (row.get(INDEX_TYPE).getSubData().size() > 0)) {
 						for (int k = 0; k < row.get(INDEX_TYPE).getSubData().size(); k++) {
-							if (((prop = (HashMap<Integer, MyCell>) row.get(INDEX_TYPE).getSubData().get(k)) != null)
+							if (((prop = row.get(INDEX_TYPE).getSubData().get(k)) != null)
 									&& (prop.get(1) != null) && (prop.get(1).getProperty() != null)) {
 								colInfo.getProperties().put(prop.get(1).getProperty().getName(),
 										prop.get(1).getValue());

@@ -7,7 +7,6 @@ import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
 import com.lorletec.dtsql.gui.tools.edit.table.CreateConstraintFrame;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
-import com.lorletec.dtsql.sql.objs.ConstraintKeyInfo;
 import com.lorletec.dtsql.sql.objs.TableInfo;
 
 import java.awt.BorderLayout;
@@ -267,7 +266,7 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 					for (int i = 0; i < cinfo.getConstraintKeyVec().size(); i++) {
 						
 						if (i > 0) fields.append(", ");
-						fields.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(i)).getColumnName());
+						fields.append(cinfo.getConstraintKeyVec().get(i).getColumnName());
 					}
 				
 				fields.append(")");
@@ -283,22 +282,22 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 					// keys of a foreign key are taken to point to the same table.
 					if ("Foreign Key".equals(cinfo.getConstraintType()) && cinfo.getConstraintKeyVec().size() > 0) {
 						
-						if (((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(0)).getReferenceCatalog() != null) {
+						if (cinfo.getConstraintKeyVec().get(0).getReferenceCatalog() != null) {
 						
 							row = new HashMap<Integer, MyCell>();
 							colName = newMyCell(0, new MyProperty("Referenced Catalog",null,"Referenced Catalog"), false);
 							row.put(row.size(), colName);
-							colValue = newMyCell(0, new MyProperty("Referenced Catalog",null,((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(0)).getReferenceCatalog()), false);
+							colValue = newMyCell(0, new MyProperty("Referenced Catalog",null,cinfo.getConstraintKeyVec().get(0).getReferenceCatalog()), false);
 							row.put(row.size(), colValue);
 							cstpropData.put(cstpropData.size(), row);
 						}
 						
-						if (((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(0)).getReferenceSchema() != null) {
+						if (cinfo.getConstraintKeyVec().get(0).getReferenceSchema() != null) {
 						
 							row = new HashMap<Integer, MyCell>();
 							colName = newMyCell(0, new MyProperty("Referenced Schema",null,"Referenced Schema"), false);
 							row.put(row.size(), colName);
-							colValue = newMyCell(0, new MyProperty("Referenced Schema",null,((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(0)).getReferenceSchema()), false);
+							colValue = newMyCell(0, new MyProperty("Referenced Schema",null,cinfo.getConstraintKeyVec().get(0).getReferenceSchema()), false);
 							row.put(row.size(), colValue);
 							cstpropData.put(cstpropData.size(), row);
 						}
@@ -306,7 +305,7 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						row = new HashMap<Integer, MyCell>();
 						colName = newMyCell(0, new MyProperty("Referenced Table",null,"Referenced Table"), false);
 						row.put(row.size(), colName);
-						colValue = newMyCell(0, new MyProperty("Referenced Table",null,((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(0)).getReferenceTable()), false);
+						colValue = newMyCell(0, new MyProperty("Referenced Table",null,cinfo.getConstraintKeyVec().get(0).getReferenceTable()), false);
 						row.put(row.size(), colValue);
 						cstpropData.put(cstpropData.size(), row);
 					
@@ -318,7 +317,7 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						for (int i = 0; i < cinfo.getConstraintKeyVec().size(); i++) {
 						
 							if (i > 0) fields.append(", ");
-							fields.append(((ConstraintKeyInfo)cinfo.getConstraintKeyVec().get(i)).getReferenceColName());
+							fields.append(cinfo.getConstraintKeyVec().get(i).getReferenceColName());
 						}
 					
 						fields.append(")");
@@ -353,7 +352,7 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						row = new HashMap<Integer, MyCell>();
 						colName = newMyCell(0, new MyProperty(key.toString(),null,key.toString()), false);
 						row.put(row.size(), colName);
-						colValue = newMyCell(0, new MyProperty(key.toString(),null,(String)cinfo.getProperties().get(key)), false);
+						colValue = newMyCell(0, new MyProperty(key.toString(),null,cinfo.getProperties().get(key)), false);
 						row.put(row.size(), colValue);
 						cstpropData.put(cstpropData.size(), row);
 					}

@@ -189,14 +189,14 @@ public class CreateTableFrameTable extends JPanel {
             if (tableData.get(i) != null) {
                 if (tableData.get(i).get(1) != null && tableData.get(i).get(1).getProperty() != null) {
                     if ("Catalog".equals(tableData.get(i).get(1).getProperty().getName())) {
-                        catalog = (String)tableData.get(i).get(1).getValue();
+                        catalog = tableData.get(i).get(1).getValue();
                     } else if ("Schema".equals(tableData.get(i).get(1).getProperty().getName())) {
-                        schema = (String)tableData.get(i).get(1).getValue();
+                        schema = tableData.get(i).get(1).getValue();
                     } else if ("Table".equals(tableData.get(i).get(1).getProperty().getName())) {
-                        table = (String)tableData.get(i).get(1).getValue();
+                        table = tableData.get(i).get(1).getValue();
                         if (tableData.get(i).get(1).getSubData() != null &&  tableData.get(i).get(1).getSubData().size() > 0) {
                             for (int k = 0; k < tableData.get(i).get(1).getSubData().size(); k++) {
-                                if ((prop = (HashMap<Integer, MyCell>) tableData.get(i).get(1).getSubData().get(k)) != null 
+                                if ((prop = tableData.get(i).get(1).getSubData().get(k)) != null 
                                         && prop.get(1) != null && prop.get(1).getProperty() != null ) {
                                     // Properties are stored by name, so a later row with the same
                                     // name overwrites an earlier one.

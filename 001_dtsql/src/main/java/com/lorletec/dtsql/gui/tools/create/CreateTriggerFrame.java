@@ -4,7 +4,6 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.TableInfo;
-import com.lorletec.dtsql.sql.objs.TriggerInfo;
 import com.lorletec.dtsql.util.ADefines;
 import com.lorletec.dtsql.util.NewNodeTools;
 import com.lorletec.dtsql.util.NodeTools;
@@ -245,7 +244,7 @@ public class CreateTriggerFrame extends JFrame {
 		// Only the first trigger is turned into SQL; refresh adds at most one.
 		if (info.getTriggerInfo().size() > 0
 				&& info.getTriggerInfo().get(0) != null) {
-			sql = session.getDbSubData().createTriggerSQL((TriggerInfo) info.getTriggerInfo().get(0));
+			sql = session.getDbSubData().createTriggerSQL(info.getTriggerInfo().get(0));
 		}
 
 		return sql;

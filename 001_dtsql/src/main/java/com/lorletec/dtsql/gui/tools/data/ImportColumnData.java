@@ -84,13 +84,13 @@ public class ImportColumnData  {
 				// blanked and made read-only. Example: rows A, B and C with B unchecked give A=1,
 				// B blank, C=2.
 				for(int i = 0; i < data.size(); i++) {
-					if(((ImportColumnData)data.get(i)).getNameBox().isSelected()) {
-						((ImportColumnData)data.get(i)).getIndexField().setText(String.valueOf(count++));
+					if(data.get(i).getNameBox().isSelected()) {
+						data.get(i).getIndexField().setText(String.valueOf(count++));
 					} else {
-						((ImportColumnData)data.get(i)).getIndexField().setText("");
+						data.get(i).getIndexField().setText("");
 					}
-					((ImportColumnData)data.get(i)).getIndexField().setEditable(
-						((ImportColumnData)data.get(i)).getNameBox().isSelected()	
+					data.get(i).getIndexField().setEditable(
+						data.get(i).getNameBox().isSelected()	
 					);
 				}
 			}

@@ -273,17 +273,17 @@ public class ImportReviewPanel extends JPanel {
 				int[][] colPos = new int[data.getColumnData().size()][];
 				for (i = 0; i < data.getColumnData().size(); i++) {
 					colPos[i] = new int[2];
-					if (((ImportColumnData) data.getColumnData().get(i))
+					if (data.getColumnData().get(i)
 							.getNameBox().isSelected()) {
 						colPos[i][0] = Tools
 								.strToInt(
-										((ImportColumnData) data.getColumnData()
-												.get(i)).getIndexField()
+										data.getColumnData()
+												.get(i).getIndexField()
 												.getText(), 0);
 						colPos[i][1] = Tools
 								.strToInt(
-										((ImportColumnData) data.getColumnData()
-												.get(i)).getWidthField()
+										data.getColumnData()
+												.get(i).getWidthField()
 												.getText(), 0);
 					}
 					// Last character position a line must reach. Start 5, width 3 covers
@@ -397,11 +397,11 @@ public class ImportReviewPanel extends JPanel {
 		index = 0;
 		for (i = 0; i < data.getColumnData().size(); i++) {
 			if (data.getColumnData().get(i) != null
-					&& ((ImportColumnData) data.getColumnData().get(i))
+					&& data.getColumnData().get(i)
 							.getNameBox().isSelected()) {
 				index = Tools
-						.strToInt(((ImportColumnData) data.getColumnData().get(
-								i)).getIndexField().getText(), 0);
+						.strToInt(data.getColumnData().get(
+								i).getIndexField().getText(), 0);
 				// The highest 1-based field index among selected columns is the number of fields a
 				// row needs. FIX rows are already sized per column, so no minimum applies.
 				if (index > count && !"FIX".equals(data.getFileType())) {
@@ -430,7 +430,7 @@ public class ImportReviewPanel extends JPanel {
 			count = 0;
 			for (k = 0; k < data.getColumnData().size(); k++) {
 				if (data.getColumnData().get(k) != null
-						&& ((ImportColumnData) data.getColumnData().get(k))
+						&& data.getColumnData().get(k)
 								.getNameBox().isSelected()) {
 					if (count > 0) {
 						lineCols.append(", ");
@@ -441,12 +441,12 @@ public class ImportReviewPanel extends JPanel {
 					if ("FIX".equals(data.getFileType()))
 						index = k;
 					else
-						index = Tools.strToInt(((ImportColumnData) data
-								.getColumnData().get(k)).getIndexField()
+						index = Tools.strToInt(data
+								.getColumnData().get(k).getIndexField()
 								.getText(), 1) - 1;
 					if (index >= 0) {
 						// Column settings and columnInfos are matched by position k.
-						lineCols.append(((ColumnInfo) columnInfos.get(k))
+						lineCols.append(columnInfos.get(k)
 								.getColumnName());
 						colType = 1;
 						if (columns[index] != null) {
@@ -475,13 +475,13 @@ public class ImportReviewPanel extends JPanel {
 							}
 						}
 						// Quotes wrap only non-null values.
-						if (((ImportColumnData) data.getColumnData().get(k))
+						if (data.getColumnData().get(k)
 								.getQuoteBox().isSelected()
 								&& columns[index] != null)
 							lineValues.append("'");
 						lineValues.append(Tools.addEscapeQuote(columns[index],
 								data.getEscapeChar()));
-						if (((ImportColumnData) data.getColumnData().get(k))
+						if (data.getColumnData().get(k)
 								.getQuoteBox().isSelected()
 								&& columns[index] != null)
 							lineValues.append("'");

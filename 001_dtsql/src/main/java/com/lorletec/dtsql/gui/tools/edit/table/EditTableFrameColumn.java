@@ -417,7 +417,7 @@ public class EditTableFrameColumn extends JPanel {
 				// column's properties under that cell's property name.
 				if (row.get(INDEX_TYPE).getSubData() != null && row.get(INDEX_TYPE).getSubData().size() > 0) {
 					for (int k = 0; k < row.get(INDEX_TYPE).getSubData().size(); k++) {
-						prop = (HashMap<Integer, MyCell>) row.get(INDEX_TYPE).getSubData().get(k);
+						prop = row.get(INDEX_TYPE).getSubData().get(k);
 						if (prop == null || prop.get(1) == null || prop.get(1).getProperty() == null) {
 							continue;
 						}
