@@ -211,8 +211,7 @@ public class EditTable extends DtTable {
 	@Override
 	public Component prepareRenderer(TableCellRenderer renderer, int row,
 									 int column) {
-		Component stamp = super.prepareRenderer(renderer, row, column);
-		return stamp;
+		return super.prepareRenderer(renderer, row, column);
 	}
 
 	public void mouseReleased(MouseEvent e) {
