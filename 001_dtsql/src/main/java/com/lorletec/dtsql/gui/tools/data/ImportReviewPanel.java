@@ -55,7 +55,7 @@ public class ImportReviewPanel extends JPanel {
 	 * One shared panel, created on the first getInstance call; later calls reuse it, so data and
 	 * colTypes carry over between imports.
 	 */
-	private static ImportReviewPanel frame = null;
+	private static ImportReviewPanel instance = null;
 
 	public ImportReviewPanel() {
 		initialize();
@@ -143,9 +143,9 @@ public class ImportReviewPanel extends JPanel {
 	}
 
 	public static ImportReviewPanel getInstance() {
-		if (frame == null)
-			frame = new ImportReviewPanel();
-		return frame;
+		if (instance == null)
+			instance = new ImportReviewPanel();
+		return instance;
 	}
 
 	/**
