@@ -141,24 +141,24 @@ public class CreateUserFrame extends JFrame {
 				}
 			});
 
-			JButton button1 = new JButton(MSG.BUTTON_EXECUTE);
-			button1.setBounds(95, 5, 80, 20);
-			button1.addActionListener(new ActionListener() {
+			JButton execButton = new JButton(MSG.BUTTON_EXECUTE);
+			execButton.setBounds(95, 5, 80, 20);
+			execButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					execute();
 				}
 			});
 
-			JButton button2 = new JButton(MSG.BUTTON_CANCEL);
-			button2.setBounds(185, 5, 80, 20);
-			button2.addActionListener(new ActionListener() {
+			JButton cancelButton = new JButton(MSG.BUTTON_CANCEL);
+			cancelButton.setBounds(185, 5, 80, 20);
+			cancelButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					cancel();
 				}
 			});
 			bPanel.add(button);
-			bPanel.add(button1);
-			bPanel.add(button2);
+			bPanel.add(execButton);
+			bPanel.add(cancelButton);
 		}
 
 		JPanel buttonPanel = new JPanel();
