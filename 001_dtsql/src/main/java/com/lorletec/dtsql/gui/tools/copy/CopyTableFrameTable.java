@@ -185,19 +185,19 @@ public class CopyTableFrameTable extends JPanel {
 		row.put(1, c_2);
 
 		// 设置面板属性
-		PropertiesPanel propPanel2 = new PropertiesPanel(newTbData,
+		PropertiesPanel newTbPropPanel = new PropertiesPanel(newTbData,
 				MyCell.PROP_NAMES);
 
 		tbPanel = new JPanel();
 		tbPanel.setLayout(new BoxLayout(tbPanel, BoxLayout.Y_AXIS));
-		JPanel _p = new JPanel();
-		_p.setLayout(new BoxLayout(_p, BoxLayout.X_AXIS));
+		JPanel labelPanel = new JPanel();
+		labelPanel.setLayout(new BoxLayout(labelPanel, BoxLayout.X_AXIS));
 		JLabel lab = new JLabel("New Table : ");
-		_p.add(lab);
-		_p.add(Box.createHorizontalGlue());
-		tbPanel.add(_p);
-		propPanel2.setOpaque(true);
-		tbPanel.add(propPanel2);
+		labelPanel.add(lab);
+		labelPanel.add(Box.createHorizontalGlue());
+		tbPanel.add(labelPanel);
+		newTbPropPanel.setOpaque(true);
+		tbPanel.add(newTbPropPanel);
 		splitPane.setDividerSize(5);
 		splitPane.setBottomComponent(tbPanel);
 
