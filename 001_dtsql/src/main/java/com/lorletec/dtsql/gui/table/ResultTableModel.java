@@ -220,11 +220,11 @@ public class ResultTableModel extends AbstractTableModel {
   /**
    * setEditables.
    * 
-   * @param _b
+   * @param _editables
    *          boolean[]
    */
-  public void setEditable(boolean[] _b) {
-    editables = _b;
+  public void setEditable(boolean[] _editables) {
+    editables = _editables;
   }
 
   /**

@@ -216,11 +216,11 @@ public class RowTableModel extends AbstractTableModel {
   /**
    * setEditables.
    * 
-   * @param _b
+   * @param _editables
    *          boolean[]
    */
-  public void setEditable(boolean[] _b) {
-    editables = _b;
+  public void setEditable(boolean[] _editables) {
+    editables = _editables;
   }
 
   /**
