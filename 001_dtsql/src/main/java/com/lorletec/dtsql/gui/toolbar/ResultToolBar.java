@@ -534,7 +534,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 			searchPanel.setVisible(true);
 		}else
 		//-- set null
-		if(obj==setItems[0]) {
+		if(obj==setItems[SET_NULL]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
 					// Each set-value item hands the selection to the date picker with a type code:
@@ -546,7 +546,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 			}
 		}else
 	    //-- set timestamp	
-		if(obj==setItems[1]) {
+		if(obj==setItems[SET_TIMESTAMP]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
 					DatePicker.getInstance().setEditTable(editTable, Types.TIMESTAMP);
@@ -556,7 +556,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 			}
 		}else	
 		//-- set date	
-		if(obj==setItems[2]) {
+		if(obj==setItems[SET_DATE]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
 					DatePicker.getInstance().setEditTable(editTable, Types.DATE);
@@ -566,7 +566,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 			}
 		}else			
 		//-- set time	
-		if(obj==setItems[3]) {
+		if(obj==setItems[SET_TIME]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {
 					DatePicker.getInstance().setEditTable(editTable, Types.TIME);
