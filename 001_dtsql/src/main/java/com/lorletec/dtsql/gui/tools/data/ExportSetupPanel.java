@@ -144,7 +144,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		int x1 = 20, w1 = 140, x2 = 130, w2 = 225;
 
 		JLabel clobLabel = null;
-		if (enables[3]) {
+		if (enables[EN_CLOB]) {
 			clobLabel = new JLabel(MSG.LABEL_CLOB + " : ");
 			clobLabel.setBounds(x1, height, w1, 20);
 
@@ -159,7 +159,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel blobLabel = null;
-		if (enables[4]) {
+		if (enables[EN_BLOB]) {
 			blobLabel = new JLabel(MSG.LABEL_BLOB + " : ");
 			blobLabel.setBounds(x1, height, w1, 20);
 
@@ -174,7 +174,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel nullLabel = null;
-		if (enables[5]) {
+		if (enables[EN_NULL]) {
 			nullLabel = new JLabel(MSG.LABEL_NULL + " : ");
 			nullLabel.setBounds(x1, height, w1, 20);
 
@@ -185,7 +185,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel tsSampleLabel = null;
 		JLabel tsLabel = null;
-		if (enables[6]) {
+		if (enables[EN_TIMESTAMP]) {
 			tsLabel = new JLabel(MSG.LABEL_TIMESTAMP + " : ");
 			tsLabel.setBounds(x1, height, w1, 20);
 
@@ -204,7 +204,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel dateSampleLabel = null;
 		JLabel dateLabel = null;
-		if (enables[7]) {
+		if (enables[EN_DATE]) {
 			dateLabel = new JLabel(MSG.LABEL_DATE + " : ");
 			dateLabel.setBounds(x1, height, w1, 20);
 
@@ -221,7 +221,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel timeSampleLabel = null;
 		JLabel timeLabel = null;
-		if (enables[8]) {
+		if (enables[EN_TIME]) {
 			timeLabel = new JLabel(MSG.LABEL_TIME + " : ");
 			timeLabel.setBounds(x1, height, w1, 20);
 
@@ -240,7 +240,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		JLabel escapeCharLabel = null;
 		// The escape row is laid out after the date and time rows but before the delimiter rows.
 		// Screen order follows this block order, not the enables index order.
-		if (enables[13]) {
+		if (enables[EN_ESCAPE]) {
 			escapeLabel = new JLabel(MSG.LABEL_ESCAPE + " : ");
 			escapeLabel.setBounds(x1, height, w1, 20);
 
@@ -254,7 +254,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 		
 		JLabel colDelimitedLabel = null;
-		if (enables[0]) {
+		if (enables[EN_COLUMN_DELIMITED]) {
 			colDelimitedLabel = new JLabel(MSG.LABEL_COLUMN_DELIMITED + " : ");
 			colDelimitedLabel.setBounds(x1, height, w1, 20);
 
@@ -273,7 +273,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel rowDelimitedLabel = null;
-		if (enables[1]) {
+		if (enables[EN_ROW_DELIMITED]) {
 			rowDelimitedLabel = new JLabel(MSG.LABEL_ROW_DELIMITED + " : ");
 			rowDelimitedLabel.setBounds(x1, height, w1, 20);
 
@@ -283,7 +283,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel quoteLabel = null;
-		if (enables[2]) {
+		if (enables[EN_QUOTE_TEXT]) {
 			quoteLabel = new JLabel(MSG.LABEL_QUOTE_TEXT + " : ");
 			quoteLabel.setBounds(x1, height, w1, 20);
 
@@ -302,7 +302,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		JLabel dropLabel = null;
 		// Create/drop statements need a table, so the row is left out when there is none, even for
 		// file types that allow it.
-		if (enables[9] && exportData.getTable() != null) {
+		if (enables[EN_INCLUDE_STAT] && exportData.getTable() != null) {
 			dropLabel = new JLabel(MSG.LABEL_INCLUDE_STAT + " : ");
 			dropLabel.setBounds(x1, height, w1, 20);
 
@@ -314,7 +314,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel statSepLabel = null;
-		if (enables[10]) {
+		if (enables[EN_STAT_SEP]) {
 			statSepLabel = new JLabel(MSG.LABEL_STATEMENT_SEP + " : ");
 			statSepLabel.setBounds(x1, height, w1, 20);
 
@@ -324,7 +324,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel colNameLabel = null;
-		if (enables[11]) {
+		if (enables[EN_INCLUDE_COL_NAME]) {
 			colNameLabel = new JLabel(MSG.LABEL_INCLUDE_COL_NAME + " : ");
 			colNameLabel.setBounds(x1, height, w1, 20);
 
@@ -335,7 +335,7 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel rowIdxLabel = null;
-		if (enables[12]) {
+		if (enables[EN_ROW_INDEX]) {
 			rowIdxLabel = new JLabel(MSG.LABEL_INCLUDE_ROW_IDX + " : ");
 			rowIdxLabel.setBounds(x1, height, w1, 20);
 
@@ -350,102 +350,102 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		height += 15;
 		height += 75;
 
-		if (enables[0])
+		if (enables[EN_COLUMN_DELIMITED])
 			add(colDelimitedLabel);
-		if (enables[0])
+		if (enables[EN_COLUMN_DELIMITED])
 			add(colDelimitedBox);
 
-		if (enables[1])
+		if (enables[EN_ROW_DELIMITED])
 			add(rowDelimitedLabel);
-		if (enables[1])
+		if (enables[EN_ROW_DELIMITED])
 			add(rowDelimitedBox);
 
-		if (enables[2])
+		if (enables[EN_QUOTE_TEXT])
 			add(quoteLabel);
-		if (enables[2])
+		if (enables[EN_QUOTE_TEXT])
 			add(quoteBox);
 
-		if (enables[3])
+		if (enables[EN_CLOB])
 			add(clobLabel);
-		if (enables[3])
+		if (enables[EN_CLOB])
 			add(clobBox);
-		if (enables[3])
+		if (enables[EN_CLOB])
 			add(clobFileField);
-		if (enables[3])
+		if (enables[EN_CLOB])
 			add(clobOpenButton);
 
-		if (enables[4])
+		if (enables[EN_BLOB])
 			add(blobLabel);
-		if (enables[4])
+		if (enables[EN_BLOB])
 			add(blobBox);
-		if (enables[4])
+		if (enables[EN_BLOB])
 			add(blobFileField);
-		if (enables[4])
+		if (enables[EN_BLOB])
 			add(blobOpenButton);
 
-		if (enables[5])
+		if (enables[EN_NULL])
 			add(nullLabel);
-		if (enables[5])
+		if (enables[EN_NULL])
 			add(nullField);
 
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			add(tsLabel);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			add(timeStampBox);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			add(tsSampleLabel);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			add(tsSampleValueLabel);
 
-		if (enables[7])
+		if (enables[EN_DATE])
 			add(dateLabel);
-		if (enables[7])
+		if (enables[EN_DATE])
 			add(dateBox);
-		if (enables[7])
+		if (enables[EN_DATE])
 			add(dateSampleLabel);
-		if (enables[7])
+		if (enables[EN_DATE])
 			add(dateSampleValueLabel);
 
-		if (enables[8])
+		if (enables[EN_TIME])
 			add(timeLabel);
-		if (enables[8])
+		if (enables[EN_TIME])
 			add(timeBox);
-		if (enables[8])
+		if (enables[EN_TIME])
 			add(timeSampleLabel);
-		if (enables[8])
+		if (enables[EN_TIME])
 			add(timeSampleValueLabel);
 
 		// These checks must match the ones used for layout above. Otherwise add() would receive a
 		// label that was never created.
-		if (enables[9] && exportData.getTable() != null)
+		if (enables[EN_INCLUDE_STAT] && exportData.getTable() != null)
 			add(dropLabel);
-		if (enables[9] && exportData.getTable() != null)
+		if (enables[EN_INCLUDE_STAT] && exportData.getTable() != null)
 			add(dropBox);
-		if (enables[9] && exportData.getTable() != null)
+		if (enables[EN_INCLUDE_STAT] && exportData.getTable() != null)
 			add(createBox);
 
-		if (enables[10])
+		if (enables[EN_STAT_SEP])
 			add(statSepLabel);
-		if (enables[10])
+		if (enables[EN_STAT_SEP])
 			add(statSepBox);
 
-		if (enables[11])
+		if (enables[EN_INCLUDE_COL_NAME])
 			add(colNameLabel);
-		if (enables[11])
+		if (enables[EN_INCLUDE_COL_NAME])
 			add(colNameBox);
 
-		if (enables[12])
+		if (enables[EN_ROW_INDEX])
 			add(rowIdxLabel);
-		if (enables[12])
+		if (enables[EN_ROW_INDEX])
 			add(rowIdxBox);
 		
-		if (enables[13])
+		if (enables[EN_ESCAPE])
 			add(escapeLabel);
-		if (enables[13])
+		if (enables[EN_ESCAPE])
 			add(escapeBox);
-		if (enables[13])
+		if (enables[EN_ESCAPE])
 			add(escapeCharLabel);
-		if (enables[13])
+		if (enables[EN_ESCAPE])
 			add(escapeField);
 		
 		// Sets the enabled state of the path fields and open buttons from the current combo
@@ -500,14 +500,14 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 	 * another type do not carry over.
 	 */
 	public void update() {
-		if (enables[4]) {
+		if (enables[EN_BLOB]) {
 			exportData.setBlobOption(Tools.getSelectedItem(blobBox));
 			exportData.setBlobPath(blobFileField.getText().trim());
 		} else {
 			exportData.setBlobOption("BLANK");
 		}
 
-		if (enables[3]) {
+		if (enables[EN_CLOB]) {
 			exportData.setClobOption(Tools.getSelectedItem(clobBox));
 			exportData.setClobPath(clobFileField.getText().trim());
 		} else {
@@ -542,17 +542,17 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 
 		// The defaults below match the patterns SimpleDateFormat style formatting expects, for
 		// example 2024-01-31 13:05:09 for the timestamp.
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			exportData.setTsPattern(Tools.getSelectedItem(timeStampBox));
 		else
 			exportData.setTsPattern("yyyy-MM-dd HH:mm:ss");
 
-		if (enables[7])
+		if (enables[EN_DATE])
 			exportData.setDatePattern(Tools.getSelectedItem(dateBox));
 		else
 			exportData.setDatePattern("yyyy-MM-dd");
 
-		if (enables[8])
+		if (enables[EN_TIME])
 			exportData.setTimePattern(Tools.getSelectedItem(timeBox));
 		else
 			exportData.setTimePattern("HH:mm:ss");

@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 /**
  * Date, time and null-marker settings for an import. Which rows appear depends on the file type:
- * enables[6] timestamp, [7] date, [8] time, [5] null marker.
+ * enables[EN_TIMESTAMP], [EN_DATE], [EN_TIME] and [EN_NULL].
  */
 public class ImportSetupPanel extends JPanel implements ExportDefines {
 
@@ -57,7 +57,7 @@ public class ImportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel tsSampleLabel = null;
 		JLabel tsLabel = null;
-		if (enables[6]) {
+		if (enables[EN_TIMESTAMP]) {
 			tsLabel = new JLabel(MSG.LABEL_TIMESTAMP + " : ");
 			tsLabel.setBounds(x1, height, w1, 20);
 			timeStampBox.setBounds(x2, height, w2, 20);
@@ -80,7 +80,7 @@ public class ImportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel dateSampleLabel = null;
 		JLabel dateLabel = null;
-		if (enables[7]) {
+		if (enables[EN_DATE]) {
 			dateLabel = new JLabel(MSG.LABEL_DATE + " : ");
 			dateLabel.setBounds(x1, height, w1, 20);
 			dateBox.setBounds(x2, height, w2, 20);
@@ -101,7 +101,7 @@ public class ImportSetupPanel extends JPanel implements ExportDefines {
 
 		JLabel timeSampleLabel = null;
 		JLabel timeLabel = null;
-		if (enables[8]) {
+		if (enables[EN_TIME]) {
 			timeLabel = new JLabel(MSG.LABEL_TIME
 					+ " : ");
 			timeLabel.setBounds(x1, height, w1, 20);
@@ -123,7 +123,7 @@ public class ImportSetupPanel extends JPanel implements ExportDefines {
 		}
 
 		JLabel nullLabel = null;
-		if (enables[5]) {
+		if (enables[EN_NULL]) {
 			nullLabel = new JLabel(MSG.LABEL_NULL + " : ");
 			nullLabel.setBounds(x1, height, w1, 20);
 			nullField.setBounds(x2, height, w2, 20);
@@ -132,36 +132,36 @@ public class ImportSetupPanel extends JPanel implements ExportDefines {
 		// Bottom margin; the final y becomes the preferred height.
 		height += 15;
 
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			this.add(tsLabel);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			this.add(timeStampBox);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			this.add(tsSampleLabel);
-		if (enables[6])
+		if (enables[EN_TIMESTAMP])
 			this.add(tsSampleValueLabel);
 
-		if (enables[7])
+		if (enables[EN_DATE])
 			this.add(dateLabel);
-		if (enables[7])
+		if (enables[EN_DATE])
 			this.add(dateBox);
-		if (enables[7])
+		if (enables[EN_DATE])
 			this.add(dateSampleLabel);
-		if (enables[7])
+		if (enables[EN_DATE])
 			this.add(dateSampleValueLabel);
 
-		if (enables[8])
+		if (enables[EN_TIME])
 			this.add(timeLabel);
-		if (enables[8])
+		if (enables[EN_TIME])
 			this.add(timeBox);
-		if (enables[8])
+		if (enables[EN_TIME])
 			this.add(timeSampleLabel);
-		if (enables[8])
+		if (enables[EN_TIME])
 			this.add(timeSampleValueLabel);
 
-		if (enables[5])
+		if (enables[EN_NULL])
 			this.add(nullLabel);
-		if (enables[5])
+		if (enables[EN_NULL])
 			this.add(nullField);
 
 		setPreferredSize(new Dimension(350, height));
