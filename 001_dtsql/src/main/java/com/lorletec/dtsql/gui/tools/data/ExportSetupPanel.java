@@ -525,9 +525,9 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 
 		// Chosen by position, not by text: index 0 is CRLF, index 2 is CR, and every other index
 		// is LF. Reordering EditorOptions.ROW_DELIMITED changes the output.
-		if (rowDelimitedBox.getSelectedIndex() == 0)
+		if (rowDelimitedBox.getSelectedIndex() == EditorOptions.ROW_WINDOWS)
 			exportData.setRowDelimited("\r\n");
-		else if (2 == rowDelimitedBox.getSelectedIndex())
+		else if (EditorOptions.ROW_MAC == rowDelimitedBox.getSelectedIndex())
 			exportData.setRowDelimited("\r");
 		else
 			exportData.setRowDelimited("\n");
