@@ -77,7 +77,7 @@ public class ImportReviewPanel extends JPanel {
 		}
 		// Selected before the listener is attached, so changeOption does not run here; the file
 		// field and open button stay disabled to match this non-file option.
-		optionBox.setSelectedIndex(1);
+		optionBox.setSelectedIndex(ImportData.EXEC_ONE_STAT);
 		optionBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				changeOption();
@@ -177,11 +177,11 @@ public class ImportReviewPanel extends JPanel {
 	}
 
 	/**
-	 * Only option 0 writes to an output file, so only it needs a file name.
+	 * Only EXEC_FILE writes to an output file, so only it needs a file name.
 	 */
 	private void changeOption() {
 		int index = optionBox.getSelectedIndex();
-		if (index == 0) {
+		if (index == ImportData.EXEC_FILE) {
 			fileField.setEnabled(true);
 			openButton.setEnabled(true);
 		} else {
@@ -549,7 +549,7 @@ public class ImportReviewPanel extends JPanel {
 
 	public boolean checkData() {
 		String fileName = fileField.getText().trim();
-		if (optionBox.getSelectedIndex() == 0 && fileName.length() == 0) {
+		if (optionBox.getSelectedIndex() == ImportData.EXEC_FILE && fileName.length() == 0) {
 			ShowMessage.showError(MSG.IDF0030);
 			return false;
 		}
