@@ -86,10 +86,10 @@ public class CopyTableFrameTable extends JPanel {
 			// Using the current map size as the key numbers rows 0, 1, 2 in insertion order, which
 			// refresh relies on when it loops over keys from 0 to size minus 1.
 			tableData.put(tableData.size(), row);
-			c_1 = new MyCell(0, new MyProperty("Catalog", null,
+			c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null,
 					"Catalog"), false, null);
 			// Column 1 of each row holds the editable value cell; column 0 only holds the label.
-			c_2 = new MyCell(2, new MyProperty("Catalog", catVec,
+			c_2 = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catVec,
 					info.getTableCatalog()), false, null);
 			row.put(0, c_1);
 			row.put(1, c_2);
@@ -100,9 +100,9 @@ public class CopyTableFrameTable extends JPanel {
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
 			tableData.put(tableData.size(), row);
-			c_1 = new MyCell(0, new MyProperty("Schema", null,
+			c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null,
 					"Schema"), false, null);
-			c_2 = new MyCell(2, new MyProperty("Schema", schVec,
+			c_2 = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schVec,
 					info.getTableSchema()), false, null);
 			row.put(0, c_1);
 			row.put(1, c_2);
@@ -116,10 +116,10 @@ public class CopyTableFrameTable extends JPanel {
 		// 添加表名称
 		row = new HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
-		c_1 = new MyCell(0, new MyProperty("Table", null, "Table"),
+		c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"),
 				false, null);
 		// 只允许真实的数据库表
-		c_2 = new MyCell(2, new MyProperty("Table", tbVec,
+		c_2 = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Table", tbVec,
 				info.getName()), false, null);
 
 		row.put(0, c_1);
@@ -148,9 +148,9 @@ public class CopyTableFrameTable extends JPanel {
 		if (info.getTableCatalog() != null) {
 			row = new HashMap<Integer, MyCell>();
 			newTbData.put(newTbData.size(), row);
-			c_1 = new MyCell(0, new MyProperty("Catalog", null,
+			c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null,
 					"Catalog"), false, null);
-			c_2 = new MyCell(2, new MyProperty("Catalog", catVec,
+			c_2 = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catVec,
 					info.getTableCatalog()), false, null);
 			row.put(0, c_1);
 			row.put(1, c_2);
@@ -161,9 +161,9 @@ public class CopyTableFrameTable extends JPanel {
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
 			newTbData.put(newTbData.size(), row);
-			c_1 = new MyCell(0, new MyProperty("Schema", null,
+			c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null,
 					"Schema"), false, null);
-			c_2 = new MyCell(2, new MyProperty("Schema", schVec,
+			c_2 = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schVec,
 					info.getTableSchema()), false, null);
 			row.put(0, c_1);
 			row.put(1, c_2);
@@ -175,10 +175,10 @@ public class CopyTableFrameTable extends JPanel {
 		// 添加表名称
 		row = new HashMap<Integer, MyCell>();
 		newTbData.put(newTbData.size(), row);
-		c_1 = new MyCell(0, new MyProperty("Table", null, "Table"),
+		c_1 = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"),
 				false, null);
 		// 新表名称由用户输入
-		c_2 = new MyCell(3, new MyProperty("Table", null,
+		c_2 = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null,
 				""), false, null);
 
 		row.put(0, c_1);

@@ -72,8 +72,8 @@ public class CreateGenericFrame extends JFrame {
 		tableData.put(tableData.size(), row);
 		// Column 0 holds the label, column 1 the editable value; genSQL and checkValues read only
 		// column 1 and match it by the property name "User".
-		colName = new MyCell(0, new MyProperty("User", null, "User"), false, null);
-		colValue = new MyCell(3, new MyProperty("User", null, ""), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("User", null, "User"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("User", null, ""), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		PropertiesPanel tablePanel = new PropertiesPanel(tableData, MyCell.PROP_NAMES);

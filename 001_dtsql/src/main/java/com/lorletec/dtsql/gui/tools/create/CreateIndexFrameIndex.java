@@ -126,13 +126,13 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 				row = new HashMap<Integer, MyCell>();
 				this.columnData.put(i, row);
 				// Name
-				colName = newMyCell(0, new MyProperty(COL_NAME, null, info.getColumnsInfo().get(i).getColumnName()), false);
+				colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, info.getColumnsInfo().get(i).getColumnName()), false);
 				row.put(row.size(), colName);
 				// Select
-				colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+				colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
 				row.put(row.size(), colSelect);
 				// Sort
-				colOrder = newMyCell(2, new MyProperty("Sort", this.sortStrs, "ASC"), false);
+				colOrder = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Sort", this.sortStrs, "ASC"), false);
 				row.put(row.size(), colOrder);
 			}
 		}
@@ -308,13 +308,13 @@ public class CreateIndexFrameIndex extends JPanel implements UpdateInterface {
 				if (!found) {
 					row = new HashMap<Integer, MyCell>();
 					// Name
-					colName = newMyCell(0, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
+					colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
 					row.put(row.size(), colName);
 					// Select
-					colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+					colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
 					row.put(row.size(), colSelect);
 					// Sort
-					colOrder = newMyCell(2, new MyProperty("Sort", sortStrs, "ASC"), false);
+					colOrder = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Sort", sortStrs, "ASC"), false);
 					row.put(row.size(), colOrder);
 					this.columnData.put(this.columnData.size(), row);
 					if ((this.columnPanel != null) && (this.columnPanel.getTable().getModel() instanceof MyTableModel)) {

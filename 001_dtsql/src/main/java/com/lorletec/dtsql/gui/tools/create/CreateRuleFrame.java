@@ -100,8 +100,8 @@ public class CreateRuleFrame  extends JFrame{
 			row = new  HashMap<Integer, MyCell>();
 			tableData.put(tableData.size(), row);
 			
-			colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-			colValue = new MyCell(2, new MyProperty("Catalog", catalogVec, catalog), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catalogVec, catalog), false, null);
 			colValue.setSession(this.session);
 			
 			row.put(0, colName);
@@ -115,8 +115,8 @@ public class CreateRuleFrame  extends JFrame{
 			row = new  HashMap<Integer, MyCell>();
 			tableData.put(tableData.size(), row);
 			
-			colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-			colValue = new MyCell(2, new MyProperty("Schema", schemaVec, schema), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schemaVec, schema), false, null);
 			colValue.setSession(this.session);
 			colValue.setSubData(tableData);
 			
@@ -137,8 +137,8 @@ public class CreateRuleFrame  extends JFrame{
 		row = new  HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
 	
-		colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-		colValue = new MyCell(2, new MyProperty("Table", tableVec, table), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Table", tableVec, table), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);	
 	
@@ -149,10 +149,10 @@ public class CreateRuleFrame  extends JFrame{
 		row = new  HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
 		
-		colName = new MyCell(0, new MyProperty("Rule", null, "Rule"), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Rule", null, "Rule"), false, null);
 		// The rule name defaults to "_RETURN", so checkValues passes unless the user clears the
 		// value.
-		colValue = new MyCell(3, new MyProperty("Rule", null, "_RETURN"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Rule", null, "_RETURN"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 

@@ -133,10 +133,10 @@ public class CreateTableFrameColumn extends JPanel {
 			row = new HashMap<Integer, MyCell>();
 			this.columnData.put(i, row);
 
-			colName = newMyCell(3, new MyProperty(colNames[INDEX_NAME], null, ""), false);
+			colName = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_NAME], null, ""), false);
 			row.put(INDEX_NAME, colName);
 
-			colType = newMyCell(2, new MyProperty(colNames[INDEX_TYPE], this.typeListVec, type),
+			colType = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty(colNames[INDEX_TYPE], this.typeListVec, type),
 					false);
 			if ((this.session != null) && (this.session.getDbSubData() != null)) {
 				// Only the first row's type cell seeds the shared properties panel; every type
@@ -148,16 +148,16 @@ public class CreateTableFrameColumn extends JPanel {
 			}
 			row.put(INDEX_TYPE, colType);
 
-			colLen = newMyCell(3, new MyProperty(colNames[INDEX_LENGTH], this.typeListVec, null), false);
+			colLen = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_LENGTH], this.typeListVec, null), false);
 			colLen.setEditable(lenEnable && editable);
 			row.put(INDEX_LENGTH, colLen);
 
-			colScale = newMyCell(3, new MyProperty(colNames[INDEX_SCALE], this.typeScaleVec, null),
+			colScale = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_SCALE], this.typeScaleVec, null),
 					false);
 			colScale.setEditable(scaleEnable && editable);
 			row.put(INDEX_SCALE, colScale);
 
-			colDefault = newMyCell(3, new MyProperty(colNames[INDEX_DEFAULT], null, null), false);
+			colDefault = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_DEFAULT], null, null), false);
 			colDefault.setEditable(editable);
 			row.put(INDEX_DEFAULT, colDefault);
 
@@ -167,11 +167,11 @@ public class CreateTableFrameColumn extends JPanel {
 			colType.getSubList().add(colScale);
 			colType.getSubList().add(colDefault);
 
-			colPrimary = newMyCell(1, new MyProperty(colNames[INDEX_PRIMARY], null, "false"), false);
+			colPrimary = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(colNames[INDEX_PRIMARY], null, "false"), false);
 			colPrimary.setEditable(editable);
 			row.put(INDEX_PRIMARY, colPrimary);
 
-			colNotNull = newMyCell(1, new MyProperty(colNames[INDEX_NOT_NULL], null, "false"), false);
+			colNotNull = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(colNames[INDEX_NOT_NULL], null, "false"), false);
 			colNotNull.setEditable(editable);
 			row.put(INDEX_NOT_NULL, colNotNull);
 
@@ -248,10 +248,10 @@ public class CreateTableFrameColumn extends JPanel {
 		boolean lenEnable = this.typeLenVec.contains(type), scaleEnable = this.typeScaleVec.contains(type);
 		boolean editable = !(this.session.getDbSubData() instanceof MongoDbSubData);
 
-		colName = newMyCell(3, new MyProperty(colNames[INDEX_NAME], null, ""), false);
+		colName = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_NAME], null, ""), false);
 		row.put(INDEX_NAME, colName);
 
-		colType = newMyCell(2, new MyProperty(colNames[INDEX_TYPE], this.typeListVec, type), false);
+		colType = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty(colNames[INDEX_TYPE], this.typeListVec, type), false);
 		if ((this.session != null) && (this.session.getDbSubData() != null)) {
 			// Checked before the put, so the properties panel is bound to this row's type table
 			// only when exactly one row already exists.
@@ -262,15 +262,15 @@ public class CreateTableFrameColumn extends JPanel {
 		}
 		row.put(INDEX_TYPE, colType);
 
-		colLen = newMyCell(3, new MyProperty(colNames[INDEX_LENGTH], this.typeListVec, null), false);
+		colLen = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_LENGTH], this.typeListVec, null), false);
 		colLen.setEditable(lenEnable && editable);
 		row.put(INDEX_LENGTH, colLen);
 
-		colScale = newMyCell(3, new MyProperty(colNames[INDEX_SCALE], this.typeScaleVec, null), false);
+		colScale = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_SCALE], this.typeScaleVec, null), false);
 		colScale.setEditable(scaleEnable && editable);
 		row.put(INDEX_SCALE, colScale);
 
-		colDefault = newMyCell(3, new MyProperty(colNames[INDEX_DEFAULT], null, null), false);
+		colDefault = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(colNames[INDEX_DEFAULT], null, null), false);
 		colDefault.setEditable(editable);
 		row.put(INDEX_DEFAULT, colDefault);
 
@@ -278,11 +278,11 @@ public class CreateTableFrameColumn extends JPanel {
 		colType.getSubList().add(colScale);
 		colType.getSubList().add(colDefault);
 
-		colPrimary = newMyCell(1, new MyProperty(colNames[INDEX_PRIMARY], null, "false"), false);
+		colPrimary = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(colNames[INDEX_PRIMARY], null, "false"), false);
 		colPrimary.setEditable(editable);
 		row.put(INDEX_PRIMARY, colPrimary);
 
-		colNotNull = newMyCell(1, new MyProperty(colNames[INDEX_NOT_NULL], null, "false"), false);
+		colNotNull = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(colNames[INDEX_NOT_NULL], null, "false"), false);
 		colNotNull.setEditable(editable);
 		row.put(INDEX_NOT_NULL, colNotNull);
 

@@ -227,11 +227,11 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 				if (cinfo == null || cinfo.getConstraintName() == null || "Primary Key".equals(cinfo.getConstraintType())) continue;
 				
 				row = new HashMap<Integer, MyCell>();
-				colName = newMyCell(0, new MyProperty("Constraint Name",null,cinfo.getConstraintName()), false);
+				colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name",null,cinfo.getConstraintName()), false);
 				// Each row is keyed by its current size, giving keys 0, 1, ... in order: name at
 				// 0, type at 1.
 				row.put(row.size(), colName);
-				colType = newMyCell(0, new MyProperty("Constraint Type",null,cinfo.getConstraintType()), false);
+				colType = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Type",null,cinfo.getConstraintType()), false);
 				row.put(row.size(), colType);
 				columnData.put(columnData.size(), row);
 				
@@ -244,16 +244,16 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 				colType.setPropertiesPanel(propPanel);
 				
 				row = new HashMap<Integer, MyCell>();
-				colName = newMyCell(0, new MyProperty("Constraint Name",null,"Constraint Name"), false);
+				colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name",null,"Constraint Name"), false);
 				row.put(row.size(), colName);
-				colValue = newMyCell(0, new MyProperty("Constraint Name",null,cinfo.getConstraintName()), false);
+				colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name",null,cinfo.getConstraintName()), false);
 				row.put(row.size(), colValue);
 				cstpropData.put(cstpropData.size(), row);
 				
 				row = new HashMap<Integer, MyCell>();
-				colName = newMyCell(0, new MyProperty("Constraint Type",null,"Constraint Type"), false);
+				colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Type",null,"Constraint Type"), false);
 				row.put(row.size(), colName);
-				colValue = newMyCell(0, new MyProperty("Constraint Name",null,cinfo.getConstraintType()), false);
+				colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name",null,cinfo.getConstraintType()), false);
 				row.put(row.size(), colValue);
 				cstpropData.put(cstpropData.size(), row);
 				
@@ -272,9 +272,9 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 				fields.append(")");
 				
 				row = new HashMap<Integer, MyCell>();
-				colName = newMyCell(0, new MyProperty("Fields",null,"Fields"), false);
+				colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Fields",null,"Fields"), false);
 				row.put(row.size(), colName);
-				colValue = newMyCell(0, new MyProperty("Fields",null,fields.toString()), false);
+				colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Fields",null,fields.toString()), false);
 				row.put(row.size(), colValue);
 				cstpropData.put(cstpropData.size(), row);
 				
@@ -285,9 +285,9 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						if (cinfo.getConstraintKeyVec().get(0).getReferenceCatalog() != null) {
 						
 							row = new HashMap<Integer, MyCell>();
-							colName = newMyCell(0, new MyProperty("Referenced Catalog",null,"Referenced Catalog"), false);
+							colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Catalog",null,"Referenced Catalog"), false);
 							row.put(row.size(), colName);
-							colValue = newMyCell(0, new MyProperty("Referenced Catalog",null,cinfo.getConstraintKeyVec().get(0).getReferenceCatalog()), false);
+							colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Catalog",null,cinfo.getConstraintKeyVec().get(0).getReferenceCatalog()), false);
 							row.put(row.size(), colValue);
 							cstpropData.put(cstpropData.size(), row);
 						}
@@ -295,17 +295,17 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						if (cinfo.getConstraintKeyVec().get(0).getReferenceSchema() != null) {
 						
 							row = new HashMap<Integer, MyCell>();
-							colName = newMyCell(0, new MyProperty("Referenced Schema",null,"Referenced Schema"), false);
+							colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Schema",null,"Referenced Schema"), false);
 							row.put(row.size(), colName);
-							colValue = newMyCell(0, new MyProperty("Referenced Schema",null,cinfo.getConstraintKeyVec().get(0).getReferenceSchema()), false);
+							colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Schema",null,cinfo.getConstraintKeyVec().get(0).getReferenceSchema()), false);
 							row.put(row.size(), colValue);
 							cstpropData.put(cstpropData.size(), row);
 						}
 					
 						row = new HashMap<Integer, MyCell>();
-						colName = newMyCell(0, new MyProperty("Referenced Table",null,"Referenced Table"), false);
+						colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Table",null,"Referenced Table"), false);
 						row.put(row.size(), colName);
-						colValue = newMyCell(0, new MyProperty("Referenced Table",null,cinfo.getConstraintKeyVec().get(0).getReferenceTable()), false);
+						colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Table",null,cinfo.getConstraintKeyVec().get(0).getReferenceTable()), false);
 						row.put(row.size(), colValue);
 						cstpropData.put(cstpropData.size(), row);
 					
@@ -323,9 +323,9 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 						fields.append(")");
 					
 						row = new HashMap<Integer, MyCell>();
-						colName = newMyCell(0, new MyProperty("Referenced Fields",null,"Referenced Fields"), false);
+						colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Fields",null,"Referenced Fields"), false);
 						row.put(row.size(), colName);
-						colValue = newMyCell(0, new MyProperty("Referenced Fields",null,fields.toString()), false);
+						colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Fields",null,fields.toString()), false);
 						row.put(row.size(), colValue);
 						cstpropData.put(cstpropData.size(), row);
 					
@@ -335,10 +335,10 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 				else {
 					
 					row = new HashMap<Integer, MyCell>();
-					colName = newMyCell(0, new MyProperty("Check Clause",null,"Check Clause"), false);
+					colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause",null,"Check Clause"), false);
 					row.put(row.size(), colName);
 					// The value cell shows the constraint type, not a check expression.
-					colValue = newMyCell(0, new MyProperty("Check Clause",null,cinfo.getConstraintType()), false);
+					colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause",null,cinfo.getConstraintType()), false);
 					row.put(row.size(), colValue);
 					cstpropData.put(cstpropData.size(), row);
 				}
@@ -350,9 +350,9 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 					for (Object key : cinfo.getProperties().keySet().toArray()) {
 						
 						row = new HashMap<Integer, MyCell>();
-						colName = newMyCell(0, new MyProperty(key.toString(),null,key.toString()), false);
+						colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(key.toString(),null,key.toString()), false);
 						row.put(row.size(), colName);
-						colValue = newMyCell(0, new MyProperty(key.toString(),null,cinfo.getProperties().get(key)), false);
+						colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty(key.toString(),null,cinfo.getProperties().get(key)), false);
 						row.put(row.size(), colValue);
 						cstpropData.put(cstpropData.size(), row);
 					}

@@ -98,14 +98,14 @@ public class CreateTableFrameIndex extends JPanel {
                 row = new HashMap<Integer, MyCell>();
                 columnData.put(i, row);
                 
-                colName = newMyCell(0, new MyProperty(COL_NAME, null, this.info.getColumnsInfo().get(i).getColumnName()), false);
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, this.info.getColumnsInfo().get(i).getColumnName()), false);
                 row.put(row.size(), colName);
 
-                colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+                colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
                 row.put(row.size(), colSelect);
                 
                 // Sort order offers the ASC/DESC choices in sortStrs and starts at ASC.
-                colOrder = newMyCell(2, new MyProperty("Sort", this.sortStrs, "ASC"), false);
+                colOrder = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Sort", this.sortStrs, "ASC"), false);
                 row.put(row.size(), colOrder);
             }
 		}
@@ -272,13 +272,13 @@ public class CreateTableFrameIndex extends JPanel {
 				}
 				if (!found) {
 		    		row = new HashMap<Integer, MyCell>();
-		    		colName = newMyCell(0, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
+		    		colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
 		    		row.put(row.size(), colName);
 		
-		    		colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+		    		colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
 		    		row.put(row.size(), colSelect);
 		            
-		    		colOrder = newMyCell(2, new MyProperty("Sort", this.sortStrs, "ASC"), false);
+		    		colOrder = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Sort", this.sortStrs, "ASC"), false);
 		    		row.put(row.size(), colOrder);
 		    		
 		    		columnData.put(columnData.size(), row);

@@ -73,8 +73,8 @@ public class CreateTableFrameTable extends JPanel {
         if (info.getTableCatalog() != null && info.getTableCatalog().trim().length() > 0) {
             row = new HashMap<Integer, MyCell>();
             tableData.put(tableData.size(), row);
-            colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-            colValue = new MyCell(2, new MyProperty("Catalog", catalogVec, this.info.getTableCatalog()), false, null);
+            colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+            colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catalogVec, this.info.getTableCatalog()), false, null);
             row.put(0, colName);
             row.put(1, colValue);
             
@@ -86,8 +86,8 @@ public class CreateTableFrameTable extends JPanel {
         if (info.getTableSchema() != null && info.getTableSchema().trim().length() > 0) {
             row = new HashMap<Integer, MyCell>();
             tableData.put(tableData.size(), row);
-            colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-            colValue = new MyCell(2, new MyProperty("Schema", schemaVec, this.info.getTableSchema()), false, null);
+            colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+            colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schemaVec, this.info.getTableSchema()), false, null);
             row.put(0, colName);
             row.put(1, colValue);
             
@@ -103,9 +103,9 @@ public class CreateTableFrameTable extends JPanel {
 
 		row = new HashMap<Integer, MyCell>();
         this.tableData.put(this.tableData.size(), row);
-		colName =  new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
+		colName =  new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
 		// The table name cell always starts empty; the user must type a name.
-		colValue = new MyCell(3, new MyProperty("Table", null, ""), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null, ""), false, null);
         row.put(0, colName);
         row.put(1, colValue);
         

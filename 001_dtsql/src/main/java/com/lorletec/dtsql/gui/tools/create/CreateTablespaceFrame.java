@@ -71,11 +71,11 @@ public class CreateTablespaceFrame extends JFrame {
 		// The single row takes key 0, the first key the read loops visit.
 		tableData.put(tableData.size(), row);
 
-		colName = new MyCell(0, new MyProperty(
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(
 				"Tablespace", null, "Tablespace"), false, null);
 		// Column 1 is the editable value cell that genSQL and checkValues read by the property
 		// name "Tablespace".
-		colValue = new MyCell(3, new MyProperty(
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(
 				"Tablespace", null, ""), false, null);
 
 		row.put(0, colName);

@@ -63,10 +63,10 @@ public class CreateUserFrame extends JFrame {
 			// Rows are keyed 0..size-1 because genSQL and checkValues walk the map with an index
 			// loop and read column 1 as the value.
 			tableData.put(tableData.size(), row);
-			colName = new MyCell(0, new MyProperty("User", null, "User"), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("User", null, "User"), false, null);
 			// The value cell's property is also named "User"; genSQL and checkValues find the
 			// entered name by that property name, so renaming it breaks both.
-			colValue = new MyCell(3, new MyProperty("User", null, ""), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("User", null, ""), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 

@@ -184,7 +184,7 @@ public class DB2Cell extends MyCell{
                         
                         row = new HashMap<Integer, MyCell>();
     
-                        left = new MyCell(0, new MyProperty(props.get(i).getName(), null, props.get(i).getName()), true, null);
+                        left = new MyCell(TYPE_LABEL, new MyProperty(props.get(i).getName(), null, props.get(i).getName()), true, null);
                         // The value cell is type 2 when the property has an option list, and type
                         // 3 otherwise. Only the Data Generation cell receives the panel, because
                         // it later rewrites sibling rows.
@@ -307,7 +307,7 @@ public class DB2Cell extends MyCell{
                         if (prop != null && prop.getName() != null) {
                             row = new HashMap<Integer, MyCell>();
         
-                            left = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), true, null);
+                            left = new MyCell(TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), true, null);
                             right = new DB2Cell((prop.getOptions() == null) ? 3 : 2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), true, null);
         
                             // 子单元
@@ -396,8 +396,8 @@ public class DB2Cell extends MyCell{
 
                     row = new HashMap<Integer, MyCell>();
 
-                    left = new MyCell(0, new MyProperty(PROP_DROPPED_TABLE_RECOVERY, null, PROP_DROPPED_TABLE_RECOVERY), true, null);
-                    right = new DB2Cell(2, new MyProperty(PROP_DROPPED_TABLE_RECOVERY, boolVector, recoveryValue), true, null);
+                    left = new MyCell(TYPE_LABEL, new MyProperty(PROP_DROPPED_TABLE_RECOVERY, null, PROP_DROPPED_TABLE_RECOVERY), true, null);
+                    right = new DB2Cell(TYPE_COMBOBOX, new MyProperty(PROP_DROPPED_TABLE_RECOVERY, boolVector, recoveryValue), true, null);
 
                     // 子单元
                     row.put(0, left);
@@ -509,7 +509,7 @@ public class DB2Cell extends MyCell{
                 if (prop != null && prop.getName() != null) {
                     row = new HashMap<Integer, MyCell>();
     
-                    left = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), true, null);
+                    left = new MyCell(TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), true, null);
                     right = new DB2Cell((prop.getOptions() == null) ? 3 : 2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), true, null);
                     
                     // Each new cell carries its property's own sub-list. It also shares this panel

@@ -91,12 +91,12 @@ public class MySQLCell extends MyCell {
 							rowData = new HashMap<Integer, MyCell>();
 
 							if (PROP_CHARSET.equals(props.get(i).getName())) {
-								c0 = new MySQLCell(0,
+								c0 = new MySQLCell(TYPE_LABEL,
 										new MyProperty(props.get(i).getName(),
 												null, props.get(i).getName()),
 										true, null);
 								c1 = new MySQLCell(
-										2,
+										TYPE_COMBOBOX,
 										new MyProperty(
 												props.get(i).getName(),
 												props.get(i).getOptions(),
@@ -115,7 +115,7 @@ public class MySQLCell extends MyCell {
 								((MySQLCell) c1)
 										.setPropertiesPanel(getPropertiesPanel());
 							} else {
-								c0 = new MyCell(0,
+								c0 = new MyCell(TYPE_LABEL,
 										new MyProperty(props.get(i).getName(),
 												null, props.get(i).getName()),
 										true, null);

@@ -145,7 +145,7 @@ public class OracleCell extends MyCell {
 						if (props.get(i) != null) {
 							rowData = new HashMap<Integer, MyCell>();
 
-							c0 = new MyCell(0, new MyProperty(
+							c0 = new MyCell(TYPE_LABEL, new MyProperty(
 									props.get(i).getName(), null, props.get(i)
 											.getName()), true, null);
 
@@ -222,10 +222,10 @@ public class OracleCell extends MyCell {
 
 					rowData = new HashMap<Integer, MyCell>();
 
-					c0 = new MyCell(0, new MyProperty(
+					c0 = new MyCell(TYPE_LABEL, new MyProperty(
 							PROP_DROPPED_TABLE_RECOVERY, null,
 							PROP_DROPPED_TABLE_RECOVERY), true, null);
-					c1 = new OracleCell(2, new MyProperty(
+					c1 = new OracleCell(TYPE_COMBOBOX, new MyProperty(
 							PROP_DROPPED_TABLE_RECOVERY, droppedTableRecoverys,
 							droppedTableRecoveryValue), true, null);
 
@@ -357,7 +357,7 @@ public class OracleCell extends MyCell {
 					continue;
 				}
 				rowData = new HashMap<Integer, MyCell>();
-				c0 = new MyCell(0, new MyProperty(
+				c0 = new MyCell(TYPE_LABEL, new MyProperty(
 						prop.getName(), null, prop.getName()), true,
 						null);
 				c1 = new OracleCell(

@@ -98,7 +98,7 @@ public class PostgresCell extends MyCell {
                         for (int i = 0; i < props.size(); i++) {
                             if (props.get(i) == null) continue;
                             row = new HashMap<Integer, MyCell>();
-                            name = new MyCell(0, new MyProperty(props.get(i).getName(), null, props.get(i).getName()), true, null);
+                            name = new MyCell(TYPE_LABEL, new MyProperty(props.get(i).getName(), null, props.get(i).getName()), true, null);
                             // Type 2 is used when the property has options and type 3 when it does
                             // not; only the Default Value cell gets the panel reference.
                             v = new PostgresCell((props.get(i).getOptions() == null) ? 3 : 2, new MyProperty(props.get(i).getName(), props.get(i).getOptions(), props.get(i).getValue()), true, (PROP_DEFAULT_TIMESTAMP.equals(props.get(i).getName())) ? getPropertiesPanel() : null);
@@ -165,7 +165,7 @@ public class PostgresCell extends MyCell {
                         for (MyProperty property : props) {
                             if ((property == null) || property.getName() == null) continue;
                             row = new HashMap<Integer, MyCell>();
-                            name = new MyCell(0, new MyProperty(property.getName(), null, property.getName()), true, null);
+                            name = new MyCell(TYPE_LABEL, new MyProperty(property.getName(), null, property.getName()), true, null);
                             v = new PostgresCell((property.getOptions() == null) ? 3 : 2, new MyProperty(property.getName(), property.getOptions(), property.getValue()), true, null);
 
                             //每行包含名称格和值格
@@ -213,7 +213,7 @@ public class PostgresCell extends MyCell {
                         for (MyProperty property : props) {
                             if ((property == null) || property.getName() == null) continue;
                             row = new HashMap<Integer, MyCell>();
-                            name = new MyCell(0, new MyProperty(property.getName(), null, property.getName()), true, null);
+                            name = new MyCell(TYPE_LABEL, new MyProperty(property.getName(), null, property.getName()), true, null);
                             v = new PostgresCell((property.getOptions() == null) ? 3 : 2, new MyProperty(property.getName(), property.getOptions(), property.getValue()), true, null);
 
                             //每行包含名称格和值格

@@ -89,9 +89,9 @@ public class CreateConstraintFramePrimary extends JPanel {
             columnData.put(Integer.valueOf(i), row);
             // Each column row holds cell 0 with the column name and cell 1 with a "Selected" flag
             // starting as "false". refresh and checkValues rely on this two-cell layout.
-            colName = newMyCell(0, new MyProperty(COL_NAME, null, info.getColumnsInfo().get(i).getColumnName()), false);
+            colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, info.getColumnsInfo().get(i).getColumnName()), false);
             row.put(Integer.valueOf(row.size()), colName);
-            colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+            colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
             row.put(Integer.valueOf(row.size()), colSelect);
         }
         
@@ -268,9 +268,9 @@ public class CreateConstraintFramePrimary extends JPanel {
             }
             if (!found) {
                 row = new HashMap<Integer, MyCell>();
-                colName = newMyCell(0, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(COL_NAME, null, cinfo.getColumnName()), false);
                 row.put(Integer.valueOf(row.size()), colName);
-                colSelect = newMyCell(1, new MyProperty(COL_SELECT, null, "false"), false);
+                colSelect = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty(COL_SELECT, null, "false"), false);
                 row.put(Integer.valueOf(row.size()), colSelect);
                 columnData.put(Integer.valueOf(columnData.size()), row);
                 if (columnPanel != null && columnPanel.getTable().getModel() instanceof MyTableModel) {

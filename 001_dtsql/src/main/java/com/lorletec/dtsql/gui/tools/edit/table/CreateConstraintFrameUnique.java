@@ -110,14 +110,14 @@ public class CreateConstraintFrameUnique extends javax.swing.JPanel {
 			row = new HashMap<Integer, MyCell>();
 			columnData.put(i, row);
 			//column name
-			colName = newMyCell(0,
+			colName = newMyCell(MyCell.TYPE_LABEL,
 					new MyProperty(COL_NAME, null, 
 							info.getColumnsInfo().get(i).getColumnName()), false);
 			// Keys 0 and 1 hold the name and selected cells; refresh and checkValues read them
 			// back by those keys and require exactly colNames.length cells.
 			row.put(row.size(), colName);
 			//selected
-			colSelect = newMyCell(1,
+			colSelect = newMyCell(MyCell.TYPE_CHECKBOX,
 					new MyProperty(COL_SELECT, null, "false"), false);
 			row.put(row.size(), colSelect);
 		}
@@ -368,12 +368,12 @@ public class CreateConstraintFrameUnique extends javax.swing.JPanel {
 						if (!found) {
 							row = new HashMap<Integer, MyCell>();
 							//add column name
-							colName = newMyCell(0,
+							colName = newMyCell(MyCell.TYPE_LABEL,
 									new MyProperty(COL_NAME, null, 
 											cinfo.getColumnName()), false);
 							row.put(row.size(), colName);
 							//add selected
-							colSelect = newMyCell(1,
+							colSelect = newMyCell(MyCell.TYPE_CHECKBOX,
 									new MyProperty(COL_SELECT, null, "false"), false);
 							row.put(row.size(), colSelect);
 							

@@ -111,12 +111,12 @@ public class EditTableFrameColumn extends JPanel {
 				row = new HashMap<Integer, MyCell>();
 				this.columnData.put(i, row);
 
-				colName = newMyCell(3, new MyProperty("Name", null, colInfo.getColumnName()),
+				colName = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Name", null, colInfo.getColumnName()),
 						false);
 				colName.enableEditable(this.session.getDbSubData().isTableEditEnabled(10));
 				row.put(INDEX_NAME, colName);
 
-				colType = newMyCell(2, new MyProperty("Type", this.typeListVec, colInfo.getTypeName()), false);
+				colType = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Type", this.typeListVec, colInfo.getTypeName()), false);
 				colType.enableEditable(this.session.getDbSubData().isTableEditEnabled(5));
 				if (this.session != null && this.session.getDbSubData() != null) {
 					if (i == 0) {
@@ -131,18 +131,18 @@ public class EditTableFrameColumn extends JPanel {
 				lenEnable = this.typeLenVec.contains(colInfo.getTypeName());
 				scaleEnable = this.typeScaleVec.contains(colInfo.getTypeName());
 				value = (colInfo.getMaxLength() > 0 ? String.valueOf(colInfo.getMaxLength()) : null);
-				colLen = newMyCell(3, new MyProperty("Length", null, value), false);
+				colLen = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Length", null, value), false);
 				colLen.enableEditable(lenEnable && this.session.getDbSubData().isTableEditEnabled(5) && editable);
 				row.put(INDEX_LENGTH, colLen);
 
 				// Scale is shown only when a max length is present, matching refresh, which stores
 				// scale only alongside a length.
 				value = (colInfo.getMaxLength() > 0 ? String.valueOf(colInfo.getNumericScale()) : null);
-				colScale = newMyCell(3, new MyProperty("Scale", null, value), false);
+				colScale = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Scale", null, value), false);
 				colScale.enableEditable(scaleEnable && this.session.getDbSubData().isTableEditEnabled(5) && editable);
 				row.put(INDEX_SCALE, colScale);
 
-				colDefault = newMyCell(3, new MyProperty("Default", null, colInfo.getDefaultValue()), false);
+				colDefault = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Default", null, colInfo.getDefaultValue()), false);
 				colDefault.enableEditable(false);
 				row.put(INDEX_DEFAULT, colDefault);
 
@@ -155,7 +155,7 @@ public class EditTableFrameColumn extends JPanel {
 				// Nullable columns show "false" under Not-Null and non-nullable ones "true", the
 				// inverse read back in refresh.
 				value = (colInfo.getNullable() ? "false" : "true");
-				colNotNull = newMyCell(1, new MyProperty("Not-Null", null, value), false);
+				colNotNull = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty("Not-Null", null, value), false);
 				colNotNull.enableEditable(false);
 				row.put(INDEX_NOT_NULL, colNotNull);
 			}
@@ -230,9 +230,9 @@ public class EditTableFrameColumn extends JPanel {
 		boolean lenEnable = this.typeLenVec.contains(type);
 		boolean scaleEnable = this.typeScaleVec.contains(type);
 		boolean editable = !(this.session.getDbSubData() instanceof MongoDbSubData);
-		MyCell colName = newMyCell(3, new MyProperty("Name", null, ""), false);
+		MyCell colName = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Name", null, ""), false);
 		row.put(INDEX_NAME, colName);
-		MyCell colType = newMyCell(2, new MyProperty("Type", this.typeListVec, type), false);
+		MyCell colType = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Type", this.typeListVec, type), false);
 		if (this.session != null && this.session.getDbSubData() != null) {
 			if (this.columnData.size() == 1) {
 				if (this.propPanel != null) {
@@ -245,15 +245,15 @@ public class EditTableFrameColumn extends JPanel {
 		}
 		row.put(INDEX_TYPE, colType);
 
-		MyCell colLen = newMyCell(3, new MyProperty("Length", null, null), false);
+		MyCell colLen = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Length", null, null), false);
 		colLen.setEditable(lenEnable && editable);
 		row.put(INDEX_LENGTH, colLen);
 
-		MyCell colScale = newMyCell(3, new MyProperty("Scale", null, null), false);
+		MyCell colScale = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Scale", null, null), false);
 		colScale.setEditable(scaleEnable & editable);
 		row.put(INDEX_SCALE, colScale);
 
-		MyCell colDefault = newMyCell(3, new MyProperty("Default", null, null), false);
+		MyCell colDefault = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Default", null, null), false);
 		colDefault.setEditable(editable);
 		row.put(INDEX_DEFAULT, colDefault);
 
@@ -261,7 +261,7 @@ public class EditTableFrameColumn extends JPanel {
 		colType.getSubList().add(colScale);
 		colType.getSubList().add(colDefault);
 
-		MyCell colNotNull = newMyCell(1, new MyProperty("Not-Null", null, "false"), false);
+		MyCell colNotNull = newMyCell(MyCell.TYPE_CHECKBOX, new MyProperty("Not-Null", null, "false"), false);
 		colNotNull.setEditable(editable);
 		// This second call overrides the previous one, so Not-Null on a new column is always
 		// editable, even for MongoDB.

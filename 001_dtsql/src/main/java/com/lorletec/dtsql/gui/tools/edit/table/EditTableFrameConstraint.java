@@ -203,13 +203,13 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
             		continue;
             	
                 row = new HashMap<Integer, MyCell>();
-                colName = newMyCell(0, new MyProperty("Constraint Name", null, cinfo.getConstraintName()),
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, cinfo.getConstraintName()),
                         false);
                 // row.size() as the key numbers cells 0, 1, ... in insert order, which gives the
                 // column index.
                 row.put(row.size(), colName);
 
-                colType = newMyCell(0, new MyProperty("Constraint Type", null, cinfo.getConstraintType()),
+                colType = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Type", null, cinfo.getConstraintType()),
                         false);
                 row.put(row.size(), colType);
 
@@ -223,16 +223,16 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
                 colType.setPropertiesPanel(this.propPanel);
 
                 row = new HashMap<Integer, MyCell>();
-                colName = newMyCell(0, new MyProperty("Constraint Name", null, "Constraint Name"), false);
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, "Constraint Name"), false);
                 row.put(row.size(), colName);
-                colValue = newMyCell(0, new MyProperty("Constraint Name", null, cinfo.getConstraintName()), false);
+                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, cinfo.getConstraintName()), false);
                 row.put(row.size(), colValue);
                 cstpropData.put(cstpropData.size(), row);
 
                 row = new HashMap<Integer, MyCell>();
-                colName = newMyCell(0, new MyProperty("Constraint Type", null, "Constraint Type"), false);
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Type", null, "Constraint Type"), false);
                 row.put(row.size(), colName);
-                colValue = newMyCell(0, new MyProperty("Constraint Name", null, cinfo.getConstraintType()), false);
+                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, cinfo.getConstraintType()), false);
                 row.put(row.size(), colValue);
                 cstpropData.put(cstpropData.size(), row);
 
@@ -247,9 +247,9 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
 	                }
 	                fields.append(")");
 	                row = new HashMap<Integer, MyCell>();
-	                colName = newMyCell(0, new MyProperty("Fields", null, "Fields"), false);
+	                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Fields", null, "Fields"), false);
 	                row.put(row.size(), colName);
-	                colValue = newMyCell(0, new MyProperty("Fields", null, fields.toString()), false);
+	                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Fields", null, fields.toString()), false);
 	                row.put(row.size(), colValue);
 	                cstpropData.put(cstpropData.size(), row);
 	                
@@ -259,26 +259,26 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
 		                if(cinfo.getConstraintKeyVec().size() > 0) {
 		                	if(cinfo.getConstraintKeyVec().get(0).getReferenceCatalog() != null) {
 		                    row = new HashMap<Integer, MyCell>();
-		                    colName = newMyCell(0, new MyProperty("Referenced Catalog", null, "Referenced Catalog"), false);
+		                    colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Catalog", null, "Referenced Catalog"), false);
 		                    row.put(row.size(), colName);
-		                    colValue = newMyCell(0, new MyProperty("Referenced Catalog", null, cinfo.getConstraintKeyVec().get(0).getReferenceCatalog()), false);
+		                    colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Catalog", null, cinfo.getConstraintKeyVec().get(0).getReferenceCatalog()), false);
 		                    row.put(row.size(), colValue);
 		                    cstpropData.put(cstpropData.size(), row);
 		                	}
 		                	
 		                	if(cinfo.getConstraintKeyVec().get(0).getReferenceSchema() != null) {
 		                    row = new HashMap<Integer, MyCell>();
-		                    colName = newMyCell(0, new MyProperty("Referenced Schema", null, "Referenced Schema"), false);
+		                    colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Schema", null, "Referenced Schema"), false);
 		                    row.put(row.size(), colName);
-		                    colValue = newMyCell(0, new MyProperty("Referenced Schema", null, cinfo.getConstraintKeyVec().get(0).getReferenceSchema()), false);
+		                    colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Schema", null, cinfo.getConstraintKeyVec().get(0).getReferenceSchema()), false);
 		                    row.put(row.size(), colValue);
 		                    cstpropData.put(cstpropData.size(), row);
 		                	}
 		                	
 		                    row = new HashMap<Integer, MyCell>();
-		                    colName = newMyCell(0, new MyProperty("Referenced Table", null, "Referenced Table"), false);
+		                    colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Table", null, "Referenced Table"), false);
 		                    row.put(row.size(), colName);
-		                    colValue = newMyCell(0, new MyProperty("Referenced Table", null, cinfo.getConstraintKeyVec().get(0).getReferenceTable()), false);
+		                    colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Table", null, cinfo.getConstraintKeyVec().get(0).getReferenceTable()), false);
 		                    row.put(row.size(), colValue);
 		                    cstpropData.put(cstpropData.size(), row);
 		                    
@@ -293,19 +293,19 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
 			                }
 			                fields.append(")");
 			                row = new HashMap<Integer, MyCell>();
-			                colName = newMyCell(0, new MyProperty("Referenced Fields", null, "Referenced Fields"), false);
+			                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Fields", null, "Referenced Fields"), false);
 			                row.put(row.size(), colName);
-			                colValue = newMyCell(0, new MyProperty("Referenced Fields", null, fields.toString()), false);
+			                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Fields", null, fields.toString()), false);
 			                row.put(row.size(), colValue);
 			                cstpropData.put(cstpropData.size(), row);
 		                }
 	                }
                 } else {
 	                row = new HashMap<Integer, MyCell>();
-	                colName = newMyCell(0, new MyProperty("Check Clause", null, "Check Clause"), false);
+	                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, "Check Clause"), false);
 	                row.put(row.size(), colName);
 	                // The Check Clause row shows getConstraintType() as its value.
-	                colValue = newMyCell(0, new MyProperty("Check Clause", null, cinfo.getConstraintType()), false);
+	                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, cinfo.getConstraintType()), false);
 	                row.put(row.size(), colValue);
 	                cstpropData.put(cstpropData.size(), row);                	
                 }
@@ -315,9 +315,9 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
                 	// a non-String value throws ClassCastException.
                 	for(Object key : cinfo.getProperties().keySet().toArray()) {
 		                row = new HashMap<Integer, MyCell>();
-		                colName = newMyCell(0, new MyProperty(key.toString(), null, key.toString()), false); 
+		                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty(key.toString(), null, key.toString()), false); 
 		                row.put(row.size(), colName);
-		                colValue = newMyCell(0, new MyProperty(key.toString(), null, cinfo.getProperties().get(key)), false);
+		                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty(key.toString(), null, cinfo.getProperties().get(key)), false);
 		                row.put(row.size(), colValue);
 		                cstpropData.put(cstpropData.size(), row);                		
                 	}

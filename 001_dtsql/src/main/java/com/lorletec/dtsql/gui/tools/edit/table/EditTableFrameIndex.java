@@ -177,11 +177,11 @@ public class EditTableFrameIndex extends JPanel {
             		continue;
             	
                 row = new HashMap<Integer, MyCell>();
-                colName = newMyCell(0, new MyProperty("Index Table Name", null, iinfo.getName()),
+                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Index Table Name", null, iinfo.getName()),
                         false);
                 row.put(row.size(), colName);
 
-                colType = newMyCell(0, new MyProperty("Index Name", null, iinfo.getIndexName()),
+                colType = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Index Name", null, iinfo.getIndexName()),
                         false);
                 row.put(row.size(), colType);
 
@@ -198,9 +198,9 @@ public class EditTableFrameIndex extends JPanel {
                 	row = new HashMap<Integer, MyCell>();
                 	// Each column row shows the column name and its ASC or DESC order.
                 	row = new HashMap<Integer, MyCell>();
-                	colName = newMyCell(0, new MyProperty("Name", null, cinfo.getColumnName()), false);
+                	colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Name", null, cinfo.getColumnName()), false);
 	                row.put(row.size(), colName);
-	                colValue = newMyCell(0, new MyProperty("Sort", null, cinfo.getAscOrDesc()), false);
+	                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Sort", null, cinfo.getAscOrDesc()), false);
 	                row.put(row.size(), colValue);
 	                idxPropData.put(idxPropData.size(), row);
                 }

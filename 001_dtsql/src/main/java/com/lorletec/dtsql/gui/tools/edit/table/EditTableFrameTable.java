@@ -63,8 +63,8 @@ public class EditTableFrameTable extends JPanel {
             row = new HashMap<Integer, MyCell>();
             // Using size() as the key appends the row at the next consecutive index.
             tableData.put(tableData.size(), row);
-            colName = new MyCell(0, new MyProperty("Catalog",null, "Catalog"), false, null);
-            colValue = new MyCell(0, new MyProperty("Catalog",null,  info.getTableCatalog()), false, null);
+            colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog",null, "Catalog"), false, null);
+            colValue = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog",null,  info.getTableCatalog()), false, null);
             colValue.enableEditable(false);
             row.put(0, colName);
             row.put(1, colValue);
@@ -75,8 +75,8 @@ public class EditTableFrameTable extends JPanel {
         if(info.getTableSchema()!=null && info.getTableSchema().trim().length()>0){
             row = new HashMap<Integer, MyCell>();
             tableData.put(tableData.size(), row);
-            colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-            colValue = new MyCell(0, new MyProperty("Schema", null, info.getTableSchema()), false, null);
+            colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+            colValue = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, info.getTableSchema()), false, null);
             colValue.enableEditable(false);
             row.put(0, colName);
             row.put(1, colValue);
@@ -90,8 +90,8 @@ public class EditTableFrameTable extends JPanel {
         // Table Name
         row = new HashMap<Integer, MyCell>();
         tableData.put(tableData.size(), row);
-        colName = new MyCell(0, new MyProperty("Table",null, "Table"), false, null);
-        colValue = new MyCell(3, new MyProperty("Table",null, info.getName()), false, null);
+        colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table",null, "Table"), false, null);
+        colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table",null, info.getName()), false, null);
         // Whether the table name can be edited depends on the session's database data, not on this
         // panel.
         colValue.enableEditable(session.getDbSubData().isNodeRenameEnabled(5));
