@@ -534,8 +534,8 @@ public class DB2Cell extends MyCell{
     /**
      * May be replaced at any time, unlike the property tables below.
      */
-    public static void setTableSpaces(Vector<String> tableSpaces1) {
-        tableSpaces = tableSpaces1;
+    public static void setTableSpaces(Vector<String> tableSpaces) {
+        DB2Cell.tableSpaces = tableSpaces;
     }
 
     public static Vector<String> getTableSpaces() {
@@ -546,9 +546,9 @@ public class DB2Cell extends MyCell{
      * Only the first non-null table is kept, and later calls are ignored. The table is static and
      * shared by all cells.
      */
-    public static void setStandardColumnProps(HashMap<String, Vector<MyProperty>> standardColumnProps1) {
-        if (standardColumnProps == null) {
-            standardColumnProps = standardColumnProps1;
+    public static void setStandardColumnProps(HashMap<String, Vector<MyProperty>> standardColumnProps) {
+        if (DB2Cell.standardColumnProps == null) {
+            DB2Cell.standardColumnProps = standardColumnProps;
         }
     }
     public static HashMap<String, Vector<MyProperty>> getStandardColumnProps() {
@@ -563,9 +563,9 @@ public class DB2Cell extends MyCell{
     /**
      * Set-once, like setStandardColumnProps.
      */
-    public static void setManagedByProps(HashMap<String, Vector<MyProperty>> managedByProps1) {
-        if (managedByProps == null) {
-            managedByProps = managedByProps1;
+    public static void setManagedByProps(HashMap<String, Vector<MyProperty>> managedByProps) {
+        if (DB2Cell.managedByProps == null) {
+            DB2Cell.managedByProps = managedByProps;
         }
     }
 
