@@ -208,9 +208,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 						// The list row index is used directly as the index into the selected
 						// tables, so the display vector and the selected-table vector must keep
 						// the same order; add, remove, up and down all change both together.
-						String alias = ((TableData)
-								Manager.getBuildFrame().getBuildData()
-			            .getSelectedTables().get(index)).getAlias();
+						String alias = Manager.getBuildFrame().getBuildData()
+			            .getSelectedTables().get(index).getAlias();
 					
 						vAliasField.setText(alias==null?"":alias);
 					}
@@ -365,9 +364,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 		int selectedIdx = tableList.getSelectedIndex();
 		if ( selectedIdx >= 0 ) {
 			
-			String table = ((TableData)
-					Manager.getBuildFrame().getBuildData()
-	                .getSelectedTables().get(selectedIdx)).getTable();
+			String table = Manager.getBuildFrame().getBuildData()
+	                .getSelectedTables().get(selectedIdx).getTable();
 			
 			String alias = vAliasField.getText().trim();
 			// An empty field clears the alias (null) instead of storing an empty string.
@@ -381,8 +379,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 				return;
 			}
 			
-			((TableData)Manager.getBuildFrame().getBuildData()
-                .getSelectedTables().get(selectedIdx)).setAlias(alias);
+			Manager.getBuildFrame().getBuildData()
+                .getSelectedTables().get(selectedIdx).setAlias(alias);
 			
 			tableList.setListData(tables);
 			tableList.repaint();
@@ -402,7 +400,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 		// Row 0 cannot move up; the guard also rejects -1 for no selection.
 		if ( selectedIdx > 0 ) {
 			
-			TableData tableData = (TableData)Manager.getBuildFrame().getBuildData()
+			TableData tableData = Manager.getBuildFrame().getBuildData()
                     .getSelectedTables().remove(selectedIdx);
 			Manager.getBuildFrame().getBuildData().getSelectedTables().insertElementAt(tableData, selectedIdx-1);
 			
@@ -424,7 +422,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 		// The last row cannot move down.
 		if ( selectedIdx >= 0 && selectedIdx < tables.size()-1 ) {
 			
-			TableData tableData = (TableData)Manager.getBuildFrame().getBuildData()
+			TableData tableData = Manager.getBuildFrame().getBuildData()
                     .getSelectedTables().remove(selectedIdx);
 			Manager.getBuildFrame().getBuildData().getSelectedTables().insertElementAt(tableData, selectedIdx+1);
 			

@@ -194,7 +194,7 @@ public class KeyPanel extends JPanel {
 			Object[] keys = keyBinding.getKeyMap().keySet().toArray();
 			for (int i = 0; i < keys.length; ++i) {
 				if (keys[i] != null) {
-					keyMap.put(keys[i].toString(), (KeyObject) keyBinding.getKeyMap().get(keys[i]));
+					keyMap.put(keys[i].toString(), keyBinding.getKeyMap().get(keys[i]));
 				}
 			}
 		}
@@ -363,7 +363,7 @@ public class KeyPanel extends JPanel {
 		String menu = Tools.getSelectedItem(menuList);
 		if (menu != null) {
 			// Staged edits take precedence over the live binding when showing the current key.
-			KeyObject keyObject = (KeyObject) menuMap.get(menu);
+			KeyObject keyObject = menuMap.get(menu);
 			if (keyObject == null) {
 				keyObject = Preferences.getKeyBinding().getKeyObjectByMenu(menu);
 			}
@@ -383,8 +383,8 @@ public class KeyPanel extends JPanel {
 			KeyObject newKeyObject = null;
 			KeyObject oldKeyObject = null;
 			for (int i = 0; i < keys.length; ++i) {
-				newKeyObject = (KeyObject) menuMap.get(keys[i]);
-				oldKeyObject = (KeyObject) Preferences.getKeyBinding().getMenuMap().get(keys[i]);
+				newKeyObject = menuMap.get(keys[i]);
+				oldKeyObject = Preferences.getKeyBinding().getMenuMap().get(keys[i]);
 				if ((newKeyObject == null) || (oldKeyObject == null)) {
 					continue;
 				}

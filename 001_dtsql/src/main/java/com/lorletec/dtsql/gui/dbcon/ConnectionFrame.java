@@ -431,7 +431,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 			refresh();
 			
 			Info info = null;
-			if ( (info = (Info)dbNode.getInfo()) == null) {
+			if ( (info = dbNode.getInfo()) == null) {
 				info = new ConnectionInfo();
 				dbNode.setInfo(info);
 			}
@@ -504,7 +504,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 			return;
 		}
 		
-		DBConnection cloneCon = (DBConnection)con.clone();
+		DBConnection cloneCon = con.clone();
 		// The copy's name gets a number suffix when the plain copy name is already taken.
 		String copyName = "Copy of " + conName;
 		for (int n = 2; ConnectionBuilder.getDBConnection(copyName) != null; n++) {

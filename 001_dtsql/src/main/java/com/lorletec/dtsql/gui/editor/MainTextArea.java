@@ -1,6 +1,5 @@
 package com.lorletec.dtsql.gui.editor;
 
-import com.lorletec.dtsql.config.KeyObject;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
@@ -180,12 +179,12 @@ public class MainTextArea extends DtTextArea implements CaretListener {
 		// Editing keystrokes come from the user's key bindings. A missing binding entry would
 		// throw here and abort construction.
 		this.getInputMap().put(
-				KeyStroke.getKeyStroke(((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(redoKey))).getKeyCode(),
-						((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(redoKey))).getMask()),
+				KeyStroke.getKeyStroke(Preferences.getKeyBinding().getMenuMap().get(redoKey).getKeyCode(),
+						Preferences.getKeyBinding().getMenuMap().get(redoKey).getMask()),
 				"Redo");
 		this.getInputMap().put(
-				KeyStroke.getKeyStroke(((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(undoKey))).getKeyCode(),
-						((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(undoKey))).getMask()),
+				KeyStroke.getKeyStroke(Preferences.getKeyBinding().getMenuMap().get(undoKey).getKeyCode(),
+						Preferences.getKeyBinding().getMenuMap().get(undoKey).getMask()),
 				"Undo");
 		this.getActionMap()
 				.put(TransferHandler.getCutAction().getValue(Action.NAME),
@@ -196,16 +195,16 @@ public class MainTextArea extends DtTextArea implements CaretListener {
 				.put(TransferHandler.getPasteAction().getValue(Action.NAME),
 						TransferHandler.getPasteAction());
 		this.getInputMap()
-				.put(KeyStroke.getKeyStroke(((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(cutKey))).getKeyCode(),
-						((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(cutKey))).getMask()),
+				.put(KeyStroke.getKeyStroke(Preferences.getKeyBinding().getMenuMap().get(cutKey).getKeyCode(),
+						Preferences.getKeyBinding().getMenuMap().get(cutKey).getMask()),
 						TransferHandler.getCutAction().getValue(Action.NAME));
 		this.getInputMap()
-				.put(KeyStroke.getKeyStroke(((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(copyKey))).getKeyCode(),
-						((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(copyKey))).getMask()),
+				.put(KeyStroke.getKeyStroke(Preferences.getKeyBinding().getMenuMap().get(copyKey).getKeyCode(),
+						Preferences.getKeyBinding().getMenuMap().get(copyKey).getMask()),
 						TransferHandler.getCopyAction().getValue(Action.NAME));
 		this.getInputMap()
-						.put(KeyStroke.getKeyStroke(((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(pasteKey))).getKeyCode(),
-								((KeyObject)(Preferences.getKeyBinding().getMenuMap().get(pasteKey))).getMask()),
+						.put(KeyStroke.getKeyStroke(Preferences.getKeyBinding().getMenuMap().get(pasteKey).getKeyCode(),
+								Preferences.getKeyBinding().getMenuMap().get(pasteKey).getMask()),
 								TransferHandler.getPasteAction().getValue(Action.NAME));
 		this.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_CAPS_LOCK, 0),
 				"OnCapsLock");

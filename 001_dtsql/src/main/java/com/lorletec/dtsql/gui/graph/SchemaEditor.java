@@ -64,7 +64,7 @@ public final class SchemaEditor extends JPanel {
 			
 			for (Iterator<String> iter = graph.getTables().keySet().iterator(); iter.hasNext();) {
 
-				String tn = (String) iter.next();
+				String tn = iter.next();
 				
 				TableInfo tInfo = graph.getTables().get(tn);
 

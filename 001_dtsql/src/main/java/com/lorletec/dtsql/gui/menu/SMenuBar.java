@@ -151,7 +151,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 		Object[] keys = Preferences.getKeyBinding().getMenuMap().keySet().toArray();
 		KeyObject keyObject = null;
 		for (int i = 0; i < keys.length; i++) {
-			keyObject = (KeyObject) Preferences.getKeyBinding().getMenuMap().get(keys[i]);
+			keyObject = Preferences.getKeyBinding().getMenuMap().get(keys[i]);
 			if (keyObject == null)
 				continue;
 			update(keyObject.getMenuIndex(), keyObject.getKeyCode(), keyObject.getMask());

@@ -104,7 +104,7 @@ public class HistoryFrame extends JFrame {
 		SQLHistory hist = null;
 		String[] row = null;
 		for(int i=0;i<hists.size();i++) {
-			hist = (SQLHistory)hists.elementAt(i);
+			hist = hists.elementAt(i);
 			row = new String[colNames.length];
 			row[0] = Tools.formatDate(hist.getTime());
 			row[1] = hist.getSql();
@@ -183,8 +183,8 @@ public class HistoryFrame extends JFrame {
 		if ( table==null ) return;
 		int row = table.getSelectedRow();
 		if(row>=0&&row<HistoryTools.getInstance().getData().size()) {
-			if(HistoryTools.getInstance().getData().get(row)!=null&&((SQLHistory)HistoryTools.getInstance().getData().get(row)).getSql()!=null)
-				textArea.setText(((SQLHistory)HistoryTools.getInstance().getData().get(row)).getSql());
+			if(HistoryTools.getInstance().getData().get(row)!=null&&HistoryTools.getInstance().getData().get(row).getSql()!=null)
+				textArea.setText(HistoryTools.getInstance().getData().get(row).getSql());
 			else
 				textArea.setText("");
 		}

@@ -214,7 +214,7 @@ public class TableInfoPanel extends JPanel {
 				for (int i = 0; i < info.getConstraintKeyVec().size(); i++) {
 					if (i > 0)
 						b.append(", ");
-					ConstraintKeyInfo cki = (ConstraintKeyInfo) info.getConstraintKeyVec().get(i);
+					ConstraintKeyInfo cki = info.getConstraintKeyVec().get(i);
 					b.append(cki.getColumnName());
 				}
 				return b.toString();

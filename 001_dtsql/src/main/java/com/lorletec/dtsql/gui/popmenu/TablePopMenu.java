@@ -322,7 +322,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 					row = toolBar.getEditTable().getTableModel().getData().size() - 1;
 				}
 
-				Object[] values = (Object[]) toolBar.getEditTable().getTableModel().getData()
+				Object[] values = toolBar.getEditTable().getTableModel().getData()
 						.get(toolBar.getEditTable().convertRowIndexToModel(row));
 
 				toolBar.getRowFrame().setRow(row, toolBar.getEditTable().getTableModel().getColumnNames(), values,

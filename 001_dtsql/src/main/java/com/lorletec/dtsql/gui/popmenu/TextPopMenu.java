@@ -255,7 +255,7 @@ public class TextPopMenu extends JPopupMenu implements ActionListener, ItemListe
 		{
 			// Entries whose value is null are skipped; each remaining binding is applied through
 			// update with its own menu index.
-			if( (keyObject=(KeyObject)Preferences.getKeyBinding().getMenuMap().get(keys[i])) != null)
+			if( (keyObject=Preferences.getKeyBinding().getMenuMap().get(keys[i])) != null)
 				this.update( keyObject.getMenuIndex(),keyObject.getKeyCode(),keyObject.getMask() );
 		}
 	}

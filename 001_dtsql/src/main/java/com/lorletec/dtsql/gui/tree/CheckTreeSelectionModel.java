@@ -29,7 +29,7 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel
         // Only the first path's ancestors are selected, one at a time from the nearest parent up
         // to the root.
         pPaths[0] = paths[0];
-        while ((parentPath = ((TreePath) pPaths[0]).getParentPath()) != null)
+        while ((parentPath = pPaths[0].getParentPath()) != null)
         {
             pPaths[0] = parentPath;
             super.addSelectionPaths(pPaths);
