@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -99,8 +100,8 @@ public class SelectColumnPanel extends JPanel implements BuildDefines {
 		
 		funcBox.setBounds(x1, y4 + 30, 100, height);
 		
-		// Mode 0 allows a single selection, so getSelectedValue gives the only chosen entry.
-		columnList.setSelectionMode(0);
+		// Only a single selection is allowed, so getSelectedValue gives the only chosen entry.
+		columnList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		columnList.addListSelectionListener(new ListSelectionListener() {
 
 			@Override
@@ -118,7 +119,7 @@ public class SelectColumnPanel extends JPanel implements BuildDefines {
 			}
 		});
 		
-        colColList.setSelectionMode(0);
+        colColList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		colColList.addListSelectionListener(new ListSelectionListener() {
 
 			@Override

@@ -24,7 +24,7 @@ public class RecycleBarPanel extends JPanel implements Runnable {
 	private static final long serialVersionUID = -303079352278984158L;
 
 	private JLabel trashLabel = new JLabel(ADefines.TRASH_ICON);
-	private JProgressBar memBar = new JProgressBar(0, 0, 100);
+	private JProgressBar memBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
 	private JPanel memPanel = new JPanel(new BorderLayout());
 
 	private int currentMem = 1;
