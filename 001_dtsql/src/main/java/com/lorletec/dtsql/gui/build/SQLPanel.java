@@ -5,6 +5,7 @@ import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.objs.GenTextArea;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.util.ADefines;
 import com.lorletec.dtsql.util.Tools;
@@ -406,7 +407,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
     	
     	if(sqlPanel != null) {
     		Manager.getMainFrame().getMainTabPane().setSelectedComponent(sqlPanel);
-    		ExecuteSQL.executeSQL(session, textArea.getText(), catalog, sqlPanel.getScriptToolBar().getTextArea(), true, false, true, false, -1);
+    		ExecuteSQL.executeSQL(session, textArea.getText(), catalog, sqlPanel.getScriptToolBar().getTextArea(), true, false, true, false, NewLoader.ACTION_NONE);
     	}
 	}
 }

@@ -9,6 +9,7 @@ import com.lorletec.dtsql.gui.progress.LoadingFrame;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.log.ShowMessage;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.thread.ExecuteThread;
 import com.lorletec.dtsql.thread.RecycleThread;
@@ -181,28 +182,28 @@ public class ExecuteSQL {
 
             times[1] = System.currentTimeMillis() - times[1];
             times[2] = System.currentTimeMillis();
-            // Action 100 skips opening the catalog, but the catalog is still closed in the finally
+            // Catalog creation skips opening the catalog, but the catalog is still closed in the finally
             // block.
-            if (execObject.getAction() != 100) {
+            if (execObject.getAction() != NewLoader.ACTION_CATALOG_CREATE) {
                 execObject.getSession().getDbSubData()
                         .openCatalog(conn, execObject.getCatalog(), true);
             }
             if (execObject.getSession()
                     .getDbSubData() instanceof SybaseSubData)
             {
-                // Actions 102 and 100 need the full select-into mode, 300, 301 and 303 the partial one.
-                if (execObject.getAction() == 102 ||
-                        execObject.getAction() == 100) {
+                // Catalog drop and create need the full select-into mode, column add, alter and drop the partial one.
+                if (execObject.getAction() == NewLoader.ACTION_CATALOG_DROP ||
+                        execObject.getAction() == NewLoader.ACTION_CATALOG_CREATE) {
                     ((SybaseSubData)execObject.getSession()
                             .getDbSubData())
                             .enableSelectInto(conn, execObject.getCatalog(),
                                     true, true);
                 } else if (
-                        execObject.getAction() == 300
+                        execObject.getAction() == NewLoader.ACTION_COLUMN_ADD
                                 ||
-                                execObject.getAction() == 301
+                                execObject.getAction() == NewLoader.ACTION_COLUMN_ALTER
                                 ||
-                                execObject.getAction() == 303) {
+                                execObject.getAction() == NewLoader.ACTION_COLUMN_DROP) {
                     ((SybaseSubData)execObject.getSession()
                             .getDbSubData())
                             .enableSelectInto(conn, execObject.getCatalog(),
@@ -438,11 +439,11 @@ public class ExecuteSQL {
             times[6] = System.currentTimeMillis() - times[6];
 
             times[7] = System.currentTimeMillis();
-            // Refresh runs only after every statement succeeded. Action 3 refreshes just the
-            // result panel. Actions -1, 411 and 4 start no tree refresh.
+            // Refresh runs only after every statement succeeded. A truncate refreshes just the
+            // result panel. No action, table data save and execute start no tree refresh.
             if (rc) {
                 if (execObject
-                        .getAction() == 3) {
+                        .getAction() == NewLoader.ACTION_TRUNCATE) {
                     try {
                         Manager.getMainFrame()
                                 .getDataPanel().getResultPanel().refresh(); // just refresh is ok.
@@ -450,11 +451,11 @@ public class ExecuteSQL {
                         MessageLogger.logStackTrace(ex);
                     }
                 } else if (
-                        execObject.getAction() != -1
+                        execObject.getAction() != NewLoader.ACTION_NONE
                                 &&
-                                execObject.getAction() != 411
+                                execObject.getAction() != NewLoader.ACTION_TABLE_DATA_SAVE
                                 &&
-                                execObject.getAction() != 4) {
+                                execObject.getAction() != NewLoader.ACTION_EXECUTE) {
                     (new RefreshThread(
                             execObject.getSession()
                                     .getRootNode(), execObject.getCatalog(),
@@ -465,13 +466,13 @@ public class ExecuteSQL {
 
             // Undoes the catalog switch and the select-into mode enabled before execution. The
             // first argument, false, asks for disable. Unlike the enable step, this also runs for
-            // action 100.
+            // catalog creation.
             execObject.getSession().getDbSubData()
                     .openCatalog(conn, execObject.getCatalog(), false);
             if (execObject.getSession()
                     .getDbSubData() instanceof SybaseSubData)
             {
-                if (execObject.getAction() == 102) {
+                if (execObject.getAction() == NewLoader.ACTION_CATALOG_DROP) {
                     ((SybaseSubData)execObject.getSession()
                             .getDbSubData())
                             .enableSelectInto(conn, execObject.getCatalog(),
@@ -498,9 +499,9 @@ public class ExecuteSQL {
             }
 
             LoadingFrame.getInstance().setVisible(false);
-            // Action 4 writes its outcome to the editor log. Other actions show errors in a
-            // dialog, and action -1 also shows a success notice.
-            if (execObject.getAction() == 4) {
+            // Execute writes its outcome to the editor log. Other actions show errors in a
+            // dialog, and no action also shows a success notice.
+            if (execObject.getAction() == NewLoader.ACTION_EXECUTE) {
                 StringBuilder message = new StringBuilder();
                 if (errorBuffer.length() <= 0) {
                     message.append(MSG.EXQ0010).append(ADefines.LINE_SEPERATOR);
@@ -545,7 +546,7 @@ public class ExecuteSQL {
                 }
             } else if (errorBuffer.length() > 0) {
                 ShowMessage.showError(errorBuffer.toString());
-            } else if (execObject.getAction() == -1) {
+            } else if (execObject.getAction() == NewLoader.ACTION_NONE) {
                 ShowMessage.showInfo(MSG.EXQ0010);
             }
             times[8] = System.currentTimeMillis() - times[8];

@@ -271,12 +271,12 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			} else {
 				// The operation is created before delRows so that call can fill it with the
 				// deleted data; it is pushed to the undo stack only if some row was actually
-				// deleted, with action code 4.
+				// deleted, with action DELETE.
 				TOperation op = new TOperation();
 				Vector<Integer> rowIndices = toolBar.getEditTable().delRows(toolBar.getEditTable().getSelectedRows(), op);
 				if (rowIndices != null && rowIndices.size() > 0) {
 					op.setRowIndices(rowIndices);
-					op.setAction(4);
+					op.setAction(TOperation.DELETE);
 					op.setToolBar(toolBar);
 					TActions.addUndo(op);
 				}
