@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.table.ResultTableModel;
 import com.lorletec.dtsql.sql.objs.TypeInfo;
 
 import java.awt.BorderLayout;
+import java.sql.DatabaseMetaData;
 import java.sql.Types;
 import java.util.HashMap;
 import java.util.Vector;
@@ -101,21 +102,22 @@ public class DataTypesPanel extends JPanel {
 	}
 
 	/**
-	 * 0 maps to "No", 2 to "Unknown", and any other value, including 1, to "Yes".
+	 * typeNoNulls maps to "No", typeNullableUnknown to "Unknown", and any other value, including
+	 * typeNullable, to "Yes".
 	 */
 	private String getNullable(int nullValue) {
-		if (nullValue == 0) return "No";
-		else if (nullValue == 2) return "Unknown";
+		if (nullValue == DatabaseMetaData.typeNoNulls) return "No";
+		else if (nullValue == DatabaseMetaData.typeNullableUnknown) return "Unknown";
 		return "Yes";
 	}
 
 	/**
-	 * Any value other than 0, 12 or 2 is shown as plain "Yes".
+	 * Any value other than typePredNone, 12 or typePredBasic is shown as plain "Yes".
 	 */
 	private String getSearchable(int value) {
-		if (value == 0) return "No";
+		if (value == DatabaseMetaData.typePredNone) return "No";
 		else if (value == 12) return "Yes(Only with WHERE..LIKE)";
-		else if (value == 2) return "Yes(except for WHERE..LIKE)";
+		else if (value == DatabaseMetaData.typePredBasic) return "Yes(except for WHERE..LIKE)";
 		return "Yes";
 	}
 
