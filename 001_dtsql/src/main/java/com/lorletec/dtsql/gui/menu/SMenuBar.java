@@ -28,14 +28,14 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 
 	private JMenu[] menus;
 	private JMenuItem[] menuItems;
-	private JMenuItem[] rectFileItems, createMenuItems, dropMenuItems, editMenuItems, viewMenuItems;
+	private JMenuItem[] recentFileItems, createMenuItems, dropMenuItems, editMenuItems, viewMenuItems;
 
 	public SMenuBar() {
 		menus = new JMenu[INDEX_MENUS.length];
 		menuItems = new JMenuItem[texts.length];
 		// Sized from the recent file list at construction; updateRecentFiles assumes later lists
 		// are no longer than this.
-		rectFileItems = new JMenuItem[StatusOptions.getRecentFiles().length];
+		recentFileItems = new JMenuItem[StatusOptions.getRecentFiles().length];
 		createMenuItems = new JMenuItem[create_texts.length];
 		dropMenuItems = new JMenuItem[drop_texts.length];
 		editMenuItems = new JMenuItem[edit_texts.length];
@@ -97,11 +97,11 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 				for (int j = 0; j < recentFiles.length; j++) {
 					// Every slot gets an item with a listener even when empty, so
 					// updateRecentFiles can later fill it without null checks.
-					rectFileItems[j] = new JMenuItem("");
-					rectFileItems[j].addActionListener(this);
+					recentFileItems[j] = new JMenuItem("");
+					recentFileItems[j].addActionListener(this);
 					if (recentFiles[j] != null && recentFiles[j].length() > 0) {
-						rectFileItems[j].setText(recentFiles[j]);
-						menuItems[i].add(rectFileItems[j]);
+						recentFileItems[j].setText(recentFiles[j]);
+						menuItems[i].add(recentFileItems[j]);
 					}
 				}
 			} else {
@@ -368,12 +368,12 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 
 	private String getRecentFileName(int index) {
 		// Indexes past the array give "", which the checks above treat as no file.
-		if (index >= rectFileItems.length)
+		if (index >= recentFileItems.length)
 			return "";
 
 		String name = "";
-		if (rectFileItems[index] != null && rectFileItems[index].getText() != null) {
-			name = rectFileItems[index].getText();
+		if (recentFileItems[index] != null && recentFileItems[index].getText() != null) {
+			name = recentFileItems[index].getText();
 		}
 		return name;
 	}
@@ -391,8 +391,8 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 				continue;
 
 			// Throws if the list grew past the length seen at construction.
-			rectFileItems[i].setText(recentFiles[i]);
-			menuItems[5].add(rectFileItems[i]);
+			recentFileItems[i].setText(recentFiles[i]);
+			menuItems[5].add(recentFileItems[i]);
 		}
 	}
 
