@@ -43,30 +43,30 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
 	private String tableName = null;
 	String[] columnNames = new String[] { "A", "B" };
 
-	TableVertex diagram;
+	TableVertex vertex;
 
 	public static Map<String, TableInfo> getTableMap() {
 		return tableMap;
 	}
 
-	public JTableRenderer(TableVertex diagram, String s) {
+	public JTableRenderer(TableVertex vertex, String s) {
 		super();
-		this.diagram = diagram;
+		this.vertex = vertex;
 		tableName = s.trim();
 
 		// A name not found in the table map gives an empty 0x0 grid.
-		TableInfo ts = diagram.graph.getTables().get(tableName);
+		TableInfo tableInfo = vertex.graph.getTables().get(tableName);
 
 	
-		if (ts != null && ts.getColumnsInfo() != null) {
+		if (tableInfo != null && tableInfo.getColumnsInfo() != null) {
 
-			cells = new Object[ts.getColumnsInfo().size()][2];
+			cells = new Object[tableInfo.getColumnsInfo().size()][2];
 
 			Vector<String> primary = new Vector<String>();
 
 			ConstraintInfo cons = null;
 			
-			Vector<ConstraintInfo> constraints = ts.getConstraintsInfo() != null ? ts.getConstraintsInfo() : new Vector<ConstraintInfo>();
+			Vector<ConstraintInfo> constraints = tableInfo.getConstraintsInfo() != null ? tableInfo.getConstraintsInfo() : new Vector<ConstraintInfo>();
 			for (Iterator<ConstraintInfo> iterator = constraints.iterator(); iterator.hasNext();) {
 				cons = iterator.next();
 
@@ -79,9 +79,9 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
 				}
 			}
 
-			for (int i = 0; i < ts.getColumnsInfo().size(); i++) {
+			for (int i = 0; i < tableInfo.getColumnsInfo().size(); i++) {
 
-				ColumnInfo col = ts.getColumnsInfo().get(i);
+				ColumnInfo col = tableInfo.getColumnsInfo().get(i);
 				cells[i][1] = col == null ? "" : col.getColumnName() + (col.getTypeName() == null ? "" : " " + col.getTypeName());
 				// Column 0 holds the icon and column 1 the label; the icon column is capped at 12
 				// pixels below.
@@ -131,7 +131,7 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
 			}
 
 			protected Transferable createTransferable(JComponent c) {
-				TableVertex.dragSource = JTableRenderer.this.diagram;
+				TableVertex.dragSource = JTableRenderer.this.vertex;
 				TableVertex.dragRow = getSelectedRow();
 				return new StringSelection(tableName);
 			}
@@ -148,10 +148,10 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
     {
     	// While the graph component is dragging its own cells, returning null hides this table as
     	// a drop target so the move is not taken as a row link.
-    	// Swing asks for the drop target while the JTable is set up, before diagram is assigned.
-    	if (diagram == null)
+    	// Swing asks for the drop target while the JTable is set up, before vertex is assigned.
+    	if (vertex == null)
     		return super.getDropTarget();
-    	mxGraphTransferHandler t = (mxGraphTransferHandler) diagram.graphComponent.getTransferHandler();
+    	mxGraphTransferHandler t = (mxGraphTransferHandler) vertex.graphComponent.getTransferHandler();
     	
 		if (!t.isLocalDrag()) {
 	        return super.getDropTarget();
@@ -166,11 +166,11 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
 
 	public void dragOver(DropTargetDragEvent dropTargetDragEvent) {
 		
-		mxGraphTransferHandler t = (mxGraphTransferHandler) diagram.graphComponent.getTransferHandler();
+		mxGraphTransferHandler t = (mxGraphTransferHandler) vertex.graphComponent.getTransferHandler();
 		
 		if (!t.isLocalDrag()) {
 			// Dragging within the same table never highlights rows.
-			if (diagram == TableVertex.dragSource)
+			if (vertex == TableVertex.dragSource)
 				return;
 			
 			int row = this.rowAtPoint(dropTargetDragEvent.getLocation());
@@ -189,8 +189,8 @@ public final class JTableRenderer extends JTable implements DropTargetListener {
 			int row = this.rowAtPoint(dropTargetDropEvent.getLocation());
 			// The edge style records source and target row indexes so the link is tied to specific
 			// columns.
-			Object edge = diagram.graph.insertEdge(null, null, null, TableVertex.dragSource.cell, diagram.cell, "sourceRow=" + TableVertex.dragRow + ";targetRow=" + row);
-			diagram.graph.setSelectionCell(edge);
+			Object edge = vertex.graph.insertEdge(null, null, null, TableVertex.dragSource.cell, vertex.cell, "sourceRow=" + TableVertex.dragRow + ";targetRow=" + row);
+			vertex.graph.setSelectionCell(edge);
 			// Cleared so a later drop with no drag in progress is rejected.
 			TableVertex.dragSource = null;
 			dropTargetDropEvent.dropComplete(true);
