@@ -235,7 +235,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 			boolean rc = false;
 
 			// No result set given yet.
-		final	boolean noResult = (action.getResetSet() == null);
+		final	boolean noResult = (action.getResultSet() == null);
 
 			PreparedStatement statement = null;
 
@@ -281,7 +281,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 						statement.setFetchSize(maxRow);
 						
 						if (rc = statement.execute()) {
-							action.setResetSet(statement.getResultSet());
+							action.setResultSet(statement.getResultSet());
 						}
 					}
 
@@ -293,7 +293,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 				if (rc) {
 
 					ColumnInfo[] cols = session.getDbSubData().getColumnInfo(
-							action.getResetSet(), null);
+							action.getResultSet(), null);
 
 					final	String[] colNames = session.getDbSubData()
 							.getColumnNamesFromInfo(cols);
@@ -303,7 +303,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 							.getColumnTypesFromInfo(cols);
 
 					Vector<Object[]> data = session.getDbSubData().getDataNew(
-							barPanel, action.getResetSet(), colNames,
+							barPanel, action.getResultSet(), colNames,
 							colTypes, maxRow, null);
 
 					barPanel.setTotal(data == null ? 0 : data.size());
@@ -358,7 +358,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 				// The statement and the result set are always closed here, including a result set
 				// that was passed in with the action. An action cannot be displayed twice.
-				Tools.close(statement, action.getResetSet());
+				Tools.close(statement, action.getResultSet());
 
 				// On databases that report supportSelectCommit, every select ends with a commit,
 				// even a failed one. Any error from that commit is only logged.

@@ -18,7 +18,7 @@ public class ExecuteAction {
 	//预编译语句的解释器
 	private PreparedStatement statement = null;
 	// 查询语句的结果
-	private ResultSet resetSet = null;
+	private ResultSet resultSet = null;
 
 	// SQL语句的类型: select, update, delete, insert, 其他...
 	private String action = ACTION_OTHER;
@@ -43,12 +43,12 @@ public class ExecuteAction {
 		this.statement = statement;
 	}
 
-	public ResultSet getResetSet() {
-		return resetSet;
+	public ResultSet getResultSet() {
+		return resultSet;
 	}
 
-	public void setResetSet(ResultSet resetSet) {
-		this.resetSet = resetSet;
+	public void setResultSet(ResultSet resultSet) {
+		this.resultSet = resultSet;
 	}
 
 	public String getAction() {

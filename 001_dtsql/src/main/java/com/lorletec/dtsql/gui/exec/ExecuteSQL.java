@@ -264,7 +264,7 @@ public class ExecuteSQL {
                 } else {
                     actions[j].getStatement().execute();
                     if (execObject.getMainTextArea() != null) {
-                        actions[j].setResetSet(
+                        actions[j].setResultSet(
                                 actions[j].getStatement()
                                         .getResultSet());
                     }
@@ -288,8 +288,8 @@ public class ExecuteSQL {
             // select.
             for (int j = 0; j < actions.length; j++) {
                 if (actions[j] != null) {
-                    allSelect &= (actions[j].getResetSet() != null);
-                    noResult &= (actions[j].getResetSet() == null);
+                    allSelect &= (actions[j].getResultSet() != null);
+                    noResult &= (actions[j].getResultSet() == null);
                 }
             }
 
@@ -302,7 +302,7 @@ public class ExecuteSQL {
                     // position. It increases only for statements that produced a result set, so
                     // with three statements where only the first and third are queries, the
                     // results go to positions 0 and 1.
-                    if (actions[j] != null && actions[j].getResetSet() != null &&
+                    if (actions[j] != null && actions[j].getResultSet() != null &&
                             subSQLs.length > index) {
                         start = System.currentTimeMillis();
                         if (execObject.isStopped()) {
@@ -368,7 +368,7 @@ public class ExecuteSQL {
                 // because display reads from the open result sets.
                 if (actions[j] != null) {
                     Tools.close(actions[j].getStatement(),
-                            actions[j].getResetSet());
+                            actions[j].getResultSet());
                 }
             }
             times[5] = System.currentTimeMillis() - times[5];
