@@ -4,6 +4,7 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.objs.CloseTabComponent;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBar;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.objs.ConnectionInfo;
@@ -98,7 +99,7 @@ public class DBPanel extends JPanel implements Runner {
     	// only the tab title below is touched.
     	if(conNode != null && conNode.getInfo() != null && ((ConnectionInfo)conNode.getInfo()).getSession() != null) {
     		if(toolBar != null)
-    			toolBar.setButtonEnabled(3, ((ConnectionInfo)conNode.getInfo()).getSession().getDbSubData() != null 
+    			toolBar.setButtonEnabled(ScriptToolBarDefines.INDEX_EXECUTE_EXPLAIN, ((ConnectionInfo)conNode.getInfo()).getSession().getDbSubData() != null 
     					&& ((ConnectionInfo)conNode.getInfo()).getSession().getDbSubData().getExplainSQL("") != null);
 	    	updateSession();
 	    	XCommand.autoCommit(toolBar, ((ConnectionInfo)conNode.getInfo()).getSession().isAutoCommit());

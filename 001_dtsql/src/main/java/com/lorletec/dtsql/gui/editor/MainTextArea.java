@@ -6,10 +6,13 @@ import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.editor.ac.AutoCompletion;
 import com.lorletec.dtsql.gui.editor.ac.CompCellRenderer;
 import com.lorletec.dtsql.gui.exec.ExecuteObject;
+import com.lorletec.dtsql.gui.menu.SMenuDefines;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.DtTextArea;
 import com.lorletec.dtsql.gui.objs.StatusBarPanel;
+import com.lorletec.dtsql.gui.popmenu.TextPopMenu;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBar;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.util.Tools;
 
@@ -424,28 +427,28 @@ public class MainTextArea extends DtTextArea implements CaretListener {
 	 */
 	private void updateButtons() {
 		try{
-		Manager.getMenuBar().setEnabled(12, undoManager.canRedo());
+		Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_REDO, undoManager.canRedo());
 		} catch (Exception e) {
 		}
 		try{
-		Manager.getMenuBar().setEnabled(11, undoManager.canUndo());
+		Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_UNDO, undoManager.canUndo());
 		} catch (Exception e) {
 		}
 		try{
-		Manager.getPopMenu().setEnabled(1, undoManager.canRedo());
+		Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_REDO, undoManager.canRedo());
 		} catch (Exception e) {
 		}
 		try {
-		Manager.getPopMenu().setEnabled(0, undoManager.canUndo());
+		Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_UNDO, undoManager.canUndo());
 		} catch (Exception e) {
 		}
 		try {
-			scriptToolBar.setButtonEnabled(6,
+			scriptToolBar.setButtonEnabled(ScriptToolBarDefines.INDEX_REDO,
 					undoManager.canRedo());
 		} catch (Exception e) {
 		}
 		try {
-			scriptToolBar.setButtonEnabled(5,
+			scriptToolBar.setButtonEnabled(ScriptToolBarDefines.INDEX_UNDO,
 					undoManager.canUndo());
 		} catch (Exception e) {
 		}

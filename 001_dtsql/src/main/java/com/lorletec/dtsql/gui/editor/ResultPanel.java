@@ -21,6 +21,7 @@ import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.gui.table.EditTableModel;
 import com.lorletec.dtsql.gui.table.TableSorter;
 import com.lorletec.dtsql.gui.toolbar.ResultToolBar;
+import com.lorletec.dtsql.gui.toolbar.ResultToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
@@ -315,12 +316,12 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 				}
 
 				// After an editor query, edit mode is turned off and creating an edit table is
-				// disabled. Tool bar buttons 4 and 2 get fixed states here; the node path below
+				// disabled. The filter and export buttons get fixed states here; the node path below
 				// computes them instead.
-				toolBar.setButtonEnabled(4, false);
+				toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_FILTER, false);
 				toolBar.enableEdit(false);
 				toolBar.setDisableEdit(true); // disable create edit table
-				toolBar.setButtonEnabled(2, true);
+				toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_EXPORT, true);
 
 			} catch (SQLException e) {
 
@@ -386,7 +387,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 			String path = this.node.getSpecifiedPath();
 			// Before running a node, any filter and sort saved for that node's path are restored.
-			// setFilterSort also stores them again and recolors button 4.
+			// setFilterSort also stores them again and recolors the filter button.
 			if (path != null) {
 				setFilterSort(CacheOptions.getFilterSQL(path), CacheOptions
 						.getSortSQL(path));
@@ -559,13 +560,13 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 					showResults(data, colNames, colTypes, colSizes, cols, node);
 
-					toolBar.setButtonEnabled(4,
+					toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_FILTER,
 							filterEnable);
-					// Editing, and button 2, are available only for node type 501. Button 4 is
+					// Editing, and the export button, are available only for node type 501. The filter button is
 					// turned off for metadata nodes.
 					toolBar
 							.setDisableEdit(node.getNodeType() != 501);
-					toolBar.setButtonEnabled(2,
+					toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_EXPORT,
 							(node.getNodeType() == 501));
 
 				} catch (SQLException ex) {
@@ -1033,15 +1034,15 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 			CacheOptions.setSortSQL(nodePath, this.sortSQL);
 		}
 
-		// Button 4 is tinted whenever a filter or a sort that is not blank is set. Otherwise it
+		// The filter button is tinted whenever a filter or a sort that is not blank is set. Otherwise it
 		// returns to the default background.
 		if ((this.filterSQL != null && this.filterSQL.trim().length() > 0)
 				|| (this.sortSQL != null && this.sortSQL.trim().length() > 0)) {
 
-			toolBar.setButtonBackgroudColor(4, Preferences
+			toolBar.setButtonBackgroudColor(ResultToolBarDefines.INDEX_FILTER, Preferences
 					.getColorOptions().getRsFilterColor());
 		} else {
-			toolBar.setButtonBackgroudColor(4,
+			toolBar.setButtonBackgroudColor(ResultToolBarDefines.INDEX_FILTER,
 					ADefines.DEFAULT_BACKGROUND);
 		}
 	}

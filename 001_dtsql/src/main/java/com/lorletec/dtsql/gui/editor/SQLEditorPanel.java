@@ -5,9 +5,11 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.control.XWindowsController;
 import com.lorletec.dtsql.gui.exec.ExecuteAction;
+import com.lorletec.dtsql.gui.menu.SMenuDefines;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.Recycle;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBar;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
@@ -231,8 +233,8 @@ public class SQLEditorPanel extends JPanel implements Recycle {
 					scriptToolBar.getTextArea().setText(Tools.readFile(file, null));
 					// 文件不发生改变
 					XCommand.enableSave(false);
-					Manager.getMenuBar().setEnabled(11, false);
-					scriptToolBar.setButtonEnabled(5, false);
+					Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_UNDO, false);
+					scriptToolBar.setButtonEnabled(ScriptToolBarDefines.INDEX_UNDO, false);
 
 					if (null != file) {
 						try {

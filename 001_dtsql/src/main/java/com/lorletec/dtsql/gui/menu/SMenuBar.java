@@ -89,7 +89,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 		int i = menuIndex + 1;
 		do {
 			// item 5 is the "recent files" submenu
-			if (i == 5) {
+			if (i == INDEX_RECENT_FILES) {
 				// This entry is a submenu, so update() will not give it an accelerator and clicks
 				// reach actionPerformed through its children.
 				menuItems[i] = new JMenu(texts[i]);
@@ -121,7 +121,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 			setImageIcon(menuItems[i], ICONS[i]);
 
 			// item 44 is created but not shown in the menu
-			if (i != 44) {
+			if (i != INDEX_EXECUTE) {
 				menus[realMenuIndex].add(menuItems[i]);
 				if (isSeperator(i)) {
 					menus[realMenuIndex].addSeparator();
@@ -381,7 +381,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 	public void updateRecentFiles() {
 		// Clears first so entries dropped from the list go away; with an empty list the submenu
 		// stays empty.
-		menuItems[5].removeAll();
+		menuItems[INDEX_RECENT_FILES].removeAll();
 		String[] recentFiles = StatusOptions.getRecentFiles();
 		if (recentFiles == null || recentFiles.length <= 0)
 			return;
@@ -392,7 +392,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 
 			// Throws if the list grew past the length seen at construction.
 			recentFileItems[i].setText(recentFiles[i]);
-			menuItems[5].add(recentFileItems[i]);
+			menuItems[INDEX_RECENT_FILES].add(recentFileItems[i]);
 		}
 	}
 

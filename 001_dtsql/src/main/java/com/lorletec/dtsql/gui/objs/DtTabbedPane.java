@@ -5,6 +5,7 @@ import com.lorletec.dtsql.gui.editor.ResultPanel;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
 import com.lorletec.dtsql.gui.popmenu.TabPopMenu;
 import com.lorletec.dtsql.gui.search.SearchFrame;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tools.data.MessageFrame;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
@@ -304,7 +305,7 @@ public class DtTabbedPane extends JTabbedPane implements Runner{
 			if(this.getComponentAt(i) instanceof SQLEditorPanel && !confirmed){
 				// Button 15 enabled means the editor has unsaved changes. Only the first such
 				// editor triggers a question.
-				if(((SQLEditorPanel)this.getComponentAt(i)).getScriptToolBar().isButtonEnabled(15)){
+				if(((SQLEditorPanel)this.getComponentAt(i)).getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_SAVE)){
 					if(ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE) == ShowMessage.YES_OPTION){
 						return;
 					}
@@ -331,7 +332,7 @@ public class DtTabbedPane extends JTabbedPane implements Runner{
 			return;
 		}
 		final Component c = this.getSelectedComponent();
-		if(c instanceof SQLEditorPanel && ((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(15)){
+		if(c instanceof SQLEditorPanel && ((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_SAVE)){
 			if(ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE) == ShowMessage.YES_OPTION){
 				return;
 			}
@@ -357,7 +358,7 @@ public class DtTabbedPane extends JTabbedPane implements Runner{
 			if(index != i){
 				final Component c = this.getComponentAt(i);
 				if(c instanceof SQLEditorPanel && !confirmed){
-					if(((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(15)){
+					if(((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_SAVE)){
 						if(ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE) == ShowMessage.YES_OPTION){
 							return;
 						}
@@ -387,7 +388,7 @@ public class DtTabbedPane extends JTabbedPane implements Runner{
 	public synchronized void removeTab(final Component t){
 		if(t != null && map.get(t) != null){
 			final Component c = map.get(t);
-			if(c instanceof SQLEditorPanel && ((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(15)){
+			if(c instanceof SQLEditorPanel && ((SQLEditorPanel)c).getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_SAVE)){
 				if(ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE) == ShowMessage.YES_OPTION){
 					return;
 				}
