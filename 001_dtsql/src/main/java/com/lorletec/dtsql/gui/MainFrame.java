@@ -255,8 +255,8 @@ public class MainFrame extends JFrame implements TreeSelectionListener, TreeExpa
 					mainTabPane.setSelectedIndex(0);					
 					Manager.setSelectedNode(node);
 					Manager.getCtree().setSelectedNode(node);
-					// Node selection commands are enabled for every node type except 1.
-					XCommand.setNodeSelectionEnabled(node.getNodeType()!=1);
+					// Node selection commands are enabled for every node type except NODE_CONNECTIONS.
+					XCommand.setNodeSelectionEnabled(node.getNodeType()!=STreeNode.NODE_CONNECTIONS);
 					dataPanel.displayNode(node);
 				}
 				catch(Exception ex){

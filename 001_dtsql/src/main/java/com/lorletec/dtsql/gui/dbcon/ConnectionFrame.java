@@ -518,8 +518,7 @@ public class ConnectionFrame extends JFrame implements ColorInterface{
 		
 		ConnectionInfo info = new ConnectionInfo();
 		info.setName(cloneCon.getName());
-		// 2 = connection node type
-		STreeNode node = new STreeNode(info, 2);
+		STreeNode node = new STreeNode(info, STreeNode.NODE_CONNECTION);
 		Manager.getRoot().add(node);
 
 		Manager.getMainFrame().displayNode(dbNode);

@@ -308,7 +308,7 @@ public class DriverFrame extends JFrame {
 			ConnectionFrame.getInstance().refresh();
 			ConnectionInfo connectInfo = new ConnectionInfo();
 			connectInfo.setName(conName);
-			STreeNode rootChild = new STreeNode(connectInfo, 2);
+			STreeNode rootChild = new STreeNode(connectInfo, STreeNode.NODE_CONNECTION);
 			Manager.getRoot().add(rootChild);
 			close();
 			ConnectionFrame.getInstance().setVisible(true);

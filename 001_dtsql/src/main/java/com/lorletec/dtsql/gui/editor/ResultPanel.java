@@ -466,10 +466,10 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 					String finalSQL = null;
 
-					// For node types 501 and 602, the table's column names are looked up so that
+					// For NODE_TABLE and NODE_VIEW nodes, the table's column names are looked up so that
 					// getSelectRangeSQL can build a paged select over those columns.
-					if (node.getNodeType() == 501
-							|| node.getNodeType() == 602) {
+					if (node.getNodeType() == STreeNode.NODE_TABLE
+							|| node.getNodeType() == STreeNode.NODE_VIEW) {
 						TableInfo tinfo = new TableInfo();
 						tinfo.setTableCatalog(node.getInfo().getTableCatalog());
 						tinfo.setTableSchema(node.getInfo().getTableSchema());
@@ -562,12 +562,12 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 					toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_FILTER,
 							filterEnable);
-					// Editing, and the export button, are available only for node type 501. The filter button is
+					// Editing, and the export button, are available only for NODE_TABLE. The filter button is
 					// turned off for metadata nodes.
 					toolBar
-							.setDisableEdit(node.getNodeType() != 501);
+							.setDisableEdit(node.getNodeType() != STreeNode.NODE_TABLE);
 					toolBar.setButtonEnabled(ResultToolBarDefines.INDEX_EXPORT,
-							(node.getNodeType() == 501));
+							(node.getNodeType() == STreeNode.NODE_TABLE));
 
 				} catch (SQLException ex) {
 
@@ -757,10 +757,10 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 		try {
 
-			// Node types 5 and 62 list tables. Each branch below maps one node type, or a pair of
+			// NODE_TABLES and NODE_VIEWS list tables. Each branch below maps one node type, or a pair of
 			// types, to a fixed column layout from the name and type arrays at the top.
-			if (node.getNodeType() == 5
-					|| node.getNodeType() == 62) {
+			if (node.getNodeType() == STreeNode.NODE_TABLES
+					|| node.getNodeType() == STreeNode.NODE_VIEWS) {
 
 				TreeMap<String, TableInfo> tables = NewLoader.loadAllTables(
 						session, node.getInfo(), node.getNodeType(), false);
@@ -788,7 +788,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 				showResults(data, TABLE_NAMES, TABLE_TYPES, null, null);
 
-			} else if (node.getNodeType() == 60101) {
+			} else if (node.getNodeType() == STreeNode.NODE_TABLE_COLUMNS) {
 
 				// Columns of the parent table.
 				final	TableInfo tableInfo = (node.getParent() == null || ((STreeNode) node
@@ -828,8 +828,8 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 				showResults(data, COLUMN_NAMES, COLUMN_TYPES, null, null);
 
-			} else if (node.getNodeType() == 8
-					|| node.getNodeType() == 60102) {
+			} else if (node.getNodeType() == STreeNode.NODE_INDEXES
+					|| node.getNodeType() == STreeNode.NODE_TABLE_INDEXES) {
 
 			TreeMap<String, IndexInfo> indexes = NewLoader.loadAllIndexes(
 						session, node.getInfo(), node.getNodeType(), false);
@@ -855,7 +855,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 				showResults(data, INDEX_NAMES, INDEX_TYPES, null, null);
 
-			} else if (node.getNodeType() == 801) {
+			} else if (node.getNodeType() == STreeNode.NODE_INDEX) {
 
 				Vector<IndexColumnInfo> columns = NewLoader
 						.loadIndexColumns(session, node.getInfo(), false);
@@ -889,8 +889,8 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 				showResults(data, INDEX_COLUMN_NAMES, INDEX_COLUMN_TYPES, null,
 						null);
 
-			} else if (node.getNodeType() == 12
-					|| node.getNodeType() == 60104) {
+			} else if (node.getNodeType() == STreeNode.NODE_CONSTRAINTS
+					|| node.getNodeType() == STreeNode.NODE_TABLE_CONSTRAINTS) {
 
 				TreeMap<String, ConstraintInfo> constrs = NewLoader
 						.loadAllConstraints(session, node.getInfo(), node
@@ -917,7 +917,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 				showResults(data, CONSTRAINT_NAMES, CONSTRAINT_TYPES, null,
 						null);
 
-			} else if (node.getNodeType() == 1201) {
+			} else if (node.getNodeType() == STreeNode.NODE_CONSTRAINT) {
 
 				Vector<ConstraintKeyInfo> keys = NewLoader
 						.loadConstraintKeys(session, node.getInfo(), false);
@@ -949,8 +949,8 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 				showResults(data, CONSTRAINT_KEY_NAMES, CONSTRAINT_KEY_TYPES,
 						null, null);
 
-			} else if (node.getNodeType() == 11
-					|| node.getNodeType() == 10) {
+			} else if (node.getNodeType() == STreeNode.NODE_FUNCTIONS
+					|| node.getNodeType() == STreeNode.NODE_PROCEDURES) {
 
 				TreeMap<String, ProcedureInfo> funcs = NewLoader
 						.loadAllProcedures(session, node.getInfo(), node
@@ -976,8 +976,8 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 				showResults(data, PROCEDURE_NAMES, PROCEDURE_TYPES, null, null);
 
-			} else if (node.getNodeType() == 1101
-					|| node.getNodeType() == 1001) {
+			} else if (node.getNodeType() == STreeNode.NODE_FUNCTION
+					|| node.getNodeType() == STreeNode.NODE_PROCEDURE) {
 
 				Vector<ProcedureParamInfo> params = NewLoader
 						.loadProcedureParams(session,

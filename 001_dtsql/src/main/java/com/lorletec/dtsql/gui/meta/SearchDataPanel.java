@@ -4,6 +4,7 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.table.MyTable;
 import com.lorletec.dtsql.gui.table.ResultTableModel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.SException;
 import com.lorletec.dtsql.log.ShowMessage;
@@ -141,7 +142,7 @@ public class SearchDataPanel extends JPanel {
 		Vector<Object[]> data = new Vector<Object[]>();
 		Object[] objs = null;
 		if (infos != null && infos.size() > 0) {
-			// the numbers below are the tree node type codes of the found objects
+			// the NODE_ codes below are the tree node types of the found objects
 			for (Info info : infos) {
 				objs = new Object[colNames.length];
 				// Null catalog and schema are shown as empty strings.
@@ -149,55 +150,55 @@ public class SearchDataPanel extends JPanel {
 				objs[1] = info.getTableSchema() == null ? "" : info.getTableSchema();
 				// Objects with an unlisted node type still get a row, with Type and Name left
 				// null.
-				if (info.getNodeType() == 4) {
+				if (info.getNodeType() == STreeNode.NODE_SCHEMA) {
 					objs[2] = "Schema";
 					objs[3] = info.getTableSchema();
 				}
-				else if (info.getNodeType() == 501) {
+				else if (info.getNodeType() == STreeNode.NODE_TABLE) {
 					objs[2] = "Table";
 					objs[3] = info.getName();
 				}
-				else if (info.getNodeType() == 602) {
+				else if (info.getNodeType() == STreeNode.NODE_VIEW) {
 					objs[2] = "View";
 					objs[3] = info.getName();
 				}
-				else if (info.getNodeType() == 7) {
+				else if (info.getNodeType() == STreeNode.NODE_COLUMN) {
 					objs[2] = "Column";
 					// These casts assume the node type code matches the Info subclass; a mismatch
 					// throws ClassCastException.
 					objs[3] = ((ColumnInfo) info).getColumnName() + "  ( " + info.getName() + " )";
 				}
-				else if (info.getNodeType() == 80101) {
+				else if (info.getNodeType() == STreeNode.NODE_INDEX_COLUMN) {
 					objs[2] = "Index Column";
 					objs[3] = ((IndexColumnInfo) info).getColumnName() + "  ( " + info.getName() + " -> " + ((IndexColumnInfo) info).getIndexName()
 					      + " )";
 				}
-				else if (info.getNodeType() == 801) {
+				else if (info.getNodeType() == STreeNode.NODE_INDEX) {
 					objs[2] = "Index";
 					objs[3] = ((IndexInfo) info).getIndexName() + "  ( " + info.getName() + " )";
 				}
-				else if (info.getNodeType() == 1001) {
+				else if (info.getNodeType() == STreeNode.NODE_PROCEDURE) {
 					objs[2] = "Procedure";
 					objs[3] = info.getName();
 				}
-				else if (info.getNodeType() == 1101) {
+				else if (info.getNodeType() == STreeNode.NODE_FUNCTION) {
 					objs[2] = "Function";
 					objs[3] = info.getName();
 				}
-				else if (info.getNodeType() == 1201) {
+				else if (info.getNodeType() == STreeNode.NODE_CONSTRAINT) {
 					objs[2] = "Constraint";
 					objs[3] = ((ConstraintInfo) info).getConstraintName() + "  ( " + info.getName() + " )";
 				}
-				else if (info.getNodeType() == 120101) {
+				else if (info.getNodeType() == STreeNode.NODE_CONSTRAINT_KEY) {
 					objs[2] = "Constraint Key";
 					objs[3] = ((ConstraintKeyInfo) info).getColumnName() + "  ( " + info.getName() + " -> "
 					      + ((ConstraintKeyInfo) info).getConstraintName() + " )";
 				}
-				else if (info.getNodeType() == 901) {
+				else if (info.getNodeType() == STreeNode.NODE_TRIGGER) {
 					objs[2] = "Trigger";
 					objs[3] = ((TriggerInfo) info).getTriggerName();
 				}
-				else if (info.getNodeType() == 1301) {
+				else if (info.getNodeType() == STreeNode.NODE_SEQUENCE) {
 					objs[2] = "Sequence";
 					objs[3] = info.getName();
 				}

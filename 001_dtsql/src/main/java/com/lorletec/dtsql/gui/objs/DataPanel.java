@@ -68,17 +68,17 @@ public class DataPanel extends JPanel {
 	}
 	
 	/**
-	 * Type 1 nodes show nothing and type 2 nodes are connection nodes; any other node is shown
-	 * through its owning connection's sub data.
+	 * NODE_CONNECTIONS nodes show nothing and NODE_CONNECTION nodes are connection nodes; any other
+	 * node is shown through its owning connection's sub data.
 	 */
 	public void displayNode(STreeNode node) {
 		if (node == null) {
 			return;
 		}
-		if (node.getNodeType() == 1) {
+		if (node.getNodeType() == STreeNode.NODE_CONNECTIONS) {
 			return;
 		}
-		if (node.getNodeType() == 2) {
+		if (node.getNodeType() == STreeNode.NODE_CONNECTION) {
 			ConnectionInfo dbInfo = (ConnectionInfo)node.getInfo();
 			this.selectDbNode(dbInfo);
 			return;

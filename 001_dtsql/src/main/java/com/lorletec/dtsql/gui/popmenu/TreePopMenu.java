@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.popmenu;
 import com.lorletec.dtsql.config.MyKeyBinding;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Session;
@@ -607,9 +608,9 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 	 * Initialize Menu
 	 ****************************************************************/
 	private void init() {
-		// With no selected node, the type defaults to 12, so the constraints menu is the starting
+		// With no selected node, the type defaults to NODE_CONSTRAINTS, so the constraints menu is the starting
 		// choice.
-		int nodeType = 12;
+		int nodeType = STreeNode.NODE_CONSTRAINTS;
 		if (Manager.getSelectedNode() != null) {
 			nodeType = Manager.getSelectedNode().getNodeType();
 		}
@@ -618,7 +619,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 		Session s = NewNodeTools.getSession(Manager.getSelectedNode());
 		// Schema node. Each item is enabled only if the session's sub-data allows the matching
 		// create, rename or drop operation for node type 4. Export is always enabled.
-		if (nodeType == 4) {
+		if (nodeType == STreeNode.NODE_SCHEMA) {
 			// An empty session, missing sub-data or Manager.isFree() leaves only the basic items.
 			if (s == null || s.getDbSubData() == null || Manager.isFree() ) {
 				setMenu(null);
@@ -638,12 +639,12 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(SCHEMA_MENUS, enables);
 			}
- 		}else if (nodeType == 1) {
+ 		}else if (nodeType == STreeNode.NODE_CONNECTIONS) {
 			// Root and connection nodes get their fixed menus without any session checks.
 			setMenu(ROOT_MENUS);
-		}else if (nodeType == 2) {
+		}else if (nodeType == STreeNode.NODE_CONNECTION) {
 			setMenu(CONNECTION_MENUS);
-		}else if (nodeType == 3) {
+		}else if (nodeType == STreeNode.NODE_CATALOG) {
 			if (s == null || s.getDbSubData() == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -662,7 +663,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CATALOG_MENUS, enables);
 			}
-		}else if (nodeType == 5) {
+		}else if (nodeType == STreeNode.NODE_TABLES) {
 			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
 			if (schemaName == null || s == null || Manager.isFree()) {
 				setMenu(null);
@@ -673,7 +674,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					setMenu(null);
 				}
 			}
-		}else if (nodeType == 501) {
+		}else if (nodeType == STreeNode.NODE_TABLE) {
 			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
 			if (schemaName == null || s == null || Manager.isFree()) {
 				setMenu(null);
@@ -700,7 +701,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(TABLE_MENUS, enables);
 			}
-		}else if (nodeType == 60101) {
+		}else if (nodeType == STreeNode.NODE_TABLE_COLUMNS) {
 			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
 			if (tableName == null || s == null) {
 				setMenu(null);
@@ -711,7 +712,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					setMenu(null);
 				}
 			}
-		}else if (nodeType == 7) {
+		}else if (nodeType == STreeNode.NODE_COLUMN) {
 			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
 			if (tableName == null || s == null) {
 				setMenu(null);
@@ -731,13 +732,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(COLUMN_MENUS, enables);
 			}
-		}else if (nodeType == 60102) {
+		}else if (nodeType == STreeNode.NODE_TABLE_INDEXES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(8) || Manager.isFree()) {
 				setMenu(null);
 			}else {
 				setMenu(INDICES_MENUS);
 			}
-		}else if (nodeType == 60104) {
+		}else if (nodeType == STreeNode.NODE_TABLE_CONSTRAINTS) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -753,19 +754,19 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CONSTRAINTS_MENUS, enables);
 			}
-		}else if (nodeType == 60103) {
+		}else if (nodeType == STreeNode.NODE_TABLE_TRIGGERS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(9)) {
 				setMenu(null);
 			}else {
 				setMenu(TRIGGERS_MENUS);
 			}
-		}else if (nodeType == 62) {
+		}else if (nodeType == STreeNode.NODE_VIEWS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(62) || Manager.isFree()) {
 				setMenu(null);
 			}else {
 				setMenu(VIEWS_MENUS);
 			}
-		}else if (nodeType == 602) {
+		}else if (nodeType == STreeNode.NODE_VIEW) {
 			if (s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -784,13 +785,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(VIEW_MENUS, enables);
 			}
-		}else if (nodeType == 8) {
+		}else if (nodeType == STreeNode.NODE_INDEXES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(8) || Manager.isFree()) {
 				setMenu(null);
 			}else {
 				setMenu(INDICES_MENUS);
 			}
-		}else if (nodeType == 801) {
+		}else if (nodeType == STreeNode.NODE_INDEX) {
 			if (s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -809,7 +810,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(INDEX_MENUS, enables);
 			}
-		}else if (nodeType == 12) {
+		}else if (nodeType == STreeNode.NODE_CONSTRAINTS) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -825,7 +826,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CONSTRAINTS_MENUS, enables);
 			}
-		}else if (nodeType == 1201) {
+		}else if (nodeType == STreeNode.NODE_CONSTRAINT) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -846,13 +847,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CONSTRAINT_MENUS, enables);
 			}
-		}else if (nodeType == 9) {
+		}else if (nodeType == STreeNode.NODE_TRIGGERS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(9)) {
 				setMenu(null);
 			}else {
 				setMenu(TRIGGERS_MENUS);
 			}
-		}else if (nodeType == 901) {
+		}else if (nodeType == STreeNode.NODE_TRIGGER) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -871,13 +872,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(TRIGGER_MENUS, enables);
 			}
-		}else if (nodeType == 11) {
+		}else if (nodeType == STreeNode.NODE_FUNCTIONS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(11) || Manager.isFree()) {
 				setMenu(null);
 			}else {
 				setMenu(FUNCTIONS_MENUS);
 			}
-		}else if (nodeType == 1101) {
+		}else if (nodeType == STreeNode.NODE_FUNCTION) {
 			if (s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -900,13 +901,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(FUNCTION_MENUS, enables);
 			}
-		}else if (nodeType == 10) {
+		}else if (nodeType == STreeNode.NODE_PROCEDURES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(10) || Manager.isFree()) {
 				setMenu(null);
 			}else {
 				setMenu(PROCEDURES_MENUS);
 			}
-		}else if (nodeType == 1001) {
+		}else if (nodeType == STreeNode.NODE_PROCEDURE) {
 			if (s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -929,13 +930,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(PROCEDURE_MENUS, enables);
 			}
-		}else if (nodeType == 13) {
+		}else if (nodeType == STreeNode.NODE_SEQUENCES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(13)) {
 				setMenu(null);
 			}else {
 				setMenu(SEQUENCES_MENUS);
 			}
-		}else if (nodeType == 1301) {
+		}else if (nodeType == STreeNode.NODE_SEQUENCE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -954,13 +955,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(SEQUENCE_MENUS, enables);
 			}
-		}else if (nodeType == 15) {
+		}else if (nodeType == STreeNode.NODE_TABLESPACES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(15)) {
 				setMenu(null);
 			}else {
 				setMenu(TABLESPACES_MENUS);
 			}
-		}else if (nodeType == 1501) {
+		}else if (nodeType == STreeNode.NODE_TABLESPACE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -979,13 +980,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(TABLESPACE_MENUS, enables);
 			}
-		}else if (nodeType == 16) {
+		}else if (nodeType == STreeNode.NODE_RULES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(16)) {
 				setMenu(null);
 			}else {
 				setMenu(RULES_MENUS);
 			}
-		}else if (nodeType == 1601) {
+		}else if (nodeType == STreeNode.NODE_RULE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1004,13 +1005,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(RULE_MENUS, enables);
 			}
-		}else if (nodeType == 18) {
+		}else if (nodeType == STreeNode.NODE_USERS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(18)) {
 				setMenu(null);
 			}else {
 				setMenu(USERS_MENUS);
 			}
-		}else if (nodeType == 1801) {
+		}else if (nodeType == STreeNode.NODE_USER) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1029,13 +1030,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(USER_MENUS, enables);
 			}
-		}else if (nodeType == 19) {
+		}else if (nodeType == STreeNode.NODE_ROLES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(19)) {
 				setMenu(null);
 			}else {
 				setMenu(ROLES_MENUS);
 			}
-		}else if (nodeType == 1901) {
+		}else if (nodeType == STreeNode.NODE_ROLE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1054,13 +1055,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(ROLE_MENUS, enables);
 			}
-		}else if (nodeType == 20) {
+		}else if (nodeType == STreeNode.NODE_DOMAINS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(20)) {
 				setMenu(null);
 			}else {
 				setMenu(DOMAINS_MENUS);
 			}
-		}else if (nodeType == 2001) {
+		}else if (nodeType == STreeNode.NODE_DOMAIN) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1079,13 +1080,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(DOMAIN_MENUS, enables);
 			}
-		}else if (nodeType == 21) {
+		}else if (nodeType == STreeNode.NODE_OPERATORS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(21)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATORS_MENUS);
 			}
-		}else if (nodeType == 2101) {
+		}else if (nodeType == STreeNode.NODE_OPERATOR) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1104,13 +1105,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(OPERATOR_MENUS, enables);
 			}
-		}else if (nodeType == 22) {
+		}else if (nodeType == STreeNode.NODE_OPERATOR_CLASSES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(22)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATOR_CLASSS_MENUS);
 			}
-		}else if (nodeType == 2201) {
+		}else if (nodeType == STreeNode.NODE_OPERATOR_CLASS) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1129,13 +1130,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(OPERATOR_CLASS_MENUS, enables);
 			}
-		}else if (nodeType == 23) {
+		}else if (nodeType == STreeNode.NODE_OPERATOR_FAMILIES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(23)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATOR_FAMILIES_MENUS);
 			}
-		}else if (nodeType == 2301) {
+		}else if (nodeType == STreeNode.NODE_OPERATOR_FAMILY) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1154,13 +1155,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(OPERATOR_FAMILY_MENUS, enables);
 			}
-		}else if (nodeType == 24) {
+		}else if (nodeType == STreeNode.NODE_CASTS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(24)) {
 				setMenu(null);
 			}else {
 				setMenu(CASTS_MENUS);
 			}
-		}else if (nodeType == 2401) {
+		}else if (nodeType == STreeNode.NODE_CAST) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1179,13 +1180,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CAST_MENUS, enables);
 			}
-		}else if (nodeType == 25) {
+		}else if (nodeType == STreeNode.NODE_LANGUAGES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(25)) {
 				setMenu(null);
 			}else {
 				setMenu(LANGUAGES_MENUS);
 			}
-		}else if (nodeType == 2501) {
+		}else if (nodeType == STreeNode.NODE_LANGUAGE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1204,13 +1205,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(LANGUAGE_MENUS, enables);
 			}
-		}else if (nodeType == 26) {
+		}else if (nodeType == STreeNode.NODE_AGGREGATES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(26)) {
 				setMenu(null);
 			}else {
 				setMenu(AGGREGATES_MENUS);
 			}
-		}else if (nodeType == 2601) {
+		}else if (nodeType == STreeNode.NODE_AGGREGATE) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1229,13 +1230,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(AGGREGATE_MENUS, enables);
 			}
-		}else if (nodeType == 27) {
+		}else if (nodeType == STreeNode.NODE_CONVERSIONS) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(27)) {
 				setMenu(null);
 			}else {
 				setMenu(CONVERSIONS_MENUS);
 			}
-		}else if (nodeType == 2701) {
+		}else if (nodeType == STreeNode.NODE_CONVERSION) {
 			if (s == null) {
 				setMenu(null);
 			}else {
@@ -1254,13 +1255,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 				setMenu(CONVERSION_MENUS, enables);
 			}
-		}else if (nodeType == 28) {
+		}else if (nodeType == STreeNode.NODE_TYPES) {
 			if (s == null || !s.getDbSubData().isNodeCreateEnabled(28)) {
 				setMenu(null);
 			}else {
 				setMenu(TYPES_MENUS);
 			}
-		}else if (nodeType == 2801) {
+		}else if (nodeType == STreeNode.NODE_TYPE) {
 			if (s == null) {
 				setMenu(null);
 			}else {

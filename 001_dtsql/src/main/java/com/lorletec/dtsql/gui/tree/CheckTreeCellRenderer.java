@@ -71,41 +71,41 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer
             } else
             {
                 // pick the icon by node type
-                if (node.getNodeType() == 801
-                        || node.getNodeType() == 8
-                        || node.getNodeType() == 60102)
+                if (node.getNodeType() == STreeNode.NODE_INDEX
+                        || node.getNodeType() == STreeNode.NODE_INDEXES
+                        || node.getNodeType() == STreeNode.NODE_TABLE_INDEXES)
                 {
                     ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.INDEX_ICON);
                 } else
                 {
                     // Types with no matching branch keep whatever icon the delegate set.
-                    if (node.getNodeType() == 501 ||
-                            node.getNodeType() == 5)
+                    if (node.getNodeType() == STreeNode.NODE_TABLE ||
+                            node.getNodeType() == STreeNode.NODE_TABLES)
                     {
                         ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.TABLE_ICON);
                     } else
                     {
-                        if (node.getNodeType() == 1101 ||
-                                node.getNodeType() == 11)
+                        if (node.getNodeType() == STreeNode.NODE_FUNCTION ||
+                                node.getNodeType() == STreeNode.NODE_FUNCTIONS)
                         {
                             ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.FUNCTION_ICON);
                         } else
                         {
-                            if (node.getNodeType() == 1001 ||
-                                    node.getNodeType() == 10)
+                            if (node.getNodeType() == STreeNode.NODE_PROCEDURE ||
+                                    node.getNodeType() == STreeNode.NODE_PROCEDURES)
                             {
                                 ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.PROCEDURE_ICON);
                             } else
                             {
-                                if (node.getNodeType() == 901 ||
-                                        node.getNodeType() == 9 ||
-                                        node.getNodeType() == 60103)
+                                if (node.getNodeType() == STreeNode.NODE_TRIGGER ||
+                                        node.getNodeType() == STreeNode.NODE_TRIGGERS ||
+                                        node.getNodeType() == STreeNode.NODE_TABLE_TRIGGERS)
                                 {
                                     ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.TRIGGER_ICON);
                                 } else
                                 {
-                                    if (node.getNodeType() == 62
-                                            || node.getNodeType() == 602)
+                                    if (node.getNodeType() == STreeNode.NODE_VIEWS
+                                            || node.getNodeType() == STreeNode.NODE_VIEW)
                                     {
                                         ((DefaultTreeCellRenderer) renderer).setIcon(ADefines.VIEW_ICON);
                                     }

@@ -45,7 +45,7 @@ public class CheckTreeManager extends MouseAdapter implements TreeSelectionListe
 
         // Root carries the catalog and schema of the node it was opened from so every child
         // inherits them.
-        rootNode = new STreeNode(info, 4);
+        rootNode = new STreeNode(info, STreeNode.NODE_SCHEMA);
 
         tree = new JTree(rootNode);
         selectionModel = new CheckTreeSelectionModel(tree.getModel());

@@ -76,9 +76,9 @@ public class SNodeEnumeration
 
     private STreeNode getNextForwardAvailable()
     {
-        // Nodes of type 1 are only descended into; with no children the walk stops with null
+        // NODE_CONNECTIONS nodes are only descended into; with no children the walk stops with null
         // instead of moving to a sibling.
-        if (nextNode.getNodeType() == 1)
+        if (nextNode.getNodeType() == STreeNode.NODE_CONNECTIONS)
         {
             if (nextNode.getChildCount() > 0)
             {

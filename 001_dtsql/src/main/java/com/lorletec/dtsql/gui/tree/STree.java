@@ -122,14 +122,14 @@ public class STree extends JTree implements MouseListener
 	}
 
 	/**
-	 * Only works from a selected node of type 2, expanding one level for the catalog and one for
+	 * Only works from a selected NODE_CONNECTION node, expanding one level for the catalog and one for
 	 * the schema.
 	 */
 	public void expandToNode(Info info)
 	{
 		if (info == null || Manager.getSelectedNode() == null
 				|| Manager.getSelectedNode().getInfo() == null
-				|| Manager.getSelectedNode().getNodeType() != 2)
+				|| Manager.getSelectedNode().getNodeType() != STreeNode.NODE_CONNECTION)
 		{
 			return;
 		}
