@@ -618,7 +618,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 		// alone when it is null.
 		Session s = NewNodeTools.getSession(Manager.getSelectedNode());
 		// Schema node. Each item is enabled only if the session's sub-data allows the matching
-		// create, rename or drop operation for node type 4. Export is always enabled.
+		// create, rename or drop operation for NODE_SCHEMA. Export is always enabled.
 		if (nodeType == STreeNode.NODE_SCHEMA) {
 			// An empty session, missing sub-data or Manager.isFree() leaves only the basic items.
 			if (s == null || s.getDbSubData() == null || Manager.isFree() ) {
@@ -627,13 +627,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[SCHEMA_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_CREATE) && !s.getDbSubData().isNodeCreateEnabled(4)) {
+					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_CREATE) && !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_SCHEMA)) {
 						enables[i] = false;
 					} 
-					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_RENAME) && !s.getDbSubData().isNodeRenameEnabled(4)) {
+					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_SCHEMA)) {
 						enables[i] = false;
 					} 
-					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_DROP) && !s.getDbSubData().isNodeDropEnabled(4)) {
+					if (SCHEMA_MENUS[0][i].equals(MSG.MENU_SCHEMA_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_SCHEMA)) {
 						enables[i] = false;
 					} 
 				}
@@ -651,13 +651,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CATALOG_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_CREATE) && !s.getDbSubData().isNodeCreateEnabled(3)) {
+					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_CREATE) && !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_CATALOG)) {
 						enables[i] = false;
 					} 
-					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_RENAME) && !s.getDbSubData().isNodeRenameEnabled(3)) {
+					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_CATALOG)) {
 						enables[i] = false;
 					} 
-					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_DROP) && !s.getDbSubData().isNodeDropEnabled(3)) {
+					if (CATALOG_MENUS[0][i].equals(MSG.MENU_CATALOG_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_CATALOG)) {
 						enables[i] = false;
 					} 
 				}
@@ -668,7 +668,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 			if (schemaName == null || s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
-				if (s.getDbSubData().isNodeCreateEnabled(5)) {
+				if (s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TABLES)) {
 					setMenu(TABLES_MENUS);
 				}else {
 					setMenu(null);
@@ -686,10 +686,10 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					if (TABLE_MENUS[0][i].equals(MSG.MENU_TABLE_RENAME)) {
 						enables[i] = false;
 					} 
-					if (TABLE_MENUS[0][i].equals(MSG.MENU_INDEX_CREATE) && !s.getDbSubData().isNodeCreateEnabled(8)) {
+					if (TABLE_MENUS[0][i].equals(MSG.MENU_INDEX_CREATE) && !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_INDEXES)) {
 						enables[i] = false;
 					} 
-					if (TABLE_MENUS[0][i].equals(MSG.MENU_TRIGGER_CREATE) && !s.getDbSubData().isNodeCreateEnabled(9)) {
+					if (TABLE_MENUS[0][i].equals(MSG.MENU_TRIGGER_CREATE) && !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TRIGGERS)) {
 						enables[i] = false;
 					} 
 					if (TABLE_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(3)) {
@@ -755,7 +755,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				setMenu(CONSTRAINTS_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TABLE_TRIGGERS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(9)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TRIGGERS)) {
 				setMenu(null);
 			}else {
 				setMenu(TRIGGERS_MENUS);
@@ -773,13 +773,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[VIEW_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_ALTER) && !s.getDbSubData().isNodeEditEnabled(62)) {
+					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_VIEWS)) {
 						enables[i] = false;
 					} 
-					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_RENAME) && !s.getDbSubData().isNodeRenameEnabled(62)) {
+					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_VIEWS)) {
 						enables[i] = false;
 					} 
-					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_DROP) && !s.getDbSubData().isNodeDropEnabled(62)) {
+					if (VIEW_MENUS[0][i].equals(MSG.MENU_VIEW_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_VIEWS)) {
 						enables[i] = false;
 					} 
 				}
@@ -798,13 +798,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[INDEX_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_ALTER) && !s.getDbSubData().isNodeEditEnabled(8)) {
+					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_INDEXES)) {
 						enables[i] = false;
 					} 
-					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_RENAME) && !s.getDbSubData().isNodeRenameEnabled(8)) {
+					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_INDEXES)) {
 						enables[i] = false;
 					} 
-					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_DROP) && !s.getDbSubData().isNodeDropEnabled(8)) {
+					if (INDEX_MENUS[0][i].equals(MSG.MENU_INDEX_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_INDEXES)) {
 						enables[i] = false;
 					} 
 				}
@@ -833,10 +833,10 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CONSTRAINT_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_ALTER) && !s.getDbSubData().isNodeEditEnabled(12)) {
+					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_CONSTRAINTS)) {
 						enables[i] = false;
 					} 
-					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_RENAME) && !s.getDbSubData().isNodeRenameEnabled(12)) {
+					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_CONSTRAINTS)) {
 						enables[i] = false;
 					} 
 					// Dropping a constraint is gated by table-edit flag 9 rather than by a drop
@@ -848,7 +848,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				setMenu(CONSTRAINT_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TRIGGERS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(9)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TRIGGERS)) {
 				setMenu(null);
 			}else {
 				setMenu(TRIGGERS_MENUS);
@@ -860,13 +860,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[TRIGGER_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_ALTER) && !s.getDbSubData().isNodeEditEnabled(9)) {
+					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TRIGGERS)) {
 						enables[i] = false;
 					} 
-					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_RENAME) && !s.getDbSubData().isNodeRenameEnabled(9)) {
+					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TRIGGERS)) {
 						enables[i] = false;
 					} 
-					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_DROP) && !s.getDbSubData().isNodeDropEnabled(9)) {
+					if (TRIGGER_MENUS[0][i].equals(MSG.MENU_TRIGGER_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_TRIGGERS)) {
 						enables[i] = false;
 					} 
 				}
@@ -885,13 +885,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[FUNCTION_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_ALTER) && !s.getDbSubData().isNodeEditEnabled(11)) {
+					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_FUNCTIONS)) {
 						enables[i] = false;
 					} 
-					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_RENAME) && !s.getDbSubData().isNodeRenameEnabled(11)) {
+					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_FUNCTIONS)) {
 						enables[i] = false;
 					} 
-					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_DROP) && !s.getDbSubData().isNodeDropEnabled(11)) {
+					if (FUNCTION_MENUS[0][i].equals(MSG.MENU_FUNCTION_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_FUNCTIONS)) {
 						enables[i] = false;
 					} 
 					// Call is gated by the function-call capability rather than by a node flag.
@@ -914,13 +914,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[PROCEDURE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_ALTER) && !s.getDbSubData().isNodeEditEnabled(10)) {
+					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_PROCEDURES)) {
 						enables[i] = false;
 					} 
-					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(10)) {
+					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_PROCEDURES)) {
 						enables[i] = false;
 					} 
-					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_DROP) && !s.getDbSubData().isNodeDropEnabled(10)) {
+					if (PROCEDURE_MENUS[0][i].equals(MSG.MENU_PROCEDURE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_PROCEDURES)) {
 						enables[i] = false;
 					} 
 					// Call is gated by the procedure-call capability.
@@ -931,7 +931,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				setMenu(PROCEDURE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_SEQUENCES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(13)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_SEQUENCES)) {
 				setMenu(null);
 			}else {
 				setMenu(SEQUENCES_MENUS);
@@ -943,20 +943,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[SEQUENCE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_ALTER) && !s.getDbSubData().isNodeEditEnabled(13)) {
+					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_SEQUENCES)) {
 						enables[i] = false;
 					} 
-					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(13)) {
+					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_SEQUENCES)) {
 						enables[i] = false;
 					} 
-					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_DROP) && !s.getDbSubData().isNodeDropEnabled(13)) {
+					if (SEQUENCE_MENUS[0][i].equals(MSG.MENU_SEQUENCE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_SEQUENCES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(SEQUENCE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TABLESPACES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(15)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TABLESPACES)) {
 				setMenu(null);
 			}else {
 				setMenu(TABLESPACES_MENUS);
@@ -968,20 +968,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[TABLESPACE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_ALTER) && !s.getDbSubData().isNodeEditEnabled(15)) {
+					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TABLESPACES)) {
 						enables[i] = false;
 					} 
-					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(15)) {
+					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TABLESPACES)) {
 						enables[i] = false;
 					} 
-					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_DROP) && !s.getDbSubData().isNodeDropEnabled(15)) {
+					if (TABLESPACE_MENUS[0][i].equals(MSG.MENU_TABLESPACE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_TABLESPACES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(TABLESPACE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_RULES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(16)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_RULES)) {
 				setMenu(null);
 			}else {
 				setMenu(RULES_MENUS);
@@ -993,20 +993,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[RULE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_ALTER) && !s.getDbSubData().isNodeEditEnabled(16)) {
+					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_RULES)) {
 						enables[i] = false;
 					} 
-					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(16)) {
+					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_RULES)) {
 						enables[i] = false;
 					} 
-					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_DROP) && !s.getDbSubData().isNodeDropEnabled(16)) {
+					if (RULE_MENUS[0][i].equals(MSG.MENU_RULE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_RULES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(RULE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_USERS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(18)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_USERS)) {
 				setMenu(null);
 			}else {
 				setMenu(USERS_MENUS);
@@ -1018,20 +1018,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[USER_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (USER_MENUS[0][i].equals(MSG.MENU_USER_ALTER) && !s.getDbSubData().isNodeEditEnabled(18)) {
+					if (USER_MENUS[0][i].equals(MSG.MENU_USER_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_USERS)) {
 						enables[i] = false;
 					} 
-					if (USER_MENUS[0][i].equals(MSG.MENU_USER_RENAME) && !s.getDbSubData().isNodeRenameEnabled(18)) {
+					if (USER_MENUS[0][i].equals(MSG.MENU_USER_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_USERS)) {
 						enables[i] = false;
 					} 
-					if (USER_MENUS[0][i].equals(MSG.MENU_USER_DROP) && !s.getDbSubData().isNodeDropEnabled(18)) {
+					if (USER_MENUS[0][i].equals(MSG.MENU_USER_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_USERS)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(USER_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_ROLES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(19)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_ROLES)) {
 				setMenu(null);
 			}else {
 				setMenu(ROLES_MENUS);
@@ -1043,20 +1043,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[ROLE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_ALTER) && !s.getDbSubData().isNodeEditEnabled(19)) {
+					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_ROLES)) {
 						enables[i] = false;
 					} 
-					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(19)) {
+					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_ROLES)) {
 						enables[i] = false;
 					} 
-					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_DROP) && !s.getDbSubData().isNodeDropEnabled(19)) {
+					if (ROLE_MENUS[0][i].equals(MSG.MENU_ROLE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_ROLES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(ROLE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_DOMAINS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(20)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_DOMAINS)) {
 				setMenu(null);
 			}else {
 				setMenu(DOMAINS_MENUS);
@@ -1068,20 +1068,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[DOMAIN_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_ALTER) && !s.getDbSubData().isNodeEditEnabled(20)) {
+					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_DOMAINS)) {
 						enables[i] = false;
 					} 
-					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_RENAME) && !s.getDbSubData().isNodeRenameEnabled(20)) {
+					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_DOMAINS)) {
 						enables[i] = false;
 					} 
-					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_DROP) && !s.getDbSubData().isNodeDropEnabled(20)) {
+					if (DOMAIN_MENUS[0][i].equals(MSG.MENU_DOMAIN_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_DOMAINS)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(DOMAIN_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_OPERATORS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(21)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_OPERATORS)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATORS_MENUS);
@@ -1093,20 +1093,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[OPERATOR_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_ALTER) && !s.getDbSubData().isNodeEditEnabled(21)) {
+					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_OPERATORS)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_RENAME) && !s.getDbSubData().isNodeRenameEnabled(21)) {
+					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_OPERATORS)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_DROP) && !s.getDbSubData().isNodeDropEnabled(21)) {
+					if (OPERATOR_MENUS[0][i].equals(MSG.MENU_OPERATOR_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_OPERATORS)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(OPERATOR_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_OPERATOR_CLASSES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(22)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_OPERATOR_CLASSES)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATOR_CLASSS_MENUS);
@@ -1118,20 +1118,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[OPERATOR_CLASS_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_ALTER) && !s.getDbSubData().isNodeEditEnabled(22)) {
+					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_OPERATOR_CLASSES)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_RENAME) && !s.getDbSubData().isNodeRenameEnabled(22)) {
+					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_OPERATOR_CLASSES)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_DROP) && !s.getDbSubData().isNodeDropEnabled(22)) {
+					if (OPERATOR_CLASS_MENUS[0][i].equals(MSG.MENU_OPERATOR_CLASS_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_OPERATOR_CLASSES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(OPERATOR_CLASS_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_OPERATOR_FAMILIES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(23)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_OPERATOR_FAMILIES)) {
 				setMenu(null);
 			}else {
 				setMenu(OPERATOR_FAMILIES_MENUS);
@@ -1143,20 +1143,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[OPERATOR_FAMILY_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_ALTER) && !s.getDbSubData().isNodeEditEnabled(23)) {
+					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_OPERATOR_FAMILIES)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_RENAME) && !s.getDbSubData().isNodeRenameEnabled(23)) {
+					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_OPERATOR_FAMILIES)) {
 						enables[i] = false;
 					} 
-					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_DROP) && !s.getDbSubData().isNodeDropEnabled(23)) {
+					if (OPERATOR_FAMILY_MENUS[0][i].equals(MSG.MENU_OPERATOR_FAMILY_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_OPERATOR_FAMILIES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(OPERATOR_FAMILY_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_CASTS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(24)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_CASTS)) {
 				setMenu(null);
 			}else {
 				setMenu(CASTS_MENUS);
@@ -1168,20 +1168,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CAST_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_ALTER) && !s.getDbSubData().isNodeEditEnabled(24)) {
+					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_CASTS)) {
 						enables[i] = false;
 					} 
-					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_RENAME) && !s.getDbSubData().isNodeRenameEnabled(24)) {
+					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_CASTS)) {
 						enables[i] = false;
 					} 
-					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_DROP) && !s.getDbSubData().isNodeDropEnabled(24)) {
+					if (CAST_MENUS[0][i].equals(MSG.MENU_CAST_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_CASTS)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(CAST_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_LANGUAGES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(25)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_LANGUAGES)) {
 				setMenu(null);
 			}else {
 				setMenu(LANGUAGES_MENUS);
@@ -1193,20 +1193,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[LANGUAGE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_ALTER) && !s.getDbSubData().isNodeEditEnabled(25)) {
+					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_LANGUAGES)) {
 						enables[i] = false;
 					} 
-					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(25)) {
+					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_LANGUAGES)) {
 						enables[i] = false;
 					} 
-					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_DROP) && !s.getDbSubData().isNodeDropEnabled(25)) {
+					if (LANGUAGE_MENUS[0][i].equals(MSG.MENU_LANGUAGE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_LANGUAGES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(LANGUAGE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_AGGREGATES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(26)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_AGGREGATES)) {
 				setMenu(null);
 			}else {
 				setMenu(AGGREGATES_MENUS);
@@ -1218,20 +1218,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[AGGREGATE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_ALTER) && !s.getDbSubData().isNodeEditEnabled(26)) {
+					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_AGGREGATES)) {
 						enables[i] = false;
 					} 
-					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(26)) {
+					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_AGGREGATES)) {
 						enables[i] = false;
 					} 
-					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_DROP) && !s.getDbSubData().isNodeDropEnabled(26)) {
+					if (AGGREGATE_MENUS[0][i].equals(MSG.MENU_AGGREGATE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_AGGREGATES)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(AGGREGATE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_CONVERSIONS) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(27)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_CONVERSIONS)) {
 				setMenu(null);
 			}else {
 				setMenu(CONVERSIONS_MENUS);
@@ -1243,20 +1243,20 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CONVERSION_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_ALTER) && !s.getDbSubData().isNodeEditEnabled(27)) {
+					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_CONVERSIONS)) {
 						enables[i] = false;
 					} 
-					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_RENAME) && !s.getDbSubData().isNodeRenameEnabled(27)) {
+					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_CONVERSIONS)) {
 						enables[i] = false;
 					} 
-					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_DROP) && !s.getDbSubData().isNodeDropEnabled(27)) {
+					if (CONVERSION_MENUS[0][i].equals(MSG.MENU_CONVERSION_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_CONVERSIONS)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(CONVERSION_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TYPES) {
-			if (s == null || !s.getDbSubData().isNodeCreateEnabled(28)) {
+			if (s == null || !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TYPES)) {
 				setMenu(null);
 			}else {
 				setMenu(TYPES_MENUS);
@@ -1268,13 +1268,13 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[TYPE_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_ALTER) && !s.getDbSubData().isNodeEditEnabled(28)) {
+					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_ALTER) && !s.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TYPES)) {
 						enables[i] = false;
 					} 
-					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(28)) {
+					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TYPES)) {
 						enables[i] = false;
 					} 
-					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_DROP) && !s.getDbSubData().isNodeDropEnabled(28)) {
+					if (TYPE_MENUS[0][i].equals(MSG.MENU_TYPE_DROP) && !s.getDbSubData().isNodeDropEnabled(STreeNode.NODE_TYPES)) {
 						enables[i] = false;
 					} 
 				}

@@ -55,39 +55,39 @@ public class CheckTreeManager extends MouseAdapter implements TreeSelectionListe
 
         // Each kind gets a child only when enabled; each load thread starts at once, so children
         // can arrive after the constructor returns.
-        if (session.getDbSubData().isNodeEditEnabled(5))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TABLES))
         {
             tableNode = addSubNode(rootNode, 5);
             LoadNodeThread chThread = new LoadNodeThread(session, tableNode, null);
             chThread.start();
         }
 
-        if (session.getDbSubData().isNodeEditEnabled(62))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_VIEWS))
         {
             viewNode = addSubNode(rootNode, 62);
             LoadNodeThread chThread = new LoadNodeThread(session, viewNode, null);
             chThread.start();
         }
 
-        if (session.getDbSubData().isNodeEditEnabled(9))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TRIGGERS))
         {
             triggerNode = addSubNode(rootNode, 9);
             LoadNodeThread chThread = new LoadNodeThread(session, triggerNode, null);
             chThread.start();
         }
-        if (session.getDbSubData().isNodeEditEnabled(8))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_INDEXES))
         {
             indexNode = addSubNode(rootNode, 8);
             LoadNodeThread chThread = new LoadNodeThread(session, indexNode, null);
             chThread.start();
         }
-        if (session.getDbSubData().isNodeEditEnabled(11))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_FUNCTIONS))
         {
             funcNode = addSubNode(rootNode, 11);
             LoadNodeThread chThread = new LoadNodeThread(session, funcNode, null);
             chThread.start();
         }
-        if (session.getDbSubData().isNodeEditEnabled(10))
+        if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_PROCEDURES))
         {
             procNode = addSubNode(rootNode, 10);
             LoadNodeThread chThread = new LoadNodeThread(session, procNode, null);
