@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.popmenu;
 import com.lorletec.dtsql.config.MyKeyBinding;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
+import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.MessageLogger;
@@ -664,7 +665,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				setMenu(CATALOG_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TABLES) {
-			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
+			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), STreeNode.NODE_TABLES);  
 			if (schemaName == null || s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -675,7 +676,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				}
 			}
 		}else if (nodeType == STreeNode.NODE_TABLE) {
-			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
+			String schemaName = NewNodeTools.getNodeName(Manager.getSelectedNode(), STreeNode.NODE_TABLES);  
 			if (schemaName == null || s == null || Manager.isFree()) {
 				setMenu(null);
 			}else {
@@ -692,41 +693,41 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					if (TABLE_MENUS[0][i].equals(MSG.MENU_TRIGGER_CREATE) && !s.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TRIGGERS)) {
 						enables[i] = false;
 					} 
-					if (TABLE_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(3)) {
+					if (TABLE_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_CHECK)) {
 						enables[i] = false;
 					} 
-					if (TABLE_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(4)) {
+					if (TABLE_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_UNIQUE)) {
 						enables[i] = false;
 					} 
 				}
 				setMenu(TABLE_MENUS, enables);
 			}
 		}else if (nodeType == STreeNode.NODE_TABLE_COLUMNS) {
-			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
+			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), STreeNode.NODE_TABLES);  
 			if (tableName == null || s == null) {
 				setMenu(null);
 			}else {
-				if (s.getDbSubData().isTableEditEnabled(0)) {
+				if (s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_COLUMN)) {
 					setMenu(COLUMNS_MENUS);
 				}else {
 					setMenu(null);
 				}
 			}
 		}else if (nodeType == STreeNode.NODE_COLUMN) {
-			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), 5);  
+			String tableName = NewNodeTools.getNodeName(Manager.getSelectedNode(), STreeNode.NODE_TABLES);  
 			if (tableName == null || s == null) {
 				setMenu(null);
 			}else {
 				boolean[] enables = new boolean[COLUMN_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_CHANGE_TYPE) && !s.getDbSubData().isTableEditEnabled(5)) {
+					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_CHANGE_TYPE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_CHG_COL_TYPE)) {
 						enables[i] = false;
 					} 
-					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_RENAME) && !s.getDbSubData().isTableEditEnabled(10)) {
+					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_RENAME) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_RENAME_COLUMN)) {
 						enables[i] = false;
 					} 
-					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_DROP) && !s.getDbSubData().isTableEditEnabled(6)) {
+					if (COLUMN_MENUS[0][i].equals(MSG.MENU_COLUMN_DROP) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_COLUMN)) {
 						enables[i] = false;
 					} 
 				}
@@ -745,10 +746,10 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CONSTRAINTS_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(3)) {
+					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_CHECK)) {
 						enables[i] = false;
 					} 
-					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(4)) {
+					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_UNIQUE)) {
 						enables[i] = false;
 					} 
 				}
@@ -817,10 +818,10 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 				boolean[] enables = new boolean[CONSTRAINTS_MENUS[0].length];
 				for (int i = 0; i < enables.length; i++) {
 					enables[i] = true;
-					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(3)) {
+					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_CHECK_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_CHECK)) {
 						enables[i] = false;
 					} 
-					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(4)) {
+					if (CONSTRAINTS_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_UNIQUE_CREATE) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_UNIQUE)) {
 						enables[i] = false;
 					} 
 				}
@@ -841,7 +842,7 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					} 
 					// Dropping a constraint is gated by table-edit flag 9 rather than by a drop
 					// flag.
-					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_DROP) && !s.getDbSubData().isTableEditEnabled(9)) {
+					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_DROP) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_CONSTRAINT)) {
 						enables[i] = false;
 					} 
 				}
