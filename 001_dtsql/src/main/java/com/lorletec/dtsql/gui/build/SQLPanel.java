@@ -27,7 +27,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 	private GenTextArea textArea = new GenTextArea();
 	
 	// 0: SELECT, 1: INSERT, 2: UPDATE, 3: DELETE
-	private int buildMode = 0;
+	private int buildMode = BUILD_SELECT;
 
 	public SQLPanel(int mode) {
 		
@@ -54,7 +54,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 		
 		// Each mode reads its own tables and column lists from the build data, so a panel only
 		// ever reflects the statement kind fixed at construction.
-		if(buildMode == 0) {
+		if(buildMode == BUILD_SELECT) {
 			
 			Vector<TableData> tableData = Manager.getBuildFrame().getBuildData().getSelectedTables();
 			Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getSelectColData();
@@ -198,7 +198,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 			
 			buffer.append(ADefines.LINE_SEPERATOR);
 			
-		}else if(buildMode == 1) {
+		}else if(buildMode == BUILD_INSERT) {
 			
 			TableData tableData = Manager.getBuildFrame().getBuildData().getInsertData();
 			Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getInsertColData();
@@ -232,7 +232,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 			
 			buffer.append(ADefines.LINE_SEPERATOR).append(")");
 			
-		}else if(buildMode == 2) {
+		}else if(buildMode == BUILD_UPDATE) {
 			
 			TableData tableData = Manager.getBuildFrame().getBuildData().getUpdateData();
 			Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getUpdateColData();
@@ -283,7 +283,7 @@ public class SQLPanel extends JPanel implements BuildDefines {
 				}
 			}
 			
-		}else if(buildMode == 3) {
+		}else if(buildMode == BUILD_DELETE) {
 			
 			TableData tableData = Manager.getBuildFrame().getBuildData().getDeleteData();
 			Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getDeleteColData();

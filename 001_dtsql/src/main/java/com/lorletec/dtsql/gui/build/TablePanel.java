@@ -60,7 +60,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 	private JButton updateButton = new JButton(MSG.BUTTON_UPDATE);
 	
 	private Session session = null;
-	private int buildMode = 0;
+	private int buildMode = BUILD_SELECT;
 	
 	//用于设定是不是从数据库取数据
 	private boolean enableUpdate = true;
@@ -241,7 +241,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 		add(label);
 		add(tableBox);
 		
-		if ( buildMode == 0 ) {
+		if ( buildMode == BUILD_SELECT ) {
 			add(aliasLabel);
 			add(aliasField);
 			add(addButton);
@@ -475,7 +475,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 	 */
 	private void refresh() {
 
-		if ( buildMode == 0 ) {
+		if ( buildMode == BUILD_SELECT ) {
 			
 			//遍历tables,将记录取出 --> columns[]
 			Vector<TableData> tables = Manager.getBuildFrame().getBuildData().getSelectedTables();
@@ -543,7 +543,7 @@ public class TablePanel extends JPanel implements BuildDefines {
 			}
 			
 			
-		} else if( buildMode == 1 || buildMode == 2 ) {
+		} else if( buildMode == BUILD_INSERT || buildMode == BUILD_UPDATE ) {
 		}
 	}
 	
@@ -648,15 +648,15 @@ public class TablePanel extends JPanel implements BuildDefines {
 			TableData tableData = null;
 			// Mode 1 fills the insert data, 2 the update data and 3 the delete data; any other
 			// mode changes only the add button below.
-			if ( buildMode == 1 ) {
+			if ( buildMode == BUILD_INSERT ) {
 
 				tableData = Manager.getBuildFrame().getBuildData().getInsertData();
 				columnData = Manager.getBuildFrame().getBuildData().getInsertColData();
-			} else if ( buildMode == 2 ){
+			} else if ( buildMode == BUILD_UPDATE ){
 
 				tableData = Manager.getBuildFrame().getBuildData().getUpdateData();
 				columnData = Manager.getBuildFrame().getBuildData().getUpdateColData();
-			} else if ( buildMode == 3 ){
+			} else if ( buildMode == BUILD_DELETE ){
 
 				tableData = Manager.getBuildFrame().getBuildData().getDeleteData();
 				columnData = Manager.getBuildFrame().getBuildData().getDeleteColData();
