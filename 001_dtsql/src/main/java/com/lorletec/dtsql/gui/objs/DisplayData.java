@@ -1,5 +1,6 @@
 package com.lorletec.dtsql.gui.objs;
 
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 
 import java.util.Vector;
@@ -30,7 +31,7 @@ public class DisplayData {
 	/**
 	 * Node type used until setNodeType is called.
 	 */
-	private int nodeType = 501;
+	private int nodeType = STreeNode.NODE_TABLE;
 
 	public String getTitle() {
 		return title;
