@@ -182,8 +182,8 @@ public class ExecuteSQL {
 
             times[1] = System.currentTimeMillis() - times[1];
             times[2] = System.currentTimeMillis();
-            // Catalog creation skips opening the catalog, but the catalog is still closed in the finally
-            // block.
+            // Catalog creation skips opening the catalog, but the catalog is still closed in the
+            // finally block.
             if (execObject.getAction() != NewLoader.ACTION_CATALOG_CREATE) {
                 execObject.getSession().getDbSubData()
                         .openCatalog(conn, execObject.getCatalog(), true);
@@ -191,7 +191,8 @@ public class ExecuteSQL {
             if (execObject.getSession()
                     .getDbSubData() instanceof SybaseSubData)
             {
-                // Catalog drop and create need the full select-into mode, column add, alter and drop the partial one.
+                // Catalog drop and create need the full select-into mode, column add, alter and drop
+                // the partial one.
                 if (execObject.getAction() == NewLoader.ACTION_CATALOG_DROP ||
                         execObject.getAction() == NewLoader.ACTION_CATALOG_CREATE) {
                     ((SybaseSubData)execObject.getSession()
