@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 
 /**
  * Menu bar built from the parallel tables in CommandTable; an item's array index is its command
- * index, so setItemEnabled and setAccelerator2 take the same index as commandNames.
+ * index, so setItemEnabled and setAccelerator take the same index as commandNames.
  */
 public final class MainMenuBar extends JMenuBar
         implements ConfigListener, CommandTable, ActionListener {
@@ -72,7 +72,7 @@ public final class MainMenuBar extends JMenuBar
                 do {
                     boolean skipped = false;
                     // Command 5 is a submenu holding the recent entries rather than a plain item,
-                    // which is why setAccelerator2 skips it.
+                    // which is why setAccelerator skips it.
                     if (j == 5) {
                         items[j] = new JMenu(commandNames[j]);
                         String[] recents = RecentItems.getItems();
@@ -142,7 +142,7 @@ public final class MainMenuBar extends JMenuBar
         for (int i = 0; i < items.length; i++) {
             setItemEnabled(i, enabledFlags[i]);
         }
-        // Accelerators go on after the items are built; setAccelerator2 does nothing for a missing
+        // Accelerators go on after the items are built; setAccelerator does nothing for a missing
         // item.
         applyAccelerators();
         // The bar registers itself as a config listener only once the build has finished.
@@ -177,7 +177,7 @@ public final class MainMenuBar extends JMenuBar
             if ((keybinding = (KeyBinding) AppContext.getInstance().getKeyBindings().get(aobj[i])) == null) {
                 continue;
             }
-            setAccelerator2(keybinding.getCommandIndex(), keybinding.getKeyCode(),
+            setAccelerator(keybinding.getCommandIndex(), keybinding.getKeyCode(),
                     keybinding.getModifiers());
         }
     }
@@ -416,7 +416,7 @@ public final class MainMenuBar extends JMenuBar
      * index is the command index; keyCode and modifiers are the key code and modifier mask as
      * KeyStroke.getKeyStroke(int, int) takes them.
      */
-    public final void setAccelerator2(int index, int keyCode, int modifiers) {
+    public final void setAccelerator(int index, int keyCode, int modifiers) {
         if (index < 0 || index >= items.length) {
             return;
         }

@@ -6,5 +6,5 @@ public interface AcceleratorListener {
 	 * Called by the options holder's listener list when a key binding changes, and by the menu bar
 	 * itself at startup.
 	 */
-	void setAccelerator2(int index, int keyCode, int modifiers);
+	void setAccelerator(int index, int keyCode, int modifiers);
 }

@@ -90,7 +90,7 @@ public final class MainMenuBar extends JMenuBar implements ActionTable, ActionLi
                     } else  // Regular sub-menu
                     {
                         // When the record set is empty, item 45 is never created, so its slot in
-                        // menuItems stays null and setItemEnabled and setAccelerator2 skip it.
+                        // menuItems stays null and setItemEnabled and setAccelerator skip it.
                         if (!(AppContext.isRecordSetEmpty() && n == 45)) {
                             menuItems[n] = new JMenuItem(ActionTable.labels[n]);
                             menuItems[n].addActionListener(this);
@@ -157,7 +157,7 @@ public final class MainMenuBar extends JMenuBar implements ActionTable, ActionLi
             setItemEnabled(i1, enabledFlags[i1]);
         }
         // Stored bindings are applied once at startup; later changes arrive through
-        // setAccelerator2 as a registered listener.
+        // setAccelerator as a registered listener.
         applyAccelerators();
         // Listen for options menu accelerator changes
         OptionsHolder.getInstance().getListeners().add(this);
@@ -191,8 +191,8 @@ public final class MainMenuBar extends JMenuBar implements ActionTable, ActionLi
             KeyBinding binding = (KeyBinding) OptionsHolder.getInstance().getKeyBindings().get(keyArray[i]);
             if (binding != null) {
                 // The binding's menu index is used directly as a position in menuItems; invalid
-                // indices are dropped by setAccelerator2.
-                setAccelerator2(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
+                // indices are dropped by setAccelerator.
+                setAccelerator(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
             }
         }
     }
@@ -395,7 +395,7 @@ public final class MainMenuBar extends JMenuBar implements ActionTable, ActionLi
     /**
      * Sets accelerator for a main menu item
      */
-    public final void setAccelerator2(int index, int keyCode, int modifiers) {
+    public final void setAccelerator(int index, int keyCode, int modifiers) {
         if (index < 0 || index >= menuItems.length || menuItems[index] == null) {
             return;
         }

@@ -193,7 +193,7 @@ public final class KeyBindingOptions {
       while (it.hasNext()) {
         listener = (AcceleratorListener)it.next();
         
-        listener.setAccelerator2(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
+        listener.setAccelerator(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
       }
     }  
   }

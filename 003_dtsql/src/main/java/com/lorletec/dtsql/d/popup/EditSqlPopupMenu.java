@@ -71,7 +71,7 @@ public final class EditSqlPopupMenu
 	};
 
 	/**
-	 * One slot per text item, in itemTable order; setItemEnabled and setAccelerator2 index into
+	 * One slot per text item, in itemTable order; setItemEnabled and setAccelerator index into
 	 * this array, so the positions in itemTable are the public item indices.
 	 */
 	private JMenuItem[] menuItems = new JMenuItem[itemTable[0].length];
@@ -342,7 +342,7 @@ public final class EditSqlPopupMenu
 			if ((binding = (KeyBinding) ConfigRegistry.getChainedToolOptions().getBindingsByName().get(
 				names[i])) != null)
 			{
-				setAccelerator2(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
+				setAccelerator(binding.getMenuIndex(), binding.getKeyCode(), binding.getModifiers());
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public final class EditSqlPopupMenu
 	/**
 	 * Set the accelerator of the popup item bound to the given menu index.
 	 */
-	public final void setAccelerator2(int menuIndex, int keyCode, int modifiers)
+	public final void setAccelerator(int menuIndex, int keyCode, int modifiers)
 	{
 		int i;
 		int index;
