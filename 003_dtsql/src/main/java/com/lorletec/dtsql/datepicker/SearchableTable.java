@@ -193,7 +193,7 @@ FocusListener {
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        SearchFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setTarget(this);
     }
 
     @Override

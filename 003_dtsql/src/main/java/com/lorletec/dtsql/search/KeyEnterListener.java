@@ -37,8 +37,8 @@ final class KeyEnterListener extends KeyAdapter {
 				frame.findCombo.insertItemAt(text, 0);
 			}
 			frame.findCombo.setSelectedItem(text);
-			frame.session.getSearchOptions().setFindText(text);
-			frame.session.findNext();
+			frame.target.getSearchOptions().setFindText(text);
+			frame.target.findNext();
 		}
 	}
 

@@ -15,8 +15,8 @@ final class SearchBackwardListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionEvent) {
         // a selected backward button means the search is not forward
-        if (frame.session != null && frame.session.getSearchOptions() != null) {
-            frame.session.getSearchOptions().setForward(!frame.backwardRadio.isSelected());
+        if (frame.target != null && frame.target.getSearchOptions() != null) {
+            frame.target.getSearchOptions().setForward(!frame.backwardRadio.isSelected());
         }
     }
 }

@@ -17,18 +17,18 @@ final class SearchColumnNameListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent evt) {
         // The column name box's state is pushed first, so the replace button reflects it even when
-        // no session is open.
+        // no target is set.
         owner.updateReplaceButton(4, owner.columnNameBox.isSelected());
 
-        // Without a session the dependent controls keep their current enabled state.
-        if (owner.session != null) {
+        // Without a target the dependent controls keep their current enabled state.
+        if (owner.target != null) {
             // The three controls share one rule: enabled only for incremental mode without regex.
-            owner.replaceCombo.setEnabled(!owner.session.getOptions().getUseRegex()
-                    && owner.session.getOptions().getIncremental());
-            owner.replaceButton.setEnabled(!owner.session.getOptions().getUseRegex()
-                    && owner.session.getOptions().getIncremental());
-            owner.replaceAllButton.setEnabled(!owner.session.getOptions().getUseRegex()
-                    && owner.session.getOptions().getIncremental());
+            owner.replaceCombo.setEnabled(!owner.target.getOptions().getUseRegex()
+                    && owner.target.getOptions().getIncremental());
+            owner.replaceButton.setEnabled(!owner.target.getOptions().getUseRegex()
+                    && owner.target.getOptions().getIncremental());
+            owner.replaceAllButton.setEnabled(!owner.target.getOptions().getUseRegex()
+                    && owner.target.getOptions().getIncremental());
         }
     }
 }

@@ -15,8 +15,8 @@ final class SearchForwardListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionEvent) {
         // Does nothing while there is no target or it has no options.
-        if (frame.session != null && frame.session.getSearchOptions() != null) {
-            frame.session.getSearchOptions().setForward(frame.forwardRadio.isSelected());
+        if (frame.target != null && frame.target.getSearchOptions() != null) {
+            frame.target.getSearchOptions().setForward(frame.forwardRadio.isSelected());
         }
     }
 }

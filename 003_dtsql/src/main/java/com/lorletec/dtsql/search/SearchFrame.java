@@ -59,9 +59,9 @@ public final class SearchFrame extends JFrame {
 	private JPanel optionsPanel = new JPanel(null);
 
 	/**
-	 * Taken once when the frame is built and may be null; setSession replaces it later.
+	 * Taken once when the frame is built and may be null; setTarget replaces it later.
 	 */
-	SearchTarget session = MainActions.getActiveEditor();
+	SearchTarget target = MainActions.getActiveEditor();
 
 	private static SearchFrame instance = null;
 
@@ -90,7 +90,7 @@ public final class SearchFrame extends JFrame {
 		frame.replaceCombo.setBounds(65, 35, 215, 18);
 		frame.replaceCombo.setEditable(true);
 		frame.forwardRadio.setBounds(20, 25, 120, 18);
-		// Forward is the default direction; setSession copies it into the target's options.
+		// Forward is the default direction; setTarget copies it into the target's options.
 		frame.forwardRadio.setSelected(true);
 		frame.forwardRadio.addActionListener(new SearchForwardListener(frame));
 		frame.backwardRadio.addActionListener(new SearchBackwardListener(frame));
@@ -176,8 +176,8 @@ public final class SearchFrame extends JFrame {
 		// empty, so the history block is skipped.
 		if (b) {
 			String text = "";
-			if (session != null) {
-				session.getSearchOptions();
+			if (target != null) {
+				target.getSearchOptions();
 			}
 			if (text.length() > 0) {
 				if (findHistory.contains(text)) {
@@ -195,10 +195,10 @@ public final class SearchFrame extends JFrame {
 
 	/**
 	 * Replace is enabled only after a match and only when the target allows replacing. Needs a
-	 * non-null session.
+	 * non-null target.
 	 */
 	public final void updateReplaceButton(int offset, boolean found) {
-		replaceButton.setEnabled(found & session.getSearchOptions().isReplaceable());
+		replaceButton.setEnabled(found & target.getSearchOptions().isReplaceable());
 	}
 
 	/**
@@ -206,28 +206,28 @@ public final class SearchFrame extends JFrame {
 	 * current choices are copied into its options. Passing the same target does nothing; a null
 	 * target throws.
 	 */
-	public final synchronized void setSession(SearchTarget session) {
-		if (session == this.session) {
+	public final synchronized void setTarget(SearchTarget target) {
+		if (target == this.target) {
 			return;
 		}
 
-		this.session = session;
+		this.target = target;
 
 		replaceButton.setEnabled(false);
-		replaceAllButton.setEnabled(this.session.getSearchOptions().isReplaceable());
-		replaceCombo.setEnabled(this.session.getSearchOptions().isReplaceable());
+		replaceAllButton.setEnabled(this.target.getSearchOptions().isReplaceable());
+		replaceCombo.setEnabled(this.target.getSearchOptions().isReplaceable());
 
-		forwardRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
-		backwardRadio.setEnabled(!this.session.getSearchOptions().isForwardOnly());
+		forwardRadio.setEnabled(!this.target.getSearchOptions().isForwardOnly());
+		backwardRadio.setEnabled(!this.target.getSearchOptions().isForwardOnly());
 		// A forward-only target can't be searched backward, so the direction is forced back to
 		// forward.
-		if (this.session.getSearchOptions().isForwardOnly()) {
+		if (this.target.getSearchOptions().isForwardOnly()) {
 			forwardRadio.setSelected(true);
 		}
 
 		// the column option is only shown when the target supports it
 		optionsPanel.remove(columnNameBox);
-		if (this.session.getSearchOptions().isColumnSearchSupported()) {
+		if (this.target.getSearchOptions().isColumnSearchSupported()) {
 			optionsPanel.add(columnNameBox);
 		} else {
 			// Cleared so a column search stays off for a target that can't perform one.
@@ -239,10 +239,10 @@ public final class SearchFrame extends JFrame {
 
 		// The options start with what the controls show, because the listeners only react to later
 		// changes.
-		this.session.getSearchOptions().setCaseSensitive(matchCaseBox.isSelected());
-		this.session.getSearchOptions().setForward(forwardRadio.isSelected());
-		this.session.getSearchOptions().setWholeWord(
+		this.target.getSearchOptions().setCaseSensitive(matchCaseBox.isSelected());
+		this.target.getSearchOptions().setForward(forwardRadio.isSelected());
+		this.target.getSearchOptions().setWholeWord(
 				wholeWordBox.isSelected());
-		this.session.getSearchOptions().setWrapSearch(wrapAroundBox.isSelected());
+		this.target.getSearchOptions().setWrapSearch(wrapAroundBox.isSelected());
 	}
 }

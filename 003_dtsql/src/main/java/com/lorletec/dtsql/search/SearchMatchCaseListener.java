@@ -19,8 +19,8 @@ final class SearchMatchCaseListener implements ChangeListener {
 	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
 	 */
 	public final void stateChanged(ChangeEvent cEvent) {
-		if (frame.session != null && frame.session.getSearchOptions() != null) {
-			frame.session.getSearchOptions().setCaseSensitive(
+		if (frame.target != null && frame.target.getSearchOptions() != null) {
+			frame.target.getSearchOptions().setCaseSensitive(
 					frame.matchCaseBox.isSelected());
 		}
 	}

@@ -29,7 +29,7 @@ final class SearchReplaceAllListener implements ActionListener {
 			frame.findCombo.insertItemAt(text, 0);
 		}
 		frame.findCombo.setSelectedItem(text);
-		frame.session.getSearchOptions().setFindText(text);
+		frame.target.getSearchOptions().setFindText(text);
 		// Null becomes empty, so replace-all is then run with an empty replacement.
 		String replaceText = SqlUtils.selectedText(frame.replaceCombo);
 		if (replaceText == null) {
@@ -44,7 +44,7 @@ final class SearchReplaceAllListener implements ActionListener {
 		}
 		frame.replaceCombo.setSelectedItem(replaceText);
 
-		frame.session.getSearchOptions().setReplaceText(replaceText);
-		frame.session.replaceAll();
+		frame.target.getSearchOptions().setReplaceText(replaceText);
+		frame.target.replaceAll();
 	}
 }

@@ -19,8 +19,8 @@ final class SearchWrapAroundListener implements ChangeListener {
 	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
 	 */
 	public final void stateChanged(ChangeEvent cEvent) {
-		if (frame.session != null && frame.session.getSearchOptions() != null) {
-			frame.session.getSearchOptions().setWrapSearch(
+		if (frame.target != null && frame.target.getSearchOptions() != null) {
+			frame.target.getSearchOptions().setWrapSearch(
 					frame.wrapAroundBox.isSelected());
 		}
 	}

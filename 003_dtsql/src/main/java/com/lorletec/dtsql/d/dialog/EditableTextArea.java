@@ -28,7 +28,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
     @Override
     public void setText(String t) {
         super.setText(t);
-        SearchFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setTarget(this);
     }
 
 
@@ -267,7 +267,7 @@ public abstract class EditableTextArea extends RSyntaxTextArea implements Search
 
 
     public void focusGained(FocusEvent focusEvent) {
-        SearchFrame.getInstance().setSession(this);
+        SearchFrame.getInstance().setTarget(this);
     }
 
     public void focusLost(FocusEvent focusEvent) {

@@ -50,7 +50,7 @@ final class EditorTabChangeListener implements ChangeListener {
                 // Index 0 is never treated as an editor tab.
                 if(editorTabs.selectedIndex > 0 && 
                 		editorTabs.getComponentAt(editorTabs.selectedIndex) instanceof EditorPanel) {
-                    SearchFrame.getInstance().setSession(
+                    SearchFrame.getInstance().setTarget(
                     		((EditorPanel) editorTabs.getComponentAt(editorTabs.selectedIndex)).getEditor().getView());
                     File file = ((EditorPanel) editorTabs.getComponentAt(editorTabs.selectedIndex)).getFile();
                     if(file == null) {

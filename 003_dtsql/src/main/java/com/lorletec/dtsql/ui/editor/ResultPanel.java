@@ -796,7 +796,7 @@ public final class ResultPanel extends JPanel implements Completion, PagingListe
 
                 resultTable = new EditableTable( tableModel, node);
 
-                SearchFrame.getInstance().setSession( resultTable);
+                SearchFrame.getInstance().setTarget( resultTable);
 
                 toolBar.setResultModel( resultTable);
 
