@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerK implements ActionListener {
+final class ConcatBeforeListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerK(final SettingsPanel panel) {
+    ConcatBeforeListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

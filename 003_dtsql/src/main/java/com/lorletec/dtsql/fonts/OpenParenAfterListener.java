@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Checkbox handler that marks the settings panel changed.
  */
-final class ToggleListenerC implements ActionListener {
+final class OpenParenAfterListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerC(SettingsPanel panel) {
+	OpenParenAfterListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerJ implements ActionListener {
+final class KeywordBeforeListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerJ(final SettingsPanel panel) {
+    KeywordBeforeListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

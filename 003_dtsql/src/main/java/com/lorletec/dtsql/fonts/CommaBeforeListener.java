@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Checkbox handler that marks the settings panel changed.
  */
-final class ToggleListenerA implements ActionListener {
+final class CommaBeforeListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerA(SettingsPanel panel) {
+	CommaBeforeListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 

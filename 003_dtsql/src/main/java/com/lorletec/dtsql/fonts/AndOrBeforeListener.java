@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerI implements ActionListener {
+final class AndOrBeforeListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerI(final SettingsPanel panel) {
+    AndOrBeforeListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

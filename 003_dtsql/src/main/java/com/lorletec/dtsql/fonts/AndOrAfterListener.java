@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerG implements ActionListener {
+final class AndOrAfterListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerG(final SettingsPanel panel) {
+    AndOrAfterListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

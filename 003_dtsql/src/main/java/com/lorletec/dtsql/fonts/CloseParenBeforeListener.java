@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Case combo handler; selection changes mark the settings panel changed.
+ * Checkbox handler that marks the settings panel changed.
  */
-final class ToggleListenerF implements ActionListener {
+final class CloseParenBeforeListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerF(SettingsPanel panel) {
+	CloseParenBeforeListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 

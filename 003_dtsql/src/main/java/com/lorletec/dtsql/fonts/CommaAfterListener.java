@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerM implements ActionListener {
+final class CommaAfterListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerM(final SettingsPanel panel) {
+    CommaAfterListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerH implements ActionListener {
+final class ConcatAfterListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerH(final SettingsPanel panel) {
+    ConcatAfterListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerL implements ActionListener {
+final class KeywordAfterListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerL(final SettingsPanel panel) {
+    KeywordAfterListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

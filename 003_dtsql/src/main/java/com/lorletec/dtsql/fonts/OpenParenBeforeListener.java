@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that marks the settings panel as changed.
  */
-final class ToggleListenerN implements ActionListener {
+final class OpenParenBeforeListener implements ActionListener {
 
     /**
      * Only calls markChanged on the panel; the event itself is never inspected.
      */
     private SettingsPanel panel;
 
-    ToggleListenerN(final SettingsPanel panel) {
+    OpenParenBeforeListener(final SettingsPanel panel) {
         this.panel = panel;
     }
 

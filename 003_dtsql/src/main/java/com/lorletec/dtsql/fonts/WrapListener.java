@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Line-width checkbox handler that marks the settings panel changed.
  */
-final class ToggleListenerE implements ActionListener {
+final class WrapListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerE(SettingsPanel panel) {
+	WrapListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Checkbox handler that marks the settings panel changed.
+ * Case combo handler; selection changes mark the settings panel changed.
  */
-final class ToggleListenerD implements ActionListener {
+final class CaseComboListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerD(SettingsPanel panel) {
+	CaseComboListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Checkbox handler that marks the settings panel changed.
  */
-final class ToggleListenerB implements ActionListener {
+final class CloseParenAfterListener implements ActionListener {
 	private SettingsPanel panel = null;
 
-	ToggleListenerB(SettingsPanel panel) {
+	CloseParenAfterListener(SettingsPanel panel) {
 		this.panel = panel;
 	}
 
