@@ -60,17 +60,17 @@ public final class GeneralSettingsPanel extends JPanel {
 	/**
 	 * Various number fields
 	 */
-	private JTextField numberField1 = null;
+	private JTextField timeoutField = null;
 	
 	/**
 	 * Various number fields
 	 */
-	private JTextField numberField2 = null;
+	private JTextField historyField = null;
 	
 	/**
 	 * Various number fields
 	 */
-	private JTextField numberField3 = null;
+	private JTextField maxRowField = null;
 
 	/**
 	 * Various combo boxes
@@ -80,7 +80,7 @@ public final class GeneralSettingsPanel extends JPanel {
 	/**
 	 * Various number fields
 	 */
-	private JTextField numberField4 = null;
+	private JTextField autoRefreshField = null;
 
 	/**
 	 * Constructor.
@@ -130,21 +130,21 @@ public final class GeneralSettingsPanel extends JPanel {
 		JLabel execLabel = new JLabel(UiStrings.labelExecTimeout + " : ");
 		init_y_axis += ymargin;
 		execLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
-		numberField1 = new JTextField();
-		numberField1.setBounds(230, init_y_axis, 50, 18);
-		numberField1.addKeyListener(new GeneralTimeoutKeyListener(this));
+		timeoutField = new JTextField();
+		timeoutField.setBounds(230, init_y_axis, 50, 18);
+		timeoutField.addKeyListener(new GeneralTimeoutKeyListener(this));
 		JLabel historyLabel = new JLabel(UiStrings.labelMaxSql + " : ");
 		init_y_axis += ymargin;
 		historyLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
-		numberField2 = new JTextField();
-		numberField2.setBounds(230, init_y_axis, 50, 18);
-		numberField2.addKeyListener(new GeneralHistoryKeyListener(this));
+		historyField = new JTextField();
+		historyField.setBounds(230, init_y_axis, 50, 18);
+		historyField.addKeyListener(new GeneralHistoryKeyListener(this));
 		JLabel tableLabel = new JLabel(UiStrings.labelMaxRow + " : ");
 		init_y_axis += ymargin;
 		tableLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
-		numberField3 = new JTextField();
-		numberField3.setBounds(230, init_y_axis, 50, 18);
-		numberField3.addKeyListener(new GeneralMaxRowKeyListener(this));
+		maxRowField = new JTextField();
+		maxRowField.setBounds(230, init_y_axis, 50, 18);
+		maxRowField.addKeyListener(new GeneralMaxRowKeyListener(this));
 		JLabel refreshLabel = new JLabel(UiStrings.labelConRefresh + " : ");
 		init_y_axis += ymargin;
 		refreshLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
@@ -175,9 +175,9 @@ public final class GeneralSettingsPanel extends JPanel {
 		JLabel autoTableLabel = new JLabel(UiStrings.labelTableRefresh + " : ");
 		init_y_axis += ymargin;
 		autoTableLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
-		numberField4 = new JTextField();
-		numberField4.addKeyListener(new GeneralFieldKeyListener(this));
-		numberField4.setBounds(230, init_y_axis, 70, 18);
+		autoRefreshField = new JTextField();
+		autoRefreshField.addKeyListener(new GeneralFieldKeyListener(this));
+		autoRefreshField.setBounds(230, init_y_axis, 70, 18);
 		panel.add(conLabel);
 		panel.add(checkFirst);
 		panel.add(checkSecond);
@@ -185,15 +185,15 @@ public final class GeneralSettingsPanel extends JPanel {
 		panel.add(checkFourth);
 		panel.add(checkFifth);
 		panel.add(execLabel);
-		panel.add(numberField1);
+		panel.add(timeoutField);
 		panel.add(historyLabel);
-		panel.add(numberField2);
+		panel.add(historyField);
 		panel.add(tableLabel);
-		panel.add(numberField3);
+		panel.add(maxRowField);
 		panel.add(refreshLabel);
 		panel.add(intervalBox);
 		panel.add(autoTableLabel);
-		panel.add(numberField4);
+		panel.add(autoRefreshField);
 		// The preferred size lets the scroll pane scroll once the panel is shown smaller than 360
 		// by 350.
 		panel.setPreferredSize(new Dimension(360, 350));
@@ -215,12 +215,12 @@ public final class GeneralSettingsPanel extends JPanel {
 		checkFourth.setSelected(g.isStopAtError());
 		checkFifth.setSelected(g.isReconLost());
 		checkFifth.setSelected(g.isReconLost());
-		numberField1.setText(String.valueOf(g.getTimeout()));
-		numberField2.setText(String.valueOf(g.getHistoryNum()));
-		numberField3.setText(String.valueOf(g.getMaxRowNum()));
+		timeoutField.setText(String.valueOf(g.getTimeout()));
+		historyField.setText(String.valueOf(g.getHistoryNum()));
+		maxRowField.setText(String.valueOf(g.getMaxRowNum()));
 		// The stored value is used as an index and must lie within the 17 entries of intervalBox.
 		intervalBox.setSelectedIndex(g.getRefreshInterval());
-		numberField4.setText(String.valueOf(g.getAutoRefresh()));
+		autoRefreshField.setText(String.valueOf(g.getAutoRefresh()));
 		// Listeners fired while loading mark the panel dirty; this resets it to clean and turns
 		// off refresh once loading ends.
 		dirty = false;
@@ -233,24 +233,24 @@ public final class GeneralSettingsPanel extends JPanel {
 	final void fixInvalidFields() {
 		// Each field is rewritten from the stored options only if reading its text throws.
 		try {
-			numberField1.getText();
+			timeoutField.getText();
 		} catch (Exception e) {
-			numberField1.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getTimeout()));
+			timeoutField.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getTimeout()));
 		}
 		try {
-			numberField2.getText();
+			historyField.getText();
 		} catch (Exception e) {
-			numberField2.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getHistoryNum()));
+			historyField.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getHistoryNum()));
 		}
 		try {
-			numberField3.getText();
+			maxRowField.getText();
 		} catch (Exception e) {
-			numberField3.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getMaxRowNum()));
+			maxRowField.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getMaxRowNum()));
 		}
 		try {
-			numberField4.getText();
+			autoRefreshField.getText();
 		} catch (Exception e) {
-			numberField4.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getAutoRefresh()));
+			autoRefreshField.setText(String.valueOf(ConfigRegistry.getChainedExportOptions().getAutoRefresh()));
 		}
 		// Any change routed here marks the panel dirty and turns on refresh, even when no field
 		// needed repair.
@@ -274,15 +274,15 @@ public final class GeneralSettingsPanel extends JPanel {
 			ConfigRegistry.getChainedExportOptions().setPageEnabled(false);
 			// Text that does not parse as an integer falls back to the basic default, not to the
 			// value stored before.
-			ConfigRegistry.getChainedExportOptions().setTimeout(SqlUtils.parseIntOrDefault(numberField1.getText(), 
+			ConfigRegistry.getChainedExportOptions().setTimeout(SqlUtils.parseIntOrDefault(timeoutField.getText(), 
 					ConfigRegistry.getBasicExportOptions().getTimeout()));
-			ConfigRegistry.getChainedExportOptions().setHistoryNum(SqlUtils.parseIntOrDefault(numberField2.getText(), 
+			ConfigRegistry.getChainedExportOptions().setHistoryNum(SqlUtils.parseIntOrDefault(historyField.getText(), 
 					ConfigRegistry.getBasicExportOptions().getHistoryNum()));
-			ConfigRegistry.getChainedExportOptions().setMaxRowNum(SqlUtils.parseIntOrDefault(numberField3.getText(), 
+			ConfigRegistry.getChainedExportOptions().setMaxRowNum(SqlUtils.parseIntOrDefault(maxRowField.getText(), 
 					ConfigRegistry.getBasicExportOptions().getMaxRowNum()));
 			// The list index is stored as is; see the intervalBox entries for the value it shows.
 			ConfigRegistry.getChainedExportOptions().setRefreshInterval(intervalBox.getSelectedIndex());
-			ConfigRegistry.getChainedExportOptions().setAutoRefresh(SqlUtils.parseIntOrDefault(numberField4.getText(), 
+			ConfigRegistry.getChainedExportOptions().setAutoRefresh(SqlUtils.parseIntOrDefault(autoRefreshField.getText(), 
 					ConfigRegistry.getBasicExportOptions().getAutoRefresh()));
 		}
 	}
