@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class EditorCheckBox1Listener implements ActionListener {
+final class EditorConfirmUnsavedListener implements ActionListener {
 	
 	/**
 	 * Editor panel reference
@@ -19,7 +19,7 @@ final class EditorCheckBox1Listener implements ActionListener {
 	 * 
 	 * @param	p		editor panel reference
 	 */
-	EditorCheckBox1Listener(EditorSettingsPanel p) {
+	EditorConfirmUnsavedListener(EditorSettingsPanel p) {
 		panel = p;
 	}
 	

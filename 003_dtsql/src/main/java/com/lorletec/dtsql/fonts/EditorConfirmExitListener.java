@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listens to check box events.
  * 
  */
-final class EditorCheckBox2Listener implements ActionListener {
+final class EditorConfirmExitListener implements ActionListener {
 	
 	/**
 	 * Editor panel reference
@@ -19,7 +19,7 @@ final class EditorCheckBox2Listener implements ActionListener {
 	 * 
 	 * @param	p		editor panel reference
 	 */
-	EditorCheckBox2Listener(EditorSettingsPanel p) {
+	EditorConfirmExitListener(EditorSettingsPanel p) {
 		panel = p;
 	}
 	
