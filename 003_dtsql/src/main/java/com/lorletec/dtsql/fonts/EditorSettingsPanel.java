@@ -31,27 +31,27 @@ public final class EditorSettingsPanel extends JPanel {
 	/**
 	 * Checkbox for toggling program behavior
 	 */
-	private JCheckBox checkFirst = null;
+	private JCheckBox confirmBox = null;
 
 	/**
 	 * Checkbox for toggling program behavior
 	 */
-	private JCheckBox checkSecond = null;
+	private JCheckBox saveBox = null;
 	
 	/**
 	 * Checkbox for toggling program behavior
 	 */
-	private JCheckBox checkThird = null;
+	private JCheckBox lineNumBox = null;
 
 	/**
 	 * Checkbox for toggling program behavior
 	 */
-	private JCheckBox checkFourth = null;
+	private JCheckBox tabReplaceBox = null;
 	
 	/**
 	 * Checkbox for toggling program behavior
 	 */
-	private JCheckBox checkFifth = null;
+	private JCheckBox varBindBox = null;
 	
 	/**
 	 * Text field for entering tab values
@@ -88,21 +88,21 @@ public final class EditorSettingsPanel extends JPanel {
 		removeAll();
 		JLabel editLabel = new JLabel(UiStrings.labelEditOption + " : ");
 		editLabel.setBounds(30, 20, 150, 20);
-		checkFirst = new JCheckBox(UiStrings.labelConfirmExit);
-		checkFirst.setBounds(30, 50, 180, 20);
-		checkFirst.addActionListener(new EditorConfirmExitListener(this));
-		checkSecond = new JCheckBox(UiStrings.labelConfirmUnsaved);
-		checkSecond.setBounds(30, 80, 180, 20);
-		checkSecond.addActionListener(new EditorConfirmUnsavedListener(this));
-		checkThird = new JCheckBox(UiStrings.labelShowNum);
-		checkThird.setBounds(30, 110, 180, 20);
-		checkThird.addActionListener(new EditorShowLineNumListener(this));
-		checkFourth = new JCheckBox(UiStrings.labelTabReplace);
-		checkFourth.setBounds(30, 140, 180, 20);
-		checkFourth.addActionListener(new EditorReplaceTabListener(this));
-		checkFifth = new JCheckBox(UiStrings.labelVarBind);
-		checkFifth.setBounds(30, 170, 180, 20);
-		checkFifth.addActionListener(new EditorVarBindListener(this));
+		confirmBox = new JCheckBox(UiStrings.labelConfirmExit);
+		confirmBox.setBounds(30, 50, 180, 20);
+		confirmBox.addActionListener(new EditorConfirmExitListener(this));
+		saveBox = new JCheckBox(UiStrings.labelConfirmUnsaved);
+		saveBox.setBounds(30, 80, 180, 20);
+		saveBox.addActionListener(new EditorConfirmUnsavedListener(this));
+		lineNumBox = new JCheckBox(UiStrings.labelShowNum);
+		lineNumBox.setBounds(30, 110, 180, 20);
+		lineNumBox.addActionListener(new EditorShowLineNumListener(this));
+		tabReplaceBox = new JCheckBox(UiStrings.labelTabReplace);
+		tabReplaceBox.setBounds(30, 140, 180, 20);
+		tabReplaceBox.addActionListener(new EditorReplaceTabListener(this));
+		varBindBox = new JCheckBox(UiStrings.labelVarBind);
+		varBindBox.setBounds(30, 170, 180, 20);
+		varBindBox.addActionListener(new EditorVarBindListener(this));
 		JLabel tabLabel = new JLabel(UiStrings.labelTabSize + " : ");
 		tabLabel.setBounds(35, 200, 150, 20);
 		textField = new JTextField();
@@ -130,11 +130,11 @@ public final class EditorSettingsPanel extends JPanel {
 		}
 		secondBox.addActionListener(new ReloadActionListener(this));
 		add(editLabel);
-		add(checkFirst);
-		add(checkSecond);
-		add(checkThird);
-		add(checkFourth);
-		add(checkFifth);
+		add(confirmBox);
+		add(saveBox);
+		add(lineNumBox);
+		add(tabReplaceBox);
+		add(varBindBox);
 		add(tabLabel);
 		add(textField);
 		add(breakLabel);
@@ -153,11 +153,11 @@ public final class EditorSettingsPanel extends JPanel {
 	 * @param	e		current chained settings
 	 */
 	private void loadSettings(EditorOptions e) {
-		checkFirst.setSelected(e.isConfirmExit());
-		checkSecond.setSelected(e.isConfirmUnsaved());
-		checkThird.setSelected(e.isShowLineNum());
-		checkFourth.setSelected(e.isReplaceTab());
-		checkFifth.setSelected(e.isVarBind());
+		confirmBox.setSelected(e.isConfirmExit());
+		saveBox.setSelected(e.isConfirmUnsaved());
+		lineNumBox.setSelected(e.isShowLineNum());
+		tabReplaceBox.setSelected(e.isReplaceTab());
+		varBindBox.setSelected(e.isVarBind());
 		textField.setText(String.valueOf(e.getTabSize()));
 		firstBox.setSelectedIndex(e.getLineBreak());
 		secondBox.setSelectedIndex(e.isSqlSemiColon() ? 1 : 0);
@@ -170,7 +170,7 @@ public final class EditorSettingsPanel extends JPanel {
 		dirty = true;
 		owner.setRefreshEnabled(true);
 		// The tab size field can be edited only while tab replacement is checked.
-		textField.setEnabled(checkFourth.isSelected());
+		textField.setEnabled(tabReplaceBox.isSelected());
 		// The text is restored from the stored tab size only if reading it throws.
 		try {
 			textField.getText();
@@ -184,16 +184,16 @@ public final class EditorSettingsPanel extends JPanel {
 	 */
 	public final void saveSettings() {
 		if (dirty) {
-			ConfigRegistry.getChainedEditorOptions().setConfirmExit(checkFirst.isSelected());
-			ConfigRegistry.getChainedEditorOptions().setConfirmUnsaved(checkSecond.isSelected());
-			ConfigRegistry.getChainedEditorOptions().setShowLineNum(checkThird.isSelected());
-			ConfigRegistry.getChainedEditorOptions().setReplaceTab(checkFourth.isSelected());
-			ConfigRegistry.getChainedEditorOptions().setVarBind(checkFifth.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setConfirmExit(confirmBox.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setConfirmUnsaved(saveBox.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setShowLineNum(lineNumBox.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setReplaceTab(tabReplaceBox.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setVarBind(varBindBox.isSelected());
 			// Text that does not parse as an integer saves the basic default tab size.
 			ConfigRegistry.getChainedEditorOptions().setTabSize(SqlUtils.parseIntOrDefault(textField.getText(), 
 					ConfigRegistry.getBasicEditorOptions().getTabSize()));
 			ConfigRegistry.getChainedEditorOptions().setLineBreak(firstBox.getSelectedIndex());
-			ConfigRegistry.getChainedEditorOptions().setShowLineNum(checkThird.isSelected());
+			ConfigRegistry.getChainedEditorOptions().setShowLineNum(lineNumBox.isSelected());
 			// Saves a boolean taken from the combo index: 1 is true, 0 is false.
 			ConfigRegistry.getChainedEditorOptions().setSqlSemiColon(secondBox.getSelectedIndex() == 1);
 			// Applied only after every option is stored, so editors see the full new set.

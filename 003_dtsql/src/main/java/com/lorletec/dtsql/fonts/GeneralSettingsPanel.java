@@ -35,27 +35,27 @@ public final class GeneralSettingsPanel extends JPanel {
 	/**
 	 * Checkbox for controlling program behavior
 	 */
-	private JCheckBox checkFirst = null;
+	private JCheckBox connectAllBox = null;
 	
 	/**
 	 * Checkbox for controlling program behavior
 	 */
-	private JCheckBox checkSecond = null;
+	private JCheckBox disconnectAllBox = null;
 	
 	/**
 	 * Checkbox for controlling program behavior
 	 */
-	private JCheckBox checkThird = null;
+	private JCheckBox refreshBox = null;
 	
 	/**
 	 * Checkbox for controlling program behavior
 	 */
-	private JCheckBox checkFourth = null;
+	private JCheckBox stopBox = null;
 	
 	/**
 	 * Checkbox for controlling program behavior
 	 */
-	private JCheckBox checkFifth = null;
+	private JCheckBox reconnectBox = null;
 	
 	/**
 	 * Various number fields
@@ -107,26 +107,26 @@ public final class GeneralSettingsPanel extends JPanel {
 		final int xmargin = 10;
 		JLabel conLabel = new JLabel(UiStrings.labelConOption + " : ");
 		conLabel.setBounds((xmargin * 3), init_y_axis, 150, 18);
-		checkFirst = new JCheckBox(UiStrings.labelConAll);
+		connectAllBox = new JCheckBox(UiStrings.labelConAll);
 		init_y_axis += ymargin;
-		checkFirst.setBounds((xmargin * 3), init_y_axis, 180, 18);
-		checkFirst.addActionListener(new GeneralConnectAllListener(this));
-		checkSecond = new JCheckBox(UiStrings.labelConfirmDisconnect);
+		connectAllBox.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		connectAllBox.addActionListener(new GeneralConnectAllListener(this));
+		disconnectAllBox = new JCheckBox(UiStrings.labelConfirmDisconnect);
 		init_y_axis += ymargin;
-		checkSecond.setBounds((xmargin * 3), init_y_axis, 180, 18);
-		checkSecond.addActionListener(new GeneralConfirmDisconnectListener(this));
-		checkThird = new JCheckBox(UiStrings.labelAutoRefresh);
+		disconnectAllBox.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		disconnectAllBox.addActionListener(new GeneralConfirmDisconnectListener(this));
+		refreshBox = new JCheckBox(UiStrings.labelAutoRefresh);
 		init_y_axis += ymargin;
-		checkThird.setBounds((xmargin * 3), init_y_axis, 180, 18);
-		checkThird.addActionListener(new GeneralAutoRefreshListener(this));
-		checkFourth = new JCheckBox(UiStrings.labelStopExec);
+		refreshBox.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		refreshBox.addActionListener(new GeneralAutoRefreshListener(this));
+		stopBox = new JCheckBox(UiStrings.labelStopExec);
 		init_y_axis += ymargin;
-		checkFourth.setBounds((xmargin * 3), init_y_axis, 180, 18);
-		checkFourth.addActionListener(new GeneralStopExecListener(this));
-		checkFifth = new JCheckBox(UiStrings.labelReconnLost);
+		stopBox.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		stopBox.addActionListener(new GeneralStopExecListener(this));
+		reconnectBox = new JCheckBox(UiStrings.labelReconnLost);
 		init_y_axis += ymargin;
-		checkFifth.setBounds((xmargin * 3), init_y_axis, 180, 18);
-		checkFifth.addActionListener(new GeneralReconnectListener(this));
+		reconnectBox.setBounds((xmargin * 3), init_y_axis, 180, 18);
+		reconnectBox.addActionListener(new GeneralReconnectListener(this));
 		JLabel execLabel = new JLabel(UiStrings.labelExecTimeout + " : ");
 		init_y_axis += ymargin;
 		execLabel.setBounds((xmargin * 3) + 5, init_y_axis, 200, 18);
@@ -179,11 +179,11 @@ public final class GeneralSettingsPanel extends JPanel {
 		autoRefreshField.addKeyListener(new GeneralFieldKeyListener(this));
 		autoRefreshField.setBounds(230, init_y_axis, 70, 18);
 		panel.add(conLabel);
-		panel.add(checkFirst);
-		panel.add(checkSecond);
-		panel.add(checkThird);
-		panel.add(checkFourth);
-		panel.add(checkFifth);
+		panel.add(connectAllBox);
+		panel.add(disconnectAllBox);
+		panel.add(refreshBox);
+		panel.add(stopBox);
+		panel.add(reconnectBox);
 		panel.add(execLabel);
 		panel.add(timeoutField);
 		panel.add(historyLabel);
@@ -209,12 +209,12 @@ public final class GeneralSettingsPanel extends JPanel {
 	 * @param	g		current chained settings
 	 */
 	private void loadSettings(ConnectionOptions g) {
-		checkFirst.setSelected(g.isConAllStart());
-		checkSecond.setSelected(g.isConfirmDisconAll());
-		checkThird.setSelected(g.isRefreshChange());
-		checkFourth.setSelected(g.isStopAtError());
-		checkFifth.setSelected(g.isReconLost());
-		checkFifth.setSelected(g.isReconLost());
+		connectAllBox.setSelected(g.isConAllStart());
+		disconnectAllBox.setSelected(g.isConfirmDisconAll());
+		refreshBox.setSelected(g.isRefreshChange());
+		stopBox.setSelected(g.isStopAtError());
+		reconnectBox.setSelected(g.isReconLost());
+		reconnectBox.setSelected(g.isReconLost());
 		timeoutField.setText(String.valueOf(g.getTimeout()));
 		historyField.setText(String.valueOf(g.getHistoryNum()));
 		maxRowField.setText(String.valueOf(g.getMaxRowNum()));
@@ -265,11 +265,11 @@ public final class GeneralSettingsPanel extends JPanel {
 		// When the panel is not dirty, nothing is written, so untouched stored settings stay as
 		// they are.
 		if (dirty) {
-			ConfigRegistry.getChainedExportOptions().setConAllStart(checkFirst.isSelected());
-			ConfigRegistry.getChainedExportOptions().setConfirmDisconAll(checkSecond.isSelected());
-			ConfigRegistry.getChainedExportOptions().setRefreshChange(checkThird.isSelected());
-			ConfigRegistry.getChainedExportOptions().setStopAtError(checkFourth.isSelected());
-			ConfigRegistry.getChainedExportOptions().setReconLost(checkFifth.isSelected());
+			ConfigRegistry.getChainedExportOptions().setConAllStart(connectAllBox.isSelected());
+			ConfigRegistry.getChainedExportOptions().setConfirmDisconAll(disconnectAllBox.isSelected());
+			ConfigRegistry.getChainedExportOptions().setRefreshChange(refreshBox.isSelected());
+			ConfigRegistry.getChainedExportOptions().setStopAtError(stopBox.isSelected());
+			ConfigRegistry.getChainedExportOptions().setReconLost(reconnectBox.isSelected());
 			// Paging is always turned off on save, whatever was stored before.
 			ConfigRegistry.getChainedExportOptions().setPageEnabled(false);
 			// Text that does not parse as an integer falls back to the basic default, not to the
