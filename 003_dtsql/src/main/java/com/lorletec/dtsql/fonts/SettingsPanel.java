@@ -23,29 +23,29 @@ public final class SettingsPanel extends JPanel {
 	private boolean dirty = true;
 
 	// toggle list 
-	private JCheckBox optionOne = null;
+	private JCheckBox commaBeforeBox = null;
 
-	private JCheckBox optionTwo = null;
+	private JCheckBox commaAfterBox = null;
 
-	private JCheckBox optionThree = null;
+	private JCheckBox andOrBeforeBox = null;
 
-	private JCheckBox optionFour = null;
+	private JCheckBox andOrAfterBox = null;
 
-	private JCheckBox optionFive = null;
+	private JCheckBox keywordBeforeBox = null;
 
-	private JCheckBox optionSix = null;
+	private JCheckBox keywordAfterBox = null;
 
-	private JCheckBox optionSeven = null;
+	private JCheckBox concatBeforeBox = null;
 
-	private JCheckBox optionEight = null;
+	private JCheckBox concatAfterBox = null;
 
-	private JCheckBox optionNine = null;
+	private JCheckBox openParenBeforeBox = null;
 
-	private JCheckBox optionTen = null;
+	private JCheckBox openParenAfterBox = null;
 
-	private JCheckBox optionEleven = null;
+	private JCheckBox closeParenBeforeBox = null;
 
-	private JCheckBox optionTwelve = null;
+	private JCheckBox closeParenAfterBox = null;
 
 	private JComboBox countCombo = null;
 
@@ -67,42 +67,42 @@ public final class SettingsPanel extends JPanel {
 
 		JLabel label0 = new JLabel(UiStrings.prefLineBreak + " : ");
 		label0.setBounds(30, 20, 150, 20);
-		this.optionOne = new JCheckBox(UiStrings.prefBeforeComma);
-		this.optionOne.setBounds(30, 45, 180, 20);
-		this.optionOne.addActionListener(new CommaBeforeListener(this));
-		this.optionTwo = new JCheckBox(UiStrings.prefAfterComma);
-		this.optionTwo.setBounds(220, 45, 180, 20);
-		this.optionTwo.addActionListener(new CommaAfterListener(this));
-		this.optionThree = new JCheckBox(UiStrings.prefBeforeAndOr);
-		this.optionThree.setBounds(30, 70, 180, 20);
-		this.optionThree.addActionListener(new AndOrBeforeListener(this));
-		this.optionFour = new JCheckBox(UiStrings.prefAfterAndOr);
-		this.optionFour.setBounds(220, 70, 180, 20);
-		this.optionFour.addActionListener(new AndOrAfterListener(this));
-		this.optionFive = new JCheckBox(UiStrings.prefBeforeSqlKeyword);
-		this.optionFive.setBounds(30, 95, 180, 20);
-		this.optionFive.addActionListener(new KeywordBeforeListener(this));
-		this.optionSix = new JCheckBox(UiStrings.prefAfterSqlKeyword);
-		this.optionSix.setBounds(220, 95, 180, 20);
-		this.optionSix.addActionListener(new KeywordAfterListener(this));
-		this.optionSeven = new JCheckBox(UiStrings.prefBeforeConcatentation);
-		this.optionSeven.setBounds(30, 120, 180, 20);
-		this.optionSeven.addActionListener(new ConcatBeforeListener(this));
-		this.optionEight = new JCheckBox(UiStrings.prefAfterConcatentation);
-		this.optionEight.setBounds(220, 120, 180, 20);
-		this.optionEight.addActionListener(new ConcatAfterListener(this));
-		this.optionNine = new JCheckBox(UiStrings.prefBeforeOpenParen);
-		this.optionNine.setBounds(30, 145, 180, 20);
-		this.optionNine.addActionListener(new OpenParenBeforeListener(this));
-		this.optionTen = new JCheckBox(UiStrings.prefAfterOpenParen);
-		this.optionTen.setBounds(220, 145, 180, 20);
-		this.optionTen.addActionListener(new OpenParenAfterListener(this));
-		this.optionEleven = new JCheckBox(UiStrings.prefBeforeCloseParen);
-		this.optionEleven.setBounds(30, 170, 180, 20);
-		this.optionEleven.addActionListener(new CloseParenBeforeListener(this));
-		this.optionTwelve = new JCheckBox(UiStrings.prefAfterCloseParen);
-		this.optionTwelve.setBounds(220, 170, 180, 20);
-		this.optionTwelve.addActionListener(new CloseParenAfterListener(this));
+		this.commaBeforeBox = new JCheckBox(UiStrings.prefBeforeComma);
+		this.commaBeforeBox.setBounds(30, 45, 180, 20);
+		this.commaBeforeBox.addActionListener(new CommaBeforeListener(this));
+		this.commaAfterBox = new JCheckBox(UiStrings.prefAfterComma);
+		this.commaAfterBox.setBounds(220, 45, 180, 20);
+		this.commaAfterBox.addActionListener(new CommaAfterListener(this));
+		this.andOrBeforeBox = new JCheckBox(UiStrings.prefBeforeAndOr);
+		this.andOrBeforeBox.setBounds(30, 70, 180, 20);
+		this.andOrBeforeBox.addActionListener(new AndOrBeforeListener(this));
+		this.andOrAfterBox = new JCheckBox(UiStrings.prefAfterAndOr);
+		this.andOrAfterBox.setBounds(220, 70, 180, 20);
+		this.andOrAfterBox.addActionListener(new AndOrAfterListener(this));
+		this.keywordBeforeBox = new JCheckBox(UiStrings.prefBeforeSqlKeyword);
+		this.keywordBeforeBox.setBounds(30, 95, 180, 20);
+		this.keywordBeforeBox.addActionListener(new KeywordBeforeListener(this));
+		this.keywordAfterBox = new JCheckBox(UiStrings.prefAfterSqlKeyword);
+		this.keywordAfterBox.setBounds(220, 95, 180, 20);
+		this.keywordAfterBox.addActionListener(new KeywordAfterListener(this));
+		this.concatBeforeBox = new JCheckBox(UiStrings.prefBeforeConcatentation);
+		this.concatBeforeBox.setBounds(30, 120, 180, 20);
+		this.concatBeforeBox.addActionListener(new ConcatBeforeListener(this));
+		this.concatAfterBox = new JCheckBox(UiStrings.prefAfterConcatentation);
+		this.concatAfterBox.setBounds(220, 120, 180, 20);
+		this.concatAfterBox.addActionListener(new ConcatAfterListener(this));
+		this.openParenBeforeBox = new JCheckBox(UiStrings.prefBeforeOpenParen);
+		this.openParenBeforeBox.setBounds(30, 145, 180, 20);
+		this.openParenBeforeBox.addActionListener(new OpenParenBeforeListener(this));
+		this.openParenAfterBox = new JCheckBox(UiStrings.prefAfterOpenParen);
+		this.openParenAfterBox.setBounds(220, 145, 180, 20);
+		this.openParenAfterBox.addActionListener(new OpenParenAfterListener(this));
+		this.closeParenBeforeBox = new JCheckBox(UiStrings.prefBeforeCloseParen);
+		this.closeParenBeforeBox.setBounds(30, 170, 180, 20);
+		this.closeParenBeforeBox.addActionListener(new CloseParenBeforeListener(this));
+		this.closeParenAfterBox = new JCheckBox(UiStrings.prefAfterCloseParen);
+		this.closeParenAfterBox.setBounds(220, 170, 180, 20);
+		this.closeParenAfterBox.addActionListener(new CloseParenAfterListener(this));
 		this.enableCheck = new JCheckBox(UiStrings.prefLineWidth);
 		this.enableCheck.setBounds(30, 195, 90, 20);
 		this.enableCheck.addActionListener(new WrapListener(this));
@@ -134,18 +134,18 @@ public final class SettingsPanel extends JPanel {
 		}
 
 		this.add(label0);
-		this.add(this.optionOne);
-		this.add(this.optionTwo);
-		this.add(this.optionThree);
-		this.add(this.optionFour);
-		this.add(this.optionFive);
-		this.add(this.optionSix);
-		this.add(this.optionSeven);
-		this.add(this.optionEight);
-		this.add(this.optionNine);
-		this.add(this.optionTen);
-		this.add(this.optionEleven);
-		this.add(this.optionTwelve);
+		this.add(this.commaBeforeBox);
+		this.add(this.commaAfterBox);
+		this.add(this.andOrBeforeBox);
+		this.add(this.andOrAfterBox);
+		this.add(this.keywordBeforeBox);
+		this.add(this.keywordAfterBox);
+		this.add(this.concatBeforeBox);
+		this.add(this.concatAfterBox);
+		this.add(this.openParenBeforeBox);
+		this.add(this.openParenAfterBox);
+		this.add(this.closeParenBeforeBox);
+		this.add(this.closeParenAfterBox);
 		this.add(label1);
 		this.add(this.modeCombo);
 		this.add(this.enableCheck);
@@ -164,18 +164,18 @@ public final class SettingsPanel extends JPanel {
 	 * The case option value must be a valid index 0 to 4 of modeCombo.
 	 */
 	private void loadSettings(FormatOptions cfo) {
-		this.optionOne.setSelected(cfo.isCommaBefore());
-		this.optionTwo.setSelected(cfo.isCommaAfter());
-		this.optionThree.setSelected(cfo.isAndOrBefore());
-		this.optionFour.setSelected(cfo.isAndOrAfter());
-		this.optionFive.setSelected(cfo.isKeywordBefore());
-		this.optionSix.setSelected(cfo.isKeywordAfter());
-		this.optionSeven.setSelected(cfo.isConcatBefore());
-		this.optionEight.setSelected(cfo.isConcatAfter());
-		this.optionNine.setSelected(cfo.isOpenParenBefore());
-		this.optionTen.setSelected(cfo.isOpenParenAfter());
-		this.optionEleven.setSelected(cfo.isCloseParenBefore());
-		this.optionTwelve.setSelected(cfo.isCloseParenAfter());
+		this.commaBeforeBox.setSelected(cfo.isCommaBefore());
+		this.commaAfterBox.setSelected(cfo.isCommaAfter());
+		this.andOrBeforeBox.setSelected(cfo.isAndOrBefore());
+		this.andOrAfterBox.setSelected(cfo.isAndOrAfter());
+		this.keywordBeforeBox.setSelected(cfo.isKeywordBefore());
+		this.keywordAfterBox.setSelected(cfo.isKeywordAfter());
+		this.concatBeforeBox.setSelected(cfo.isConcatBefore());
+		this.concatAfterBox.setSelected(cfo.isConcatAfter());
+		this.openParenBeforeBox.setSelected(cfo.isOpenParenBefore());
+		this.openParenAfterBox.setSelected(cfo.isOpenParenAfter());
+		this.closeParenBeforeBox.setSelected(cfo.isCloseParenBefore());
+		this.closeParenAfterBox.setSelected(cfo.isCloseParenAfter());
 		// Indent size maps directly to a countCombo index.
 		this.countCombo.setSelectedIndex(cfo.getIndentSize());
 		this.modeCombo.setSelectedIndex(cfo.getCaseOption());
@@ -200,18 +200,18 @@ public final class SettingsPanel extends JPanel {
 
 	public final void saveSettings() {
 		if (this.dirty) {
-			ConfigRegistry.getChainedFormatOptions().setCommaBefore(this.optionOne.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setCommaAfter(this.optionTwo.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setAndOrBefore(this.optionThree.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setAndOrAfter(this.optionFour.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setKeywordBefore(this.optionFive.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setKeywordAfter(this.optionSix.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setConcatBefore(this.optionSeven.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setConcatAfter(this.optionEight.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setOpenParenBefore(this.optionNine.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setOpenParenAfter(this.optionTen.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setCloseParenBefore(this.optionEleven.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setCloseParenAfter(this.optionTwelve.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setCommaBefore(this.commaBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setCommaAfter(this.commaAfterBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setAndOrBefore(this.andOrBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setAndOrAfter(this.andOrAfterBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setKeywordBefore(this.keywordBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setKeywordAfter(this.keywordAfterBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setConcatBefore(this.concatBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setConcatAfter(this.concatAfterBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setOpenParenBefore(this.openParenBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setOpenParenAfter(this.openParenAfterBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setCloseParenBefore(this.closeParenBeforeBox.isSelected());
+			ConfigRegistry.getChainedFormatOptions().setCloseParenAfter(this.closeParenAfterBox.isSelected());
 
 			// A width that cannot be parsed falls back to 100.
 			int v_w = 100;
