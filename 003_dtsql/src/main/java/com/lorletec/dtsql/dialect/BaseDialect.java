@@ -158,7 +158,7 @@ public class BaseDialect extends AbstractDialect {
         
     }
 
-    public String alterTableSql(Table table, Table table2) { return ""; }
+    public String alterTableSql(Table oldTable, Table newTable) { return ""; }
     public String dropTableSql(Table table) { return ""; }
     public String truncateTableSql(Table table) { return ""; }
 
@@ -304,7 +304,7 @@ public class BaseDialect extends AbstractDialect {
         return this.getDropTableSql(table);
     }
 
-    public String renameTableSql(Table table, Table table2) {
+    public String renameTableSql(Table table, Table newTable) {
         return "";
     }
 
@@ -312,11 +312,11 @@ public class BaseDialect extends AbstractDialect {
 
     public String createProcedureSql(Trigger procedure) { return ""; }
 
-    public String createProcedureSqlFor(DatabaseSession session, Trigger procedure2) {
-        return createProcedureSql(procedure2);
+    public String createProcedureSqlFor(DatabaseSession session, Trigger procedure) {
+        return createProcedureSql(procedure);
     }
 
-    public String alterProcedureSql(Trigger procedure, Trigger procedure2) { return ""; }
+    public String alterProcedureSql(Trigger oldProcedure, Trigger newProcedure) { return ""; }
     public String dropProcedureSql(Trigger procedure) { return ""; }
 
     public String createRoutineSql(Routine routine) { return ""; }
@@ -325,38 +325,38 @@ public class BaseDialect extends AbstractDialect {
         return createRoutineSql(routine);
     }
 
-    public String alterRoutineSql(Routine routine, Routine routine2) { return ""; }
+    public String alterRoutineSql(Routine oldRoutine, Routine newRoutine) { return ""; }
     public String dropRoutineSql(Routine routine) { return ""; }
 
-    public String createTriggerSql(Callback callback2) { return ""; }
-    public String dropTriggerSql(Callback callback2) { return ""; }
+    public String createTriggerSql(Callback callback) { return ""; }
+    public String dropTriggerSql(Callback callback) { return ""; }
 
-    public String createFunctionSql(Query fu2) { return ""; }
-    public String createFunctionSqlFor(DatabaseSession session, Query fu2) {
-        return createFunctionSql(fu2);
+    public String createFunctionSql(Query function) { return ""; }
+    public String createFunctionSqlFor(DatabaseSession session, Query function) {
+        return createFunctionSql(function);
     }
 
-    public String alterFunctionSql(Query fu2, Query fu3) { return ""; }
-    public String dropFunctionSql(Query fu2) { return ""; }
+    public String alterFunctionSql(Query oldFunction, Query newFunction) { return ""; }
+    public String dropFunctionSql(Query function) { return ""; }
 
-    public String createSynonymSql(Descriptor synonym2) { return ""; }
+    public String createSynonymSql(Descriptor synonym) { return ""; }
 
-    public String createSynonymSqlFor(DatabaseSession session, Descriptor synonym2) {
-        return createSynonymSql(synonym2);
+    public String createSynonymSqlFor(DatabaseSession session, Descriptor synonym) {
+        return createSynonymSql(synonym);
     }
     
-    public String alterSynonymSql(Descriptor synonym2, Descriptor synonym3) { return ""; }
-    public String dropSynonymSql(Descriptor synonym2) { return ""; }
+    public String alterSynonymSql(Descriptor oldSynonym, Descriptor newSynonym) { return ""; }
+    public String dropSynonymSql(Descriptor synonym) { return ""; }
 
-    public String createSchemaSql(DbObject schema2) {
+    public String createSchemaSql(DbObject schema) {
         return "";
     }
 
-    public String createSchemaSqlFor(DatabaseSession session, DbObject schema2) {
-        return createSchemaSql(schema2);
+    public String createSchemaSqlFor(DatabaseSession session, DbObject schema) {
+        return createSchemaSql(schema);
     }
 
-    public String dropSchemaSql(DbObject schema2) {
+    public String dropSchemaSql(DbObject schema) {
         return "";
     }
 
