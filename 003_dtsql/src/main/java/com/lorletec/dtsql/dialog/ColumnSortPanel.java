@@ -273,15 +273,15 @@ public final class ColumnSortPanel extends JPanel {
         	HashMap baseRow = (HashMap) baseRows.get(xl); 
         	if (baseRow != null  &&  baseRow.get(1) != null  &&  ( (FormField) (baseRow.get(1)) ).getDefinition() != null  &&  
         			( (FormField) (baseRow.get(1)) ).getDefinition().getName() != null ) {
-        		String uuxx = ( (FormField) (baseRow.get(1)) ).getText2();
-        		if (uuxx == null) {
+        		String value = ( (FormField) (baseRow.get(1)) ).getText2();
+        		if (value == null) {
         			continue;
         		}
         		// 將 Base特性 , 設定到Index 中
-        		indexProperties.put(( (FormField) (baseRow.get(1)) ).getDefinition().getName(), uuxx);
+        		indexProperties.put(( (FormField) (baseRow.get(1)) ).getDefinition().getName(), value);
         		nIndex.setProperties(indexProperties);
         		if ("Index".equalsIgnoreCase(  ( (FormField) (baseRow.get(1)) ).getDefinition().getName())  ) {
-        			nIndex.setLabel2(uuxx.trim());
+        			nIndex.setLabel2(value.trim());
         		}
         	} // End-IF
         } // End-FOR
