@@ -15,19 +15,18 @@ final class AddColumnPairListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ForeignKeyEditorPanel ffp = this.owner;
         String a = null;
         String b = null;
-        if (ffp.columnList.getSelectedIndex() < 0) {
+        if (owner.columnList.getSelectedIndex() < 0) {
             Dialogs.showError(UiStrings.textErrorSelectKeyCol);
             return;
         }
-        if (ffp.referencedColumnList.getSelectedIndex() < 0) {
+        if (owner.referencedColumnList.getSelectedIndex() < 0) {
             Dialogs.showError(UiStrings.textErrorSelectRefCol);
             return;
         }
-        a = ffp.columnList.getSelectedValue().toString();
-        b = ffp.referencedColumnList.getSelectedValue().toString();
+        a = owner.columnList.getSelectedValue().toString();
+        b = owner.referencedColumnList.getSelectedValue().toString();
         // "ID ( INTEGER )" becomes "ID". Because the test is x > 0, an entry that starts with "("
         // is kept whole.
         int x = a.indexOf("(");
@@ -35,18 +34,18 @@ final class AddColumnPairListener implements ActionListener {
         x = b.indexOf("(");
         if (x > 0) b = b.substring(0, x).trim();
         // each pair is stored as "column => referenced column"
-        for (x = 0; x < ffp.columnPairs.size(); x++) {
-            if (((String) ffp.columnPairs.elementAt(x)).startsWith(a + " => ")) {
+        for (x = 0; x < owner.columnPairs.size(); x++) {
+            if (((String) owner.columnPairs.elementAt(x)).startsWith(a + " => ")) {
                 Dialogs.showError(UiStrings.textErrorAddedKeyCol);
                 return;
             }
-            if (((String) ffp.columnPairs.elementAt(x)).endsWith(" => " + b)) {
+            if (((String) owner.columnPairs.elementAt(x)).endsWith(" => " + b)) {
                 Dialogs.showError(UiStrings.textErrorAddedRefCol);
                 return;
             }
         }
-        ffp.columnPairs.add(a + " => " + b);
-        ffp.pairList.setListData(ffp.columnPairs);
-        ffp.pairList.repaint();
+        owner.columnPairs.add(a + " => " + b);
+        owner.pairList.setListData(owner.columnPairs);
+        owner.pairList.repaint();
     }
 }

@@ -15,17 +15,16 @@ final class RemoveColumnPairListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ForeignKeyEditorPanel ffp = this.owner;
-        if (ffp.pairList.getSelectedIndex() < 0) {
+        if (owner.pairList.getSelectedIndex() < 0) {
             Dialogs.showError(UiStrings.textErrorSelectForeignKey);
             return;
         }
         // Removes by value. The add listener rejects repeated columns, so the first equal string
         // is the selected one. setListData then makes the list show the change.
-        ffp.columnPairs.remove(
-                ffp.pairList.getSelectedValue()
+        owner.columnPairs.remove(
+                owner.pairList.getSelectedValue()
         );
-        ffp.pairList.setListData(ffp.columnPairs);
-        ffp.pairList.repaint();
+        owner.pairList.setListData(owner.columnPairs);
+        owner.pairList.repaint();
     }
 }
