@@ -117,29 +117,29 @@ public final class ObjectTreePanel extends JPanel {
             it3.setTableData(properties);
 
             // Add a properties table
-            TablePanel ppt = new TablePanel(properties, FormField.HEADERS);
+            TablePanel propertiesTable = new TablePanel(properties, FormField.HEADERS);
 
             // Keys are looked up as Integer 0..size-1; a map keyed otherwise is skipped by this
             // loop.
             for (int i = 0; i < properties.size(); i++) {
                 if (properties.get(i) != null && ((HashMap)properties.get(i)).get(1) != null &&
                     ((FormField)((HashMap)properties.get(i)).get(1)).getTableData() != null) {
-                    ((FormField)((HashMap)properties.get(i)).get(1)).setOwner(ppt);
+                    ((FormField)((HashMap)properties.get(i)).get(1)).setOwner(propertiesTable);
                 }
             }
             
-            JPanel pnl = new JPanel();
-            pnl.setLayout(new BoxLayout(pnl,BoxLayout.Y_AXIS));
+            JPanel propertiesPanel = new JPanel();
+            propertiesPanel.setLayout(new BoxLayout(propertiesPanel,BoxLayout.Y_AXIS));
             JPanel pnl2 = new JPanel();
             pnl2.setLayout(new BoxLayout(pnl2,BoxLayout.X_AXIS));
             pnl2.add(new JLabel("Proerpties : "));
             pnl2.add(Box.createHorizontalGlue());
-            pnl.add(pnl2);
+            propertiesPanel.add(pnl2);
         
-            ppt.setOpaque(true);
-            pnl.add(ppt);
+            propertiesTable.setOpaque(true);
+            propertiesPanel.add(propertiesTable);
             pane.setDividerSize(5);
-            pane.setBottomComponent(pnl);
+            pane.setBottomComponent(propertiesPanel);
             pane.setDividerLocation(160);
         }
         else {
