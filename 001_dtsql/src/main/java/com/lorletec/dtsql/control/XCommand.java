@@ -11,13 +11,17 @@ import com.lorletec.dtsql.gui.editor.LogFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
 import com.lorletec.dtsql.gui.exec.ExecuteObject;
+import com.lorletec.dtsql.gui.menu.SMenuDefines;
 import com.lorletec.dtsql.gui.meta.SystemInfoFrame;
 import com.lorletec.dtsql.gui.objs.HistoryFrame;
 import com.lorletec.dtsql.gui.objs.PromptVarFrame;
+import com.lorletec.dtsql.gui.popmenu.TextPopMenu;
 import com.lorletec.dtsql.gui.prop.ExportPropFrame;
 import com.lorletec.dtsql.gui.prop.ImportPropFrame;
 import com.lorletec.dtsql.gui.search.SearchFrame;
+import com.lorletec.dtsql.gui.toolbar.SToolBarDefines;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBar;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tools.ControlFrame;
 import com.lorletec.dtsql.gui.tools.SQLFrame;
 import com.lorletec.dtsql.gui.tools.call.ExecuteProcedureFrame;
@@ -282,10 +286,10 @@ public class XCommand {
 
     /** Exit application */
     public static void exit() {
-        // Toolbar button 1 is enabled by enableSave(true). Its state therefore decides whether the
+        // The save button is enabled by enableSave(true). Its state therefore decides whether the
         // unsaved-changes prompt or the plain exit prompt applies. Either prompt is skipped when
         // its preference is off.
-        if (Manager.getToolBar().isButtonEnabled(1)) {
+        if (Manager.getToolBar().isButtonEnabled(SToolBarDefines.INDEX_SAVE)) {
             if (Preferences.getEditorOptions().isConfirmUnsaved()) {
                 if (ShowMessage.showInfoConfirm(MSG.TEXT_INFO_EXIT_NO_SAVE) == ShowMessage.NO_OPTION) {
                     return;
@@ -893,12 +897,12 @@ public class XCommand {
         // clear log
         textArea.getResultTabPane().getLogPanel().displaySQL("");
 
-        // The fifth argument is the inverse of toolbar button 13. autoCommit(ScriptToolBar,
+        // The fifth argument is the inverse of the commit button. autoCommit(ScriptToolBar,
         // boolean) sets that button to the opposite of the auto-commit flag, so this passes the
         // current auto-commit state to the execution.
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(), sql,
                 catalog, textArea, !textArea.getScriptToolBar()
-                        .isButtonEnabled(13), true,
+                        .isButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT), true,
                 true, true, NewLoader.ACTION_EXECUTE);
 
         // The ExecuteObject is stored on the text area before the thread starts, so executeStop
@@ -941,7 +945,7 @@ public class XCommand {
         // The whole text is passed as one string. allInOne is passed through to ExecuteObject.
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(),
                 textArea.getText(), catalog, textArea,
-                !textArea.getScriptToolBar().isButtonEnabled(13), true,
+                !textArea.getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT), true,
                 allInOne, true, NewLoader.ACTION_EXECUTE);
         textArea.setExecObject(execObj);
 
@@ -987,7 +991,7 @@ public class XCommand {
 
         ExecuteObject execObj = new ExecuteObject(dbInfo.getSession(), sqls,
                 catalog, textArea, !textArea.getScriptToolBar()
-                        .isButtonEnabled(13), true,
+                        .isButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT), true,
                 true, true, NewLoader.ACTION_EXECUTE);
         textArea.setExecObject(execObj);
 
@@ -1012,9 +1016,9 @@ public class XCommand {
 
     /** Auto commit action */
     public static void autoCommit(ScriptToolBar toolbar) {
-        // Button 13 being enabled is read as the request to turn auto-commit on. The overload then
+        // An enabled commit button is read as the request to turn auto-commit on. The overload then
         // disables it, so repeated calls toggle.
-        autoCommit(toolbar, toolbar.isButtonEnabled(13));
+        autoCommit(toolbar, toolbar.isButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT));
     }
 
     /** Auto commit action */
@@ -1023,7 +1027,7 @@ public class XCommand {
         if (toolbar == null)
             return;
         // Real commit enable
-        toolbar.setButtonEnabled(13, !enable);
+        toolbar.setButtonEnabled(ScriptToolBarDefines.INDEX_COMMIT, !enable);
 
         ConnectionInfo dbInfo = toolbar.getTextArea().getDbPanel()
                 .getDatabaseInfo();
@@ -1224,42 +1228,42 @@ public class XCommand {
     /** Set enable for text selection */
     public static void setTextSelectionEnabled(boolean enable) {
         // menu enable
-        Manager.getMenuBar().setEnabled(13, enable);
-        Manager.getMenuBar().setEnabled(14, enable);
-        Manager.getMenuBar().setEnabled(20, enable);
-        Manager.getMenuBar().setEnabled(24, enable);
-        Manager.getMenuBar().setEnabled(25, enable);
-        Manager.getMenuBar().setEnabled(26, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_CUT, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_COPY, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_DELETE, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_COMMENT_BLOCK, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_TO_UPPER_CASE, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_TO_LOW_CASE, enable);
 
         // pop enable
-        Manager.getPopMenu().setEnabled(2, enable);
-        Manager.getPopMenu().setEnabled(3, enable);
-        Manager.getPopMenu().setEnabled(9, enable);
-        Manager.getPopMenu().setEnabled(13, enable);
-        Manager.getPopMenu().setEnabled(14, enable);
-        Manager.getPopMenu().setEnabled(15, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_CUT, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_COPY, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_DELETE, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_COMMENT_BLOCK, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_TO_UP_CASE, enable);
+        Manager.getPopMenu().setEnabled(TextPopMenu.INDEX_EDIT_TO_LOW_CASE, enable);
 
         // Tool bar
         if (getCurrentTextArea() != null) {
-            getCurrentTextArea().getScriptToolBar().setButtonEnabled(7, enable);
-            getCurrentTextArea().getScriptToolBar().setButtonEnabled(8, enable);
-            getCurrentTextArea().getScriptToolBar().setButtonEnabled(10, enable);
-            getCurrentTextArea().getScriptToolBar().setButtonEnabled(11, enable);
+            getCurrentTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_EDIT_CUT, enable);
+            getCurrentTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_EDIT_COPY, enable);
+            getCurrentTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_EDIT_TO_UP_CASE, enable);
+            getCurrentTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_EDIT_TO_LOW_CASE, enable);
         }
     }
 
     /** Set enabled for node selection */
     public static void setNodeSelectionEnabled(boolean enable) {
         // menu enable
-        Manager.getMenuBar().setEnabled(28, enable);
-        Manager.getMenuBar().setEnabled(30, enable);
-        Manager.getMenuBar().setEnabled(33, enable);
-        Manager.getMenuBar().setEnabled(34, enable);
-        Manager.getMenuBar().setEnabled(35, enable);
-        Manager.getMenuBar().setEnabled(37, enable);
-        Manager.getMenuBar().setEnabled(38, enable);
-        Manager.getMenuBar().setEnabled(39, enable);
-        Manager.getMenuBar().setEnabled(41, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_CONNECT, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_DISCONNECT, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_EDIT_CONN, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_REMOVE_CONN, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_DUPLICATE_CONN, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_MOVE_UP, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_MOVE_DOWN, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_EXPAND, enable);
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_COLLAPSE, enable);
     }
 
     // -------------------- Tree Catalog Menu --------------------
@@ -1461,7 +1465,7 @@ public class XCommand {
         if (Manager.getSelectedNode().getInfo() == null
                 || session.getDbSubData() == null
                 || session.getDbSubData() == null) {
-            SQLFrame.getInstance().showSQL(session, "", null, -1);
+            SQLFrame.getInstance().showSQL(session, "", null, NewLoader.ACTION_NONE);
             return;
         }
 
@@ -1649,7 +1653,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || session.getDbSubData() == null
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -1858,7 +1862,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_VIEW
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -1952,7 +1956,7 @@ public class XCommand {
                     session.getDbSubData().dropIndexSQL(
                             (IndexInfo) node.getInfo()));
         } else {
-            SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+            SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
         }
     }
 
@@ -2025,7 +2029,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_INDEX
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2116,7 +2120,7 @@ public class XCommand {
                             (TriggerInfo) node.getInfo()));
         } else {
             SQLFrame.getInstance().showSQL(session, "",
-                    NewNodeTools.getCatalog(node), -1);
+                    NewNodeTools.getCatalog(node), NewLoader.ACTION_NONE);
         }
     }
 
@@ -2187,7 +2191,7 @@ public class XCommand {
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "",
                         NewNodeTools.getCatalog(Manager.getSelectedNode()),
-                        -1);
+                        NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2346,7 +2350,7 @@ public class XCommand {
                     || session.getDbSubData() == null) {
                 SQLFrame.getInstance().showSQL(session, "",
                         NewNodeTools.getCatalog(Manager.getSelectedNode()),
-                        -1);
+                        NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2592,7 +2596,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_PROCEDURE
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2729,7 +2733,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_SEQUENCE
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2852,7 +2856,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLESPACE
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -2996,7 +3000,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_RULE
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -3166,7 +3170,7 @@ public class XCommand {
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_USER
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -3281,7 +3285,7 @@ public class XCommand {
             // dropGenericSQL.
             if (Manager.getSelectedNode().getInfo() == null
                     || session.getDbSubData() == null) {
-                SQLFrame.getInstance().showSQL(session, "", catalog, -1);
+                SQLFrame.getInstance().showSQL(session, "", catalog, NewLoader.ACTION_NONE);
                 return;
             }
 
@@ -3467,7 +3471,7 @@ public class XCommand {
 
                 // Node types without a branch show an empty statement.
                 SQLFrame.getInstance().showSQL(session, sb.toString(), catalog,
-                        -1);
+                        NewLoader.ACTION_NONE);
             }
         }
     }
@@ -3481,13 +3485,13 @@ public class XCommand {
         if (enable && !ScriptSaver.isNeedSave())
             ScriptSaver.setNeedSave(true);
 
-        // Menu item 3, main toolbar button 1 and editor button 15 are kept in step. exit() reads
-        // button 1 to decide whether there are unsaved changes.
-        Manager.getMenuBar().setEnabled(3, enable);
-        Manager.getToolBar().setButtonEnabled(1, enable);
+        // The save menu item, main toolbar button and editor button are kept in step. exit() reads
+        // the toolbar one to decide whether there are unsaved changes.
+        Manager.getMenuBar().setEnabled(SMenuDefines.INDEX_SAVE, enable);
+        Manager.getToolBar().setButtonEnabled(SToolBarDefines.INDEX_SAVE, enable);
 
         if (getCurrentTextArea() != null)
-            getCurrentTextArea().getScriptToolBar().setButtonEnabled(15, enable);
+            getCurrentTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_SAVE, enable);
     }
 
     /** Refresh all connected connection nodes */
