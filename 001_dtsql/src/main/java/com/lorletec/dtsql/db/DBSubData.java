@@ -200,7 +200,7 @@ public class DBSubData extends DBBaseData {
 	public String getTableDDL(Session session, TableInfo tbInfo) {
 		if (tbInfo != null && (tbInfo.getColumnsInfo() == null || tbInfo.getColumnsInfo().size() == 0)) {
 			TableInfo newTbInfo = NodeTools.getTableInfo(session, tbInfo.getTableCatalog(), tbInfo
-					.getTableSchema(), tbInfo.getName(), 501);
+					.getTableSchema(), tbInfo.getName(), STreeNode.NODE_TABLE);
 			if (newTbInfo != null && newTbInfo.getColumnsInfo() != null && newTbInfo.getColumnsInfo().size() > 0) {
 				if (tbInfo.getColumnsInfo() == null) {
 					tbInfo.setColumnsInfo(new Vector<ColumnInfo>());
@@ -327,7 +327,7 @@ public class DBSubData extends DBBaseData {
 	public String getViewDDL(Session session, TableInfo tbInfo) {
 		if (tbInfo != null && tbInfo.getViewDefinition() == null) {
 			TableInfo newTbInfo = NodeTools.getTableInfo(session, tbInfo.getTableCatalog(), tbInfo
-					.getTableSchema(), tbInfo.getName(), 602);
+					.getTableSchema(), tbInfo.getName(), STreeNode.NODE_VIEW);
 			if (newTbInfo != null) {
 				tbInfo.setViewDefinition(newTbInfo.getViewDefinition());
 			}
@@ -1613,7 +1613,7 @@ public class DBSubData extends DBBaseData {
 				TableInfo info = ((TableInfo) node.getInfo()).clone();
 				try {
 					// If loading fails, the node's own info is shown instead.
-					info = loadTableInfo(getSession(resultTabPane), info, 501, true);
+					info = loadTableInfo(getSession(resultTabPane), info, STreeNode.NODE_TABLE, true);
 				} catch (Exception ignored) {
 				}
 				if (info == null) {
@@ -1635,7 +1635,7 @@ public class DBSubData extends DBBaseData {
 							continue;
 						}
 						try {
-							tinfo = loadTableInfo(getSession(resultTabPane), tinfo, 501, true);
+							tinfo = loadTableInfo(getSession(resultTabPane), tinfo, STreeNode.NODE_TABLE, true);
 						} catch (Exception ignored) {
 						}
 						if (tinfo == null) {

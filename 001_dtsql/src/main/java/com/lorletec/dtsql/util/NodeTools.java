@@ -426,7 +426,7 @@ public class NodeTools {
         try {
             // 10 loads procedures, 11 loads functions
             procedures = NewLoader.loadAllProcedures(session, info,
-                    procFlag ? 10 : 11, true);
+                    procFlag ? STreeNode.NODE_PROCEDURES : STreeNode.NODE_FUNCTIONS, true);
         } catch (Exception ex) {
             MessageLogger.logStackTrace(ex);
         }
@@ -1051,7 +1051,7 @@ public class NodeTools {
             }
 
             // load the table definition itself
-            info = session.getDbSubData().loadTableInfo(session, info, 501, true);
+            info = session.getDbSubData().loadTableInfo(session, info, STreeNode.NODE_TABLE, true);
 
             // load all table indexes and indexed columns
             Vector<IndexInfo> indexes = getTableIndexInfos(session, info);

@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.objs;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.table.prop.MyProperty;
 import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Loader;
 import com.lorletec.dtsql.sql.Session;
@@ -188,7 +189,7 @@ public class TableInfoPanel extends JPanel {
 			return null;
 		return NodeTools.getTableInfo(session, tbInfo
 				.getTableCatalog(), tbInfo.getTableSchema(), tbInfo.getName(),
-				501);
+				STreeNode.NODE_TABLE);
 	}
 
 	private String getTableDDL(TableInfo tableInfo) {

@@ -57,39 +57,39 @@ public class CheckTreeManager extends MouseAdapter implements TreeSelectionListe
         // can arrive after the constructor returns.
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TABLES))
         {
-            tableNode = addSubNode(rootNode, 5);
+            tableNode = addSubNode(rootNode, STreeNode.NODE_TABLES);
             LoadNodeThread chThread = new LoadNodeThread(session, tableNode, null);
             chThread.start();
         }
 
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_VIEWS))
         {
-            viewNode = addSubNode(rootNode, 62);
+            viewNode = addSubNode(rootNode, STreeNode.NODE_VIEWS);
             LoadNodeThread chThread = new LoadNodeThread(session, viewNode, null);
             chThread.start();
         }
 
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TRIGGERS))
         {
-            triggerNode = addSubNode(rootNode, 9);
+            triggerNode = addSubNode(rootNode, STreeNode.NODE_TRIGGERS);
             LoadNodeThread chThread = new LoadNodeThread(session, triggerNode, null);
             chThread.start();
         }
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_INDEXES))
         {
-            indexNode = addSubNode(rootNode, 8);
+            indexNode = addSubNode(rootNode, STreeNode.NODE_INDEXES);
             LoadNodeThread chThread = new LoadNodeThread(session, indexNode, null);
             chThread.start();
         }
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_FUNCTIONS))
         {
-            funcNode = addSubNode(rootNode, 11);
+            funcNode = addSubNode(rootNode, STreeNode.NODE_FUNCTIONS);
             LoadNodeThread chThread = new LoadNodeThread(session, funcNode, null);
             chThread.start();
         }
         if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_PROCEDURES))
         {
-            procNode = addSubNode(rootNode, 10);
+            procNode = addSubNode(rootNode, STreeNode.NODE_PROCEDURES);
             LoadNodeThread chThread = new LoadNodeThread(session, procNode, null);
             chThread.start();
         }

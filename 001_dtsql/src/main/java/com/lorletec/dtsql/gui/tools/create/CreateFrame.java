@@ -181,23 +181,23 @@ public class CreateFrame extends JFrame {
 			actionBox.removeAllItems();
 
 			//node types: table, view, index, trigger, function, procedure, sequence, tablespace, rule
-			if(this.session.getDbSubData().isNodeCreateEnabled(5))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TABLES))
 				actionBox.addItem(CREATE_TABLE);
-			if(this.session.getDbSubData().isNodeCreateEnabled(62))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_VIEWS))
 				actionBox.addItem(CREATE_VIEW);
-			if(this.session.getDbSubData().isNodeCreateEnabled(8))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_INDEXES))
 				actionBox.addItem(CREATE_INDEX);
-			if(this.session.getDbSubData().isNodeCreateEnabled(9))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TRIGGERS))
 				actionBox.addItem(CREATE_TRIGGER);
-			if(this.session.getDbSubData().isNodeCreateEnabled(11))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_FUNCTIONS))
 				actionBox.addItem(CREATE_FUNCTION);
-			if(this.session.getDbSubData().isNodeCreateEnabled(10))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_PROCEDURES))
 				actionBox.addItem(CREATE_PROCEDURE);
-			if(this.session.getDbSubData().isNodeCreateEnabled(13))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_SEQUENCES))
 				actionBox.addItem(CREATE_SEQUENCE);
-			if(this.session.getDbSubData().isNodeCreateEnabled(15))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_TABLESPACES))
 				actionBox.addItem(CREATE_TABLESPACE);
-			if(this.session.getDbSubData().isNodeCreateEnabled(16))
+			if(this.session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_RULES))
 				actionBox.addItem(CREATE_RULE);
 
 			// Restores the previously chosen action; if the new connection does not offer it, the

@@ -343,25 +343,25 @@ public class DropPanel extends MainPanel {
 			// refilling the box fires changeAction, which rebuilds the option list.
 			actionBox.removeAllItems();
 			// Table
-			if (sess.getDbSubData().isNodeDropEnabled(5))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_TABLES))
 				actionBox.addItem(DROP_TABLE);
 			// View
-			if (sess.getDbSubData().isNodeDropEnabled(62))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_VIEWS))
 				actionBox.addItem(DROP_VIEW);
 			// Index
-			if (sess.getDbSubData().isNodeDropEnabled(8))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_INDEXES))
 				actionBox.addItem(DROP_INDEX);
 			// Trigger
-			if (sess.getDbSubData().isNodeDropEnabled(9))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_TRIGGERS))
 				actionBox.addItem(DROP_TRIGGER);
 			// Function
-			if (sess.getDbSubData().isNodeDropEnabled(11))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_FUNCTIONS))
 				actionBox.addItem(DROP_FUNCTION);
 			// Procedure
-			if (sess.getDbSubData().isNodeDropEnabled(10))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_PROCEDURES))
 				actionBox.addItem(DROP_PROCEDURE);
 			// Sequence
-			if (sess.getDbSubData().isNodeDropEnabled(13))
+			if (sess.getDbSubData().isNodeDropEnabled(STreeNode.NODE_SEQUENCES))
 				actionBox.addItem(DROP_SEQUENCE);
 
 			Vector<String> catalogVec = NewNodeTools.getCatalogs(getSession().getRootNode());

@@ -242,22 +242,22 @@ public class EditFrame extends JFrame {
 
 			// node type ids: table, view, index, trigger, function, procedure
 			actionBox.removeAllItems();
-			if (session.getDbSubData().isNodeEditEnabled(5)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TABLES)) {
 				actionBox.addItem(EDIT_TABLE);
 			}
-			if (session.getDbSubData().isNodeEditEnabled(62)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_VIEWS)) {
 				actionBox.addItem(EDIT_VIEW);
 			}
-			if (session.getDbSubData().isNodeEditEnabled(8)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_INDEXES)) {
 				actionBox.addItem(EDIT_INDEX);
 			}
-			if (session.getDbSubData().isNodeEditEnabled(9)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_TRIGGERS)) {
 				actionBox.addItem(EDIT_TRIGGER);
 			}
-			if (session.getDbSubData().isNodeEditEnabled(11)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_FUNCTIONS)) {
 				actionBox.addItem(EDIT_FUNCTION);
 			}
-			if (session.getDbSubData().isNodeEditEnabled(10)) {
+			if (session.getDbSubData().isNodeEditEnabled(STreeNode.NODE_PROCEDURES)) {
 				actionBox.addItem(EDIT_PROCEDURE);
 			}
 			changeCatalog();

@@ -244,22 +244,22 @@ public class ViewFrame extends JFrame{
 			
 			//可操作对象
 			buildBox.removeAllItems();
-			if(session.getDbSubData().isNodeViewEnabled(5)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_TABLES)){
 				buildBox.addItem(TABLE);
 			}
-			if(session.getDbSubData().isNodeViewEnabled(62)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_VIEWS)){
 				buildBox.addItem(VIEW);
 			}
-			if(session.getDbSubData().isNodeViewEnabled(8)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_INDEXES)){
 				buildBox.addItem(INDEX);
 			}
-			if(session.getDbSubData().isNodeViewEnabled(9)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_TRIGGERS)){
 				buildBox.addItem(TRIGGER);
 			}
-			if(session.getDbSubData().isNodeViewEnabled(11)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_FUNCTIONS)){
 				buildBox.addItem(FUNCTION);
 			}
-			if(session.getDbSubData().isNodeViewEnabled(10)){
+			if(session.getDbSubData().isNodeViewEnabled(STreeNode.NODE_PROCEDURES)){
 				buildBox.addItem(PROCEDURE);
 			}
 		}else{

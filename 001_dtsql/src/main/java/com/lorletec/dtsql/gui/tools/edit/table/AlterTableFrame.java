@@ -176,7 +176,7 @@ public class AlterTableFrame extends JFrame {
 			if (session.getDbSubData().isTableEditEnabled(10))
 				actionBox.addItem(ACT_RENAME_COLUMNS);
 
-			if (session.getDbSubData().isNodeRenameEnabled(5))
+			if (session.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TABLES))
 				actionBox.addItem(ACT_RENAME_TABLE);
 
 		}

@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.edit.table;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.sub.MongoDbSubData;
 import com.lorletec.dtsql.gui.tools.create.SQLPanel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.Info;
@@ -77,7 +78,7 @@ public class EditTableFrame extends JFrame {
 		if (!(session.getDbSubData() instanceof MongoDbSubData)) {
 			tabPane.add("Constraint", constraintPanel);
 		}
-		if (session.getDbSubData().isNodeCreateEnabled(8)) {
+		if (session.getDbSubData().isNodeCreateEnabled(STreeNode.NODE_INDEXES)) {
 			tabPane.add("Index", indexPanel);
 		}
 		tabPane.add("SQL", sqlPanel);

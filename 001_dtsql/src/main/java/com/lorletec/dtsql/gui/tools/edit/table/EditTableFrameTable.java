@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.edit.table;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.table.prop.MyProperty;
 import com.lorletec.dtsql.gui.table.prop.PropertiesPanel;
+import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.log.ShowMessage;
 import com.lorletec.dtsql.sql.Session;
@@ -94,7 +95,7 @@ public class EditTableFrameTable extends JPanel {
         colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table",null, info.getName()), false, null);
         // Whether the table name can be edited depends on the session's database data, not on this
         // panel.
-        colValue.enableEditable(session.getDbSubData().isNodeRenameEnabled(5));
+        colValue.enableEditable(session.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TABLES));
         row.put(0, colName);
         row.put(1, colValue);
         tableCell = colValue;
