@@ -2209,9 +2209,9 @@ public class DB2SubData extends DBSubData {
 		// Before major version 9, some table edit features are turned off. From 9 on, index
 		// loading uses the SYSCAT.INDEXES queries, which read UNIQUERULE.
 		if (dbMajorVersion < 9) {
-			setTableEditEnabled(6, false);
-			setTableEditEnabled(5, false);
-			setTableEditEnabled(10, false);
+			setTableEditEnabled(TABLE_DROP_COLUMN, false);
+			setTableEditEnabled(TABLE_CHG_COL_TYPE, false);
+			setTableEditEnabled(TABLE_RENAME_COLUMN, false);
 		} else {// UNIQUERULE
 			setIndexNameSQL("SELECT * from SYSCAT.INDEXES where INDSCHEMA = ? and INDNAME = ?  with ur");
 			setIndexSchemaSQL("SELECT * from SYSCAT.INDEXES where INDSCHEMA = ?  with ur");

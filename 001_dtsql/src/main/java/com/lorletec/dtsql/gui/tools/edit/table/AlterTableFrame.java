@@ -1,5 +1,6 @@
 package com.lorletec.dtsql.gui.tools.edit.table;
 
+import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.tools.ControlFrame;
 import com.lorletec.dtsql.gui.tools.rename.RenamePanel;
 import com.lorletec.dtsql.gui.tree.STreeNode;
@@ -143,37 +144,37 @@ public class AlterTableFrame extends JFrame {
 		// the added items follows these checks, not the constant order (Rename Columns comes
 		// before Rename Table).
 		if (session != null && session.getDbSubData() != null) {
-			if (session.getDbSubData().isTableEditEnabled(0))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_COLUMN))
 				actionBox.addItem(ACT_ADD_COLUMNS);
 
-			if (session.getDbSubData().isTableEditEnabled(1))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_PRIMARY))
 				actionBox.addItem(ACT_ADD_PRIMARY_KEY);
 
-			if (session.getDbSubData().isTableEditEnabled(2))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_FOREIGN))
 				actionBox.addItem(ACT_ADD_FOREIGH_KEY);
 
-			if (session.getDbSubData().isTableEditEnabled(3))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_CHECK))
 				actionBox.addItem(ACT_ADD_CHECK_CONSTRAINT);
 
-			if (session.getDbSubData().isTableEditEnabled(4))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_UNIQUE))
 				actionBox.addItem(ACT_ADD_UNIQUE_CONSTRAINT);
 
-			if (session.getDbSubData().isTableEditEnabled(5))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_CHG_COL_TYPE))
 				actionBox.addItem(ACT_CHANGE_COL_TYPE);
 
-			if (session.getDbSubData().isTableEditEnabled(6))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_COLUMN))
 				actionBox.addItem(ACT_DROP_COLUMNS);
 
-			if (session.getDbSubData().isTableEditEnabled(7))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_PRIMARY))
 				actionBox.addItem(ACT_DROP_PRIMARY_KEY);
 
-			if (session.getDbSubData().isTableEditEnabled(8))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_FOREIGN))
 				actionBox.addItem(ACT_DROP_FOREIGN_KEY);
 
-			if (session.getDbSubData().isTableEditEnabled(9))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_CONSTRAINT))
 				actionBox.addItem(ACT_DROP_CONSTRAINT);
 
-			if (session.getDbSubData().isTableEditEnabled(10))
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_RENAME_COLUMN))
 				actionBox.addItem(ACT_RENAME_COLUMNS);
 
 			if (session.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_TABLES))

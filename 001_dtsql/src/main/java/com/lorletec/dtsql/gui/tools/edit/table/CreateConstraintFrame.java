@@ -1,6 +1,7 @@
 package com.lorletec.dtsql.gui.tools.edit.table;
 
 import com.lorletec.dtsql.config.Preferences;
+import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.tools.create.SQLPanel;
 import com.lorletec.dtsql.gui.tools.create.TableFrameConstraintInterface;
@@ -108,13 +109,13 @@ public class CreateConstraintFrame extends JFrame {
 
 		// Add primary panel
 		if (constraintPanel == null || info.getOrigInfo() != null) {
-			if (session.getDbSubData().isTableEditEnabled(1)) {
+			if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_PRIMARY)) {
 				tabPane.add(MSG.LABEL_PRIMARY_KEY, primaryPanel);
 			}
 		}
 
 		// Add forign panel
-		if (session.getDbSubData().isTableEditEnabled(2)) {
+		if (session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_FOREIGN)) {
 			tabPane.add(MSG.LABEL_FOREIGN_KEY, foreignPanel);
 		}
 

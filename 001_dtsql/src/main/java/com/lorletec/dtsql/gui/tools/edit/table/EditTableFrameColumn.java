@@ -1,5 +1,6 @@
 package com.lorletec.dtsql.gui.tools.edit.table;
 
+import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.db.sub.MongoDbSubData;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.table.prop.MyProperty;
@@ -113,11 +114,11 @@ public class EditTableFrameColumn extends JPanel {
 
 				colName = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Name", null, colInfo.getColumnName()),
 						false);
-				colName.enableEditable(this.session.getDbSubData().isTableEditEnabled(10));
+				colName.enableEditable(this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_RENAME_COLUMN));
 				row.put(INDEX_NAME, colName);
 
 				colType = newMyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Type", this.typeListVec, colInfo.getTypeName()), false);
-				colType.enableEditable(this.session.getDbSubData().isTableEditEnabled(5));
+				colType.enableEditable(this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_CHG_COL_TYPE));
 				if (this.session != null && this.session.getDbSubData() != null) {
 					if (i == 0) {
 						this.propPanel.updateTable(colType.getTable());
@@ -132,14 +133,14 @@ public class EditTableFrameColumn extends JPanel {
 				scaleEnable = this.typeScaleVec.contains(colInfo.getTypeName());
 				value = (colInfo.getMaxLength() > 0 ? String.valueOf(colInfo.getMaxLength()) : null);
 				colLen = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Length", null, value), false);
-				colLen.enableEditable(lenEnable && this.session.getDbSubData().isTableEditEnabled(5) && editable);
+				colLen.enableEditable(lenEnable && this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_CHG_COL_TYPE) && editable);
 				row.put(INDEX_LENGTH, colLen);
 
 				// Scale is shown only when a max length is present, matching refresh, which stores
 				// scale only alongside a length.
 				value = (colInfo.getMaxLength() > 0 ? String.valueOf(colInfo.getNumericScale()) : null);
 				colScale = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Scale", null, value), false);
-				colScale.enableEditable(scaleEnable && this.session.getDbSubData().isTableEditEnabled(5) && editable);
+				colScale.enableEditable(scaleEnable && this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_CHG_COL_TYPE) && editable);
 				row.put(INDEX_SCALE, colScale);
 
 				colDefault = newMyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Default", null, colInfo.getDefaultValue()), false);
@@ -171,7 +172,7 @@ public class EditTableFrameColumn extends JPanel {
 		JPanel bPanel = new JPanel(null);
 		bPanel.setPreferredSize(new Dimension(160, 25));
 		JButton addButton = new JButton(MSG.BUTTON_ADD);
-		addButton.setEnabled(this.session.getDbSubData().isTableEditEnabled(0));
+		addButton.setEnabled(this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_ADD_COLUMN));
 		addButton.setBounds(5, 3, 65, 18);
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -179,7 +180,7 @@ public class EditTableFrameColumn extends JPanel {
 			}
 		});
 		JButton removeButton = new JButton(MSG.BUTTON_DELETE);
-		removeButton.setEnabled(this.session.getDbSubData().isTableEditEnabled(6));
+		removeButton.setEnabled(this.session.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_COLUMN));
 		removeButton.setBounds(80, 3, 65, 18);
 		removeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
