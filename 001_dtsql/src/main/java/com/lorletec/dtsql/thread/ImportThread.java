@@ -38,7 +38,7 @@ public class ImportThread extends Thread {
 
             // Backslashes are doubled because the name goes into replaceFirst as a replacement,
             // where a lone backslash escapes the next character.
-            String name = data.getExecOption() == 0 ? data.getOutputFname().replaceAll("\\\\", "\\\\\\\\") : data.getTableInfo().getName();
+            String name = data.getExecOption() == ImportData.EXEC_FILE ? data.getOutputFname().replaceAll("\\\\", "\\\\\\\\") : data.getTableInfo().getName();
             data.addMessage(Tools.getTimestamp(MSG.TEXT_INFO_IMPORT.replaceFirst(
                     "&1", String.valueOf(insertedCount)).replaceFirst("&2", data.getFileName().replaceAll("\\\\", "\\\\\\\\")).replaceFirst("&3", name)));
         } catch (Throwable e) {

@@ -45,14 +45,14 @@ public class ImportDataTools {
 		
 		try {
 			// 1: execute against the database, 0: write statements to the output file
-			if (data.getExecOption() == 1) {
+			if (data.getExecOption() == ImportData.EXEC_ONE_STAT) {
 				try {
 					data.getSession().getDbSubData().openCatalog(data.getSession().getConnection(), data.getTableInfo().getTableCatalog(), true);
 					stat = data.getSession().getConnection().createStatement();
 				} catch (Exception e) {
 					MessageLogger.logStackTrace(e);
 				}
-			} else if (data.getExecOption() == 0) {
+			} else if (data.getExecOption() == ImportData.EXEC_FILE) {
 				try {
 					output = new FileOutputStream(data.getOutputFname());
 				} catch (FileNotFoundException e) {
@@ -422,7 +422,7 @@ public class ImportDataTools {
 		if (sql == null)
 			return;
 		
-		if (data.getExecOption() == 1) {
+		if (data.getExecOption() == ImportData.EXEC_ONE_STAT) {
 			try {
 				boolean success = false;
 				try {
@@ -453,7 +453,7 @@ public class ImportDataTools {
 				}
 			}
 			
-		} else if (data.getExecOption() == 0) {
+		} else if (data.getExecOption() == ImportData.EXEC_FILE) {
 			try {
 				if (sql.endsWith(";") == false)
 					sql += ";";

@@ -2365,7 +2365,7 @@ public class MongoDbSubData extends DBSubData {
         try {
             // Import runs only when the exec option is 1. Any other value returns 0 without
             // reading the file.
-            if (data.getExecOption() != 1)
+            if (data.getExecOption() != ImportData.EXEC_ONE_STAT)
                 return insertedCount;
 
             for (ColumnInfo cinfo: columnInfos) {
