@@ -3,6 +3,7 @@ package com.lorletec.dtsql.objs;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
 
+import com.lorletec.dtsql.gui.toolbar.ResultToolBarDefines;
 import java.util.Vector;
 
 //TABLE ACTIONS
@@ -52,9 +53,9 @@ public class TActions {
         TOperation op = vOp.get(0);
         if(op!=null && op.getToolBar()!=null){
             //toolbar buttons: 6 = redo, 5 = undo, 14 = reset
-            op.getToolBar().setButtonEnabled(6, false);
-            op.getToolBar().setButtonEnabled(5, true);
-            op.getToolBar().setButtonEnabled(14, true);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_REDO, false);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, true);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_SAVE, true);
         }
     }
     
@@ -73,15 +74,15 @@ public class TActions {
                 op = vOp.get(0);
                 
                 if(op!=null && op.getToolBar()!=null){
-                    op.getToolBar().setButtonEnabled(6, true);
+                    op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_REDO, true);
                 }
             }
             
             // Undo and reset buttons turn off only when the last step has been undone and a
             // toolbar was found.
             if(undoQueue.size()==0 && op!=null && op.getToolBar()!=null){
-                op.getToolBar().setButtonEnabled(5, false);
-                op.getToolBar().setButtonEnabled(14, false);
+                op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, false);
+                op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_SAVE, false);
             }
         }finally{
             enabled = true;
@@ -100,13 +101,13 @@ public class TActions {
                 undoQueue.add(vOp);
                 op = vOp.get(0);
                 if(op!=null && op.getToolBar()!=null){
-                    op.getToolBar().setButtonEnabled(5, true);
-                    op.getToolBar().setButtonEnabled(14, true);
+                    op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, true);
+                    op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_SAVE, true);
                 }
             }
         
             if(redoQueue.size()==0 && op!=null && op.getToolBar()!=null){
-                op.getToolBar().setButtonEnabled(6, false);
+                op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_REDO, false);
             }
         }finally{
             enabled = true;
@@ -131,9 +132,9 @@ public class TActions {
         undoQueue.removeAllElements();
         
         if(op!=null && op.getToolBar()!=null){
-            op.getToolBar().setButtonEnabled(6, false);
-            op.getToolBar().setButtonEnabled(5, false);
-            op.getToolBar().setButtonEnabled(14, false);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_REDO, false);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, false);
+            op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_SAVE, false);
         }
     }
     

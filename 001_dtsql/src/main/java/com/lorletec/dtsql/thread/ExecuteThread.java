@@ -4,6 +4,7 @@ import com.lorletec.dtsql.config.HistoryTools;
 import com.lorletec.dtsql.gui.exec.ExecuteObject;
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.progress.LoadingFrame;
+import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.log.SQLHistory;
 
@@ -50,8 +51,8 @@ public class ExecuteThread extends Thread {
 						
 						// enable the history and recent-execution buttons
 						if(execObject.getMainTextArea() != null) {
-							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(20, true);
-							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(21, true);
+							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_LOAD_NEXT, true);
+							execObject.getMainTextArea().getScriptToolBar().setButtonEnabled(ScriptToolBarDefines.INDEX_LOAD_LAST, true);
 						}
 					}
 				}

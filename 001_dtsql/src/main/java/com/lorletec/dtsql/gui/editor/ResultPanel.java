@@ -656,7 +656,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 
 			sorter.setTableModel(tModel);
 
-			popMenu.setDirectEnabled(0, false);
+			popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_COPY, false);
 
 			// The former table is recycled before the new one is created, because search, the tool
 			// bar and the row header are pointed at the new table right after.
@@ -690,7 +690,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 								return;
 							}
 
-							popMenu.setDirectEnabled(0, true);
+							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_COPY, true);
 
 						}
 					});

@@ -223,10 +223,10 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 						if(popMenu !=null) {
 							// Popup entries 8 to 11 follow the set-value menu's enabled state
 							// alongside its four items.
-							popMenu.setDirectEnabled(8,  enable);
-							popMenu.setDirectEnabled(9,  enable);
-							popMenu.setDirectEnabled(10, enable);
-							popMenu.setDirectEnabled(11, enable);	
+							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_NULL, enable);
+							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_TIMESTAMP, enable);
+							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_DATE, enable);
+							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_TIME, enable);	
 						}	
 					}
 				}else {
