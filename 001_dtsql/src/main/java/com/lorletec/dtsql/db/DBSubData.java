@@ -2174,11 +2174,11 @@ public class DBSubData extends DBBaseData {
 			out.write(ADefines.LINE_SEP_BYTES);
 
 			String[] tableNames = data.getTables();
-			if (data.getExportOption() == 0) {
+			if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 				tableNames = new String[1];
 				tableNames[0] = data.getTable();
 				data.setSql(null);
-			} else if (data.getExportOption() == 2) {
+			} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 				tableNames = data.getSql().split(";");
 			}
 			for (int i = 0; i < tableNames.length; i++) {
@@ -2186,7 +2186,7 @@ public class DBSubData extends DBBaseData {
 					continue;
 				}
 				try {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						sql = new StringBuilder("select count(*) from (").append(tableNames[i]).append(")").append(
 								" sql_count222").toString();
 						data.addMessage(Tools.getTimestamp("Started to export sql result"));
@@ -2221,7 +2221,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				// get data
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 				} else {
 					sql = new StringBuilder("select * from ").append(
@@ -2250,7 +2250,7 @@ public class DBSubData extends DBBaseData {
 
 					attribute = new String[2];
 					attribute[0] = "columns";
-					attribute[1] = String.valueOf(data.getExportOption() == 0 ? (colNames == null ? 0
+					attribute[1] = String.valueOf(data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE ? (colNames == null ? 0
 							: (data.getSelectedColumns() == null ? colNames.length : data.getSelectedColumns().size()))
 							: (colNames == null ? 0 : colNames.length));
 					attributes.add(attribute);
@@ -2267,7 +2267,7 @@ public class DBSubData extends DBBaseData {
 									.getBytes());
 							out.write(ADefines.LINE_SEP_BYTES);
 							for (int x = 0, len = Math.min(colNames.length, values.length); x < len; x++) {
-								if (data.getExportOption() == 0
+								if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 										&& data.getSelectedColumns() != null && x < colNames.length
 										&& !data.getSelectedColumns().contains(colNames[x])) {
 									continue;
@@ -2291,7 +2291,7 @@ public class DBSubData extends DBBaseData {
 							data.addMessage(Tools.getTimestamp("   Exported " + total + " records."));
 						}
 					}
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from sql result."));
 					} else {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from table "
@@ -2378,11 +2378,11 @@ public class DBSubData extends DBBaseData {
 				out.write(ADefines.LINE_SEP_BYTES);
 			}
 			String[] tableNames = data.getTables();
-			if (data.getExportOption() == 0) {
+			if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 				tableNames = new String[1];
 				tableNames[0] = data.getTable();
 				data.setSql(null);
-			} else if (data.getExportOption() == 2) {
+			} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 				tableNames = data.getSql().split(";");
 			}
 
@@ -2402,7 +2402,7 @@ public class DBSubData extends DBBaseData {
 			if (tableNames.length > 1) {
 				out.write(ExportDataTools.getFormatTagHead(3, "tr").getBytes());
 				out.write(ADefines.LINE_SEP_BYTES);
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					out.write(ExportDataTools.getNode(4, "th", "SQLs : ", "", true, 1, "#E9E9F2")
 							.getBytes());
 				} else {
@@ -2439,7 +2439,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				try {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						sql = new StringBuilder("select count(*) from (").append(tableNames[i]).append(")").append(
 								" sql_count222").toString();
 						data.addMessage(Tools.getTimestamp(" Started to export sql result"));
@@ -2473,7 +2473,7 @@ public class DBSubData extends DBBaseData {
 
 				// print table
 				if (tableNames.length > 1) {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						// sql result
 						out.write("<table border='1' cellSpacing='0'>".getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
@@ -2527,7 +2527,7 @@ public class DBSubData extends DBBaseData {
 						out.write(ADefines.LINE_SEP_BYTES);
 					}
 				} else {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						// sql result
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagHead(3, "tr").getBytes());
@@ -2582,7 +2582,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				// get data
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 				} else {
 					sql = new StringBuilder("select * from ").append(
@@ -2606,7 +2606,7 @@ public class DBSubData extends DBBaseData {
 						out.write(ExportDataTools.getHtmlNode(
 								4,
 								"td",
-								String.valueOf(data.getExportOption() == 0 ? (data
+								String.valueOf(data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE ? (data
 										.getSelectedColumns() != null ? data.getSelectedColumns().size() : colNames.length)
 										: colNames.length), "").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
@@ -2642,7 +2642,7 @@ public class DBSubData extends DBBaseData {
 							out.write(ADefines.LINE_SEP_BYTES);
 						}
 						for (int k = 0; k < colNames.length; k++) {
-							if (data.getExportOption() == 0 && data.getSelectedColumns() != null
+							if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE && data.getSelectedColumns() != null
 									&& !data.getSelectedColumns().contains(colNames[k])) {
 								continue;
 							}
@@ -2676,7 +2676,7 @@ public class DBSubData extends DBBaseData {
 						}
 						if (values != null) {
 							for (int index = 0, len = Math.min(colNames.length, values.length); index < len; index++) {
-								if (data.getExportOption() == 0
+								if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 										&& data.getSelectedColumns() != null && index < colNames.length
 										&& !data.getSelectedColumns().contains(colNames[index])) {
 									continue;
@@ -2701,7 +2701,7 @@ public class DBSubData extends DBBaseData {
 					out.write(ADefines.LINE_SEP_BYTES);
 					out.write("<br>".getBytes());
 					out.write(ADefines.LINE_SEP_BYTES);
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from sql result."));
 					} else {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from table "
@@ -2804,11 +2804,11 @@ public class DBSubData extends DBBaseData {
 							ADefines.LINE_SEPERATOR).append(data.getRowComment()).append(ADefines.LINE_SEPERATOR);
 
 			String[] tableNames = data.getTables();
-			if (data.getExportOption() == 0) {
+			if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 				tableNames = new String[1];
 				tableNames[0] = data.getTable();
 				data.setSql(null);
-			} else if (data.getExportOption() == 2) {
+			} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 				tableNames = data.getSql().split(";");
 			}
 			if (tableNames.length > 1) {
@@ -2828,7 +2828,7 @@ public class DBSubData extends DBBaseData {
 				info.setTableSchema(data.getSchema());
 				info.setName(tableNames[i]);
 				try {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						sql = new StringBuilder("select count(*) from (").append(tableNames[i]).append(")").append(
 								" sql_count222").toString();
 						data.addMessage(Tools.getTimestamp(" Started to export sql result"));
@@ -2881,7 +2881,7 @@ public class DBSubData extends DBBaseData {
 							" Rows  : ").append(rowCount).append(" (" + total + ")").append(ADefines.LINE_SEPERATOR);
 					out.write(buffer.toString().getBytes());
 				} else {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						buffer.append(data.getRowComment()).append(" SQL   : ").append(tableNames[i]).append(
 								ADefines.LINE_SEPERATOR);
 					} else {
@@ -2895,7 +2895,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				// get data
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 				} else {
 					sql = new StringBuilder("select * from ").append(
@@ -2923,7 +2923,7 @@ public class DBSubData extends DBBaseData {
 								data.getDescritpion() == null ? "" : data.getDescritpion()).append(
 								ADefines.LINE_SEPERATOR);
 					}
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						colInfo = new Vector<ColumnInfo>(Arrays.asList(getColumnInfo(rs, null)));
 					} else {
 						colInfo = NodeTools.getColumnInfo(data.getSession(), data.getCatalog(), data.getSchema(),
@@ -3009,11 +3009,11 @@ public class DBSubData extends DBBaseData {
 
 		Vector<String> typeQuotaVec = data.getSession().getDbSubData().getDataTypesWithQuota();
 
-		if (data.getExportOption() == 0) {
+		if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 			tableNames = new String[1];
 			tableNames[0] = data.getTable();
 			data.setSql(null);
-		} else if (data.getExportOption() == 2) {
+		} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 			tableNames = data.getSql().split(";");
 		}
 		try {
@@ -3037,7 +3037,7 @@ public class DBSubData extends DBBaseData {
 				if (tableNames[i] == null) {
 					continue;
 				}
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 					colInfo = null;
 					data.addMessage(Tools.getTimestamp(" Started to export sql result"));
@@ -3063,7 +3063,7 @@ public class DBSubData extends DBBaseData {
 						buffer.delete(0, buffer.length());
 						count = 0;
 						for (int x = 0; x < colNames.length; x++) {
-							if (data.getExportOption() == 0
+							if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 									&& data.getSelectedColumns() != null
 									&& !data.getSelectedColumns().contains(colNames[x])) {
 								continue;
@@ -3085,7 +3085,7 @@ public class DBSubData extends DBBaseData {
 							buffer.delete(0, buffer.length());
 							count = 0;
 							for (int k = 0; k < values.length; k++) {
-								if (data.getExportOption() == 0
+								if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 										&& data.getSelectedColumns() != null && k < colNames.length
 										&& !data.getSelectedColumns().contains(colNames[k])) {
 									continue;
@@ -3123,7 +3123,7 @@ public class DBSubData extends DBBaseData {
 							data.addMessage(Tools.getTimestamp("   Exported " + total + " records."));
 						}
 					}
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from sql result."));
 					} else {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from table "
@@ -3171,11 +3171,11 @@ public class DBSubData extends DBBaseData {
 		String[] values = null;
 
 		String[] tableNames = data.getTables();
-		if (data.getExportOption() == 0) {
+		if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 			tableNames = new String[1];
 			tableNames[0] = data.getTable();
 			data.setSql(null);
-		} else if (data.getExportOption() == 2) {
+		} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 			tableNames = data.getSql().split(";");
 		}
 		WritableWorkbook workbook = null;
@@ -3195,7 +3195,7 @@ public class DBSubData extends DBBaseData {
 				if (tableNames[i] == null || tableNames[i].trim().length() <= 0) {
 					continue;
 				}
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 					sheet = workbook.createSheet("Result" + i, i);
 					data.addMessage(Tools.getTimestamp(" Started to export sql result"));
@@ -3222,7 +3222,7 @@ public class DBSubData extends DBBaseData {
 					if (data.isIncludeCol() && colNames != null) {
 						count = 0;
 						for (int x = 0; x < colNames.length; x++) {
-							if (data.getExportOption() == 0
+							if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 									&& data.getSelectedColumns() != null && x < colNames.length
 									&& !data.getSelectedColumns().contains(colNames[x])) {
 								continue;
@@ -3241,7 +3241,7 @@ public class DBSubData extends DBBaseData {
 						}
 						count = 0;
 						for (int x = 0, len = Math.min(colNames.length, values.length); x < len; x++) {
-							if (data.getExportOption() == 0
+							if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 									&& data.getSelectedColumns() != null && x < colNames.length
 									&& !data.getSelectedColumns().contains(colNames[x])) {
 								continue;
@@ -3261,7 +3261,7 @@ public class DBSubData extends DBBaseData {
 						}
 					}
 
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from sql result."));
 					} else {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from table "
@@ -3332,14 +3332,14 @@ public class DBSubData extends DBBaseData {
 			PdfPTable table = null;
 			PdfPCell cell = null;
 			String[] tableNames = data.getTables();
-			if (data.getExportOption() == 0) {
+			if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
 				tableNames = new String[1];
 				tableNames[0] = data.getTable();
 				data.setSql(null);
-			} else if (data.getExportOption() == 2) {
+			} else if (data.getExportOption() == ExportData.EXPORT_SQL) {
 				tableNames = data.getSql().split(";");
 			}
-			if (tableNames.length > 1 && data.getExportOption() != 2) {
+			if (tableNames.length > 1 && data.getExportOption() != ExportData.EXPORT_SQL) {
 				preface.add(new Paragraph("Tables : " + tableNames.length, ExportDataTools.PDF_FONT));
 				preface.add(new Paragraph("Description : "
 						+ (data.getDescritpion() == null ? "" : data.getDescritpion()), ExportDataTools.PDF_FONT));
@@ -3353,7 +3353,7 @@ public class DBSubData extends DBBaseData {
 				preface = new Paragraph();
 
 				try {
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						sql = new StringBuilder("select count(*) from (").append(tableNames[i]).append(")").append(
 								" sql_count222").toString();
 						data.addMessage(Tools.getTimestamp(" Started to export sql result"));
@@ -3386,7 +3386,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				// print table
-				if (tableNames.length > 1 && data.getExportOption() != 2) {
+				if (tableNames.length > 1 && data.getExportOption() != ExportData.EXPORT_SQL) {
 					preface.add(new Paragraph("Table" + (i + 1) + " : " + tableNames[i], ExportDataTools.PDF_FONT));
 					preface.add(new Paragraph("Rows : " + rowCount + " (" + total + ")", ExportDataTools.PDF_FONT));
 				} else {
@@ -3404,7 +3404,7 @@ public class DBSubData extends DBBaseData {
 				}
 
 				// get data
-				if (data.getExportOption() == 2) {
+				if (data.getExportOption() == ExportData.EXPORT_SQL) {
 					sql = tableNames[i];
 				} else {
 					sql = new StringBuilder("select * from ").append(
@@ -3420,7 +3420,7 @@ public class DBSubData extends DBBaseData {
 					String[] values = null;
 					if (colNames != null) {
 						preface.add(new Paragraph("Columns : "
-								+ (data.getExportOption() == 0 ? (data.getSelectedColumns() != null ? data
+								+ (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE ? (data.getSelectedColumns() != null ? data
 										.getSelectedColumns().size()
 										: colNames.length)
 										: colNames.length), ExportDataTools.PDF_FONT));
@@ -3439,7 +3439,7 @@ public class DBSubData extends DBBaseData {
 					// selColNum counts the columns kept by the selection; zero would make the
 					// width division below fail.
 					for (int k = 0; k < colNames.length; k++) {
-						if (data.getExportOption() != 0 || data.getSelectedColumns() == null
+						if (data.getExportOption() != ExportData.EXPORT_SINGLE_TABLE || data.getSelectedColumns() == null
 								|| data.getSelectedColumns().contains(colNames[k])) {
 							selColNum++;
 						}
@@ -3467,7 +3467,7 @@ public class DBSubData extends DBBaseData {
 						table.setWidthPercentage(widths, rect);
 					}
 					for (int k = 0; k < colNames.length; k++) {
-						if (data.getExportOption() != 0 || data.getSelectedColumns() == null
+						if (data.getExportOption() != ExportData.EXPORT_SINGLE_TABLE || data.getSelectedColumns() == null
 								|| data.getSelectedColumns().contains(colNames[k])) {
 							cell = new PdfPCell(new Phrase(colNames[k]));
 							cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -3486,7 +3486,7 @@ public class DBSubData extends DBBaseData {
 						}
 						if (values != null) {
 							for (int x = 0, len = Math.min(colNames.length, values.length); x < len; x++) {
-								if (data.getExportOption() == 0
+								if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE
 										&& data.getSelectedColumns() != null && x < colNames.length
 										&& !data.getSelectedColumns().contains(colNames[x])) {
 									continue;
@@ -3504,7 +3504,7 @@ public class DBSubData extends DBBaseData {
 						}
 					}
 
-					if (data.getExportOption() == 2) {
+					if (data.getExportOption() == ExportData.EXPORT_SQL) {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from sql result."));
 					} else {
 						data.addMessage(Tools.getTimestamp(" Finished exporting " + total + " records from table "

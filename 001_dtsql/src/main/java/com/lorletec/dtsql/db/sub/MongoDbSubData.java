@@ -845,14 +845,14 @@ public class MongoDbSubData extends DBSubData {
             String[] tableNames = data.getTables();
             // Option 0 exports only the current table, and option 2 leaves only a blank name. The
             // loop below skips blank names, so option 2 writes headers with no table.
-            if (data.getExportOption() == 0) {
+            if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
                 tableNames = new String[1];
                 tableNames[0] = data.getTable();
 
                 // setting null to ignore the exported SQL
                 data.setSql(null);
             }
-            else if (data.getExportOption() == 2) {
+            else if (data.getExportOption() == ExportData.EXPORT_SQL) {
                 tableNames = new String[1];
                 tableNames[0] = "";
             }
@@ -1048,14 +1048,14 @@ public class MongoDbSubData extends DBSubData {
 
             // get all tables names
             String[] tableNames = data.getTables();
-            if (data.getExportOption() == 0) {
+            if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
                 tableNames = new String[1];
                 tableNames[0] = data.getTable();
 
                 // setting null to ignore the exported SQL
                 data.setSql(null);
             }
-            else if (data.getExportOption() == 2) {
+            else if (data.getExportOption() == ExportData.EXPORT_SQL) {
                 tableNames = new String[1];
                 tableNames[0] = "";
             }
@@ -1439,14 +1439,14 @@ public class MongoDbSubData extends DBSubData {
         int idx = -1;
 
         // get all tables names
-        if (data.getExportOption() == 0) {
+        if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
             tableNames = new String[1];
             tableNames[0] = data.getTable();
 
             // setting null to ignore the exported SQL
             data.setSql(null);
         }
-        else if (data.getExportOption() == 2) {
+        else if (data.getExportOption() == ExportData.EXPORT_SQL) {
             tableNames = new String[1];
             tableNames[0] = "";
         }
@@ -1632,14 +1632,14 @@ public class MongoDbSubData extends DBSubData {
         String[] tableNames = data.getTables();
 
         // get all tables names
-        if (data.getExportOption() == 0) {
+        if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
             tableNames = new String[1];
             tableNames[0] = data.getTable();
 
             // setting null to ignore the exported SQL
             data.setSql(null);
         }
-        else if (data.getExportOption() == 2) {
+        else if (data.getExportOption() == ExportData.EXPORT_SQL) {
             tableNames = new String[1];
             tableNames[0] = "";
         }
@@ -1815,14 +1815,14 @@ public class MongoDbSubData extends DBSubData {
 
             // get all tables names
             String[] tableNames = data.getTables();
-            if (data.getExportOption() == 0) {
+            if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
                 tableNames = new String[1];
                 tableNames[0] = data.getTable();
 
                 // setting null to ignore the exported SQL
                 data.setSql(null);
             }
-            else if (data.getExportOption() == 2) {
+            else if (data.getExportOption() == ExportData.EXPORT_SQL) {
                 tableNames = new String[1];
                 tableNames[0] = "";
             }
