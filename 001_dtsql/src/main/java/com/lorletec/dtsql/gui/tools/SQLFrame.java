@@ -4,6 +4,7 @@ import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.gui.objs.GenTextArea;
 import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.util.ADefines;
 
@@ -136,7 +137,7 @@ public class SQLFrame extends JFrame{
 	public void showSQL(Session session, String sql, String catalog, EditTable editTable){
 		// The editTable is set after the delegate call, because the delegate clears editTable and
 		// userFrame.
-		showSQL(session, sql, catalog, true, false, -1);
+		showSQL(session, sql, catalog, true, false, NewLoader.ACTION_NONE);
 		this.editTable = editTable;
 	}
 	

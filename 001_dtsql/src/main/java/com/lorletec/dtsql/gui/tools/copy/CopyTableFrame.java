@@ -36,7 +36,7 @@ public class CopyTableFrame extends JFrame {
 
 	/** SQL面板 */
 	private SQLPanel sqlPanel = new SQLPanel(
-			421);
+			NewLoader.ACTION_TABLE_COPY);
 
 	/** 源表的信息 */
 	private TableInfo info = null;

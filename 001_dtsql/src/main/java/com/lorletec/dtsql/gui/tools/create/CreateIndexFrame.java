@@ -30,7 +30,7 @@ public class CreateIndexFrame extends JFrame {
 	private static final long serialVersionUID = 6576963800723685388L;
 	private JTabbedPane tabPane = new JTabbedPane();
 	private CreateIndexFrameIndex indexPanel = null;
-	private SQLPanel sqlPanel = new SQLPanel(600);
+	private SQLPanel sqlPanel = new SQLPanel(NewLoader.ACTION_INDEX_CREATE);
 	private TableInfo info = null;
 	private Session session = null;
 	private Component selectedComp = null;

@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.tools.create;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.db.sub.MongoDbSubData;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ConstraintInfo;
 import com.lorletec.dtsql.sql.objs.Info;
@@ -32,7 +33,7 @@ public class CreateTableFrame extends JFrame{
 	private CreateTableFrameConstraint constraintPanel = null ;
 	private CreateTableFrameIndex indexPanel = null ;
 	
-	private SQLPanel sqlPanel = new SQLPanel(400);
+	private SQLPanel sqlPanel = new SQLPanel(NewLoader.ACTION_TABLE_CREATE);
 	
 	private TableInfo info = null ;
 	

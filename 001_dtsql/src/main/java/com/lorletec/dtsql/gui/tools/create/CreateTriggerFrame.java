@@ -2,6 +2,7 @@ package com.lorletec.dtsql.gui.tools.create;
 
 import com.lorletec.dtsql.gui.exec.ExecuteSQL;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.TableInfo;
 import com.lorletec.dtsql.util.ADefines;
@@ -32,7 +33,7 @@ public class CreateTriggerFrame extends JFrame {
 	/**Trigger panel*/
 	private CreateTriggerFrameTrigger triggerPanel = null;
 	/**SQL panel*/
-	private SQLPanel sqlPanel = new SQLPanel(700);
+	private SQLPanel sqlPanel = new SQLPanel(NewLoader.ACTION_TRIGGER_CREATE);
 	/**Trigger information*/
 	private TableInfo info = null;
 	/**Session*/

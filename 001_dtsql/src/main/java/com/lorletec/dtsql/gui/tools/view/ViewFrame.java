@@ -212,7 +212,7 @@ public class ViewFrame extends JFrame{
 			sql = this.getTriggerDDL();
 		}
 		//显示
-		SQLFrame.getInstance().showSQL(null, sql, null, false, false, -1);
+		SQLFrame.getInstance().showSQL(null, sql, null, false, false, NewLoader.ACTION_NONE);
 		this.close();
 	}
 	
