@@ -2951,7 +2951,7 @@ public class NewLoader {
         	}
         }
         if (procedureInfo != null){
-        	procedureInfo.setNodeType(procedure ? 1001 : 1101);
+        	procedureInfo.setNodeType(procedure ? STreeNode.NODE_PROCEDURE : STreeNode.NODE_FUNCTION);
         }
         return procedureInfo;
 	}

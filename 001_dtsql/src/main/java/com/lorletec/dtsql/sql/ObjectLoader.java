@@ -1309,7 +1309,7 @@ public class ObjectLoader {
 						}
 						
 						pinfo.setProcedure(isProc);
-						pinfo.setNodeType(isProc ? 1001 : 1101);
+						pinfo.setNodeType(isProc ? STreeNode.NODE_PROCEDURE : STreeNode.NODE_FUNCTION);
 
 						if (pinfo.getTableSchema() != null) {
 							session.addAutoCompletion(
@@ -1343,7 +1343,7 @@ public class ObjectLoader {
 								);
 					}
 					cinfo.setProcedure(isProc);
-					cinfo.setNodeType(isProc ? 1001 : 1101);
+					cinfo.setNodeType(isProc ? STreeNode.NODE_PROCEDURE : STreeNode.NODE_FUNCTION);
 					if (cinfo.getTableCatalog() == null) {
 						cinfo.setTableCatalog(dbSubData.getCurrentCatalog());
 					}
