@@ -1865,25 +1865,25 @@ public class DBBaseData {
         // set anything.
         if (ENABLE_MAP == null) {
             ENABLE_MAP = new HashMap<Integer, Integer>();
-            ENABLE_MAP.put(0, 3);
-            ENABLE_MAP.put(1, 4);
-            ENABLE_MAP.put(2, 5);
-            ENABLE_MAP.put(3, 62);
-            ENABLE_MAP.put(4, 8);
-            ENABLE_MAP.put(5, 12);
-            ENABLE_MAP.put(6, 9);
-            ENABLE_MAP.put(7, 10);
-            ENABLE_MAP.put(8, 11);
-            ENABLE_MAP.put(9, 13);
-            ENABLE_MAP.put(11, 18);
-            ENABLE_MAP.put(12, 61);
-            ENABLE_MAP.put(13, 63);
-            ENABLE_MAP.put(14, 64);
-            ENABLE_MAP.put(15, 605);
-            ENABLE_MAP.put(16, 606);
-            ENABLE_MAP.put(17, 19);
-            ENABLE_MAP.put(19, 15);
-            ENABLE_MAP.put(20, 16);
+            ENABLE_MAP.put(0, STreeNode.NODE_CATALOG);
+            ENABLE_MAP.put(1, STreeNode.NODE_SCHEMA);
+            ENABLE_MAP.put(2, STreeNode.NODE_TABLES);
+            ENABLE_MAP.put(3, STreeNode.NODE_VIEWS);
+            ENABLE_MAP.put(4, STreeNode.NODE_INDEXES);
+            ENABLE_MAP.put(5, STreeNode.NODE_CONSTRAINTS);
+            ENABLE_MAP.put(6, STreeNode.NODE_TRIGGERS);
+            ENABLE_MAP.put(7, STreeNode.NODE_PROCEDURES);
+            ENABLE_MAP.put(8, STreeNode.NODE_FUNCTIONS);
+            ENABLE_MAP.put(9, STreeNode.NODE_SEQUENCES);
+            ENABLE_MAP.put(11, STreeNode.NODE_USERS);
+            ENABLE_MAP.put(12, STreeNode.NODE_SYSTEM_TABLES);
+            ENABLE_MAP.put(13, STreeNode.NODE_GLOBAL_TEMPS);
+            ENABLE_MAP.put(14, STreeNode.NODE_LOCAL_TEMPS);
+            ENABLE_MAP.put(15, STreeNode.NODE_ALIAS);
+            ENABLE_MAP.put(16, STreeNode.NODE_SYNONYM);
+            ENABLE_MAP.put(17, STreeNode.NODE_ROLES);
+            ENABLE_MAP.put(19, STreeNode.NODE_TABLESPACES);
+            ENABLE_MAP.put(20, STreeNode.NODE_RULES);
         }
         return ENABLE_MAP;
     }
