@@ -252,7 +252,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 				rowIndices.add(row);
 
 				// 保存历史
-				TActions.addUndo(new TOperation(rowIndices, -1, 1, null, null, toolBar));
+				TActions.addUndo(new TOperation(rowIndices, -1, TOperation.ADD, null, null, toolBar));
 			}
 		} else if (MSG.TOOLBAR_EDIT_TIP_DUP_ROW.equals(text)) {
 			// 复制行
@@ -261,7 +261,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			} else {
 				Vector<Integer> rowIndices = toolBar.getEditTable().dupRows(toolBar.getEditTable().getSelectedRows());
 				if (rowIndices != null && rowIndices.size() > 0) {
-					TActions.addUndo(new TOperation(rowIndices, -1, 3, null, null, toolBar));
+					TActions.addUndo(new TOperation(rowIndices, -1, TOperation.DUPLICATE, null, null, toolBar));
 				}
 			}
 		} else if (MSG.TOOLBAR_EDIT_TIP_DEL_ROW.equals(text)) {
@@ -288,7 +288,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			} else {
 				Vector<Integer> rowIndices = toolBar.getEditTable().undelRows(toolBar.getEditTable().getSelectedRows());
 				if (rowIndices != null && rowIndices.size() > 0) {
-					TActions.addUndo(new TOperation(rowIndices, -1, 5, null, null, toolBar));
+					TActions.addUndo(new TOperation(rowIndices, -1, TOperation.UNDELETE, null, null, toolBar));
 				}
 				// The selection is cleared even when no row was restored.
 				toolBar.getEditTable().clearSelection();
