@@ -18,6 +18,7 @@ import com.lorletec.dtsql.gui.graph.SchemaEditor;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.TableBarPanel;
 import com.lorletec.dtsql.gui.search.SearchFrame;
+import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.gui.table.MyTable;
 import com.lorletec.dtsql.gui.table.ResultTableModel;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
@@ -1931,7 +1932,7 @@ public class DBSubData extends DBBaseData {
 					stat = Tools.getStat(session, tableName, colInfo, originValues, values, selectedColNames, status);
 					// JDBC parameter indexes start at 1.
 					count = 1; // start from 1
-					if (status == 1 || status == 2) {
+					if (status == EditTable.STATUS_ADD || status == EditTable.STATUS_DUP) {
 						// new
 						if (values != null) {
 							for (int k = 0; k < values.length; k++) {
@@ -1943,7 +1944,7 @@ public class DBSubData extends DBBaseData {
 								}
 							}
 						}
-					} else if (status == 4) {
+					} else if (status == EditTable.STATUS_CHANGED) {
 						// update
 						for (int k = 0; k < values.length; k++) {
 							// Only changed columns are bound, in column order, matching the SET
@@ -1970,7 +1971,7 @@ public class DBSubData extends DBBaseData {
 								}
 							}
 						}
-					} else if (status == 3 && selectedColNames.size() > 0) {
+					} else if (status == EditTable.STATUS_DEL && selectedColNames.size() > 0) {
 						// delete
 						for (int k = 0; k < colInfo.size(); k++) {
 							if (selectedColNames.contains(colInfo.elementAt(k).getColumnName())
@@ -2097,7 +2098,7 @@ public class DBSubData extends DBBaseData {
 				}
 				originValues = (Object[]) changedData.get(keys[i]);
 				status = Tools.getRowStatus(rowStatus, keys[i]);
-				if (status == 1 || status == 2) {
+				if (status == EditTable.STATUS_ADD || status == EditTable.STATUS_DUP) {
 					// new
 					values = (Object[]) keys[i];
 					if (values != null) {
@@ -2114,10 +2115,10 @@ public class DBSubData extends DBBaseData {
 						}
 						buffer.append(getInsertSQL(tableName, typeVec, colInfo, null, strValues, "", '\'', ";", null));
 					}
-				} else if (status == 4) {
+				} else if (status == EditTable.STATUS_CHANGED) {
 					buffer.append(getUpdateSQL(tableName, colInfo, (Object[]) keys[i], originValues, selectedColNames,
 							'\'', colTypes));
-				} else if (status == 3) {
+				} else if (status == EditTable.STATUS_DEL) {
 					buffer.append(getDeleteSQL(tableName, colInfo, (Object[]) keys[i], selectedColNames, '\'',
 							colTypes));
 				}

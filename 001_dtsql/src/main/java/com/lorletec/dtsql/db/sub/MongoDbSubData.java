@@ -13,6 +13,7 @@ import com.lorletec.dtsql.db.DBConnection;
 import com.lorletec.dtsql.db.DBSubData;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.objs.TableBarPanel;
+import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.gui.toolbar.ResultToolBar;
 import com.lorletec.dtsql.gui.tools.data.ExportData;
 import com.lorletec.dtsql.gui.tools.data.ImportColumnData;
@@ -600,11 +601,11 @@ public class MongoDbSubData extends DBSubData {
                     continue;
 
                 status = Tools.getRowStatus(rowStatus, key);
-                if ((status == 1) || (status == 2))
+                if ((status == EditTable.STATUS_ADD) || (status == EditTable.STATUS_DUP))
                     newRows.add(key);
-                else if (status == 4)
+                else if (status == EditTable.STATUS_CHANGED)
                     chgRows.put(key, changedData.get(key));
-                else if (status == 3)
+                else if (status == EditTable.STATUS_DEL)
                     delRows.add(key);
             }
 
