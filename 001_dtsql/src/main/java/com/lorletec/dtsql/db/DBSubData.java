@@ -803,8 +803,8 @@ public class DBSubData extends DBBaseData {
 				Vector<String> catalogVec = NewNodeTools.getCatalogs(session.getRootNode());
 
 				row = new HashMap<Integer, MyCell>();
-				colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-				colValue = new MyCell(2, new MyProperty("Catalog", catalogVec, info.getTableCatalog()), false,
+				colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+				colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catalogVec, info.getTableCatalog()), false,
 						null);
 				row.put(0, colName);
 				row.put(1, colValue);
@@ -823,8 +823,8 @@ public class DBSubData extends DBBaseData {
 				Vector<String> schemaVec = NewNodeTools.getSchemas(catalogNode);
 
 				row = new HashMap<Integer, MyCell>();
-				colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-				colValue = new MyCell(2, new MyProperty("Schema", schemaVec, info.getTableSchema()), false,
+				colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+				colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schemaVec, info.getTableSchema()), false,
 						null);
 				row.put(0, colName);
 				row.put(1, colValue);
@@ -842,8 +842,8 @@ public class DBSubData extends DBBaseData {
 			Vector<String> tableVec = NodeTools.getTableNames(session, info.getTableCatalog(), info.getTableSchema());
 
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-			colValue = new MyCell(2, new MyProperty("Table", tableVec, info.getName()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Table", tableVec, info.getName()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
@@ -856,15 +856,15 @@ public class DBSubData extends DBBaseData {
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Index", null, "Index"), false, null);
-		colValue = new MyCell(3, new MyProperty("Index", null, ""), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Index", null, "Index"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Index", null, ""), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Unique", null, "Unique"), false, null);
-		colValue = new MyCell(1, new MyProperty("Unique", booleanStrs, "false"), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Unique", null, "Unique"), false, null);
+		colValue = new MyCell(MyCell.TYPE_CHECKBOX, new MyProperty("Unique", booleanStrs, "false"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
@@ -880,8 +880,8 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableCatalog() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-			colValue = new MyCell(3, new MyProperty("Catalog", null, info.getTableCatalog()), false,
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Catalog", null, info.getTableCatalog()), false,
 					null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -890,23 +890,23 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-			colValue = new MyCell(3, new MyProperty("Schema", null, info.getTableSchema()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Schema", null, info.getTableSchema()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-		colValue = new MyCell(3, new MyProperty("Table", null, info.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null, info.getName()), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
-		colValue = new MyCell(3, new MyProperty("Constraint Name", null, info.getName() + "_primary_key"),
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Constraint Name", null, info.getName() + "_primary_key"),
 				false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
@@ -924,8 +924,8 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableCatalog() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-			colValue = new MyCell(3, new MyProperty("Catalog", null, info.getTableCatalog()), false,
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Catalog", null, info.getTableCatalog()), false,
 					null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -934,23 +934,23 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-			colValue = new MyCell(3, new MyProperty("Schema", null, info.getTableSchema()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Schema", null, info.getTableSchema()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-		colValue = new MyCell(3, new MyProperty("Table", null, info.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null, info.getName()), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
-		colValue = new MyCell(3,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD,
 				new MyProperty("Constraint Name", null, info.getName() + "_foreign_key"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
@@ -962,9 +962,9 @@ public class DBSubData extends DBBaseData {
 			Vector<String> catalogVec = NewNodeTools.getCatalogs(session.getRootNode());
 
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Referenced Catalog", null, "Referenced Catalog"),
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Catalog", null, "Referenced Catalog"),
 					false, null);
-			colValue = new MyCell(2, new MyProperty("Referenced Catalog", catalogVec, info.getTableCatalog()),
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Referenced Catalog", catalogVec, info.getTableCatalog()),
 					false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -982,9 +982,9 @@ public class DBSubData extends DBBaseData {
 			Vector<String> schemaVec = NewNodeTools.getSchemas(catalogNode);
 
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Referenced Schema", null, "Referenced Schema"), false,
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Schema", null, "Referenced Schema"), false,
 					null);
-			colValue = new MyCell(2, new MyProperty("Referenced Schema", schemaVec, info.getTableSchema()),
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Referenced Schema", schemaVec, info.getTableSchema()),
 					false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -1005,8 +1005,8 @@ public class DBSubData extends DBBaseData {
 			refTbName = tableVec.get(0);
 		}
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Referenced Table", null, "Referenced Table"), false, null);
-		colValue = new MyCell(2, new MyProperty("Referenced Table", tableVec, refTbName), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Referenced Table", null, "Referenced Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Referenced Table", tableVec, refTbName), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
@@ -1029,8 +1029,8 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableCatalog() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-			colValue = new MyCell(3, new MyProperty("Catalog", null, info.getTableCatalog()), false,
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Catalog", null, info.getTableCatalog()), false,
 					null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -1039,23 +1039,23 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-			colValue = new MyCell(3, new MyProperty("Schema", null, info.getTableSchema()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Schema", null, info.getTableSchema()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-		colValue = new MyCell(3, new MyProperty("Table", null, info.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null, info.getName()), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
-		colValue = new MyCell(3, new MyProperty("Constraint Name", null, info.getName() + "_unique_key"),
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Constraint Name", null, info.getName() + "_unique_key"),
 				false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
@@ -1073,8 +1073,8 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableCatalog() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-			colValue = new MyCell(3, new MyProperty("Catalog", null, info.getTableCatalog()), false,
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Catalog", null, info.getTableCatalog()), false,
 					null);
 			row.put(0, colName);
 			row.put(1, colValue);
@@ -1083,31 +1083,31 @@ public class DBSubData extends DBBaseData {
 
 		if (info.getTableSchema() != null) {
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-			colValue = new MyCell(3, new MyProperty("Schema", null, info.getTableSchema()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+			colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Schema", null, info.getTableSchema()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-		colValue = new MyCell(3, new MyProperty("Table", null, info.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Table", null, info.getName()), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
-		colValue = new MyCell(3, new MyProperty("Constraint Name", null, info.getName() + "_check_key"),
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Constraint Name", null, "Constraint Name"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Constraint Name", null, info.getName() + "_check_key"),
 				false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty("Check Clause", null, "Check Clause"), false, null);
-		colValue = new MyCell(3, new MyProperty("Check Clause", null, ""), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, "Check Clause"), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty("Check Clause", null, ""), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
@@ -1147,8 +1147,8 @@ public class DBSubData extends DBBaseData {
 				Vector<String> catalogVec = NewNodeTools.getCatalogs(session.getRootNode());
 
 				row = new HashMap<Integer, MyCell>();
-				colName = new MyCell(0, new MyProperty("Catalog", null, "Catalog"), false, null);
-				colValue = new MyCell(2, new MyProperty("Catalog", catalogVec, info.getTableCatalog()), false,
+				colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Catalog", null, "Catalog"), false, null);
+				colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Catalog", catalogVec, info.getTableCatalog()), false,
 						null);
 				row.put(0, colName);
 				row.put(1, colValue);
@@ -1167,8 +1167,8 @@ public class DBSubData extends DBBaseData {
 				Vector<String> schemaVec = NewNodeTools.getSchemas(catalogNode);
 
 				row = new HashMap<Integer, MyCell>();
-				colName = new MyCell(0, new MyProperty("Schema", null, "Schema"), false, null);
-				colValue = new MyCell(2, new MyProperty("Schema", schemaVec, info.getTableSchema()), false,
+				colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Schema", null, "Schema"), false, null);
+				colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Schema", schemaVec, info.getTableSchema()), false,
 						null);
 				row.put(0, colName);
 				row.put(1, colValue);
@@ -1186,8 +1186,8 @@ public class DBSubData extends DBBaseData {
 			Vector<String> tableVec = NodeTools.getTableNames(session, info.getTableCatalog(), info.getTableSchema());
 
 			row = new HashMap<Integer, MyCell>();
-			colName = new MyCell(0, new MyProperty("Table", null, "Table"), false, null);
-			colValue = new MyCell(2, new MyProperty("Table", tableVec, info.getName()), false, null);
+			colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty("Table", null, "Table"), false, null);
+			colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty("Table", tableVec, info.getName()), false, null);
 			row.put(0, colName);
 			row.put(1, colValue);
 			propData.put(propData.size(), row);
@@ -1198,30 +1198,30 @@ public class DBSubData extends DBBaseData {
 		}
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_TRIGGER, null, MSG.LABEL_TRIGGER), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_TRIGGER, null, ""), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_TRIGGER, null, MSG.LABEL_TRIGGER), false, null);
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_TRIGGER, null, ""), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_TIMING, null, MSG.LABEL_TIMING), false, null);
-		colValue = new MyCell(2, new MyProperty(MSG.LABEL_TIMING, timingStrs, "BEFORE"), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_TIMING, null, MSG.LABEL_TIMING), false, null);
+		colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty(MSG.LABEL_TIMING, timingStrs, "BEFORE"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_ACTION, null, MSG.LABEL_ACTION), false, null);
-		colValue = new MyCell(2, new MyProperty(MSG.LABEL_ACTION, actionStrs, "INSERT"), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_ACTION, null, MSG.LABEL_ACTION), false, null);
+		colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty(MSG.LABEL_ACTION, actionStrs, "INSERT"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);
 
 		row = new HashMap<Integer, MyCell>();
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_ORIENTATION, null, MSG.LABEL_ORIENTATION), false,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_ORIENTATION, null, MSG.LABEL_ORIENTATION), false,
 				null);
-		colValue = new MyCell(2, new MyProperty(MSG.LABEL_ORIENTATION, orisStrs, "ROW"), false, null);
+		colValue = new MyCell(MyCell.TYPE_COMBOBOX, new MyProperty(MSG.LABEL_ORIENTATION, orisStrs, "ROW"), false, null);
 		row.put(0, colName);
 		row.put(1, colValue);
 		propData.put(propData.size(), row);

@@ -1656,11 +1656,11 @@ public class DB2SubData extends DBSubData {
 		MyCell colValue = null;
 		// Column 0 holds the read-only property name. Column 1 holds the value cell: type 3 for
 		// free text when there are no options, type 2 for a choice from the options.
-		colName = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 		if (prop.getOptions() == null) {
-			colValue = new DB2Cell(3, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
+			colValue = new DB2Cell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
 		} else {
-			colValue = new DB2Cell(2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
+			colValue = new DB2Cell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
 		}
 		colValue.setEditable(editable);
 		row.put(0, colName);

@@ -1022,14 +1022,14 @@ public class MariaDBSubData extends DBSubData {
 		MyCell colName = null;
 		MyCell colValue = null;		
 		
-		colName = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), false, null); 
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null); 
 
 		// plain value cell without options, combo cell with options
 		if(prop.getOptions() == null) {
 			// Type 3 is used for a free-text value and type 2 for a value chosen from options.
-			colValue = new MySQLCell(3, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
+			colValue = new MySQLCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
 		}else {
-			colValue = new MySQLCell(2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
+			colValue = new MySQLCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
 		}
 
 		row.put(0, colName);

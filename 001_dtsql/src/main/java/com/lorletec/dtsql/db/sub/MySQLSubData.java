@@ -1148,14 +1148,14 @@ public class MySQLSubData extends DBSubData {
         MyCell colName = null;
         MyCell colValue = null;
 
-        colName = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), false, null);
+        colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 
         if (prop.getOptions() == null) {
             // Cell type 3 is used when the property has no option list and type 2 when it has one.
             // The meaning of these numbers belongs to MySQLCell.
-            colValue = new MySQLCell(3, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
+            colValue = new MySQLCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
         } else {
-            colValue = new MySQLCell(2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()),
+            colValue = new MySQLCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()),
             false, null);
         }
 

@@ -1974,11 +1974,11 @@ public class OracleSubData extends DBSubData {
 		MyCell colName = null;
 		MyCell colValue = null;
 		// display types: 0 label, 3 text, 2 combo box
-		colName = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), false, null);
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 		if (prop.getOptions() == null) {
-			colValue = new OracleCell(3, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
+			colValue = new OracleCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
 		} else {
-			colValue = new OracleCell(2, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
+			colValue = new OracleCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
 			}
 		colValue.setEditable(editable);
 		row.put(0, colName);

@@ -1252,14 +1252,14 @@ public class PostgresSubData extends DBSubData {
         HashMap<Integer, MyCell> row = new HashMap<Integer, MyCell>();
         MyCell colName = null;
         MyCell colValue = null;
-        colName = new MyCell(0, new MyProperty(prop.getName(), null, prop.getName()), false, null);
+        colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
         if (prop.getOptions() == null) {
             // Cell type 3 is used for a free-text value and type 2 for a value with an option
             // list.
-            colValue = new PostgresCell(3, new MyProperty(prop.getName(), null, prop.getValue()), false, 
+            colValue = new PostgresCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, 
             		null);
         } else {
-            colValue = new PostgresCell(2, new MyProperty(prop.getName(), prop.getOptions(), 
+            colValue = new PostgresCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), 
             	prop.getValue()), false, null);
         }
         colValue.setEditable(editable);

@@ -412,19 +412,19 @@ public class PromptVarFrame extends JFrame {
 		for (PromptVar var : vars) {
 			row = new HashMap<>();
 			// The Id is shown starting from 1, while the data keys start from 0.
-			cell = new MyCell(0, new MyProperty(NAME_ID, null, String.valueOf(data.size() + 1)), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_LABEL, new MyProperty(NAME_ID, null, String.valueOf(data.size() + 1)), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(1, new MyProperty(NAME_INCLUDE, null, "true"), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_CHECKBOX, new MyProperty(NAME_INCLUDE, null, "true"), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(0, new MyProperty(NAME_NAME, null, var.getName()), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_LABEL, new MyProperty(NAME_NAME, null, var.getName()), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(3, new MyProperty(NAME_POS, null, String.valueOf(var.getStart())), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(NAME_POS, null, String.valueOf(var.getStart())), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(3, new MyProperty(NAME_LEN, null, String.valueOf(var.getEnd() - var.getStart())), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(NAME_LEN, null, String.valueOf(var.getEnd() - var.getStart())), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(1, new MyProperty(NAME_QUOTE, null, "false"), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_CHECKBOX, new MyProperty(NAME_QUOTE, null, "false"), false, propPanel);
 			row.put(row.size(), cell);
-			cell = new MyCell(3, new MyProperty(NAME_VALUE, null, null), false, propPanel);
+			cell = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(NAME_VALUE, null, null), false, propPanel);
 			row.put(row.size(), cell);
 			data.put(data.size(), row);
 		}

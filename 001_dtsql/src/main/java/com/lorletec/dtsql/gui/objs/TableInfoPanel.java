@@ -53,9 +53,9 @@ public class TableInfoPanel extends JPanel {
 		// Keys come from tableData.size(), so rows are numbered 0 to 4 in insertion order.
 		// showTable reads them back by these indexes, so the two orders must match.
 		tableData.put(tableData.size(), row);
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_SCHEMA_NAME,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_SCHEMA_NAME,
 				null, MSG.LABEL_SCHEMA_NAME), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_SCHEMA_NAME,
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_SCHEMA_NAME,
 				null, ""), false, null);
 		colValue.setEditable(false);
 		row.put(0, colName);
@@ -64,9 +64,9 @@ public class TableInfoPanel extends JPanel {
 		// Table
 		row = new HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_TABLE_NAME,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_TABLE_NAME,
 				null, MSG.LABEL_TABLE_NAME), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_TABLE_NAME,
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_TABLE_NAME,
 				null, ""), false, null);
 		colValue.setEditable(false);
 		row.put(0, colName);
@@ -75,9 +75,9 @@ public class TableInfoPanel extends JPanel {
 		// Column Number
 		row = new HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_COLUMN_NUM,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_COLUMN_NUM,
 				null, MSG.LABEL_COLUMN_NUM), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_COLUMN_NUM,
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_COLUMN_NUM,
 				null, ""), false, null);
 		colValue.setEditable(false);
 		row.put(0, colName);
@@ -86,9 +86,9 @@ public class TableInfoPanel extends JPanel {
 		// Row Number
 		row = new HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_ROW_NUM,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_ROW_NUM,
 				null, MSG.LABEL_ROW_NUM), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_ROW_NUM,
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_ROW_NUM,
 				null, ""), false, null);
 		colValue.setEditable(false);
 		row.put(0, colName);
@@ -97,9 +97,9 @@ public class TableInfoPanel extends JPanel {
 		// Primary Keys
 		row = new HashMap<Integer, MyCell>();
 		tableData.put(tableData.size(), row);
-		colName = new MyCell(0, new MyProperty(MSG.LABEL_PRIMARY_KEYS,
+		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(MSG.LABEL_PRIMARY_KEYS,
 				null, MSG.LABEL_PRIMARY_KEYS), false, null);
-		colValue = new MyCell(3, new MyProperty(MSG.LABEL_PRIMARY_KEYS,
+		colValue = new MyCell(MyCell.TYPE_TEXTFIELD, new MyProperty(MSG.LABEL_PRIMARY_KEYS,
 				null, ""), false, null);
 		colValue.setEditable(false);
 		row.put(0, colName);
