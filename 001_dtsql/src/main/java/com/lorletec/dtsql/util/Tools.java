@@ -8,6 +8,7 @@ import com.lorletec.dtsql.db.DBDriver;
 import com.lorletec.dtsql.db.DBJar;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.editor.SQLEditorPanel;
+import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.log.MessageLogger;
 import com.lorletec.dtsql.sql.Session;
 import com.lorletec.dtsql.sql.objs.ColumnInfo;
@@ -2181,8 +2182,8 @@ public final class Tools {
 			String schemaTable, Vector columns, Object[] originValues,
 			Object[] values, Vector primaryKey, int rowAction) throws SQLException {
 		StringBuffer sb = new StringBuffer();
-		if (rowAction == 1
-				|| rowAction == 2) {
+		if (rowAction == EditTable.STATUS_ADD
+				|| rowAction == EditTable.STATUS_DUP) {
 			sb.append("INSERT INTO ").append(schemaTable).append("(");
 			for (int i = 0; i < columns.size(); i++) {
 				if (i > 0) {
@@ -2198,7 +2199,7 @@ public final class Tools {
 				sb.append("?");
 			}
 			sb.append(")");
-		} else if (rowAction == 4) {
+		} else if (rowAction == EditTable.STATUS_CHANGED) {
 			sb.append("UPDATE ").append(schemaTable).append(" SET ");
 			int currentParam = 0;
 			for (int i = 0; i < columns.size(); i++) {
@@ -2234,7 +2235,7 @@ public final class Tools {
 				throw new SQLException("The table " + schemaTable
 						+ " has no primary key to identify the row to update.");
 			}
-		} else if (rowAction == 3
+		} else if (rowAction == EditTable.STATUS_DEL
 				&& (originValues != null && originValues.length == columns.size())) {
 			sb.append("DELETE FROM ").append(schemaTable).append(" WHERE ");
 			int currentParam = 0;
