@@ -3,6 +3,7 @@ package com.lorletec.dtsql.gui.exec;
 import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.log.MessageLogger;
+import com.lorletec.dtsql.sql.NewLoader;
 import com.lorletec.dtsql.sql.Session;
 
 /**
@@ -17,7 +18,7 @@ public class ExecuteObject {
 	private boolean autoCommit = false;
 	private boolean allInOne = false;
 	private boolean sqlPanel = false;
-	private int action = -1;
+	private int action = NewLoader.ACTION_NONE;
 	private ExecuteAction[] actions = null;
 
 	// 是否停止执行

@@ -29,7 +29,7 @@ public class SQLFrame extends JFrame{
 	private EditTable editTable = null;
 	private String catalog = null;
 	private boolean allInOne = false;
-	private int action = -1;
+	private int action = NewLoader.ACTION_NONE;
 	private String dropSQL = null;
 	
 	private JButton closeButton = new JButton(MSG.BUTTON_CLOSE);
