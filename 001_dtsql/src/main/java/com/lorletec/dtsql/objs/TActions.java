@@ -52,7 +52,6 @@ public class TActions {
         
         TOperation op = vOp.get(0);
         if(op!=null && op.getToolBar()!=null){
-            //toolbar buttons: 6 = redo, 5 = undo, 14 = reset
             op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_REDO, false);
             op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, true);
             op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_SAVE, true);
@@ -78,7 +77,7 @@ public class TActions {
                 }
             }
             
-            // Undo and reset buttons turn off only when the last step has been undone and a
+            // Undo and save buttons turn off only when the last step has been undone and a
             // toolbar was found.
             if(undoQueue.size()==0 && op!=null && op.getToolBar()!=null){
                 op.getToolBar().setButtonEnabled(ResultToolBarDefines.INDEX_UNDO, false);
