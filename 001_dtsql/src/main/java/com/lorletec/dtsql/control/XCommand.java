@@ -1285,7 +1285,7 @@ public class XCommand {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
             // The repeated getDbSubData check is redundant. The node-type test means the rename
-            // panel opens only for node type 3.
+            // panel opens only for NODE_CATALOG.
             if (session.getDbSubData() == null
                     || session.getDbSubData() == null
                     || Manager.getSelectedNode() == null
@@ -1323,7 +1323,7 @@ public class XCommand {
             if (nextNode != null)
                 session.setSelectedInfo(nextNode.getInfo());
 
-            // The drop runs through SQLFrame, which shows the SQL first; the code 102 is passed
+            // The drop runs through SQLFrame, which shows the SQL first; the drop code is passed
             // through to it.
             SQLFrame.getInstance().showSQL(
                     session,
@@ -1486,7 +1486,7 @@ public class XCommand {
 
     /** Truncate table */
     public static void truncateTable() {
-        // This returns before any lookup unless a node of type 501 is selected.
+        // This returns before any lookup unless a NODE_TABLE node is selected.
         if (Manager.getSelectedNode() == null
                 || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLE)
             return;
@@ -1522,7 +1522,7 @@ public class XCommand {
 
     /** Copy table */
     public static void copyTable() {
-        // Copying needs a selected node of type 501, and a session with sub-data.
+        // Copying needs a selected NODE_TABLE node, and a session with sub-data.
         if (Manager.getSelectedNode() == null
                 || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLE)
             return;
@@ -1638,7 +1638,7 @@ public class XCommand {
 
     /** Drop column */
     public static void dropColumn() {
-        // Dropping a column needs a selected node of type 7. Its info is cast to ColumnInfo.
+        // Dropping a column needs a selected NODE_COLUMN node. Its info is cast to ColumnInfo.
         if (Manager.getSelectedNode() == null
                 || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_COLUMN)
             return;
@@ -1812,7 +1812,7 @@ public class XCommand {
         if (connNode != null && connNode.getInfo() != null)
             session = ((ConnectionInfo) connNode.getInfo()).getSession();
 
-        // View DDL is produced only for node type 602. Other nodes give an empty string.
+        // View DDL is produced only for NODE_VIEW. Other nodes give an empty string.
         if (session == null || (viewNode.getNodeType() != STreeNode.NODE_VIEW))
             return "";
 
@@ -1894,7 +1894,7 @@ public class XCommand {
         if (node != null && node.getInfo() != null)
             session = ((ConnectionInfo) node.getInfo()).getSession();
 
-        // Index creation needs a node of type 501, whose info is cast to TableInfo. Any other node
+        // Index creation needs a NODE_TABLE node, whose info is cast to TableInfo. Any other node
         // falls back to choosing a connection.
         if (session == null || connNode == null
                 || connNode.getNodeType() != STreeNode.NODE_TABLE) {
@@ -1971,7 +1971,7 @@ public class XCommand {
         if (connNode != null && connNode.getInfo() != null)
             session = ((ConnectionInfo) connNode.getInfo()).getSession();
 
-        // Index DDL is produced only for node type 801.
+        // Index DDL is produced only for NODE_INDEX.
         if (session == null || (indexNode.getNodeType() != STreeNode.NODE_INDEX))
             return "";
 
@@ -2138,7 +2138,7 @@ public class XCommand {
         if (session == null)
             return "";
 
-        // Trigger DDL is produced only for node type 901.
+        // Trigger DDL is produced only for NODE_TRIGGER.
         if (triggerNode.getNodeType() == STreeNode.NODE_TRIGGER)
             return getTriggerDDL(session, (TriggerInfo) triggerNode.getInfo());
         else
@@ -2344,7 +2344,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a function accepts only node type 1101.
+            // Dropping a function accepts only NODE_FUNCTION.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_FUNCTION
                     || session.getDbSubData() == null) {
@@ -2389,7 +2389,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Without info, type 1101 or sub-data, this returns with no message.
+            // Without info, NODE_FUNCTION or sub-data, this returns with no message.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_FUNCTION
                     || session.getDbSubData() == null) {
@@ -2592,7 +2592,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a procedure accepts only node type 1001.
+            // Dropping a procedure accepts only NODE_PROCEDURE.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_PROCEDURE
                     || session.getDbSubData() == null) {
@@ -2634,7 +2634,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Without info, type 1001 or sub-data, this returns with no message.
+            // Without info, NODE_PROCEDURE or sub-data, this returns with no message.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_PROCEDURE
                     || session.getDbSubData() == null) {
@@ -2729,7 +2729,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a sequence accepts only node type 1301.
+            // Dropping a sequence accepts only NODE_SEQUENCE.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_SEQUENCE
                     || session.getDbSubData() == null) {
@@ -2805,7 +2805,7 @@ public class XCommand {
             String sqls = null;
             String dropSQL = null;
 
-            // Only node type 1501 yields tablespace DDL. Other nodes open the frame with empty
+            // Only NODE_TABLESPACE yields tablespace DDL. Other nodes open the frame with empty
             // SQL.
             if (node.getNodeType() == STreeNode.NODE_TABLESPACE) {
                 sqls = getTablespaceDDL(session, node.getInfo());
@@ -2852,7 +2852,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a tablespace accepts only node type 1501.
+            // Dropping a tablespace accepts only NODE_TABLESPACE.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_TABLESPACE
                     || session.getDbSubData() == null) {
@@ -2962,7 +2962,7 @@ public class XCommand {
             sqls = convertToFormatedSQL(sqls);
 
             // Rule DDL is shown with its drop statement. Both are null unless the node type is
-            // 1601.
+            // NODE_RULE.
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
                     NewLoader.ACTION_RULE_ALTER, dropSQL);
         }
@@ -2996,7 +2996,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a rule accepts only node type 1601.
+            // Dropping a rule accepts only NODE_RULE.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_RULE
                     || session.getDbSubData() == null) {
@@ -3132,7 +3132,7 @@ public class XCommand {
             sqls = convertToFormatedSQL(sqls);
 
             // User DDL is shown together with its drop statement. Both are null unless the node
-            // type is 1801.
+            // type is NODE_USER.
             SQLFrame.getInstance().showSQL(session, sqls, null, true, true,
                     NewLoader.ACTION_USER_ALTER, dropSQL);
         }
@@ -3166,7 +3166,7 @@ public class XCommand {
         if (session == null) {
             ShowMessage.showError(SException.getMessage(MSG.TBL0010, dbName));
         } else {
-            // Dropping a user accepts only node type 1801.
+            // Dropping a user accepts only NODE_USER.
             if (Manager.getSelectedNode().getInfo() == null
                     || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_USER
                     || session.getDbSubData() == null) {
@@ -3256,7 +3256,7 @@ public class XCommand {
             String sqls = null;
             String dropSQL = null;
 
-            // Generic DDL is produced only for node type 1801. Other nodes open empty.
+            // Generic DDL is produced only for NODE_USER. Other nodes open empty.
             if (node.getNodeType() == STreeNode.NODE_USER) {
                 sqls = session.getDbSubData().getGenericDDL(session,
                         node.getInfo());
@@ -3415,7 +3415,8 @@ public class XCommand {
                 if (seperator == null)
                     seperator = ".";
 
-                // Comment statements are built only for node types 4, 501, 7, 602, 801 and 901.
+                // Comment statements are built only for NODE_SCHEMA, NODE_TABLE, NODE_COLUMN,
+                // NODE_VIEW, NODE_INDEX and NODE_TRIGGER.
                 if (nodeType == STreeNode.NODE_SCHEMA) {
                     String schema = NewNodeTools.getSchema(node);
                     // Each statement ends with IS followed by two quote strings, so it shows an
@@ -3501,7 +3502,7 @@ public class XCommand {
             return;
 
         STreeNode node = null;
-        // Only top-level connection nodes (type 2) that are connected are refreshed. Disconnected
+        // Only top-level connection nodes that are connected are refreshed. Disconnected
         // ones are left alone, so no connection attempt is made.
         for (int i = 0; i < Manager.getRoot().getChildCount(); i++) {
             node = (STreeNode) Manager.getRoot().getChildAt(i);
@@ -3574,7 +3575,7 @@ public class XCommand {
         }
 
         if (result != null) {
-            // Node type 501 exports its table directly. Other nodes export the result of the SQL
+            // NODE_TABLE exports its table directly. Other nodes export the result of the SQL
             // Loader builds for them, which overrides any sql argument.
             if (result.getNodeType() == STreeNode.NODE_TABLE)
                 sql = null;
@@ -3632,7 +3633,8 @@ public class XCommand {
             return "";
 
         String create = null;
-        // Node types 1001 and 1101 share procedure DDL. Any unlisted type gives an empty string.
+        // NODE_PROCEDURE and NODE_FUNCTION share procedure DDL. Any unlisted type gives an
+        // empty string.
         switch (nodeType) {
         case STreeNode.NODE_TABLE:
             create = XCommand.getTableDDL(session, (TableInfo) info);
@@ -3677,8 +3679,8 @@ public class XCommand {
             return "";
 
         String drop = null;
-        // Node types 1001 and 1101 share the procedure drop. Node types not listed give an empty
-        // string.
+        // NODE_PROCEDURE and NODE_FUNCTION share the procedure drop. Node types not listed give an
+        // empty string.
         switch (nodeType) {
         case STreeNode.NODE_TABLE:
             drop = session.getDbSubData()
