@@ -3391,7 +3391,7 @@ public class DBSubData extends DBBaseData {
 					preface.add(new Paragraph("Table" + (i + 1) + " : " + tableNames[i], ExportDataTools.PDF_FONT));
 					preface.add(new Paragraph("Rows : " + rowCount + " (" + total + ")", ExportDataTools.PDF_FONT));
 				} else {
-					// Option 0 clears the SQL, so a null SQL marks a table export.
+					// EXPORT_SINGLE_TABLE clears the SQL, so a null SQL marks a table export.
 					if (data.getSql() == null) {
 						// table
 						preface.add(new Paragraph("Table : "

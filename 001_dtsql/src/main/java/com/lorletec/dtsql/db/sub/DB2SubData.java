@@ -1654,8 +1654,7 @@ public class DB2SubData extends DBSubData {
 		HashMap<Integer, MyCell> row = new HashMap<Integer, MyCell>();
 		MyCell colName = null;
 		MyCell colValue = null;
-		// Column 0 holds the read-only property name. Column 1 holds the value cell: type 3 for
-		// free text when there are no options, type 2 for a choice from the options.
+		// Column 0 holds the read-only property name. Column 1 holds the value cell.
 		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 		if (prop.getOptions() == null) {
 			colValue = new DB2Cell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);

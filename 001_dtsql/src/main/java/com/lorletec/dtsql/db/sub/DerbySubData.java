@@ -1069,7 +1069,7 @@ public class DerbySubData
   
   public String getTips(int nodeType)
   {
-    // Node type 901 gets a commented sample of a trigger action to place in the editor.
+    // NODE_TRIGGER gets a commented sample of a trigger action to place in the editor.
     if (nodeType == STreeNode.NODE_TRIGGER) {
       return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- Triggered-action").append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- For example : ").append(Preferences.getEditorOptions().getLineBreakAsString()).append("  --     UPDATE \"TESTSCH\".\"TESTTB\" SET COL1=COL1 + 1").toString();
     }
@@ -1079,7 +1079,7 @@ public class DerbySubData
   public void setDBVersion(int dbMajorVersion, int dbMinorVersion)
   {
     super.setDBVersion(dbMajorVersion, dbMinorVersion);
-    // Node type 13 is disabled for any server older than 10.6, for example 10.5 or 9.x, after the
+    // NODE_SEQUENCES is disabled for any server older than 10.6, for example 10.5 or 9.x, after the
     // base class has stored the version.
     if ((dbMajorVersion < 10) || ((dbMajorVersion == 10) && (dbMinorVersion < 6)))
     {

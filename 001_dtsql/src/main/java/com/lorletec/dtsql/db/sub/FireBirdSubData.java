@@ -724,7 +724,7 @@ public class FireBirdSubData extends DBSubData
         return false;
     }
     public String getTips(int nodeType) {
-        // Only node type 901 gets a body template. Every other type gets "".
+        // Only NODE_TRIGGER gets a body template. Every other type gets "".
         if(nodeType==STreeNode.NODE_TRIGGER) {
             return new StringBuffer().append("BEGIN").append(Preferences.getEditorOptions().getLineBreakAsString())
                     .append(Preferences.getEditorOptions().getLineBreakAsString())

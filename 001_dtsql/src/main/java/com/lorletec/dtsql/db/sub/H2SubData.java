@@ -756,7 +756,6 @@ public class H2SubData extends DBSubData {
 	
 	@Override
 	public String getTips(int nodeType) {
-		// 901: trigger node
 		if (nodeType != STreeNode.NODE_TRIGGER) return "";
 		
 		StringBuffer buffer = new StringBuffer();
@@ -785,7 +784,6 @@ public class H2SubData extends DBSubData {
 		resultTabPane.removeAll();
 		addTabData(resultTabPane);
 		
-		// 501: table node, 602: view node
 		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			// The three extra tabs are added only for table and view nodes, between the data tab
 			// and the DDL tab.

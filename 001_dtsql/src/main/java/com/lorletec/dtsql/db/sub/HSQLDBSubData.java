@@ -1536,7 +1536,7 @@ public class HSQLDBSubData extends DBSubData {
      */
     @Override
     public String getTips(int nodeType) {
-        // Only node type 901 has a tip. Every other type gets the empty string.
+        // Only NODE_TRIGGER has a tip. Every other type gets the empty string.
         if (nodeType == STreeNode.NODE_TRIGGER) {
             return new StringBuffer().append(Preferences.getEditorOptions()
                                                         .getLineBreakAsString())
@@ -2153,7 +2153,7 @@ public class HSQLDBSubData extends DBSubData {
         // 为数据添加tabpane
         addTabData(resultTabPane);
 
-        // Info and row-count tabs are added only for node types 501 and 602.
+        // Info and row-count tabs are added only for NODE_TABLE and NODE_VIEW.
         if ( (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) ||
         		(resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW)) {
             // 行数
@@ -2161,8 +2161,8 @@ public class HSQLDBSubData extends DBSubData {
             resultTabPane.addTab(1, MSG.TITLE_ROW_COUNT, null);
         }
         
-        // The grants tab is added for node types 501, 602 and 7, which loadTab then fills with a
-        // privileges query.
+        // The grants tab is added for NODE_TABLE, NODE_VIEW and NODE_COLUMN, which loadTab then
+        // fills with a privileges query.
         if ((resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE) ||
 				(resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) ||
 				(resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN)) {            

@@ -860,7 +860,7 @@ public class InformixSubData extends DBSubData {
 
     @Override
     public String getTips(int nodeType) {
-        // Node type 901 gets a sample triggered-action hint; every other type gets "".
+        // NODE_TRIGGER gets a sample triggered-action hint; every other type gets "".
         if (nodeType == STreeNode.NODE_TRIGGER) {
             return new StringBuffer()
                 .append(Preferences.getEditorOptions().getLineBreakAsString())

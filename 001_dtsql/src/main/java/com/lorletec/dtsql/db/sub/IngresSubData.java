@@ -873,8 +873,8 @@ public class IngresSubData extends DBSubData {
      *  Get tips
      */
     public String getTips(int nodeType){
-        // Only node type 901 has a tip; every other type gets an empty string.
-        if(nodeType==STreeNode.NODE_TRIGGER ){  // procedure node
+        // Only NODE_TRIGGER has a tip; every other type gets an empty string.
+        if(nodeType==STreeNode.NODE_TRIGGER ){  // trigger node
             return new StringBuffer().append(Preferences.getEditorOptions().getLineBreakAsString() )
                     .append( "  -- EXECUTE PROCEDURE [schema].[procedure_name]").append(Preferences.getEditorOptions().getLineBreakAsString() )
             .append("  -- For example :").append(Preferences.getEditorOptions().getLineBreakAsString() )

@@ -1026,7 +1026,6 @@ public class MariaDBSubData extends DBSubData {
 
 		// plain value cell without options, combo cell with options
 		if(prop.getOptions() == null) {
-			// Type 3 is used for a free-text value and type 2 for a value chosen from options.
 			colValue = new MySQLCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
 		}else {
 			colValue = new MySQLCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()), false, null);
@@ -1394,7 +1393,7 @@ public class MariaDBSubData extends DBSubData {
 	 * tips for initialized sql
 	 */
 	public String getTips(int nodeType) {
-		// Only node type 901 has a starting template; all others get an empty string.
+		// Only NODE_TRIGGER has a starting template; all others get an empty string.
 		if(nodeType == STreeNode.NODE_TRIGGER) return new StringBuffer()
 				.append("BEGIN")
 				.append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -1413,7 +1412,7 @@ public class MariaDBSubData extends DBSubData {
 
 	public void setDBVersion(int dbMajorVersion, int dbMinorVersion) {
 		super.setDBVersion(dbMajorVersion, dbMinorVersion);
-		// On servers before major version 5 every action on node type 9 is turned off.
+		// On servers before major version 5 every action on NODE_TRIGGERS is turned off.
 		if(dbMajorVersion < 5) {
 			setNodeEnabled(STreeNode.NODE_TRIGGERS, false);
 			setNodeCreateEnabled(STreeNode.NODE_TRIGGERS, false);
@@ -1426,7 +1425,7 @@ public class MariaDBSubData extends DBSubData {
 
 	public String getTableType(String originType, String additionType) {
 		if(originType == null)return defaultTableType;
-		// System views are shown under the node name of type 62; a null type gives the default
+		// System views are shown under the node name of NODE_VIEWS; a null type gives the default
 		// table type.
 		if("SYSTEM VIEW".equalsIgnoreCase(originType)) {
 			return STreeNode.getNodeName(STreeNode.NODE_VIEWS);
@@ -1489,8 +1488,8 @@ public class MariaDBSubData extends DBSubData {
 		resultTabPane.removeAll();
 		addTabData(resultTabPane);
 		
-		// Node types 501 and 602 get Info, row count and Grants tabs, and type 7 only Grants; the
-		// data tab comes first and DDL last.
+		// NODE_TABLE and NODE_VIEW get Info, row count and Grants tabs, and NODE_COLUMN only
+		// Grants; the data tab comes first and DDL last.
 		if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE 
 			|| resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null); // "Info"				
@@ -1521,7 +1520,7 @@ public class MariaDBSubData extends DBSubData {
 					.append("'")
 					.toString();
 			}else if(resultTabPane.getNode().getNodeType() == STreeNode.NODE_COLUMN) {
-				// For node type 7 the info is cast to ColumnInfo to read the column name.
+				// For NODE_COLUMN the info is cast to ColumnInfo to read the column name.
 				sql = new StringBuilder()
 					.append("select * from INFORMATION_SCHEMA.COLUMN_PRIVILEGES where TABLE_SCHEMA = '")
 					.append(resultTabPane.getNode().getInfo().getTableSchema()).append("' and ")

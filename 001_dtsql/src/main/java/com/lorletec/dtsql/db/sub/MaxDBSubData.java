@@ -1123,7 +1123,7 @@ public class MaxDBSubData extends DBSubData {
 	 * Trigger Body
 	 */
 	public String getTips(int nodeType) {
-		// Only node type 901 gets a sample trigger body, and every other type gets "".
+		// Only NODE_TRIGGER gets a sample trigger body, and every other type gets "".
 		if (nodeType == STreeNode.NODE_TRIGGER) { // Table Trigger
 			return (new StringBuffer()).append("  -- Triggered-action")
 					.append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- For example : ")

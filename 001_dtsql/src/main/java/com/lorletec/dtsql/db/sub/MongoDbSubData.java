@@ -200,7 +200,7 @@ public class MongoDbSubData extends DBSubData {
     private Vector<ColumnInfo> loadColumns(Info info) {
         Vector<ColumnInfo> cols = new Vector<ColumnInfo>();
 
-        // Type 5 nodes list collections rather than documents. These three columns match the
+        // NODE_TABLES nodes list collections rather than documents. These three columns match the
         // schema, name and "Collection" values that getDataNew builds for the same node type.
         if (info.getNodeType() == STreeNode.NODE_TABLES) {
             ColumnInfo cinfo = new ColumnInfo();
@@ -399,7 +399,7 @@ public class MongoDbSubData extends DBSubData {
      */
     @Override
     public boolean isNodeEnabled(int nodeType) {
-        // Only node types 60101 and 5 are enabled.
+        // Only NODE_TABLE_COLUMNS and NODE_TABLES are enabled.
         if ((nodeType == STreeNode.NODE_TABLE_COLUMNS) || (nodeType == STreeNode.NODE_TABLES))
             return true;
 
@@ -507,8 +507,8 @@ public class MongoDbSubData extends DBSubData {
         throws SQLException {
         Vector<Object[]> data = new Vector<Object[]>();
 
-        // Type 5 nodes return one row per collection name. Other nodes return documents, one array
-        // per document in colNames order, with null for a missing field.
+        // NODE_TABLES nodes return one row per collection name. Other nodes return documents,
+        // one array per document in colNames order, with null for a missing field.
         if ((info != null) && (info.getNodeType() == STreeNode.NODE_TABLES)) {
             Object[] values = null;
 
@@ -844,8 +844,9 @@ public class MongoDbSubData extends DBSubData {
 
             // get all tables names
             String[] tableNames = data.getTables();
-            // Option 0 exports only the current table, and option 2 leaves only a blank name. The
-            // loop below skips blank names, so option 2 writes headers with no table.
+            // EXPORT_SINGLE_TABLE exports only the current table, and EXPORT_SQL leaves only a
+            // blank name. The loop below skips blank names, so EXPORT_SQL writes headers with no
+            // table.
             if (data.getExportOption() == ExportData.EXPORT_SINGLE_TABLE) {
                 tableNames = new String[1];
                 tableNames[0] = data.getTable();
@@ -2364,8 +2365,8 @@ public class MongoDbSubData extends DBSubData {
         Vector<ColumnInfo> columnInfos = data.getTableInfo().getColumnsInfo();
 
         try {
-            // Import runs only when the exec option is 1. Any other value returns 0 without
-            // reading the file.
+            // Import runs only when the exec option is EXEC_ONE_STAT. Any other value returns 0
+            // without reading the file.
             if (data.getExecOption() != ImportData.EXEC_ONE_STAT)
                 return insertedCount;
 

@@ -1151,8 +1151,6 @@ public class MySQLSubData extends DBSubData {
         colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 
         if (prop.getOptions() == null) {
-            // Cell type 3 is used when the property has no option list and type 2 when it has one.
-            // The meaning of these numbers belongs to MySQLCell.
             colValue = new MySQLCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
         } else {
             colValue = new MySQLCell(MyCell.TYPE_COMBOBOX, new MyProperty(prop.getName(), prop.getOptions(), prop.getValue()),
@@ -1580,8 +1578,8 @@ public class MySQLSubData extends DBSubData {
     public void setDBVersion(int dbMajorVersion, int dbMinorVersion) {
         super.setDBVersion(dbMajorVersion, dbMinorVersion);
 
-        // Node type 9 is switched off in every respect on servers before major version 5.
-        if (dbMajorVersion < 5) // Before version 5, disable node type 9
+        // NODE_TRIGGERS is switched off in every respect on servers before major version 5.
+        if (dbMajorVersion < 5) // Before version 5, disable NODE_TRIGGERS
         {
             setNodeEnabled(STreeNode.NODE_TRIGGERS, false);
             setNodeCreateEnabled(STreeNode.NODE_TRIGGERS, false);

@@ -1666,7 +1666,7 @@ public class OracleSubData extends DBSubData {
      *  @return TableInfo.TYPE_TABLE/TYPE_VIEW
      */
 	public String getTableType(String originType, String additionType) {
-		// A type equal to the name of node 606 is returned unchanged. Otherwise the addition type
+		// A type equal to the NODE_SYNONYM name is returned unchanged. Otherwise the addition type
 		// is looked up before the original type, and unknown values fall back to defaultTableType.
 		if (originType != null) {
 			if (STreeNode.getNodeName(STreeNode.NODE_SYNONYM).equalsIgnoreCase(originType)) {
@@ -1807,7 +1807,7 @@ public class OracleSubData extends DBSubData {
      *  @return  the tips
      */
     public String getTips(int nodeType){
-    	// Node 901 gets a BEGIN...END trigger body template. Every other node type gets "".
+    	// NODE_TRIGGER gets a BEGIN...END trigger body template. Every other node type gets "".
     	if(nodeType == STreeNode.NODE_TRIGGER){
     		return new StringBuffer()
 	    		.append(Preferences.getEditorOptions().getLineBreakAsString())
@@ -1973,7 +1973,6 @@ public class OracleSubData extends DBSubData {
 		HashMap<Integer, MyCell> row = new HashMap<Integer, MyCell>();
 		MyCell colName = null;
 		MyCell colValue = null;
-		// display types: 0 label, 3 text, 2 combo box
 		colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
 		if (prop.getOptions() == null) {
 			colValue = new OracleCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, null);
@@ -2168,8 +2167,8 @@ public class OracleSubData extends DBSubData {
 
 		addTabData(resultTabPane);
 
-		// Node types 501 and 602 get info, row count and grants tabs. Types 501 and 801 get
-		// partitions and statistics. Only 501 gets synonyms.
+		// NODE_TABLE and NODE_VIEW get info, row count and grants tabs. NODE_TABLE and NODE_INDEX
+		// get partitions and statistics. Only NODE_TABLE gets synonyms.
 		if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE ||
 			resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {
 			resultTabPane.addTab(1, MSG.TITLE_INFO, null);
@@ -2201,7 +2200,7 @@ public class OracleSubData extends DBSubData {
 				resultTabPane.addTab(2, MSG.LABEL_TYPE_BODY, null);
 			}
 		}
-		// Nodes 1601 and 1501 get no DDL tab.
+		// NODE_RULE and NODE_TABLESPACE get no DDL tab.
 		if (resultTabPane.getNode().getNodeType() != STreeNode.NODE_RULE &&
 			resultTabPane.getNode().getNodeType() != STreeNode.NODE_TABLESPACE) {
 			addTabDDL(resultTabPane);
@@ -2357,8 +2356,8 @@ public class OracleSubData extends DBSubData {
 	}
 
 	// Node types that have an Oracle DDL source are mapped to a metadata type name. Package and
-	// type bodies use their own node numbers, 170101 and 280101. Node types that are not listed
-	// leave sql null and go to the base class.
+	// type bodies use their own node types, NODE_PACKAGE_BODY and NODE_TYPE_BODY. Node types that
+	// are not listed leave sql null and go to the base class.
 	public String getDDL(Session session, Info info, int nodeType) {
 		String sql = null;
 		if (nodeType == STreeNode.NODE_PACKAGE) {

@@ -960,7 +960,6 @@ public class PointbaseSubData extends DBSubData
 
 	public String getTips(int nodeType)
 	{
-		// 901: trigger node
 		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return new StringBuffer()
 				.append("BEGIN ATOMIC")

@@ -1254,8 +1254,6 @@ public class PostgresSubData extends DBSubData {
         MyCell colValue = null;
         colName = new MyCell(MyCell.TYPE_LABEL, new MyProperty(prop.getName(), null, prop.getName()), false, null);
         if (prop.getOptions() == null) {
-            // Cell type 3 is used for a free-text value and type 2 for a value with an option
-            // list.
             colValue = new PostgresCell(MyCell.TYPE_TEXTFIELD, new MyProperty(prop.getName(), null, prop.getValue()), false, 
             		null);
         } else {

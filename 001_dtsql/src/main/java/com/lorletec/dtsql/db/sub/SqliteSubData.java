@@ -715,7 +715,6 @@ public class SqliteSubData extends DBSubData {
 	 */
 	@Override
 	public String getTips(int nodeType) {
-		// 901: trigger node
 		if (nodeType != STreeNode.NODE_TRIGGER) {
 			return "";
 		}

@@ -857,7 +857,7 @@ public class SybaseAwySubData extends DBSubData {
 
     public String getTips(int nodeType)
     {
-        // Node type 901 receives the sample trigger body text; every other node type gets no tip.
+        // NODE_TRIGGER receives the sample trigger body text; every other node type gets no tip.
         if (nodeType == STreeNode.NODE_TRIGGER)
             return new StringBuffer()
                        .append("  -- Triggered-action")
@@ -1136,7 +1136,7 @@ public class SybaseAwySubData extends DBSubData {
             return;
         resultTabPane.removeAll();
         addTabData(resultTabPane);
-        // Info, row count and grants tabs are added only for node types 501 and 602, between the
+        // Info, row count and grants tabs are added only for NODE_TABLE and NODE_VIEW, between the
         // data and DDL tabs.
         if (resultTabPane.getNode().getNodeType() == STreeNode.NODE_TABLE
             || resultTabPane.getNode().getNodeType() == STreeNode.NODE_VIEW) {

@@ -615,7 +615,7 @@ public class SybaseSubData extends DBSubData {
 	public void setDBVersion(int mjv, int mnv){
 		super.setDBVersion(mjv, mnv);
 		// Versions below 12.5 qualify, for example 11.9 and 12.0 through 12.4, while 12.5 and
-		// 15.0 do not. Qualifying versions lose the catalog list query and node 3 is neither
+		// 15.0 do not. Qualifying versions lose the catalog list query and NODE_CATALOG is neither
 		// shown nor editable.
 		if(mjv<12 || (mjv==12 && mnv<5)) {
 			setCatalogAllSQL(null);
