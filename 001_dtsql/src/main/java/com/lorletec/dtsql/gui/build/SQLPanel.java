@@ -26,7 +26,6 @@ public class SQLPanel extends JPanel implements BuildDefines {
 	
 	private GenTextArea textArea = new GenTextArea();
 	
-	// 0: SELECT, 1: INSERT, 2: UPDATE, 3: DELETE
 	private int buildMode = BUILD_SELECT;
 
 	public SQLPanel(int mode) {

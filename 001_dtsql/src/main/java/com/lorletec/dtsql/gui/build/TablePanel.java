@@ -646,8 +646,8 @@ public class TablePanel extends JPanel implements BuildDefines {
 
 			Vector<ColumnData> columnData = null;
 			TableData tableData = null;
-			// Mode 1 fills the insert data, 2 the update data and 3 the delete data; any other
-			// mode changes only the add button below.
+			// BUILD_INSERT fills the insert data, BUILD_UPDATE the update data and BUILD_DELETE
+			// the delete data; any other mode changes only the add button below.
 			if ( buildMode == BUILD_INSERT ) {
 
 				tableData = Manager.getBuildFrame().getBuildData().getInsertData();

@@ -88,7 +88,6 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 		// end of texts.
 		int i = menuIndex + 1;
 		do {
-			// item 5 is the "recent files" submenu
 			if (i == INDEX_RECENT_FILES) {
 				// This entry is a submenu, so update() will not give it an accelerator and clicks
 				// reach actionPerformed through its children.
@@ -120,7 +119,7 @@ public class SMenuBar extends JMenuBar implements ActionListener, SMenuDefines, 
 			}
 			setImageIcon(menuItems[i], ICONS[i]);
 
-			// item 44 is created but not shown in the menu
+			// INDEX_EXECUTE is created but not shown in the menu
 			if (i != INDEX_EXECUTE) {
 				menus[realMenuIndex].add(menuItems[i]);
 				if (isSeperator(i)) {

@@ -303,8 +303,8 @@ public class DtTabbedPane extends JTabbedPane implements Runner{
 				continue;
 			}
 			if(this.getComponentAt(i) instanceof SQLEditorPanel && !confirmed){
-				// Button 15 enabled means the editor has unsaved changes. Only the first such
-				// editor triggers a question.
+				// The INDEX_SAVE button enabled means the editor has unsaved changes. Only the
+				// first such editor triggers a question.
 				if(((SQLEditorPanel)this.getComponentAt(i)).getScriptToolBar().isButtonEnabled(ScriptToolBarDefines.INDEX_SAVE)){
 					if(ShowMessage.showInfoConfirm(MSG.TEXT_INFO_SAVE_CHANGE) == ShowMessage.YES_OPTION){
 						return;

@@ -24,8 +24,7 @@ public class StatusBarPanel extends JPanel {
 
     public StatusBarPanel()
     {
-        // 0 is BoxLayout.X_AXIS. The glue pushes the commit, insert and caps labels to the right
-        // edge.
+        // The glue pushes the commit, insert and caps labels to the right edge.
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         setBorder(BorderFactory.createLineBorder(Color.GRAY,1));
         this.setBackground(new Color(238,238,238));

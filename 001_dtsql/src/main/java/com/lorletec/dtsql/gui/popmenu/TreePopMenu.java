@@ -840,8 +840,8 @@ public class TreePopMenu extends JPopupMenu implements ActionListener, ItemListe
 					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_RENAME) && !s.getDbSubData().isNodeRenameEnabled(STreeNode.NODE_CONSTRAINTS)) {
 						enables[i] = false;
 					} 
-					// Dropping a constraint is gated by table-edit flag 9 rather than by a drop
-					// flag.
+					// Dropping a constraint is gated by table-edit flag TABLE_DROP_CONSTRAINT
+					// rather than by a drop flag.
 					if (CONSTRAINT_MENUS[0][i].equals(MSG.MENU_CONSTRAINT_DROP) && !s.getDbSubData().isTableEditEnabled(DBSubData.TABLE_DROP_CONSTRAINT)) {
 						enables[i] = false;
 					} 

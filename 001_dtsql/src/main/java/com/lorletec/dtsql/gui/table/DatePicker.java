@@ -139,8 +139,8 @@ public final class DatePicker extends JFrame {
 			mode = Types.TIMESTAMP;
 		}
 		this.mode = mode;
-		// Mode 0 commits without opening the frame, so the calendar keeps whatever date it last
-		// held.
+		// Mode Types.NULL commits without opening the frame, so the calendar keeps whatever
+		// date it last held.
 		if (mode == Types.NULL) {
 			// Apply the current date at once without showing the picker.
 			this.commit();

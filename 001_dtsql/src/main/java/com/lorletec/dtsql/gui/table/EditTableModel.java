@@ -218,8 +218,8 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 			// CLOB columns are editable only when the Loader pattern for their type is "VALUE".
 			final boolean cellEdit = getColumnType(columnIndex) != java.sql.Types.CLOB
 					|| "VALUE".equals(Loader.getPatternByType(getColumnType(columnIndex)));
-			// Rows whose status is 3 are never editable. The table must be set before this is
-			// called.
+			// Rows whose status is STATUS_DEL are never editable. The table must be set before
+			// this is called.
 			if (table.getRowStatus(values) != EditTable.STATUS_DEL && cellEdit) {
 				return true;
 			} else {
@@ -282,8 +282,8 @@ public class EditTableModel extends AbstractTableModel implements Recycle {
 				originValues = new Object[values.length];
 				System.arraycopy(values, 0, originValues, 0, values.length);
 
-				// The original is registered only while the row's status is 0. Later edits
-				// therefore keep the first snapshot.
+				// The original is registered only while the row's status is STATUS_NONE. Later
+				// edits therefore keep the first snapshot.
 				if (table.getRowStatus(values) == EditTable.STATUS_NONE) {
 					table.changeRow(values, originValues);
 				}

@@ -221,8 +221,8 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 							setItems[i].setEnabled(enable);					
 						}				
 						if(popMenu !=null) {
-							// Popup entries 8 to 11 follow the set-value menu's enabled state
-							// alongside its four items.
+							// The popup's INDEX_TABLE_SET_ entries follow the set-value menu's
+							// enabled state alongside its four items.
 							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_NULL, enable);
 							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_TIMESTAMP, enable);
 							popMenu.setDirectEnabled(TablePopMenu.INDEX_TABLE_SET_DATE, enable);
@@ -537,8 +537,7 @@ public class ResultToolBar extends JToolBar implements ActionListener, ResultToo
 		if(obj==setItems[SET_NULL]) {
 			if(editTable!=null) {
 				if(editTable.getSelectedRowCount()>0 && editTable.getSelectedColumnCount()>0) {				
-					// Each set-value item hands the selection to the date picker with a type code:
-					// 0 for null, 93 for timestamp, 91 for date, 92 for time.
+					// Each set-value item hands the selection to the date picker with a type code.
 					DatePicker.getInstance().setEditTable(editTable, Types.NULL);
 				}else {
 					ShowMessage.showError(MSG.ETB0010);

@@ -200,8 +200,7 @@ public class CreateProcedureFrame extends JFrame {
 			new ProcedureDetailFrame(session, catalog, schema, procedure, procName, paramCount).setVisible(true);
 		} else {
 			if(procedure) {
-				// The two calls differ only in the last argument, 900 for a procedure and 1000 for
-				// a function.
+				// The two calls differ only in the last argument.
 				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, NewLoader.ACTION_PROCEDURE_CREATE) ;
 			} else {
 				SQLFrame.getInstance().showSQL(session, this.genSQL(), catalog, true, true, NewLoader.ACTION_FUNCTION_CREATE) ;

@@ -341,8 +341,7 @@ public class ProcedureDetailFrame extends JFrame {
     }
 
     public void next() {
-        // The last argument to showSQL is 900 for a procedure and 1000 for a function; which one
-        // is passed depends only on the procedure flag.
+        // The last argument to showSQL depends only on the procedure flag.
         if (this.checkValue()) {
             if (this.procedure)
                 SQLFrame.getInstance().showSQL(this.session, this.genSQL(), this.catalog, true, true, NewLoader.ACTION_PROCEDURE_CREATE);

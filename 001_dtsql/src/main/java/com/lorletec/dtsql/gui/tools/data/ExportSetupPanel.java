@@ -523,8 +523,8 @@ public class ExportSetupPanel extends JPanel implements ExportDefines {
 		else
 			exportData.setColDelimited(',');
 
-		// Chosen by position, not by text: index 0 is CRLF, index 2 is CR, and every other index
-		// is LF. Reordering EditorOptions.ROW_DELIMITED changes the output.
+		// Chosen by position, not by text: ROW_WINDOWS is CRLF, ROW_MAC is CR, and every other
+		// index is LF. Reordering EditorOptions.ROW_DELIMITED changes the output.
 		if (rowDelimitedBox.getSelectedIndex() == EditorOptions.ROW_WINDOWS)
 			exportData.setRowDelimited("\r\n");
 		else if (EditorOptions.ROW_MAC == rowDelimitedBox.getSelectedIndex())

@@ -43,7 +43,7 @@ public class RenamePanel extends MainPanel {
     private JTextField newNameField = new JTextField();
     private Info info = null;
     /**
-     * action stays -1 for any node type that initialize() does not map.
+     * action stays ACTION_NONE for any node type that initialize() does not map.
      */
     private int nodeType = STreeNode.NODE_TABLE;
     private int action = NewLoader.ACTION_NONE;
@@ -75,7 +75,7 @@ public class RenamePanel extends MainPanel {
         vnameLabel.setBounds(90, 15, 320, 20);
 
         // Each node type sets the old name shown, the prefilled new name and the action code
-        // passed on when executing. Type 1801 sets no action, and genSQL() has no branch for it,
+        // passed on when executing. NODE_USER sets no action, and genSQL() has no branch for it,
         // so it produces an empty statement.
         if(info!=null){
             if(nodeType==STreeNode.NODE_CATALOG){
