@@ -81,7 +81,7 @@ public class Loader {
 		for (int i = 0; i < names.length; i++) {
 			info = new ConnectionInfo();
 			info.setName(names[i]);
-			// Each connection gets its own info and node of type 2, added in the order
+			// Each connection gets its own info and NODE_CONNECTION node, added in the order
 			// ConnectionBuilder returns the names.
 			info.setDbCon(ConnectionBuilder.getDBConnection(names[i]));
 			node = new STreeNode(info, STreeNode.NODE_CONNECTION);
@@ -1487,9 +1487,10 @@ public class Loader {
         if ((sql == null) || (info == null) || (dbSubData == null)){ 
            return sql;
         }
-        // The first '?' is filled with the schema. Types 501 and 602 are skipped because their SQL
-        // comes from getSQLTableData(info) rather than a template. The remaining placeholders are
-        // filled in order, so a template's '?' order must match the order of the calls below.
+        // The first '?' is filled with the schema. NODE_TABLE and NODE_VIEW are skipped because
+        // their SQL comes from getSQLTableData(info) rather than a template. The remaining
+        // placeholders are filled in order, so a template's '?' order must match the order of the
+        // calls below.
         if((nodeType != STreeNode.NODE_TABLE) && (nodeType != STreeNode.NODE_VIEW) && (info.getTableSchema() != null)){
            sql = Tools.replaceFirstChar(sql, '?', info.getTableSchema(), true);
         }

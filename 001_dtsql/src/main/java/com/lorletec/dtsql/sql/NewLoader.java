@@ -525,8 +525,8 @@ public class NewLoader {
         Info info = tableNode.getInfo();
         // columns
         STreeNode columnsNode = null;
-        // For type 606 the columns come from the type's catalog, schema and name rather than from
-        // the table's own.
+        // For NODE_SYNONYM the columns come from the type's catalog, schema and name rather than
+        // from the table's own.
         if (tableNode.getNodeType() == STreeNode.NODE_SYNONYM
                 && info instanceof TableInfo) {
             columnsNode = Loader.getNode(((TableInfo) info).getTypeCat(), ((TableInfo) info).getTypeSchema(), STreeNode.NODE_TABLE_COLUMNS);
@@ -711,7 +711,7 @@ public class NewLoader {
                 STreeNode schemaNode = null;
                 for (int i = catalogNode.getChildCount() - 1; i >= 0; i--) {
                 	schemaNode = (STreeNode) catalogNode.getChildAt(i);
-            		// Only nodes of type 4 are candidates for removal, so folder nodes hanging on
+            		// Only NODE_SCHEMA nodes are candidates for removal, so folder nodes hanging on
             		// the catalog are never dropped.
             		if (schemaNode != null && schemaNode.getNodeType() == STreeNode.NODE_SCHEMA
             				&& schemaNode.getInfo().getTableSchema() != null
@@ -994,8 +994,7 @@ public class NewLoader {
         TreeMap<String, TableInfo> tables = loadAllTables(session, node.getInfo(), node.getNodeType(), openCatalog);
         TableInfo info = null;
         STreeNode tableNode = null;
-        // Maps the folder type to the child table type: 61 gives 601, 62 gives 602, and so on up
-        // to 66 giving 606. Anything else gives 501.
+        // Maps the folder type to the child table type. Anything else gives NODE_TABLE.
         int tableType = STreeNode.NODE_TABLE;
         if (node.getNodeType() == STreeNode.NODE_SYSTEM_TABLES) {
         	tableType = STreeNode.NODE_SYSTEM_TABLE;
@@ -1055,8 +1054,8 @@ public class NewLoader {
         String catalog = info.getTableCatalog();
         boolean fromMeta = session.getDbSubData().getLoadTableSchemaSQL() != null 
         		&& session.getDbSubData().getLoadTableSchemaSQL().startsWith(METADATA);
-        // Only the metadata path filters by table type. Folders 63 to 66 compare against TABLE,
-        // because only types 61 and 62 change the filter.
+        // Only the metadata path filters by table type. Folders NODE_GLOBAL_TEMPS to NODE_SYNONYMS
+        // compare against TABLE, because only NODE_SYSTEM_TABLES and NODE_VIEWS change the filter.
         String tableType = "TABLE";
         if (nodeType == STreeNode.NODE_VIEWS) {
         	tableType = "VIEW";
@@ -1322,7 +1321,7 @@ public class NewLoader {
 	            return null;
 	        }
             if (fromMeta) {
-            	// For a table folder (60102) only that table's indexes are read. For a schema
+            	// For a table folder only that table's indexes are read. For a schema
             	// folder, getIndexInfo runs once per table and each result set is closed before
             	// the next.
             	if (nodeType == STreeNode.NODE_TABLE_INDEXES) {
@@ -1351,7 +1350,7 @@ public class NewLoader {
 	                	}
 	                }
                 } else {
-                	// Passes 8, so the table list comes through the default TABLE filter.
+                	// Passes NODE_INDEXES, so the table list comes through the default TABLE filter.
                 	TreeMap<String, TableInfo> tables = loadAllTables(session, info,
                 			STreeNode.NODE_INDEXES, openCatalog);
                 	TableInfo tinfo = null;
@@ -2053,8 +2052,8 @@ public class NewLoader {
             		cinfo.setTableCatalog(catalog);
             	}
             	cinfo = session.getDbSubData().formatProcedure(cinfo);
-            	// Always 1001, including for functions. loadAllProcedureNodes sets the real child
-            	// type on the tree node.
+            	// Always NODE_PROCEDURE, including for functions. loadAllProcedureNodes sets the
+            	// real child type on the tree node.
             	cinfo.setNodeType(STreeNode.NODE_PROCEDURE);
             	//prepare key
             	key = new StringBuilder().append(cinfo.getTableSchema())
@@ -2099,8 +2098,8 @@ public class NewLoader {
         int nodeType = node.getNodeType() == STreeNode.NODE_PROCEDURE
         		? 100101
         		: 110101;
-        // The child node type is always 100101. Only the params' own type from loadProcedureParams
-        // tells functions apart.
+        // The child node type is always NODE_PROCEDURE_PARAM. Only the params' own type from
+        // loadProcedureParams tells functions apart.
         Vector<ProcedureParamInfo> columns = loadProcedureParams(session, (ProcedureInfo)node.getInfo(),
         		nodeType, openCatalog);
 		if (columns != null && columns.size() > 0) {

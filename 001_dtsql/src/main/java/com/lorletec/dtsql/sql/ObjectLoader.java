@@ -101,7 +101,7 @@ public class ObjectLoader {
 				if (firstInfo == null) {
 					firstInfo = info;
 				}
-				// Each catalog gets its own node of type 3, which is passed on to load that
+				// Each catalog gets its own NODE_CATALOG node, which is passed on to load that
 				// catalog's objects.
 				catalogNode = new STreeNode(info, STreeNode.NODE_CATALOG);
 				loadCatalogNode(session, conn, catalogNode);	
@@ -820,8 +820,8 @@ public class ObjectLoader {
 				tableInfo.setTableType(dbSubData.getTableType(
 						tableInfo.getTableType(), null));
 
-				// Node type 602 marks a view and 501 a table. A row counts as a view when its
-				// type, after getTableType mapping, equals the name of node 62.
+				// NODE_VIEW marks a view and NODE_TABLE a table. A row counts as a view when its
+				// type, after getTableType mapping, equals the name of NODE_VIEWS.
 				if (STreeNode.getNodeName(STreeNode.NODE_VIEWS).
 						equals(tableInfo.getTableType())) {
 					tableInfo.setNodeType(STreeNode.NODE_VIEW);
@@ -962,7 +962,7 @@ public class ObjectLoader {
 								cinfo.getName(), cinfo.getColumnName(), "column"
 								);
 					}
-					// As in the metadata path, the mapped type of a view equals the name of node 62.
+					// As in the metadata path, the mapped type of a view equals the NODE_VIEWS name.
 					if (STreeNode.getNodeName(STreeNode.NODE_VIEWS).equals(tableType)) {
 						
 						tableInfo.setNodeType(STreeNode.NODE_VIEW);
@@ -1620,8 +1620,8 @@ public class ObjectLoader {
 		
 		TreeMap<String, TreeMap<String, ConstraintInfo>> constraintMap = 
 			new TreeMap<String, TreeMap<String, ConstraintInfo>>();
-		// Node 12 must be enabled and the constraint SQL must be non-empty. Otherwise an empty map
-		// is returned.
+		// NODE_CONSTRAINTS must be enabled and the constraint SQL must be non-empty. Otherwise an
+		// empty map is returned.
 		if (!dbSubData.isNodeEnabled(STreeNode.NODE_CONSTRAINTS) || 
 				dbSubData.getConstraintAllSQL() == null || 
 				dbSubData.getConstraintAllSQL().trim().length() <= 0) {
@@ -1846,8 +1846,8 @@ public class ObjectLoader {
 		
 		TreeMap<String, TreeMap<String, TriggerInfo>> triggerMap = 
 			new TreeMap<String, TreeMap<String, TriggerInfo>>();
-		// Node 9 must be enabled and the trigger SQL must be non-empty. Otherwise an empty map is
-		// returned.
+		// NODE_TRIGGERS must be enabled and the trigger SQL must be non-empty. Otherwise an
+		// empty map is returned.
 		if (!dbSubData.isNodeEnabled(STreeNode.NODE_TRIGGERS) || 
 				dbSubData.getTriggerAllSQL() == null || 
 				dbSubData.getTriggerAllSQL().trim().length() <= 0) {
@@ -1944,8 +1944,8 @@ public class ObjectLoader {
 
 		TreeMap<String, Vector<SequenceInfo>> sequenceMap = 
 			new TreeMap<String, Vector<SequenceInfo>>();
-		// Node 13 must be enabled and the sequence SQL must be non-empty. Otherwise an empty map
-		// is returned.
+		// NODE_SEQUENCES must be enabled and the sequence SQL must be non-empty. Otherwise an
+		// empty map is returned.
 		if (!dbSubData.isNodeEnabled(STreeNode.NODE_SEQUENCES) ||
 				dbSubData.getSequenceAllSQL() == null || 
 				dbSubData.getSequenceAllSQL().trim().length() <= 0) {
