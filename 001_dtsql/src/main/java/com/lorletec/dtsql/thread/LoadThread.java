@@ -29,7 +29,7 @@ public class LoadThread extends Thread {
 	}
 
 	public void run() {
-		// Only connection nodes, type 2, are loaded here; other nodes return at once.
+		// Only connection nodes are loaded here; other nodes return at once.
 		if (node == null || node.getNodeType() != STreeNode.NODE_CONNECTION) {
 			return;
 		}

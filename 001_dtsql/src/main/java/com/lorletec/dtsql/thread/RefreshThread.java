@@ -23,7 +23,7 @@ public class RefreshThread extends Thread {
     private boolean loading = true;
 
 	public RefreshThread(STreeNode node) {
-        // Action 2 is accepted but never stored.
+        // ACTION_REFRESH is accepted but never stored.
         this(node, null, NewLoader.ACTION_REFRESH, true);
 	}
 

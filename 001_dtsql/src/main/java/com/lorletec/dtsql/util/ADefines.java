@@ -63,9 +63,6 @@ public class ADefines {
    public static final int PRINT_WIDTH = 430;
    public static final int PRINT_HEIGHT = 700;
    public static final int HORIZON_MARGIN = 50;
-   /**
-    * Style ints follow java.awt.Font: 0 is PLAIN, 1 is BOLD.
-    */
    public static final Font HELVETICA_PLAIN_10 = new Font("Helvetica", Font.PLAIN, 10);
    public static final Font DIALOG_BOLD_10 = new Font("Dialog", Font.BOLD, 10);
    public static final Font DIALOG_PLAIN_10 = new Font("Dialog", Font.PLAIN, 10);

@@ -44,7 +44,6 @@ public class ImportDataTools {
 		FileOutputStream output = null;
 		
 		try {
-			// 1: execute against the database, 0: write statements to the output file
 			if (data.getExecOption() == ImportData.EXEC_ONE_STAT) {
 				try {
 					data.getSession().getDbSubData().openCatalog(data.getSession().getConnection(), data.getTableInfo().getTableCatalog(), true);

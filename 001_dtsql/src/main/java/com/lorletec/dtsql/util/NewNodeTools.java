@@ -54,8 +54,8 @@ public class NewNodeTools {
 
             if (node.getNodeType() == STreeNode.NODE_CONNECTION) {
 
-                // With active set, a type 2 child with null info is skipped; without it, the same
-                // child would throw on getName.
+                // With active set, a NODE_CONNECTION child with null info is skipped; without it,
+                // the same child would throw on getName.
                 if (active) {
 
                     if (node.getInfo() != null
@@ -82,14 +82,15 @@ public class NewNodeTools {
      */
     public static STreeNode getConnectionNode(STreeNode node) {
 
-        // A type 1 node is the root, so it has no connection above it and the walk is not started.
+        // A NODE_CONNECTIONS node is the root, so it has no connection above it and the walk is
+        // not started.
         if (node == null || node.getNodeType() == STreeNode.NODE_CONNECTIONS) {
 
             return null;
         }
 
-        // Climbs until a type 2 node is found or the top is reached; reaching the top without one
-        // yields null.
+        // Climbs until a NODE_CONNECTION node is found or the top is reached; reaching the top
+        // without one yields null.
         while (node.getNodeType() != STreeNode.NODE_CONNECTION
             && node.getParent() != null) {
 
@@ -655,8 +656,7 @@ public class NewNodeTools {
      */
     public static void connect() {
 
-        // Acts only on a selected connection node of type 2 and only when no LoadThread is
-        // running.
+        // Acts only on a selected connection node and only when no LoadThread is running.
         if (LoadThread.isLoading()
             || Manager.getSelectedNode() == null
             || Manager.getSelectedNode().getNodeType() != STreeNode.NODE_CONNECTION) {
@@ -763,7 +763,7 @@ public class NewNodeTools {
      */
     public static void refreshNode(final STreeNode dbNode) {
 
-        // Only type 2 connection nodes are refreshed, and only one RefreshThread runs at a time.
+        // Only connection nodes are refreshed, and only one RefreshThread runs at a time.
         if (RefreshThread.isRefreshing() || dbNode == null
             || dbNode.getNodeType() != STreeNode.NODE_CONNECTION) {
 

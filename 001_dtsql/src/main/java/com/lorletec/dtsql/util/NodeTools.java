@@ -424,7 +424,6 @@ public class NodeTools {
 
         TreeMap<String, ProcedureInfo> procedures = null;
         try {
-            // 10 loads procedures, 11 loads functions
             procedures = NewLoader.loadAllProcedures(session, info,
                     procFlag ? STreeNode.NODE_PROCEDURES : STreeNode.NODE_FUNCTIONS, true);
         } catch (Exception ex) {
