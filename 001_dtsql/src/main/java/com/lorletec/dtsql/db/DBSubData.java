@@ -1467,8 +1467,8 @@ public class DBSubData extends DBBaseData {
 	}
 
 	/**
-	 * Rebuilds the tab set: the data tab first, info and row count tabs for node types 501 and
-	 * 602, then DDL and graph tabs.
+	 * Rebuilds the tab set: the data tab first, info and row count tabs for NODE_TABLE and
+	 * NODE_VIEW, then DDL and graph tabs.
 	 */
 	public void addTabs(DtTabbedPane resultTabPane) {
 		if (resultTabPane.getNode() == null) {

@@ -35,8 +35,8 @@ public class NewNodeTools {
      */
     public static Vector<String> getConnectionNames(final boolean active) {
 
-        // Empty when there is no root or the root is not of type 1, so callers can iterate the
-        // result without a null check.
+        // Empty when there is no root or the root is not NODE_CONNECTIONS, so callers can iterate
+        // the result without a null check.
         final Vector<String> dbs = new Vector<String>();
 
         final STreeNode rootNode = Manager.getRoot();
@@ -115,7 +115,7 @@ public class NewNodeTools {
 
         final STreeNode dbNode = getConnectionNode(node);
 
-        // Null when the node is not under a type 2 connection node or that node has no info yet.
+        // Null when the node is not under a NODE_CONNECTION node or that node has no info yet.
         if (dbNode == null || dbNode.getInfo() == null) {
 
             return null;
@@ -452,7 +452,7 @@ public class NewNodeTools {
             rootNode = session.getRootNode();
         }
 
-        // If the first child is of type 3, all children are taken to be catalogs and schemas are
+        // If the first child is NODE_CATALOG, all children are taken to be catalogs and schemas are
         // gathered one level deeper; otherwise schemas are read straight from this node.
         if (rootNode.getChildCount() > 0) {
 

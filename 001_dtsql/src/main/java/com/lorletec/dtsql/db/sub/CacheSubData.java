@@ -700,7 +700,7 @@ public class CacheSubData extends DBSubData {
             append("END").append(Preferences.getEditorOptions().getLineBreakAsString()).
             toString();
         }
-        // Node types other than 901 have no tip.
+        // Node types other than NODE_TRIGGER have no tip.
         return  "";
     }
 }

@@ -595,7 +595,6 @@ public class MongoDbSubData extends DBSubData {
             Object[] keys = changedData.keySet().toArray();
             int status = 0;
 
-            // status 1/2: new rows, 4: changed rows, 3: deleted rows
             for (Object key: keys) {
                 if ((key == null) || (changedData.get(key) == null))
                     continue;

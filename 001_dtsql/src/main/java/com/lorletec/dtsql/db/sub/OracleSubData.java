@@ -1967,8 +1967,7 @@ public class OracleSubData extends DBSubData {
 		addTableCell(propData, prop, true);
 	}
 
-	// Display type 0 is a label, 3 is a text field, and 2 is a combo box. A property with options
-	// becomes a combo box.
+	// A property with options becomes a combo box.
 	private void addTableCell(HashMap<Integer, HashMap<Integer, MyCell>> propData, MyProperty prop, boolean editable) {
 		HashMap<Integer, MyCell> row = new HashMap<Integer, MyCell>();
 		MyCell colName = null;
@@ -2211,7 +2210,7 @@ public class OracleSubData extends DBSubData {
 		if (resultTabPane == null || resultTabPane.getNode() == null) {
 			return;
 		}
-		// Schema and name are placed inside quoted literals. For node 801 the index name is used,
+		// Schema and name are placed inside quoted literals. For NODE_INDEX the index name is used,
 		// and the table name for all others.
 		if (MSG.TITLE_PARTITION.equals(tabTitle)) {
 			if (resultTabPane.getNode() == null ||

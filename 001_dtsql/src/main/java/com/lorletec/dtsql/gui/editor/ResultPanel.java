@@ -684,7 +684,7 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 					new ListSelectionListener() {
 						@Override
 						public void valueChanged(ListSelectionEvent e) {
-							// Direct action 0 of the pop-up menu turns on once a selection has
+							// The pop-up menu's INDEX_TABLE_COPY turns on once a selection has
 							// settled. It was turned off for every new table above.
 							if (e.getValueIsAdjusting()) {
 								return;

@@ -48,8 +48,8 @@ public class DropPanel extends MainPanel {
 	private String	action	= DROP_TABLE;
 	private Vector<String> dbs = null;
 	/**
-	 * Values in use: table 402, view 503, index 603, trigger 703, procedure 903, function 1003,
-	 * sequence 1103.
+	 * Values in use: ACTION_TABLE_DROP, ACTION_VIEW_DROP, ACTION_INDEX_DROP, ACTION_TRIGGER_DROP,
+	 * ACTION_PROCEDURE_DROP, ACTION_FUNCTION_DROP, ACTION_SEQUENCE_DROP.
 	 */
 	private int actId = -1;	// Action ID passed on with the generated SQL ; -1 until SQL is generated
 	
