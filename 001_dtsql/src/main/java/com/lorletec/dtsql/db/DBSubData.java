@@ -1897,9 +1897,10 @@ public class DBSubData extends DBBaseData {
 
 	/**
 	 * Saves edited rows through prepared statements so binary values can be streamed. Each key of
-	 * changedData is the current row and its value the original row; status 1 or 2 is an insert, 4
-	 * an update and 3 a delete. Parameter order must match what Tools.getStat built: for an
-	 * update, the changed SET values first, then the non-null selected key values.
+	 * changedData is the current row and its value the original row; STATUS_ADD or STATUS_DUP is
+	 * an insert, STATUS_CHANGED an update and STATUS_DEL a delete. Parameter order must match what
+	 * Tools.getStat built: for an update, the changed SET values first, then the non-null selected
+	 * key values.
 	 */
 	private boolean saveDataWithBlob(Session session, TableInfo info, Vector<String> selectedColNames,
 			Vector<ColumnInfo> colInfo, int[] colTypes, HashMap<Object, Object> changedData,
@@ -2129,9 +2130,9 @@ public class DBSubData extends DBBaseData {
 	}
 
 	/**
-	 * Writes tables, or the statements of a ";"-split SQL text, to XML. Export option 0 is the
-	 * single current table, 2 is SQL text and any other uses the table list. The file is deleted
-	 * and created again first.
+	 * Writes tables, or the statements of a ";"-split SQL text, to XML. EXPORT_SINGLE_TABLE is the
+	 * single current table, EXPORT_SQL is SQL text and any other uses the table list. The file is
+	 * deleted and created again first.
 	 */
 	public void saveToXML(ExportData data) {
 		if (data == null || data.getFile() == null) {

@@ -246,7 +246,7 @@ public class TablePopMenu extends JPopupMenu implements ActionListener, ItemList
 			// 增加行
 			int row = toolBar.getEditTable().addRow(toolBar.getEditTable().getRowCount());
 			// Only a non-negative row was added; the undo entry records that single row with
-			// action code 1.
+			// action code ADD.
 			if (row >= 0) {
 				Vector<Integer> rowIndices = new Vector<Integer>();
 				rowIndices.add(row);
