@@ -1399,19 +1399,19 @@ public class Loader {
         if (sql == null){
            sql = dbSubData.getNodeSchemaSQL(nodeType);
            if(sql == null){
-              if(nodeType == STreeNode.NODE_COLUMN){  //column
+              if(nodeType == STreeNode.NODE_COLUMN){
                   sql = dbSubData.getColumnSQL();
               }else if(nodeType == STreeNode.NODE_TABLE_COLUMNS){   
                    sql = dbSubData.getColumnTableSQL();
-              }else if(nodeType == STreeNode.NODE_PROCEDURE){  //procedure
+              }else if(nodeType == STreeNode.NODE_PROCEDURE){
                  sql = dbSubData.getProcedureSQL();
               }else if(nodeType == STreeNode.NODE_PROCEDURES){  
                  sql = dbSubData.getProcedureSchemaSQL();
-              }else if(nodeType == STreeNode.NODE_FUNCTION){   //function
+              }else if(nodeType == STreeNode.NODE_FUNCTION){
                  sql = dbSubData.getFunctionSQL();
               }else if(nodeType == STreeNode.NODE_FUNCTIONS){ 
                  sql = dbSubData.getFunctionSchemaSQL();
-              }else if(nodeType == STreeNode.NODE_CONSTRAINT){   //constraint
+              }else if(nodeType == STreeNode.NODE_CONSTRAINT){
                  if(info.isInTable()){
                    sql = dbSubData.getConstraintSQL();
                  }else{
@@ -1421,7 +1421,7 @@ public class Loader {
                 sql = dbSubData.getConstraintTableSQL();
               }else if(nodeType == STreeNode.NODE_CONSTRAINTS){ 
                  sql = dbSubData.getConstraintSchemaSQL();
-              }else if(nodeType == STreeNode.NODE_TRIGGER){ //trigger
+              }else if(nodeType == STreeNode.NODE_TRIGGER){
                  if(info.isInTable()){
                    sql = dbSubData.getTriggerSQL();
                  }else{
@@ -1431,7 +1431,7 @@ public class Loader {
                 sql = dbSubData.getTriggerTableSQL();
               }else if(nodeType == STreeNode.NODE_TRIGGERS){
                 sql = dbSubData.getTriggerSchemaSQL();
-              }else if(nodeType == STreeNode.NODE_INDEX){ //index  
+              }else if(nodeType == STreeNode.NODE_INDEX){
                  if(info.isInTable()){
                    sql = dbSubData.getIndexSQL();
                  }else{
@@ -1441,7 +1441,7 @@ public class Loader {
                 sql = dbSubData.getIndexTableSQL();
               }else if(nodeType == STreeNode.NODE_INDEXES){ 
                  sql = dbSubData.getIndexSchemaSQL();
-              }else if(nodeType == STreeNode.NODE_SEQUENCES){   //sequence
+              }else if(nodeType == STreeNode.NODE_SEQUENCES){
                  sql = dbSubData.getSequenceSchemaSQL();
               }else if(nodeType == STreeNode.NODE_SEQUENCE){  
                  sql = dbSubData.getSequenceSQL();
@@ -1455,7 +1455,7 @@ public class Loader {
                  sql = dbSubData.getUserSchemaSQL();
               }else if(nodeType == STreeNode.NODE_USER){ 
                  sql = dbSubData.getUserSQL();
-              }else if(nodeType == STreeNode.NODE_TABLES){  //table
+              }else if(nodeType == STreeNode.NODE_TABLES){
                  sql = dbSubData.getTableSchemaSQL(); 
               }else if(nodeType == STreeNode.NODE_SYSTEM_TABLES){
                  sql = dbSubData.getSystemTableSchemaSQL(); 
@@ -1494,13 +1494,13 @@ public class Loader {
         if((nodeType != STreeNode.NODE_TABLE) && (nodeType != STreeNode.NODE_VIEW) && (info.getTableSchema() != null)){
            sql = Tools.replaceFirstChar(sql, '?', info.getTableSchema(), true);
         }
-        if(nodeType == STreeNode.NODE_COLUMN){  //column
+        if(nodeType == STreeNode.NODE_COLUMN){
 	  	    ColumnInfo cinfo = (ColumnInfo)info;
 	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
 	  	    sql = Tools.replaceFirstChar(sql, '?', cinfo.getColumnName(), true);
 	    }else if(nodeType == STreeNode.NODE_TABLE_COLUMNS){  
 	       sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-        }else if(nodeType == STreeNode.NODE_CONSTRAINT){   //constraint
+        }else if(nodeType == STreeNode.NODE_CONSTRAINT){
               if(info.isInTable()){
             	 ConstraintInfo cinfo = (ConstraintInfo)info;
   	  		     sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
@@ -1512,7 +1512,7 @@ public class Loader {
         	 sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
 	    }else if(nodeType == STreeNode.NODE_CONSTRAINTS){ 
 	    	// nothing to fill
-	    }else if(nodeType == STreeNode.NODE_INDEX){ //index 
+	    }else if(nodeType == STreeNode.NODE_INDEX){
                if(info.isInTable()){
             	  IndexInfo cinfo = (IndexInfo)info;
 	  	  		  sql = Tools.replaceFirstChar(sql, '?', cinfo.getName(), true);
@@ -1524,7 +1524,7 @@ public class Loader {
             sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
 	    }else if(nodeType == STreeNode.NODE_INDEXES){  
 	    	// nothing to fill
-	    }else if(nodeType == STreeNode.NODE_TRIGGER){   //trigger 
+	    }else if(nodeType == STreeNode.NODE_TRIGGER){
               if(info.isInTable()){
             	 TriggerInfo tinfo = (TriggerInfo)info;
 	  	         sql = Tools.replaceFirstChar(sql, '?', tinfo.getName(), true);
@@ -1551,11 +1551,11 @@ public class Loader {
  	  		    }
         }else if(nodeType == STreeNode.NODE_RULES){
         	    // nothing to fill
-        }else if(nodeType == STreeNode.NODE_RULE){   //rule
+        }else if(nodeType == STreeNode.NODE_RULE){
         	    sql = Tools.replaceFirstChar(sql, '?', ((RuleInfo)info).getRuleName(), true);
         }else if(nodeType == STreeNode.NODE_CASTS){
         	    // nothing to fill
-        }else if(nodeType == STreeNode.NODE_CAST){   //cast
+        }else if(nodeType == STreeNode.NODE_CAST){
     	    	sql = Tools.replaceFirstChar(sql, '?', ((CastInfo)info).getSourceType(), true);
     	    	sql = Tools.replaceFirstChar(sql, '?', ((CastInfo)info).getTargetType(), true);
         }else{
@@ -1721,7 +1721,7 @@ public class Loader {
 	  		    sql = Tools.replaceFirstChar(sql, '?', cinfo.getIndexName(), true);
          }else if(nodeType == STreeNode.NODE_TABLE_INDEXES){  
                 sql = Tools.replaceFirstChar(sql, '?', info.getName(), true);
-	    }else if(nodeType == STreeNode.NODE_TRIGGER){   //trigger 
+	    }else if(nodeType == STreeNode.NODE_TRIGGER){
               if(info.isInTable()){
                 TriggerInfo tinfo = (TriggerInfo)info;
 	  	        sql = Tools.replaceFirstChar(sql, '?', tinfo.getName(), true);

@@ -1124,7 +1124,7 @@ public class MaxDBSubData extends DBSubData {
 	 */
 	public String getTips(int nodeType) {
 		// Only NODE_TRIGGER gets a sample trigger body, and every other type gets "".
-		if (nodeType == STreeNode.NODE_TRIGGER) { // Table Trigger
+		if (nodeType == STreeNode.NODE_TRIGGER) {
 			return (new StringBuffer()).append("  -- Triggered-action")
 					.append(Preferences.getEditorOptions().getLineBreakAsString()).append("  -- For example : ")
 					.append(Preferences.getEditorOptions().getLineBreakAsString()).append(

@@ -1814,16 +1814,16 @@ public class PostgresSubData extends DBSubData {
 	
 	public void setNodeEnables(String enableStr) {
 		super.setNodeEnables(enableStr);
-        setNodeEnabled(STreeNode.NODE_DOMAINS, true); // domain
-        setNodeEnabled(STreeNode.NODE_OPERATORS, true); // operator
-        setNodeEnabled(STreeNode.NODE_ROLES, true); // role
-        setNodeEnabled(STreeNode.NODE_OPERATOR_CLASSES, true); // operator class
-        setNodeEnabled(STreeNode.NODE_OPERATOR_FAMILIES, true); // operator family
-        setNodeEnabled(STreeNode.NODE_CASTS, true); // cast
-        setNodeEnabled(STreeNode.NODE_LANGUAGES, true); // language
-        setNodeEnabled(STreeNode.NODE_AGGREGATES, true); // aggregate
-        setNodeEnabled(STreeNode.NODE_CONVERSIONS, true); // conversion
-        setNodeEnabled(STreeNode.NODE_TYPES, true); // type
+        setNodeEnabled(STreeNode.NODE_DOMAINS, true);
+        setNodeEnabled(STreeNode.NODE_OPERATORS, true);
+        setNodeEnabled(STreeNode.NODE_ROLES, true);
+        setNodeEnabled(STreeNode.NODE_OPERATOR_CLASSES, true);
+        setNodeEnabled(STreeNode.NODE_OPERATOR_FAMILIES, true);
+        setNodeEnabled(STreeNode.NODE_CASTS, true);
+        setNodeEnabled(STreeNode.NODE_LANGUAGES, true);
+        setNodeEnabled(STreeNode.NODE_AGGREGATES, true);
+        setNodeEnabled(STreeNode.NODE_CONVERSIONS, true);
+        setNodeEnabled(STreeNode.NODE_TYPES, true);
 	}
 	
 	public void setNodeCreateEnables(String enableStr) {
@@ -1832,18 +1832,18 @@ public class PostgresSubData extends DBSubData {
 
 	public void setNodeEditEnables(String enableStr) {
 		super.setNodeEditEnables(enableStr);
-        setNodeEditEnabled(STreeNode.NODE_RULES, true); // rule
+        setNodeEditEnabled(STreeNode.NODE_RULES, true);
 	}
 	
 	public void setNodeDropEnables(String enableStr) {
 		super.setNodeDropEnables(enableStr);
-        setNodeDropEnabled(STreeNode.NODE_RULES, true); // rule
+        setNodeDropEnabled(STreeNode.NODE_RULES, true);
 	}
 	
 	public void setNodeViewEnables(String enableStr) {
 		super.setNodeViewEnables(enableStr);
         // This sets the drop flag for rules, not the view flag.
-        setNodeDropEnabled(STreeNode.NODE_RULES, true); // rule
+        setNodeDropEnabled(STreeNode.NODE_RULES, true);
 	}
 	
 	public void setNodeRenameEnables(String enableStr) {

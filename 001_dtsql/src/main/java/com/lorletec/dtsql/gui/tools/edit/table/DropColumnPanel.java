@@ -99,7 +99,7 @@ public class DropColumnPanel extends MainPanel {
 		// ACTION_COLUMN_DROP identifies this as a drop-column action to the executor, as in showSQL.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
 				getCatalog(), null, true, false, false, false, 
-				NewLoader.ACTION_COLUMN_DROP); // Drop Column (table)
+				NewLoader.ACTION_COLUMN_DROP);
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class DropColumnPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), NewLoader.ACTION_COLUMN_DROP); // Drop Column (table)
+				getCatalog(), NewLoader.ACTION_COLUMN_DROP);
 	}
 	
 	private String genSQL() {

@@ -142,7 +142,7 @@ public class DropConstraintPanel extends MainPanel {
 		// ACTION_CONSTRAINT_DROP is the same drop-constraint action code used by the foreign-key panel.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
 				getCatalog(), null, true, false, false, false, 
-				NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
+				NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class DropConstraintPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
+				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 	
 	private String genSQL() {

@@ -91,7 +91,7 @@ public class DropForeignKeyPanel extends MainPanel {
 		// The same ACTION_CONSTRAINT_DROP code as DropConstraintPanel, since a foreign key is dropped
 		// as a constraint.
 		ExecuteSQL.executeSQL(getSession(), genSQL(), 
-				getCatalog(), null, true, false, false, false, NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
+				getCatalog(), null, true, false, false, false, NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class DropForeignKeyPanel extends MainPanel {
 	 */
 	public void showSQL() {
 		SQLFrame.getInstance().showSQL(getSession(), genSQL(), 
-				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP); // Drop Constraint
+				getCatalog(), NewLoader.ACTION_CONSTRAINT_DROP);
 	}
 	
 	private String genSQL() {
