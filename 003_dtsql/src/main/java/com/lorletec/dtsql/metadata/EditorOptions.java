@@ -67,8 +67,8 @@ public final class EditorOptions {
     return confirmUnsaved;
   }
 
-  public final void setConfirmUnsaved(boolean flag) {
-    this.confirmUnsaved = flag;
+  public final void setConfirmUnsaved(boolean confirmUnsaved) {
+    this.confirmUnsaved = confirmUnsaved;
   }
 
   public final int getLineBreak() {
@@ -88,24 +88,24 @@ public final class EditorOptions {
     return "\n";
   }
 
-  public final void setLineBreak(int flag) {
-    this.lineBreak = flag;
+  public final void setLineBreak(int lineBreak) {
+    this.lineBreak = lineBreak;
   }
 
   public final boolean getReplaceTab() {
     return replaceTab;
   }
 
-  public final void setReplaceTab(boolean flag) {
-    this.replaceTab = flag;
+  public final void setReplaceTab(boolean replaceTab) {
+    this.replaceTab = replaceTab;
   }
 
   public final boolean getShowLineNum() {
     return showLineNum;
   }
 
-  public final void setShowLineNum(boolean flag) {
-    this.showLineNum = flag;
+  public final void setShowLineNum(boolean showLineNum) {
+    this.showLineNum = showLineNum;
   }
 
   public final int getTabSize() {
@@ -127,8 +127,8 @@ public final class EditorOptions {
     return sqlSemiColon;
   }
 
-  public final void setSqlSemiColon(boolean flag) {
-    this.sqlSemiColon = flag;
+  public final void setSqlSemiColon(boolean sqlSemiColon) {
+    this.sqlSemiColon = sqlSemiColon;
   }
 
 
@@ -156,8 +156,8 @@ public final class EditorOptions {
     return varBind;
   }
   
-  public final void setVarBind(boolean flag) {
-    this.varBind = flag;
+  public final void setVarBind(boolean varBind) {
+    this.varBind = varBind;
   }
 
 

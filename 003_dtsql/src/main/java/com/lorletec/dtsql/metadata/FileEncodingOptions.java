@@ -20,8 +20,8 @@ public final class FileEncodingOptions {
     return fileEncoding;
   }
 
-  public final void setFileEncoding(String flag) {
-    this.fileEncoding = flag;
+  public final void setFileEncoding(String fileEncoding) {
+    this.fileEncoding = fileEncoding;
   }
 
   /**

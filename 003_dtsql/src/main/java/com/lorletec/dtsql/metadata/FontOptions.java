@@ -106,8 +106,8 @@ public final class FontOptions {
     return antiAlias;
   }
   
-  public final void setAntiAlias(boolean flag) {
-    this.antiAlias = flag;
+  public final void setAntiAlias(boolean antiAlias) {
+    this.antiAlias = antiAlias;
   }
   
   /**
