@@ -152,14 +152,14 @@ public final class MainMenuBar extends JMenuBar
     /**
      * An index out of range or with no item is ignored, never an error.
      */
-    public final void setItemEnabled(int i, boolean flag) {
+    public final void setItemEnabled(int i, boolean enabled) {
         if (i < 0 || i >= items.length) {
             return;
         }
         if (items[i] == null) {
             return;
         } else {
-            items[i].setEnabled(flag);
+            items[i].setEnabled(enabled);
             return;
         }
     }

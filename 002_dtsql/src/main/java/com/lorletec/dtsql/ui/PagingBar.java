@@ -210,8 +210,8 @@ public final class PagingBar extends JPanel {
 
     // Turns paging on or off. With paging on, the load next
     // and load all controls are removed; otherwise they are added.
-    public final void setPagingEnabled(boolean flag) {
-        pagingEnabled = flag;
+    public final void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
 
         if (pagingEnabled) {
             // Removing a label that is not present does nothing in Swing, so toggling repeatedly
@@ -257,7 +257,7 @@ public final class PagingBar extends JPanel {
     }
 
     // Sets the count-visible flag.
-    public final void setCountVisible(boolean flag) {
-        countVisible = flag;
+    public final void setCountVisible(boolean visible) {
+        countVisible = visible;
     }
 }

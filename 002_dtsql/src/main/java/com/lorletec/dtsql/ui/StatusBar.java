@@ -71,7 +71,7 @@ public final class StatusBar extends JPanel {
 
     // Sets the commit status indicators to match the given
     // auto commit mode and transaction commit status.
-    public final void setAutoCommit(boolean flag, boolean commitRequired) {
+    public final void setAutoCommit(boolean autoCommit, boolean commitRequired) {
         // Opacity drives the red highlight: it shows only while a commit is pending, independent
         // of the auto commit flag.
         if (commitRequired) {
@@ -82,7 +82,7 @@ public final class StatusBar extends JPanel {
             commitLabel.setOpaque(false);
         }
 
-        if (flag) {
+        if (autoCommit) {
             commitLabel.setText("  Auto Commit : ON  ");
         } else {
             commitLabel.setText("  Auto Commit : OFF  ");

@@ -219,18 +219,18 @@ public final class Exporter {
         stringbuffer.append(", ");
       }
       // Binary and LOB values exported as files are written as they are
-      boolean flag = false;
+      boolean exportedAsFile = false;
       if (ai != null) {
         if (Types.BINARY == ai[j] || Types.BLOB == ai[j]) {
           if (exportjob != null && "FILE".equals(exportjob.getBlobMode())) {
-            flag = true;
+            exportedAsFile = true;
           }
         } else
         if (Types.CLOB == ai[j] && exportjob != null && "FILE".equals(exportjob.getClobMode())) {
-          flag = true;
+          exportedAsFile = true;
         }
       }
-      if (flag) {
+      if (exportedAsFile) {
         stringbuffer.append(as[j]);
       } else {
         stringbuffer.append(query.getDialect().formatValue(as[j], ((Column) vector.elementAt(j)).getType(), c));

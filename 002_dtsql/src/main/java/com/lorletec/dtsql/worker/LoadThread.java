@@ -32,7 +32,7 @@ public final class LoadThread extends Thread {
 
   public final void run() {
     if (this.node != null && this.node.getType() == 2) {
-      boolean flag = false;
+      boolean rc = false;
       try {
         // The static flag is shared by all instances, so a second load that ends first clears it
         // while another is still running.
@@ -41,7 +41,7 @@ public final class LoadThread extends Thread {
           ProgressDialog.getInstance().setVisible(true);
         }
 
-        flag = DatabaseActions.loadDatabase(this.node, this.showProgress);
+        rc = DatabaseActions.loadDatabase(this.node, this.showProgress);
       } catch(Throwable throwable) {
         ErrorLog.log(throwable);
       } finally {
@@ -56,7 +56,7 @@ public final class LoadThread extends Thread {
         }
         // A failed or thrown load unloads the database again, so a half-loaded node is not left in
         // the tree.
-        if (flag) {
+        if (rc) {
           this.node.setDirty(false);
         } else {
           DatabaseActions.unloadDatabase(this.node);

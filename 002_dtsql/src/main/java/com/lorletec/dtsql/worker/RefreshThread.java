@@ -73,7 +73,7 @@ public final class RefreshThread extends Thread {
       }
 
       Database database = ((DatabaseEntry)this.node.getData()).getDatabase();
-      boolean flag = false;
+      boolean restored = false;
       if (database != null) {
         try {
           if (database.getSavedSelection() != null) {
@@ -87,7 +87,7 @@ public final class RefreshThread extends Thread {
             }
             // Called even when the node is null, which may clear the tree selection.
             FeatureFlags.getTree().showNode(treenodeinfo);
-            flag = treenodeinfo != null;
+            restored = treenodeinfo != null;
           }
         } finally {
           // The saved selections are always cleared, even when the lookup throws, so they apply to
@@ -96,7 +96,7 @@ public final class RefreshThread extends Thread {
           database.setSavedDetailSelection((DbObject) null);
         }
       }
-      if (!flag && selected != null) {
+      if (!restored && selected != null) {
         FeatureFlags.getTree().showNode(NodeFinder.find(this.node, selected));
       }
       FeatureFlags.getTree().repaint();
