@@ -330,7 +330,7 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 		if (this.selectedColumns != null && this.connection != null
 			&& this.connection.getSessionOptions() != null && this.table != null) {
 			IndexEditorPanel panel = this;
-			boolean flag = false;
+			boolean hasIndexName = false;
 			boolean isValid = false;
 			// An empty top grid is reported as a missing index name.
 			if (panel.topRows != null && panel.topRows.size() > 0) {
@@ -341,12 +341,12 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 						&& "Index".equalsIgnoreCase(((FormField) row.get(1)).getDefinition().getName())
 						&& ((FormField) row.get(1)).getText2() != null
 						&& ((FormField) row.get(1)).getText2().trim().length() > 0) {
-						flag = true;
+						hasIndexName = true;
 					}
 				}
 
 				// An index name (non-blank Index field) is required before columns are checked.
-				if (!flag) {
+				if (!hasIndexName) {
 					Dialogs.showMessage(UiStrings.INDEX_NAME_REQUIRED);
 				}
 				else {
@@ -364,7 +364,7 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 						}
 					}
 
-					if (!isValid && flag) {
+					if (!isValid && hasIndexName) {
 						Dialogs.showMessage(UiStrings.INDEX_COLUMN_REQUIRED);
 					}
 					else {

@@ -295,18 +295,18 @@ public class ResultSetValues
 
 	public static boolean readBooleanByName(ResultSet resultset, String s)
 	{
-		boolean flag = false;
+		boolean value = false;
 		try
 		{
-			flag = resultset.getBoolean(s);
+			value = resultset.getBoolean(s);
 		}
 		catch (Exception ignored)
 		{
 		}
-		return flag;
+		return value;
 	}
 
-	public static String readObjectString(ResultSet resultset, int i, boolean flag)
+	public static String readObjectString(ResultSet resultset, int i, boolean nullable)
 	{
 		if (i < 0)
 				return null;

@@ -105,11 +105,11 @@ public final class ColumnSelectDialog
     this.panel.repaint();
   }
 
-  private void setAllChecked(boolean flag) {
+  private void setAllChecked(boolean checked) {
     if (this.checkBoxes != null) {
       for (int i = 0; i < this.checkBoxes.length; i++) {
         if (this.checkBoxes[i] != null) {
-          this.checkBoxes[i].setSelected(flag);
+          this.checkBoxes[i].setSelected(checked);
         }
       }
     }
