@@ -156,8 +156,7 @@ public final class SettingsPanel extends JPanel {
 		this.setBounds(0, 0, 360, 300);
 
 		// Loading fires combo listeners, which call markChanged and enable refresh on the parent.
-		FormatOptions v_cfo = ConfigRegistry.getChainedFormatOptions();
-		this.loadSettings(v_cfo);
+		this.loadSettings(ConfigRegistry.getChainedFormatOptions());
 	}
 
 	/**
@@ -190,7 +189,7 @@ public final class SettingsPanel extends JPanel {
 	final void markChanged() {
 		try {
 			this.valueField.getText();
-		} catch (Exception v_x) {
+		} catch (Exception ex) {
 			this.valueField.setText(String.valueOf(ConfigRegistry
 					.getChainedFormatOptions().getWrapWidth()));
 		}
@@ -214,14 +213,14 @@ public final class SettingsPanel extends JPanel {
 			ConfigRegistry.getChainedFormatOptions().setCloseParenAfter(this.closeParenAfterBox.isSelected());
 
 			// A width that cannot be parsed falls back to 100.
-			int v_w = 100;
+			int wrapWidth = 100;
 			try {
-				v_w = Integer.parseInt(this.valueField.getText().trim());
-			} catch (Exception v_x) {
+				wrapWidth = Integer.parseInt(this.valueField.getText().trim());
+			} catch (Exception ex) {
 			}
 			ConfigRegistry.getChainedFormatOptions().setCaseOption(this.modeCombo.getSelectedIndex());
 			ConfigRegistry.getChainedFormatOptions().setWrap(this.enableCheck.isSelected());
-			ConfigRegistry.getChainedFormatOptions().setWrapWidth(v_w);
+			ConfigRegistry.getChainedFormatOptions().setWrapWidth(wrapWidth);
 			ConfigRegistry.getChainedFormatOptions().setIndentSize(this.countCombo.getSelectedIndex());
 		}
 		
