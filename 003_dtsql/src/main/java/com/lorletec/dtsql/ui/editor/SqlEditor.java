@@ -218,16 +218,16 @@ public final class SqlEditor extends EditableTextArea implements CaretListener {
                         if ("as".equalsIgnoreCase(wordBuffer.toString())) {
                             wordBuffer.delete(0, wordBuffer.length());
                         } else {
-                            String str = currentWord;
-                            String str2 = wordBuffer.toString();
-                            if (str != null && str.trim().length() != 0 && str2 != null &&
-                                str2.trim().length() != 0) {
-                                str = str.toLowerCase().trim();
-                                str2 = str2.toLowerCase().trim();
+                            String name = currentWord;
+                            String alias = wordBuffer.toString();
+                            if (name != null && name.trim().length() != 0 && alias != null &&
+                                alias.trim().length() != 0) {
+                                name = name.toLowerCase().trim();
+                                alias = alias.toLowerCase().trim();
                                 // Keywords are looked up in lower case here but as typed at 534,
                                 // so a mixed-case name can pass at 534 and then fail here.
-                                if (AppContext.getEventBus().getKeywords().containsKey(str)) {
-                                    AppContext.getEventBus().getAliases().put(str2, str);
+                                if (AppContext.getEventBus().getKeywords().containsKey(name)) {
+                                    AppContext.getEventBus().getAliases().put(alias, name);
                                 }
                             }
                             currentWord = null;
