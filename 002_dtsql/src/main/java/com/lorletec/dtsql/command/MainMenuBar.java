@@ -166,15 +166,15 @@ public final class MainMenuBar extends JMenuBar
 
     private void applyAccelerators() {
         KeyBinding keybinding;
-        Object[] aobj;
+        Object[] keys;
         // An empty binding map leaves every item without an accelerator.
         if (AppContext.getInstance().getKeyBindings().size() == 0) {
             return;
         }
-        aobj = AppContext.getInstance().getKeyBindings().keySet().toArray();
-        for (int i = 0; i < aobj.length; i++) {
+        keys = AppContext.getInstance().getKeyBindings().keySet().toArray();
+        for (int i = 0; i < keys.length; i++) {
             // A key whose value is null is skipped.
-            if ((keybinding = (KeyBinding) AppContext.getInstance().getKeyBindings().get(aobj[i])) == null) {
+            if ((keybinding = (KeyBinding) AppContext.getInstance().getKeyBindings().get(keys[i])) == null) {
                 continue;
             }
             setAccelerator(keybinding.getCommandIndex(), keybinding.getKeyCode(),
