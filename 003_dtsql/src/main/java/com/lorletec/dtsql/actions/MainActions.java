@@ -669,10 +669,10 @@ public final class MainActions
 		}
 
 		String keyName = null;
-		DbObject obj = node.getInfo();
+		DbObject info = node.getInfo();
 
-		if (obj != null) 
-			keyName = obj.getName2();
+		if (info != null) 
+			keyName = info.getName2();
 
 		ConnectionEditor.getInstance().selectConnection(keyName);
 		ConnectionEditor.getInstance().setVisible(true);
@@ -687,10 +687,10 @@ public final class MainActions
 		}
 
 		String keyName = null;
-		DbObject obj = node.getInfo();
+		DbObject info = node.getInfo();
 
-		if (obj != null) 
-			keyName = obj.getName2();
+		if (info != null) 
+			keyName = info.getName2();
 
 		ConnectionEditor.getInstance().deleteConnection(keyName);
 	}
@@ -704,10 +704,10 @@ public final class MainActions
 		}
 
 		String keyName = null;
-		DbObject obj = node.getInfo();
+		DbObject info = node.getInfo();
 
-		if (obj != null) 
-			keyName = obj.getName2();
+		if (info != null) 
+			keyName = info.getName2();
 
 		ConnectionEditor.getInstance().copyConnection(keyName);
 	}
@@ -721,10 +721,10 @@ public final class MainActions
 		}
 
 		String keyName = null;
-		DbObject obj = node.getInfo();
+		DbObject info = node.getInfo();
 
-		if (obj != null) 
-			keyName = obj.getName2();
+		if (info != null) 
+			keyName = info.getName2();
 
 		ConnectionEditor editor = ConnectionEditor.getInstance();
 
@@ -768,10 +768,10 @@ public final class MainActions
 		}
 
 		String keyName = null;
-		DbObject obj = node.getInfo();
+		DbObject info = node.getInfo();
 
-		if (obj != null) 
-			keyName = obj.getName2();
+		if (info != null) 
+			keyName = info.getName2();
 
 		ConnectionEditor editor = ConnectionEditor.getInstance();
 

@@ -68,12 +68,12 @@ final class SaveActionListener implements ActionListener {
       owner.reloadConnections();
 
       // then update the display model object
-      DbObject obj = node.getInfo();
-      if (obj == null) {
-        obj = new Relation();
-        node.setInfo(obj);
+      DbObject info = node.getInfo();
+      if (info == null) {
+        info = new Relation();
+        node.setInfo(info);
       }
-      obj.setName(conn.getName());
+      info.setName(conn.getName());
       AppContext.getConfigStore().repaint();
       // The new name comes first and the old name second.
       SortFilterStore.renameConnection(conn.getName(), name);
