@@ -139,77 +139,77 @@ public final class SearchPanel extends JPanel
 		Vector rs = new Vector();
 		if (results != null && results.size() > 0)
 		{
-			for (DbObject obj : (Vector<DbObject>)results)
+			for (DbObject info : (Vector<DbObject>)results)
 			{
 				Object[] s = new Object[columnNames.length];
 				// Missing catalog or schema is shown as an empty cell rather than null.
-				s[0] = obj.getCatalog() == null ? "" : obj.getCatalog();
-				s[1] = obj.getSchema() == null ? "" : obj.getSchema();
+				s[0] = info.getCatalog() == null ? "" : info.getCatalog();
+				s[1] = info.getSchema() == null ? "" : info.getSchema();
 				// These numeric type codes must match the ones the DbObject subclasses report, and
 				// each cast assumes that a code is only ever carried by its matching subclass;
 				// otherwise a ClassCastException is thrown. An unknown code still adds a row whose
 				// type and name cells are null.
-				if (obj.getType() == 4)
+				if (info.getType() == 4)
 				{
 					s[2] = "Schema";
-					s[3] = obj.getSchema();
+					s[3] = info.getSchema();
 				}
-				else if (obj.getType() == 501)
+				else if (info.getType() == 501)
 				{
 					s[2] = "Table";
-					s[3] = obj.getObjectName();
+					s[3] = info.getObjectName();
 				}
-				else if (obj.getType() == 602)
+				else if (info.getType() == 602)
 				{
 					s[2] = "View";
-					s[3] = obj.getObjectName(); 
+					s[3] = info.getObjectName(); 
 				}
-				else if (obj.getType() == 7)
+				else if (info.getType() == 7)
 				{
 					s[2] = "Column";
 					// The owning object's name is shown in parentheses, for example "ID  ( ORDERS
 					// )".
-					s[3] = ((ColumnObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" )";
+					s[3] = ((ColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" )";
 				}
-				else if (obj.getType() == 80101)
+				else if (info.getType() == 80101)
 				{
 					s[2] = "Index Column";
-					s[3] = ((IndexColumnObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" -> "+((IndexColumnObject)obj).getIndexName()+" )";
+					s[3] = ((IndexColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((IndexColumnObject)info).getIndexName()+" )";
 				}
-				else if (obj.getType() == 801)
+				else if (info.getType() == 801)
 				{
 					s[2] = "Index";
-					s[3] = ((IndexObject)obj).getIndexName() +"  ( "+obj.getObjectName()+" )";
+					s[3] = ((IndexObject)info).getIndexName() +"  ( "+info.getObjectName()+" )";
 				}
-				else if (obj.getType() == 1001)
+				else if (info.getType() == 1001)
 				{
 					s[2] = "Procedure";
-					s[3] = obj.getObjectName();
+					s[3] = info.getObjectName();
 				}
-				else if (obj.getType() == 1101)
+				else if (info.getType() == 1101)
 				{
 					s[2] = "Function";
-					s[3] = obj.getObjectName();
+					s[3] = info.getObjectName();
 				}
-				else if (obj.getType() == 1201)
+				else if (info.getType() == 1201)
 				{
 					s[2] = "Constraint";
-					s[3] = ((ConstraintObject)obj).getConstraintName() +"  ( "+obj.getObjectName()+" )";
+					s[3] = ((ConstraintObject)info).getConstraintName() +"  ( "+info.getObjectName()+" )";
 				}
-				else if (obj.getType() == 120101)
+				else if (info.getType() == 120101)
 				{
 					s[2] = "Constraint Key";
-					s[3] = ((ConstraintKeyObject)obj).getColumnName() +"  ( "+obj.getObjectName()+" -> "+((ConstraintKeyObject)obj).getConstraintName()+" )";
+					s[3] = ((ConstraintKeyObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((ConstraintKeyObject)info).getConstraintName()+" )";
 				}
-				else if (obj.getType() == 901)
+				else if (info.getType() == 901)
 				{
 					s[2] = "Trigger";
-					s[3] = ((TriggerObject)obj).getTriggerName(); 
+					s[3] = ((TriggerObject)info).getTriggerName(); 
 				}
-				else if (obj.getType() == 1301)
+				else if (info.getType() == 1301)
 				{
 					s[2] = "Sequence";
-					s[3] = obj.getObjectName(); 
+					s[3] = info.getObjectName(); 
 				}
 				rs.add(s);
 			}

@@ -112,59 +112,59 @@ public final class SearchPanel extends JPanel {
 			Iterator iterator = results.iterator();
 
 			while (iterator.hasNext()) {
-				DbObject obj = (DbObject) iterator.next();
+				DbObject info = (DbObject) iterator.next();
 				Object[] objArr = new Object[this.columnNames.length];
 
 				// The Catalog column gets getSchema and the Schema column gets getCatalog, in that
 				// order.
-				objArr[0] = obj.getSchema() == null ? "" : obj.getSchema();
-				objArr[1] = obj.getCatalog() == null ? "" : obj.getCatalog();
+				objArr[0] = info.getSchema() == null ? "" : info.getSchema();
+				objArr[1] = info.getCatalog() == null ? "" : info.getCatalog();
 
 				// The type code selects the label and how the name is shown
-				if (obj.getSize() == 4) {
+				if (info.getSize() == 4) {
 					objArr[2] = "Schema";
 					// Schema rows show getCatalog as their name.
-					objArr[3] = obj.getCatalog();
-				} else if (obj.getSize() == 501) {
+					objArr[3] = info.getCatalog();
+				} else if (info.getSize() == 501) {
 					objArr[2] = "Table";
-					objArr[3] = obj.getName2();
-				} else if (obj.getSize() == 602) {
+					objArr[3] = info.getName2();
+				} else if (info.getSize() == 602) {
 					objArr[2] = "View";
-					objArr[3] = obj.getName2();
-				} else if (obj.getSize() == 7) {
+					objArr[3] = info.getName2();
+				} else if (info.getSize() == 7) {
 					objArr[2] = "Column";
-					objArr[3] = ((Column) obj).getName() + "  ( "
-							+ obj.getName2() + " )";
-				} else if (obj.getSize() == 80101) {
+					objArr[3] = ((Column) info).getName() + "  ( "
+							+ info.getName2() + " )";
+				} else if (info.getSize() == 80101) {
 					objArr[2] = "Index Column";
-					objArr[3] = ((IndexColumn) obj).getColumnName() + "  ( "
-							+ obj.getName2() + " -> "
-							+ ((IndexColumn) obj).getTargetName() + " )";
-				} else if (obj.getSize() == 801) {
+					objArr[3] = ((IndexColumn) info).getColumnName() + "  ( "
+							+ info.getName2() + " -> "
+							+ ((IndexColumn) info).getTargetName() + " )";
+				} else if (info.getSize() == 801) {
 					objArr[2] = "Index";
-					objArr[3] = ((NamedNode) obj).getLabel2() + "  ( "
-							+ obj.getName2() + " )";
-				} else if (obj.getSize() == 1001) {
+					objArr[3] = ((NamedNode) info).getLabel2() + "  ( "
+							+ info.getName2() + " )";
+				} else if (info.getSize() == 1001) {
 					objArr[2] = "Procedure";
-					objArr[3] = obj.getName2();
-				} else if (obj.getSize() == 1101) {
+					objArr[3] = info.getName2();
+				} else if (info.getSize() == 1101) {
 					objArr[2] = "Function";
-					objArr[3] = obj.getName2();
-				} else if (obj.getSize() == 1201) {
+					objArr[3] = info.getName2();
+				} else if (info.getSize() == 1201) {
 					objArr[2] = "Constraint";
-					objArr[3] = ((Table) obj).getName() + "  ( "
-							+ obj.getName2() + " )";
-				} else if (obj.getSize() == 120101) {
+					objArr[3] = ((Table) info).getName() + "  ( "
+							+ info.getName2() + " )";
+				} else if (info.getSize() == 120101) {
 					objArr[2] = "Constraint Key";
-					objArr[3] = ((Constraint) obj).getName() + "  ( "
-							+ obj.getName2() + " -> "
-							+ ((Constraint) obj).getTable() + " )";
-				} else if (obj.getSize() == 901) {
+					objArr[3] = ((Constraint) info).getName() + "  ( "
+							+ info.getName2() + " -> "
+							+ ((Constraint) info).getTable() + " )";
+				} else if (info.getSize() == 901) {
 					objArr[2] = "Trigger";
-					objArr[3] = ((Trigger) obj).getText();
-				} else if (obj.getSize() == 1301) {
+					objArr[3] = ((Trigger) info).getText();
+				} else if (info.getSize() == 1301) {
 					objArr[2] = "Sequence";
-					objArr[3] = obj.getName2();
+					objArr[3] = info.getName2();
 				}
 				nodes.add(objArr);
 			}
