@@ -32,9 +32,9 @@ public final class TableSelectPanel extends JPanel {
   private HashMap extraRows = null;
   private static final Dimension flexXY = new Dimension(1, 10);
   
-  public TableSelectPanel(final DatabaseSession conn, final DbObject obj) {
+  public TableSelectPanel(final DatabaseSession conn, final DbObject target) {
       this.connection = conn; 
-      this.target = obj; 
+      this.target = target; 
       buildUi();
   }
 

@@ -39,13 +39,13 @@ public final class ExportTree extends MouseAdapter implements TreeSelectionListe
 
 
   public ExportTree(DatabaseSession session, DbTreeNode rootNode) {
-    DbObject obj = new DbObject();
-    obj.setName("Export");
-    obj.setSchema(rootNode.getInfo().getSchema());
-    obj.setCatalog(rootNode.getInfo().getCatalog());
+    DbObject info = new DbObject();
+    info.setName("Export");
+    info.setSchema(rootNode.getInfo().getSchema());
+    info.setCatalog(rootNode.getInfo().getCatalog());
     // The root is a fresh schema node named "Export", carrying the catalog and schema of the
     // passed node, so the navigator's own tree is not changed.
-    this.rootNode = new DbTreeNode(obj, 4);
+    this.rootNode = new DbTreeNode(info, 4);
     tree = new JTree(this.rootNode);
     selectionModel = new CheckTreeSelectionModel(tree.getModel());
     // The existing renderer is wrapped rather than replaced, so its look is kept beside the check
@@ -114,11 +114,11 @@ public final class ExportTree extends MouseAdapter implements TreeSelectionListe
 
   private DbTreeNode addNode(DbTreeNode parent, int type) {
     // The category node copies schema and catalog from its parent, so loaders know where to query.
-    DbObject obj = new DbObject();
-    obj.setName(DbTreeNode.typeName(type));
-    obj.setSchema(parent.getInfo().getSchema());
-    obj.setCatalog(parent.getInfo().getCatalog());
-    DbTreeNode node = new DbTreeNode(obj, type);
+    DbObject info = new DbObject();
+    info.setName(DbTreeNode.typeName(type));
+    info.setSchema(parent.getInfo().getSchema());
+    info.setCatalog(parent.getInfo().getCatalog());
+    DbTreeNode node = new DbTreeNode(info, type);
     ((DefaultTreeModel) tree.getModel()).insertNodeInto(node, parent, parent.getChildCount());
     ((DefaultTreeModel) tree.getModel()).nodeChanged(node);
     return node;
