@@ -185,10 +185,10 @@ public final class ColumnEditorPanel extends JPanel {
 	}
 
 	/**
-	 * The obj argument is not used; cells are always made through the session's options when they
+	 * The append argument is not used; cells are always made through the session's options when they
 	 * exist.
 	 */
-	final FormField createCell(int type, Setting setting, boolean obj) {
+	final FormField createCell(int type, Setting setting, boolean append) {
 		if (session != null && session.getSessionOptions() != null) {
 			return session.getSessionOptions().createMetadataEntry(session.getConnection(), type, setting, false, propertyGrid);
 		} else {
