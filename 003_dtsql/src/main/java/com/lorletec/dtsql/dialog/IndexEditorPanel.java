@@ -147,12 +147,12 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 			int keyCount = (keys = this.topRows.keySet().toArray()).length;
 
 			for (int k = 0; k < keyCount; ++k) {
-				Object obj = keys[k];
-				if (this.topRows.get(obj) != null && ((HashMap) this.topRows.get(obj)).get(1) != null
-					&& ((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getDefinition() != null
-					&& "Table".equals(((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getDefinition()
+				Object key = keys[k];
+				if (this.topRows.get(key) != null && ((HashMap) this.topRows.get(key)).get(1) != null
+					&& ((FormField) ((HashMap) this.topRows.get(key)).get(1)).getDefinition() != null
+					&& "Table".equals(((FormField) ((HashMap) this.topRows.get(key)).get(1)).getDefinition()
 						.getName())) {
-					((FormField) ((HashMap) this.topRows.get(obj)).get(1)).setOwner(this.bottomTable);
+					((FormField) ((HashMap) this.topRows.get(key)).get(1)).setOwner(this.bottomTable);
 				}
 			}
 		}
@@ -217,20 +217,20 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 				int keyCount = (keys = this.topRows.keySet().toArray()).length;
 
 				for (i = 0; i < keyCount; ++i) {
-					Object obj = keys[i];
-					if (this.topRows.get(obj) != null && ((HashMap) this.topRows.get(obj)).get(1) != null
-						&& ((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getDefinition() != null) {
-						if ("Table".equals(((FormField) ((HashMap) this.topRows.get(obj)).get(1))
+					Object key = keys[i];
+					if (this.topRows.get(key) != null && ((HashMap) this.topRows.get(key)).get(1) != null
+						&& ((FormField) ((HashMap) this.topRows.get(key)).get(1)).getDefinition() != null) {
+						if ("Table".equals(((FormField) ((HashMap) this.topRows.get(key)).get(1))
 							.getDefinition().getName())) {
-							table = ((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getText2();
+							table = ((FormField) ((HashMap) this.topRows.get(key)).get(1)).getText2();
 						}
-						else if ("Schema".equals(((FormField) ((HashMap) this.topRows.get(obj)).get(1))
+						else if ("Schema".equals(((FormField) ((HashMap) this.topRows.get(key)).get(1))
 							.getDefinition().getName())) {
-							schema = ((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getText2();
+							schema = ((FormField) ((HashMap) this.topRows.get(key)).get(1)).getText2();
 						}
-						else if ("Catalog".equals(((FormField) ((HashMap) this.topRows.get(obj)).get(1))
+						else if ("Catalog".equals(((FormField) ((HashMap) this.topRows.get(key)).get(1))
 							.getDefinition().getName())) {
-							catalog = ((FormField) ((HashMap) this.topRows.get(obj)).get(1)).getText2();
+							catalog = ((FormField) ((HashMap) this.topRows.get(key)).get(1)).getText2();
 						}
 					}
 				}
