@@ -154,10 +154,10 @@ public final class JdbcMetadataReader {
             try {
                 rs = meta.getCatalogs();
                 while(rs.next()) {
-                    ObjectList obj = JdbcMetaMapper.toCatalog(rs);
-                    list.add(obj);
+                    ObjectList info = JdbcMetaMapper.toCatalog(rs);
+                    list.add(info);
 
-                    obj.setSize(3);
+                    info.setSize(3);
                 }
             } finally {
                 SqlUtils.closeQuietly((Statement) null, rs);
@@ -182,10 +182,10 @@ public final class JdbcMetadataReader {
                     pstat = prepareQuery(conn, dialect.getCatalogsSql());
                     rs = pstat.executeQuery();
                     while(rs.next()) {
-                        ObjectList obj = MyMetaMapper.toCatalog(rs);
-                        list.add(obj);
+                        ObjectList info = MyMetaMapper.toCatalog(rs);
+                        list.add(info);
 
-                        obj.setSize(3);
+                        info.setSize(3);
                     }
                 } catch (SQLException ex) {
                     if(pstat != null) ErrorLog.log(pstat.toString());
@@ -255,15 +255,15 @@ public final class JdbcMetadataReader {
             try {
                 rs = meta.getSchemas();
                 while(rs.next()) {
-                    Group obj = JdbcMetaMapper.toSchema(rs);
-                    if(catName != null && obj.getSchema() == null) {
-                        obj.setSchema(catName);
+                    Group info = JdbcMetaMapper.toSchema(rs);
+                    if(catName != null && info.getSchema() == null) {
+                        info.setSchema(catName);
                     }
 
-                    obj.setSize(4);
+                    info.setSize(4);
                     // Entries are keyed by catalog, so duplicate catalogs overwrite and only the
                     // last row survives.
-                    map.put(obj.getCatalog(), obj);
+                    map.put(info.getCatalog(), info);
                 }
             } finally {
                 SqlUtils.closeQuietly((Statement) null, rs);
@@ -293,13 +293,13 @@ public final class JdbcMetadataReader {
                     pstat = prepareQuery(conn, dialect.getSchemasSql());
                     rs = pstat.executeQuery();
                     while(rs.next()) {
-                        Group obj = MyMetaMapper.toSchema(rs);
-                        if(catName != null && obj.getSchema() == null) {
-                            obj.setSchema(catName);
+                        Group info = MyMetaMapper.toSchema(rs);
+                        if(catName != null && info.getSchema() == null) {
+                            info.setSchema(catName);
                         }
 
-                        obj.setSize(4);
-                        map.put(obj.getCatalog(), obj);
+                        info.setSize(4);
+                        map.put(info.getCatalog(), info);
                     }
                 } catch (SQLException ex) {
                     if(pstat != null) ErrorLog.log(pstat.toString());
@@ -322,23 +322,23 @@ public final class JdbcMetadataReader {
     }
 
     public static DbTreeNode createNode(String schema, String catalog, int nodeType) {
-        DbObject obj = new DbObject();
-        return initNode(obj, schema, catalog, DbTreeNode.typeName(nodeType), nodeType);
+        DbObject info = new DbObject();
+        return initNode(info, schema, catalog, DbTreeNode.typeName(nodeType), nodeType);
     }
 
     public static DbTreeNode createNamedNode(String schema, String catalog, String nodeName, int nodeType) {
-        DbObject obj = new DbObject();
-        return initNode(obj, schema, catalog, nodeName, nodeType);
+        DbObject info = new DbObject();
+        return initNode(info, schema, catalog, nodeName, nodeType);
     }
 
-    private static DbTreeNode initNode(DbObject obj, String schema, String catalog, String nodeName, int nodeType)
+    private static DbTreeNode initNode(DbObject info, String schema, String catalog, String nodeName, int nodeType)
     {
-        obj.setSchema(schema);
-        obj.setCatalog(catalog);
-        obj.setName(nodeName);
+        info.setSchema(schema);
+        info.setCatalog(catalog);
+        info.setName(nodeName);
         // The node type is also stored as the object's size.
-        obj.setSize(nodeType);
-        return new DbTreeNode(obj, nodeType);
+        info.setSize(nodeType);
+        return new DbTreeNode(info, nodeType);
     }
 
     public static String[] formatRow(final ResultSet rs,
@@ -1030,13 +1030,13 @@ public final class JdbcMetadataReader {
 
     public static int[] queryColumnTypes(final DatabaseSession session,
             Connection conn,
-            DbObject obj)
+            DbObject info)
     {
         try {
-            if(session != null && session.getSessionOptions() != null && conn != null && obj != null) {
+            if(session != null && session.getSessionOptions() != null && conn != null && info != null) {
                 ResultSet        rs = null;
                 PreparedStatement pstat = null;
-                String q = session.getSessionOptions().getSelectAllSql(obj);
+                String q = session.getSessionOptions().getSelectAllSql(info);
                 try {
                     pstat = prepareQuery(conn, q);
                     rs = pstat.executeQuery();
@@ -1080,10 +1080,10 @@ public final class JdbcMetadataReader {
 
         if(node == null) return null;
 
-        DbObject obj = node.getDbObject();
+        DbObject info = node.getDbObject();
         int type = node.getNodeType();
 
-        if(dialect == null || obj == null) {
+        if(dialect == null || info == null) {
             return null;
         }
 
@@ -1111,7 +1111,7 @@ public final class JdbcMetadataReader {
                 sql = dialect.getTreeSqlForType11();
             } else
             if(type == 1201) {
-                if(obj.isValid()) sql = dialect.getTreeSqlForType1201();
+                if(info.isValid()) sql = dialect.getTreeSqlForType1201();
                 else sql = dialect.getInvalidTreeSqlForType1201();
             } else
             if(type == 60104) {
@@ -1121,7 +1121,7 @@ public final class JdbcMetadataReader {
                 sql = dialect.getTreeSqlForType12();
             } else
             if(type == 901) {
-                if(obj.isValid()) sql = dialect.getTreeSqlForType901();
+                if(info.isValid()) sql = dialect.getTreeSqlForType901();
                 else sql = dialect.getInvalidTreeSqlForType901();
             } else
             if(type == 60103) {
@@ -1131,7 +1131,7 @@ public final class JdbcMetadataReader {
                 sql = dialect.getTreeSqlForType9();
             } else
             if(type == 801) {
-                if(obj.isValid()) sql = dialect.getTreeSqlForType801();
+                if(info.isValid()) sql = dialect.getTreeSqlForType801();
                 else sql = dialect.getInvalidTreeSqlForType801();
             } else
             if(type == 60102) {
@@ -1192,46 +1192,46 @@ public final class JdbcMetadataReader {
                     || type == 604
                     || type == 606
                     ) {
-                sql = dialect.getSelectAllSql(obj);
+                sql = dialect.getSelectAllSql(info);
             }
         }
 
-        // obj and dialect were already checked for null above; in practice only a null sql leaves
+        // info and dialect were already checked for null above; in practice only a null sql leaves
         // early, and type 16, type 605 and unknown types return null here.
-        if(sql == null || obj == null || dialect == null) return sql;
+        if(sql == null || info == null || dialect == null) return sql;
 
         // Placeholders are filled strictly left to right, so the catalog must go first here,
         // before the per-type names. Types 501 and 602 take select-all SQL that carries no catalog
         // placeholder.
-        if(type != 501 && type != 602 && obj.getCatalog() != null) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getCatalog(), true);
+        if(type != 501 && type != 602 && info.getCatalog() != null) {
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getCatalog(), true);
         }
 
         if(type == 7) {
-            Column col = ((Column) obj);
+            Column col = ((Column) info);
             sql = SqlUtils.replacePlaceholder(sql, '?', col.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', col.getColumnName(), true);
         } else
         if(type == 1201) {
-            Table constraint = (Table) obj;
+            Table constraint = (Table) info;
             // Rows that fail isValid() use the "invalid" SQL variant chosen above, which has no
             // table-name placeholder; the table name is skipped to keep the following values
             // aligned.
-            if(obj.isValid()) {
+            if(info.isValid()) {
                 sql = SqlUtils.replacePlaceholder(sql, '?', constraint.getTableName(), true);
             }
             sql = SqlUtils.replacePlaceholder(sql, '?', constraint.getElementName(), true);
         } else
         if(type == 801) {
-            NamedNode ref = (NamedNode) obj;
-            if(obj.isValid()) {
+            NamedNode ref = (NamedNode) info;
+            if(info.isValid()) {
                 sql = SqlUtils.replacePlaceholder(sql, '?', ref.getTableName(), true);
             }
             sql = SqlUtils.replacePlaceholder(sql, '?', ref.getReferenceName(), true);
         } else
         if(type == 901) {
-            Trigger trigger = ((Trigger) obj);
-            if(obj.isValid()) {
+            Trigger trigger = ((Trigger) info);
+            if(info.isValid()) {
                 sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTableName(), true);
             }
             sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTriggerName(), true);
@@ -1240,37 +1240,37 @@ public final class JdbcMetadataReader {
             // No placeholder
         } else
         if(type == 2601) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getTableName(), false);
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getTableName(), false);
             // This branch uses the table name and the signature unquoted (false), unlike the other
             // placeholder replacements.
-            if(obj.getSignature() == null) {
+            if(info.getSignature() == null) {
                 // without an argument signature the function is looked up by name only
                 if (sql.lastIndexOf("(?)'::regprocedure") > 0
                         && sql.lastIndexOf("'::regprocedure") > 0
                         && (sql.lastIndexOf("(?)'::regprocedure")+3 == sql.lastIndexOf("'::regprocedure")))
                     sql = SqlUtils.replaceFirst(sql, "(?)'::regprocedure", "'::regproc");
             } else {
-                sql = SqlUtils.replacePlaceholder(sql, '?', obj.getSignature(), false);
+                sql = SqlUtils.replacePlaceholder(sql, '?', info.getSignature(), false);
             }
         } else
         if(type == 1601) {
-            Tag tag = (Tag) obj;
+            Tag tag = (Tag) info;
             sql = SqlUtils.replacePlaceholder(sql, '?', tag.getTagName(), true);
         } else
         if(type == 2401) {
-            NameMapping item = (NameMapping) obj;
+            NameMapping item = (NameMapping) info;
             sql = SqlUtils.replacePlaceholder(sql, '?', item.getLeftName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', item.getRightName(), true);
         } else
         {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getTableName(), true);
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getTableName(), true);
         }
 
         return sql;
     }
 
-    public static PreparedStatement prepareColumnQuery(Connection conn, BaseDialect dialect, DbObject obj, int type) throws SQLException {
-        if(dialect == null || obj == null) return null;
+    public static PreparedStatement prepareColumnQuery(Connection conn, BaseDialect dialect, DbObject info, int type) throws SQLException {
+        if(dialect == null || info == null) return null;
 
         String sql = dialect.getCustomQuerySql(type);
         if(sql == null) sql = dialect.getQuerySql(type);
@@ -1299,7 +1299,7 @@ public final class JdbcMetadataReader {
             if(type == 120101) {
                 // Constraints of kind "Check" use their own query. If the dialect gives no check
                 // SQL, the plain 120101 query is used instead.
-                if(obj instanceof Table && "Check".equalsIgnoreCase(((Table)obj).getKind())) {
+                if(info instanceof Table && "Check".equalsIgnoreCase(((Table)info).getKind())) {
                     sql = dialect.getCheckQuerySqlForType120101();
                 } else {
                     sql = dialect.getQuerySqlForType120101();
@@ -1390,7 +1390,7 @@ public final class JdbcMetadataReader {
         }
 
         // Unlike buildSqlText, a null sql here yields no statement at all.
-        if(sql == null || obj == null || dialect == null) return null;
+        if(sql == null || info == null || dialect == null) return null;
 
         // Special treatment: PostgreSQL expects the qualified name here
         if("POSTGRES".equals(dialect.getPlatformName())
@@ -1398,40 +1398,40 @@ public final class JdbcMetadataReader {
         {
             sql = SqlUtils.replacePlaceholder(sql,
                 '?',
-                obj.getCatalog() + "." + obj.getTableName(),
+                info.getCatalog() + "." + info.getTableName(),
                 true);
         }
 
-        if(obj.getCatalog() != null) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getCatalog(), true);
+        if(info.getCatalog() != null) {
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getCatalog(), true);
         }
 
         if(type == 7) {
-            Column col = ((Column) obj);
+            Column col = ((Column) info);
             sql = SqlUtils.replacePlaceholder(sql, '?', col.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', col.getColumnName(), true);
         } else
         if(type == 60101 || type == 60104 || type == 60102) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getTableName(), true);
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getTableName(), true);
         } else
         if (type == 1001 || type == 100101) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', ((Query) obj).getTargetName(), true);
+            sql = SqlUtils.replacePlaceholder(sql, '?', ((Query) info).getTargetName(), true);
         } else
         if (type == 1101 || type == 110101) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', ((Query) obj).getTargetName(), true);
+            sql = SqlUtils.replacePlaceholder(sql, '?', ((Query) info).getTargetName(), true);
         } else
         if(type == 1201 || type == 120101) {
-            Table constraint = (Table) obj;
+            Table constraint = (Table) info;
             sql = SqlUtils.replacePlaceholder(sql, '?', constraint.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', constraint.getElementName(), true);
         } else
         if(type == 801 || type == 80101) {
-        	NamedNode ref = (NamedNode) obj;
+        	NamedNode ref = (NamedNode) info;
         	sql = SqlUtils.replacePlaceholder(sql, '?', ref.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', ref.getReferenceName(), true);
         } else
         if(type == 901) {
-            Trigger trigger = ((Trigger) obj);
+            Trigger trigger = ((Trigger) info);
             sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTableName(), true);
             sql = SqlUtils.replacePlaceholder(sql, '?', trigger.getTriggerName(), true);
         } else
@@ -1443,7 +1443,7 @@ public final class JdbcMetadataReader {
                 || type == 604
                 || type == 605
                 || type == 606) {
-            sql = SqlUtils.replacePlaceholder(sql, '?', obj.getTableName(), true);
+            sql = SqlUtils.replacePlaceholder(sql, '?', info.getTableName(), true);
         }
 
         // Blank SQL gives null rather than a statement, so callers must handle a null
