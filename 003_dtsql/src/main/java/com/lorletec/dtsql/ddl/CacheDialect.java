@@ -27,7 +27,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String renderColumnChange(Group group, Group _group) {
+    public final String renderColumnChange(Group oldGroup, Group newGroup) {
         return "";
     }
 

@@ -31,12 +31,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * Not supported; returns an empty string
-   * @param v1 Group containing current DB object
-   * @param v2 Group containing source information
+   * @param oldGroup Group containing current DB object
+   * @param newGroup Group containing source information
    * @return String - an empty string
    */
   @Override
-  public final String renderColumnChange(final Group v1, final Group v2) {
+  public final String renderColumnChange(final Group oldGroup, final Group newGroup) {
    return "";
   }
 

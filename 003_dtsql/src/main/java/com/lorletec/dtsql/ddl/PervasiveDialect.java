@@ -32,7 +32,7 @@ public final class PervasiveDialect extends BaseDialect {
     }
     
     @Override
-    public final String renderColumnChange(final Group columnObj1, final Group columnObj2) {
+    public final String renderColumnChange(final Group oldGroup, final Group newGroup) {
         return "";
     }
     
