@@ -64,25 +64,25 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterColumnSql(Column column, Column _column) {
+    public final String alterColumnSql(Column oldColumn, Column newColumn) {
         // All of these names are required; if any is null, "" is returned instead of partial SQL.
-        if (column == null || _column == null || column.getName2() == null || column.getName() == null || _column.getName() == null)
+        if (oldColumn == null || newColumn == null || oldColumn.getName2() == null || oldColumn.getName() == null || newColumn.getName() == null)
             return "";
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         // The table name comes from the first column but the new type and size come from the
         // second, so only the type can change here, never the name.
-        StringBuffer stringbuffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2(), getQuoteChar())).append(s).append("ALTER COLUMN").append(s).append("    ").append(column.getName()).append(" ").append(_column.getType());
-        if (_column.getPrecision() > 0) {
-            stringbuffer.append(" ( ").append(_column.getPrecision());
-            if (_column.getScale() > 0)
-                stringbuffer.append(", ").append(_column.getScale());
+        StringBuffer stringbuffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2(), getQuoteChar())).append(s).append("ALTER COLUMN").append(s).append("    ").append(oldColumn.getName()).append(" ").append(newColumn.getType());
+        if (newColumn.getPrecision() > 0) {
+            stringbuffer.append(" ( ").append(newColumn.getPrecision());
+            if (newColumn.getScale() > 0)
+                stringbuffer.append(", ").append(newColumn.getScale());
             stringbuffer.append(" ) ");
         }
         return stringbuffer.toString();
     }
 
     @Override
-    public final String renameColumnSql(Column column, Column _column) {
+    public final String renameColumnSql(Column oldColumn, Column newColumn) {
         return "";
     }
 

@@ -91,36 +91,36 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterColumnSql - Not supported; returns an empty string
-   * @param v1 Column - The target column instance
-   * @param v2 Column - The source column instance
+   * @param oldColumn Column - The target column instance
+   * @param newColumn Column - The source column instance
    * @return String
    */
   @Override
-  public final String alterColumnSql(final Column v1, final Column v2) {
+  public final String alterColumnSql(final Column oldColumn, final Column newColumn) {
     return "";
   }
 
   /**
    * renameColumnSql - Render the RENAME COLUMN SQL statement
-   * @param v1 Column - The target column instance
-   * @param v2 Column - The source column instance
+   * @param oldColumn Column - The target column instance
+   * @param newColumn Column - The source column instance
    * @return String
    */
   @Override
-  public final String renameColumnSql(final Column v1, final Column v2) {
+  public final String renameColumnSql(final Column oldColumn, final Column newColumn) {
     // Any missing table, old name or new name yields an empty string rather than a partial
     // statement.
-    if (v1 == null || v2 == null || v1.getName2() == null || v1.getName() == null || v2.getName() == null)
+    if (oldColumn == null || newColumn == null || oldColumn.getName2() == null || oldColumn.getName() == null || newColumn.getName() == null)
       return "";
     final String EOL = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
     StringBuffer sb = new StringBuffer();
     sb.append("ALTER TABLE ").
-        append(" ").append(SqlUtils.joinQualified(v1.getCatalog(), v1.getName2(), getQuoteChar()));
+        append(" ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2(), getQuoteChar()));
     sb.append(EOL);
     sb.append(" ALTER COLUMN ").
-        append(v1.getName()).
+        append(oldColumn.getName()).
         append(" RENAME TO ").
-        append(v2.getName());
+        append(newColumn.getName());
     return sb.toString();
   }
 

@@ -88,41 +88,41 @@ public final class PervasiveDialect extends BaseDialect {
      * The Rename Column Sql.
      */
     @Override
-    public final String alterColumnSql(final Column column1, final Column column2) {
+    public final String alterColumnSql(final Column oldColumn, final Column newColumn) {
         // Returns "" when either column or any name needed for the statement is null.
-        if (column1 == null || column2 == null || column1.getName2() == null || column1.getName() == null || column2.getName() == null) {
+        if (oldColumn == null || newColumn == null || oldColumn.getName2() == null || oldColumn.getName() == null || newColumn.getName() == null) {
             return "";
         }
         final String lineSeparator = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        return new StringBuffer("ALTER TABLE").append(lineSeparator).append("    ").append(SqlUtils.joinQualified(column1.getCatalog(), column1.getName2())).append(lineSeparator).append("RENAME COLUMN").append(lineSeparator).append("    ").append(column1.getName()).append(" TO ").append(column2.getName()).toString();
+        return new StringBuffer("ALTER TABLE").append(lineSeparator).append("    ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2())).append(lineSeparator).append("RENAME COLUMN").append(lineSeparator).append("    ").append(oldColumn.getName()).append(" TO ").append(newColumn.getName()).toString();
     }
     
     /**
      * The Change Column Sql.
      */
     @Override
-    public final String renameColumnSql(final Column column1, final Column column2) {
-        if (column1 == null || column2 == null || column1.getName2() == null || column1.getName() == null || column2.getName() == null) {
+    public final String renameColumnSql(final Column oldColumn, final Column newColumn) {
+        if (oldColumn == null || newColumn == null || oldColumn.getName2() == null || oldColumn.getName() == null || newColumn.getName() == null) {
             return "";
         }
         // CHANGE old_col_name column_definition
         final String lineSeparator = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        // The new name, type, length or precision/scale, nullability and default of column2
+        // The new name, type, length or precision/scale, nullability and default of newColumn
         // follow the old name.
-        final StringBuffer buffer = new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(column1.getCatalog(), column1.getName2())).append(lineSeparator).append(" CHANGE COLUMN     ").append(column1.getName()).append(lineSeparator).append("    ").append(column2.getName()).append(" ").append(column2.getType());
-        if (column2.getPrecision() > 0) {
-            buffer.append(" ( ").append(column2.getPrecision());
-            if (column2.getScale() > 0) {
-                buffer.append(", ").append(column2.getScale());
+        final StringBuffer buffer = new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2())).append(lineSeparator).append(" CHANGE COLUMN     ").append(oldColumn.getName()).append(lineSeparator).append("    ").append(newColumn.getName()).append(" ").append(newColumn.getType());
+        if (newColumn.getPrecision() > 0) {
+            buffer.append(" ( ").append(newColumn.getPrecision());
+            if (newColumn.getScale() > 0) {
+                buffer.append(", ").append(newColumn.getScale());
             }
             buffer.append(" ) ");
-        } else if (column2.getLength() > 0) {
-            buffer.append(" ( ").append(column2.getLength()).append(" ) ");
+        } else if (newColumn.getLength() > 0) {
+            buffer.append(" ( ").append(newColumn.getLength()).append(" ) ");
         }
-        if (!column2.isNullable()) {
+        if (!newColumn.isNullable()) {
             buffer.append(" NOT NULL");
         }
-        final String newValue = this.quoteValue(column2.getDefaultValue(), column2.getType());
+        final String newValue = this.quoteValue(newColumn.getDefaultValue(), newColumn.getType());
         if (newValue != null && newValue.trim().length() > 0) {
             buffer.append(" DEFAULT ").append(newValue);
         }
