@@ -224,7 +224,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String renameTableSql(Table2 table2, Table2 _table2) {
+    public final String renameTableSql(Table2 table, Table2 newTable) {
         return "";
     }
 
@@ -253,7 +253,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String renameTableSqlTo(Table2 table2, Table2 _table2) {
+    public final String renameTableSqlTo(Table2 oldView, Table2 newView) {
         return "";
     }
 

@@ -278,12 +278,12 @@ public final class JDataStoreDialect extends BaseDialect {
   }
 
   @Override
-  public final String renameTableSql(final Table2 v1, final Table2 v2) {
-    if (v1 == null || v2 == null)
+  public final String renameTableSql(final Table2 table, final Table2 newTable) {
+    if (table == null || newTable == null)
       return "";
     StringBuffer sb = new StringBuffer();
     // Only the new table name is used, with no catalog, so the table stays in its current catalog.
-    sb.append("ALTER TABLE ").append(SqlUtils.joinQualified(v1.getCatalog(), v1.getName2(), getQuoteChar())).append(" RENAME TO ").append(v2.getName2());
+    sb.append("ALTER TABLE ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2(), getQuoteChar())).append(" RENAME TO ").append(newTable.getName2());
     return sb.toString();
   }
 

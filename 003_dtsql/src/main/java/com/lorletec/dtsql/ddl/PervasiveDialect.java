@@ -439,10 +439,10 @@ public final class PervasiveDialect extends BaseDialect {
     }
     
     @Override
-    public final String renameTableSql(final Table2 group1, final Table2 group2) {
-        if (group1 != null && group2 != null) {
-            // The new name from group2 is qualified with the source table's catalog.
-            return new StringBuffer("ALTER TABLE ").append(SqlUtils.joinQualified(group1.getCatalog(), group1.getName2())).append(" RENAME TO ").append(SqlUtils.joinQualified(group1.getCatalog(), group2.getName2())).toString();
+    public final String renameTableSql(final Table2 table, final Table2 newTable) {
+        if (table != null && newTable != null) {
+            // The new name from newTable is qualified with the source table's catalog.
+            return new StringBuffer("ALTER TABLE ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(" RENAME TO ").append(SqlUtils.joinQualified(table.getCatalog(), newTable.getName2())).toString();
         }
         return "";
     }
@@ -532,13 +532,13 @@ public final class PervasiveDialect extends BaseDialect {
     /**
      * Rename view sql; not supported here.
      * 
-     * @param group1 the current view
-     * @param group2 the renamed view
+     * @param oldView the current view
+     * @param newView the renamed view
      * 
      * @return an empty string
      */
     @Override
-    public final String renameTableSqlTo(final Table2 group1, final Table2 group2) {
+    public final String renameTableSqlTo(final Table2 oldView, final Table2 newView) {
         return "";
     }
     

@@ -614,12 +614,12 @@ public final class PostgresDialect extends BaseDialect {
 }
 	
 	@Override
-	public final String renameTableSql(Table2 table, Table2 info2) {
-	    if (table == null || info2 == null) {
+	public final String renameTableSql(Table2 table, Table2 newTable) {
+	    if (table == null || newTable == null) {
 	        return "";
 	    }
 		return new StringBuffer("ALTER TABLE ").append(SqlUtils.joinQualified(table.getSchema(), table.getName2(), getQuoteChar()))
-		.append(" RENAME TO ").append(info2.getName2()).toString();
+		.append(" RENAME TO ").append(newTable.getName2()).toString();
 	}
 	
 	@Override

@@ -325,7 +325,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String renameTableSql(Table2 table2, Table2 table21)
+    public final String renameTableSql(Table2 table, Table2 newTable)
     {
         return "";
     }
@@ -375,7 +375,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String renameTableSqlTo(Table2 table2, Table2 table21)
+    public final String renameTableSqlTo(Table2 oldView, Table2 newView)
     {
         return "";
     }
