@@ -295,7 +295,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterViewSql(NamedNode namednode, NamedNode _namednode) {
+    public final String alterViewSql(NamedNode oldIndex, NamedNode newIndex) {
         return "";
     }
 

@@ -330,12 +330,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterViewSql - Not supported; returns an empty string
-   * @param v1 TableNode2 - The original TableNode2 instance
-   * @param v2 TableNode2 - The source TableNode2 instance
+   * @param oldView TableNode2 - The original TableNode2 instance
+   * @param newView TableNode2 - The source TableNode2 instance
    * @return String an empty string
    */
   @Override
-  public final String alterViewSql(final Table2 v1, final Table2 v2) {
+  public final String alterViewSql(final Table2 oldView, final Table2 newView) {
       return "";
   }
 
@@ -394,12 +394,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterViewSql - Not supported for indexes; returns an empty string
-   * @param v1 IndexNode2 - The target IndexNode2 instance
-   * @param v2 IndexNode2 - The source IndexNode2 instance
+   * @param oldIndex IndexNode2 - The target IndexNode2 instance
+   * @param newIndex IndexNode2 - The source IndexNode2 instance
    * @return String an empty string
    */
   @Override
-  public final String alterViewSql(final NamedNode v1, final NamedNode v2) {
+  public final String alterViewSql(final NamedNode oldIndex, final NamedNode newIndex) {
     return "";
   }
 

@@ -268,7 +268,7 @@ public final class McKoiDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterViewSql(NamedNode node, NamedNode node1) {
+    public final String alterViewSql(NamedNode oldIndex, NamedNode newIndex) {
         return "";
     }
 

@@ -617,7 +617,7 @@ public final class PervasiveDialect extends BaseDialect {
      * The Alter Index Sql.
      */
     @Override
-    public final String alterViewSql(final NamedNode indexImpl1, final NamedNode indexImpl2) {
+    public final String alterViewSql(final NamedNode oldIndex, final NamedNode newIndex) {
         return "";
     }
     

@@ -434,7 +434,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String alterViewSql(NamedNode index, NamedNode index1)
+    public final String alterViewSql(NamedNode oldIndex, NamedNode newIndex)
     {
         return "";
     }

@@ -554,7 +554,7 @@ public final class SybaseDialect extends BaseDialect {
 	}
 
 	@Override
-	public final String alterViewSql(NamedNode dt1,NamedNode dt2)
+	public final String alterViewSql(NamedNode oldIndex,NamedNode newIndex)
 	{
 		return "";
 	}
