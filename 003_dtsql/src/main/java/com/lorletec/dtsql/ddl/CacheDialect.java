@@ -334,7 +334,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterProcedureSql(Trigger trigger, Trigger _trigger) {
+    public final String alterProcedureSql(Trigger oldTrigger, Trigger newTrigger) {
         return "";
     }
 

@@ -429,12 +429,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterProcedureSql - Not supported; returns an empty string
-   * @param v1 Trigger - The original Trigger instance
-   * @param v2 Trigger - The source Trigger instance
+   * @param oldTrigger Trigger - The original Trigger instance
+   * @param newTrigger Trigger - The source Trigger instance
    * @return String an empty string
    */
   @Override
-  public final String alterProcedureSql(final Trigger v1, final Trigger v2) {
+  public final String alterProcedureSql(final Trigger oldTrigger, final Trigger newTrigger) {
     return "";
   }
 

@@ -571,8 +571,8 @@ public final class MaxDbDialect extends BaseDialect
 
 	/** DDL-generation for 'ALTER TRIGGER' (not supported). **/
 	@Override
-	public final String alterProcedureSql(Trigger pmessage,
-		Trigger message)
+	public final String alterProcedureSql(Trigger oldTrigger,
+		Trigger newTrigger)
 	{
 		return "";
 	}

@@ -283,7 +283,7 @@ public final class McKoiDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterProcedureSql(Trigger element, Trigger element1) {
+    public final String alterProcedureSql(Trigger oldTrigger, Trigger newTrigger) {
         return "";
     }
 

@@ -692,13 +692,13 @@ public final class PervasiveDialect extends BaseDialect {
     /**
      * Render alter sql for the trigger.
      * 
-     * @param group1 a usage group
-     * @param group2 a usage group
+     * @param oldTrigger a usage group
+     * @param newTrigger a usage group
      * 
      * @return an empty string.
      */
     @Override
-    public final String alterProcedureSql(final Trigger group1, final Trigger group2) {
+    public final String alterProcedureSql(final Trigger oldTrigger, final Trigger newTrigger) {
         return "";
     }
     

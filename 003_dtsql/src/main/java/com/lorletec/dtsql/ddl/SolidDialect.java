@@ -491,7 +491,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String alterProcedureSql(Trigger trigger, Trigger trigger1)
+    public final String alterProcedureSql(Trigger oldTrigger, Trigger newTrigger)
     {
         return "";
     }

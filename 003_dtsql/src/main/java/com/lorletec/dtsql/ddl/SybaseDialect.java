@@ -629,7 +629,7 @@ public final class SybaseDialect extends BaseDialect {
 	}
 
 	@Override
-	public final String alterProcedureSql(Trigger descr1,Trigger descr2)
+	public final String alterProcedureSql(Trigger oldTrigger,Trigger newTrigger)
 	{
 		return "";
 	}
