@@ -462,7 +462,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterFunctionSql(Query query, Query _query) {
+    public final String alterFunctionSql(Query oldFunction, Query newFunction) {
         return "";
     }
 

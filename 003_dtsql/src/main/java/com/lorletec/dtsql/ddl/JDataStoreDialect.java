@@ -597,12 +597,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterFunctionSql - Not supported; returns an empty string
-   * @param v1 Query - The original Query instance
-   * @param v2 Query - The source Query instance
+   * @param oldFunction Query - The original Query instance
+   * @param newFunction Query - The source Query instance
    * @return String an empty string
    */
   @Override
-  public final String alterFunctionSql(final Query v1, final Query v2) {
+  public final String alterFunctionSql(final Query oldFunction, final Query newFunction) {
     return "";
   }
 

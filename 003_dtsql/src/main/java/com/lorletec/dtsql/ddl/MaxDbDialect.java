@@ -816,8 +816,8 @@ public final class MaxDbDialect extends BaseDialect
 
 	/** DDL-generation for 'ALTER FUNCTION' (not supported). **/
 	@Override
-	public final String alterFunctionSql(Query pproc,
-		Query proc)
+	public final String alterFunctionSql(Query oldFunction,
+		Query newFunction)
 	{
 		return "";
 	}

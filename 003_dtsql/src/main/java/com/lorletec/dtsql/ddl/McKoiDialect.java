@@ -364,7 +364,7 @@ public final class McKoiDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterFunctionSql(Query element, Query element1) {
+    public final String alterFunctionSql(Query oldFunction, Query newFunction) {
         return "";
     }
 

@@ -956,13 +956,13 @@ public final class PervasiveDialect extends BaseDialect {
     /**
      * Render alter sql for the procedure or function.
      * 
-     * @param group1 a usage group
-     * @param group2 a usage group
+     * @param oldFunction a usage group
+     * @param newFunction a usage group
      * 
      * @return an empty string.
      */
     @Override
-    public final String alterFunctionSql(final Query group1, final Query group2) {
+    public final String alterFunctionSql(final Query oldFunction, final Query newFunction) {
         return "";
     }
     

@@ -644,7 +644,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String alterFunctionSql(Query query, Query query1)
+    public final String alterFunctionSql(Query oldFunction, Query newFunction)
     {
         return "";
     }

@@ -889,7 +889,7 @@ public final class SybaseDialect extends BaseDialect {
 	}
 
 	@Override
-	public final String alterFunctionSql(Query descr1,Query descr2)
+	public final String alterFunctionSql(Query oldFunction,Query newFunction)
 	{
 		return "";
 	}
