@@ -482,7 +482,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterSynonymSql(Descriptor descriptor, Descriptor _descriptor) {
+    public final String alterSynonymSql(Descriptor oldSynonym, Descriptor newSynonym) {
         return "";
     }
 

@@ -634,12 +634,12 @@ public final class JDataStoreDialect extends BaseDialect {
 
   /**
    * alterSynonymSql - Not supported; returns an empty string
-   * @param v1 Descriptor - The original Descriptor instance
-   * @param v2 Descriptor - The source Descriptor instance
+   * @param oldSynonym Descriptor - The original Descriptor instance
+   * @param newSynonym Descriptor - The source Descriptor instance
    * @return String an empty string
    */
   @Override
-  public final String alterSynonymSql(final Descriptor v1, final Descriptor v2) {
+  public final String alterSynonymSql(final Descriptor oldSynonym, final Descriptor newSynonym) {
     return "";
   }
 

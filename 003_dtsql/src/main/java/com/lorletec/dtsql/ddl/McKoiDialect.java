@@ -394,7 +394,7 @@ public final class McKoiDialect extends BaseDialect {
     }
 
     @Override
-    public final String alterSynonymSql(Descriptor element, Descriptor element1) {
+    public final String alterSynonymSql(Descriptor oldSynonym, Descriptor newSynonym) {
         return "";
     }
 

@@ -991,7 +991,7 @@ public final class PervasiveDialect extends BaseDialect {
     }
     
     @Override
-    public final String alterSynonymSql(final Descriptor group1, final Descriptor group2) {
+    public final String alterSynonymSql(final Descriptor oldSynonym, final Descriptor newSynonym) {
         return "";
     }
     

@@ -674,7 +674,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String alterSynonymSql(Descriptor descriptor, Descriptor descriptor1)
+    public final String alterSynonymSql(Descriptor oldSynonym, Descriptor newSynonym)
     {
         return "";
     }
