@@ -221,8 +221,8 @@ public final class FrontBaseDialect extends BaseDialect {
             Table temp = (Table) foreignKeys.elementAt(i);
             if (temp != null && temp.getColumns()!= null && temp.getColumns().size()!= 0) {
               Constraint ctemp = (Constraint)temp.getColumns().elementAt(0);
-              StringBuffer column = new StringBuffer("  FOREIGN KEY ( ");
-              StringBuffer column2 = new StringBuffer(" REFERENCES ").append(SqlUtils.quoteQualified(ctemp.getRefSchema(), ctemp.getRefTable(),
+              StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
+              StringBuffer refBuf = new StringBuffer(" REFERENCES ").append(SqlUtils.quoteQualified(ctemp.getRefSchema(), ctemp.getRefTable(),
                                                                                                     getQuoteChar()))
                                                                      .append(" ( ");
               boolean first = true;
@@ -230,20 +230,20 @@ public final class FrontBaseDialect extends BaseDialect {
                 Constraint c = (Constraint) temp.getColumns().elementAt(j);
                 if (c != null) {
                   if (!first) {
-                        column.append(", ");
-                        column2.append(", ");
+                        forBuf.append(", ");
+                        refBuf.append(", ");
                   }
-                  column .append(c.getName());
-                  column2.append(c.getRefColumn());
+                  forBuf .append(c.getName());
+                  refBuf.append(c.getRefColumn());
                   first = false;
                 }
               }
               // The last foreign key takes a trailing comma only if unique clauses come after it,
               // because unique keys are always emitted last.
               if (i == foreignKeys.size() - 1 && uniqueKeys.size()== 0)
-                  sql.append(column ).append(" ) ").append(column2).append(" ) ").append(nl);
+                  sql.append(forBuf ).append(" ) ").append(refBuf).append(" ) ").append(nl);
               else
-                  sql.append(column ).append(" ) ").append(column2).append(" ), ").append(nl);
+                  sql.append(forBuf ).append(" ) ").append(refBuf).append(" ), ").append(nl);
             }
           }
         }

@@ -292,8 +292,8 @@ public final class MaxDbDialect extends BaseDialect
 				// as the schema part and getRefColumn() as the table name.
 				Constraint con = (Constraint)fk.getColumns().elementAt(0);
 
-				StringBuffer fkddl = new StringBuffer("  FOREIGN KEY ( ");
-				StringBuffer fkddl2 = new StringBuffer(" REFERENCES ")
+				StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
+				StringBuffer refBuf = new StringBuffer(" REFERENCES ")
 						.append(SqlUtils.joinQualified(con.getDeleteRule(),
 								con.getRefColumn(), getQuoteChar()))
 						.append(" ( ");
@@ -308,25 +308,25 @@ public final class MaxDbDialect extends BaseDialect
 						continue;
 					if (fkx0 == false)
 					{
-						fkddl.append(", ");
-						fkddl2.append(", ");
+						forBuf.append(", ");
+						refBuf.append(", ");
 					}
-					fkddl.append(fkcon.getName());
+					forBuf.append(fkcon.getName());
 					// Each referenced column name comes from getRefTable(); the local and
 					// referenced lists grow in step, so null entries are skipped in both.
-					fkddl2.append(fkcon.getRefTable());
+					refBuf.append(fkcon.getRefTable());
 					fkx0 = false;
 				}
 				// Only the last foreign key omits the trailing comma, and only when no UNIQUE
 				// clause follows it.
 				if (x == (fkeys.size() - 1) && uqs.size() == 0)
 				{
-					ddl.append(fkddl).append(" ) ").append(fkddl2)
+					ddl.append(forBuf).append(" ) ").append(refBuf)
 							.append(" ) ").append(newl);
 				}
 				else
 				{
-					ddl.append(fkddl).append(" ) ").append(fkddl2)
+					ddl.append(forBuf).append(" ) ").append(refBuf)
 							.append(" ), ").append(newl);
 				}
 			}

@@ -274,28 +274,28 @@ public final class PervasiveDialect extends BaseDialect {
                 buffer.append(",").append(lineSeparator).append(lineSeparator);
                 buffer.append("    FOREIGN KEY ").append(constraint.getName()).append(" (");
                 // reference
-                final StringBuffer buffer2 = new StringBuffer();
-                buffer2.append(" REFERENCES ");
+                final StringBuffer refBuf = new StringBuffer();
+                refBuf.append(" REFERENCES ");
                 // adding columns
                 for (int j = 0; j < constraint.getColumns().size(); j++) {
                     if (j > 0) {
                         buffer.append(",");
-                        buffer2.append(",");
+                        refBuf.append(",");
                     }
                     if (j == 0) {
                         // ref table
-                        buffer2.append(((Constraint) constraint.getColumns().elementAt(j)).getRefColumn()).append("(");
+                        refBuf.append(((Constraint) constraint.getColumns().elementAt(j)).getRefColumn()).append("(");
                     }
                     // constraint mine only the name
                     buffer.append(((Constraint) constraint.getColumns().elementAt(j)).getName());
                     // reference
-                    buffer2.append(((Constraint) constraint.getColumns().elementAt(j)).getRefTable());
+                    refBuf.append(((Constraint) constraint.getColumns().elementAt(j)).getRefTable());
                 }
                 // adding data to reference
-                buffer2.append(")");
+                refBuf.append(")");
                 // The REFERENCES part is built separately so the local column list can be closed
                 // before it is appended.
-                buffer.append(")").append(buffer2.toString());
+                buffer.append(")").append(refBuf.toString());
                 // adding on delete rule
                 if (constraint.getOwner3() != null && constraint.getOwner3().trim().length() > 0) {
                     buffer.append(lineSeparator).append("        ON DELETE ").append(constraint.getOwner3());

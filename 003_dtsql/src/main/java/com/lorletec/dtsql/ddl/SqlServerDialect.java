@@ -302,8 +302,8 @@ public final class SqlServerDialect extends BaseDialect {
 				// foreign key are assumed to reference the same table.
 				KeyColumn pRefer = (KeyColumn) fKey.getKeyColumns()
 						.elementAt(0);
-				StringBuffer all1 = new StringBuffer("  FOREIGN KEY ( ");
-				StringBuffer all2 = new StringBuffer(" REFERENCES ")
+				StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
+				StringBuffer refBuf = new StringBuffer(" REFERENCES ")
 						.append(SqlUtils.joinQualified(pRefer.getRefSchemaName(), pRefer.getRefTableName())).append(" ( ");
 
 				// This flag suppresses the separator before the first non-null column, so null
@@ -317,17 +317,17 @@ public final class SqlServerDialect extends BaseDialect {
 					if (b) {
 						b = false;
 					} else {
-						all1.append(", ");
-						all2.append(", ");
+						forBuf.append(", ");
+						refBuf.append(", ");
 					}
-					all1.append(every.getColumnName());
-					all2.append(every.getRefColumnName());
+					forBuf.append(every.getColumnName());
+					refBuf.append(every.getRefColumnName());
 				}
 				// The last foreign key omits its comma only when no unique keys follow.
 				if (i == foreignKeys.size() - 1 && uniKeys.size() == 0) {
-					sbuf.append(all1).append(" ) ").append(all2).append(" ) ").append(cstr);
+					sbuf.append(forBuf).append(" ) ").append(refBuf).append(" ) ").append(cstr);
 				} else {
-					sbuf.append(all1).append(" ) ").append(all2).append(" ), ").append(cstr);
+					sbuf.append(forBuf).append(" ) ").append(refBuf).append(" ), ").append(cstr);
 				}
 			}
 		}

@@ -334,11 +334,11 @@ public final class SybaseDialect extends BaseDialect {
 				
 				Constraint ccv = (Constraint)kvdl.getColumns().elementAt(0);
 
-				StringBuffer sb1 = new StringBuffer("  FOREIGN KEY ( ");
+				StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
 				// The referenced table is qualified from the delete rule and reference column
 				// fields of the first key column, and each referenced column name comes from
 				// getRefTable.
-				StringBuffer sb2 = new StringBuffer(" REFERENCES ").
+				StringBuffer refBuf = new StringBuffer(" REFERENCES ").
 							  append(SqlUtils.joinQualified(ccv.getDeleteRule(),ccv.getRefColumn(),getQuoteChar())).
 							  append(" ( ");
 
@@ -351,12 +351,12 @@ public final class SybaseDialect extends BaseDialect {
 					
 					if(!first)
 					{
-						sb1.append(", ");
-						sb2.append(", ");
+						forBuf.append(", ");
+						refBuf.append(", ");
 					}
 					
-					sb1.append(cc.getName());
-					sb2.append(cc.getRefTable());
+					forBuf.append(cc.getName());
+					refBuf.append(cc.getRefTable());
 					
 					first = false;
 				}
@@ -365,17 +365,17 @@ public final class SybaseDialect extends BaseDialect {
 				// clause follows.
 				if(i != foreignkeyVdlTable.size()-1 || uniqueidkeyVdlTable.size() != 0)
 				{
-					sql.append(sb1)
+					sql.append(forBuf)
 						.append(" ) ")
-						.append(sb2)
+						.append(refBuf)
 						.append(" ), ")
 						.append(NL);
 				}
 				else
 				{
-					sql.append(sb1)
+					sql.append(forBuf)
 						.append(" ) ")
-						.append(sb2)
+						.append(refBuf)
 						.append(" ) ")
 						.append(NL);
 				}
