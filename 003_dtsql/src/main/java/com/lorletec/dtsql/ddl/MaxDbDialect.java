@@ -647,7 +647,7 @@ public final class MaxDbDialect extends BaseDialect
 							con.getTableName(), getQuoteChar()))
 					.append(newl).append("ADD").append(newl)
 					.append("    FOREIGN KEY ( ");
-			StringBuffer ddl2 = new StringBuffer("    REFERENCES ")
+			StringBuffer refBuf = new StringBuffer("    REFERENCES ")
 					.append(SqlUtils.joinQualified(con0.getDeleteRule(),
 							con0.getRefColumn(), getQuoteChar())).append("(");
 			for (int i0 = 0; i0 < con.getColumns().size(); i0++)
@@ -659,12 +659,12 @@ public final class MaxDbDialect extends BaseDialect
 				if (i0 > 0)
 				{
 					ddl.append(", ");
-					ddl2.append(", ");
+					refBuf.append(", ");
 				}
 				ddl.append(((Constraint)con.getColumns().get(i0)).getName());
-				ddl2.append(((Constraint)con.getColumns().get(i0)).getRefTable());
+				refBuf.append(((Constraint)con.getColumns().get(i0)).getRefTable());
 			}
-			ddl.append(" ) ").append(newl).append(ddl2).append(" ) ");
+			ddl.append(" ) ").append(newl).append(refBuf).append(" ) ");
 			return ddl.toString();
 		}
 

@@ -754,19 +754,19 @@ public final class PervasiveDialect extends BaseDialect {
             // The referenced table is qualified with entry 0's getDeleteRule as its catalog and
             // its getRefColumn as its name. Each entry's getRefTable is listed as a referenced
             // column.
-            final StringBuffer buffer2 = new StringBuffer("    REFERENCES ").append(SqlUtils.joinQualified(constr.getDeleteRule(), constr.getRefColumn())).append("(");
+            final StringBuffer refBuf = new StringBuffer("    REFERENCES ").append(SqlUtils.joinQualified(constr.getDeleteRule(), constr.getRefColumn())).append("(");
             for (int i = 0; i < group.getColumns().size(); i++) {
                 if (group.getColumns().get(i) == null) {
                     continue;
                 }
                 if (i > 0) {
                     buffer.append(", ");
-                    buffer2.append(", ");
+                    refBuf.append(", ");
                 }
                 buffer.append(((Constraint) group.getColumns().get(i)).getName());
-                buffer2.append(((Constraint) group.getColumns().get(i)).getRefTable());
+                refBuf.append(((Constraint) group.getColumns().get(i)).getRefTable());
             }
-            buffer.append(" ) ").append(lineSeparator).append(buffer2).append(" ) ");
+            buffer.append(" ) ").append(lineSeparator).append(refBuf).append(" ) ");
             return buffer.toString();
         }
         // unique

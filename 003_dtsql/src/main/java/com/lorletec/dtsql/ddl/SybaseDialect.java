@@ -720,7 +720,7 @@ public final class SybaseDialect extends BaseDialect {
 			  .append("ADD").append(NL)
 			  .append("    ").append("FOREIGN KEY ( ");
 
-			StringBuffer sb2 = new StringBuffer("    REFERENCES ")
+			StringBuffer refBuf = new StringBuffer("    REFERENCES ")
 					  .append(SqlUtils.joinQualified(ccv.getDeleteRule(), ccv.getRefColumn(), getQuoteChar()))
 					  .append("(");
 			
@@ -736,16 +736,16 @@ public final class SybaseDialect extends BaseDialect {
 				if(i > 0)
 				{
 					sql.append(", ");
-					sb2.append(", ");
+					refBuf.append(", ");
 				}
 
 				sql.append(((Constraint)descr.getColumns().get(i)).getName());
-				sb2.append(((Constraint)descr.getColumns().get(i)).getRefTable());	
+				refBuf.append(((Constraint)descr.getColumns().get(i)).getRefTable());	
 			}
 
 			sql.append(" ) ")
 				.append(NL)
-				.append(sb2)
+				.append(refBuf)
 				.append(" ) ");
 
 			return sql.toString();
