@@ -1238,13 +1238,13 @@ public final class SybaseDialect extends BaseDialect {
 						// Each foreign key entry is expected as "column IS referenced", split on
 						// "IS" standing between whitespace. An entry that does not split into exactly two
 						// non-blank parts is dropped without notice.
-						String[] x1 = x[i].split("\\s+IS\\s+");
-						if(x1 == null || x1.length != 2 || x1[0] == null || x1[1] == null ||
-							x1[0].trim().length() == 0 || x1[1].trim().length() == 0) continue;
+						String[] pairs = x[i].split("\\s+IS\\s+");
+						if(pairs == null || pairs.length != 2 || pairs[0] == null || pairs[1] == null ||
+							pairs[0].trim().length() == 0 || pairs[1].trim().length() == 0) continue;
 
 						Constraint key = constraint.duplicate();
-						key.setColumnName(x1[0].trim());
-						key.setRefTable(x1[1].trim());
+						key.setColumnName(pairs[0].trim());
+						key.setRefTable(pairs[1].trim());
 
 						list.add(key);
 					}
