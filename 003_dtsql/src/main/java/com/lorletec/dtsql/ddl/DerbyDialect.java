@@ -895,25 +895,25 @@ public final class DerbyDialect extends BaseDialect {
 							if (argName.length() <= 0 || argType.length() <= 0) {
 								continue;
 							}
-							Parameter arg1 = arg.copy3();
-							arg1.setName7(argName);
+							Parameter newPInfo = arg.copy3();
+							newPInfo.setName7(argName);
 							if (argType.indexOf("(") > 0 && argType.indexOf(")") > 0 && argType.indexOf("(") < argType.indexOf(")")) {
 								String size = argType.substring(argType.indexOf("(") + 1, argType.indexOf(")"));
 								size = size.trim();
 								if (size.indexOf(C) > 0) {
 									String[] typeList = size.split(C);
 									if (typeList != null && typeList.length >= 2) {
-										arg1.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
-										arg1.setScale(SqlUtils.parseIntOr(typeList[1], 0));
+										newPInfo.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
+										newPInfo.setScale(SqlUtils.parseIntOr(typeList[1], 0));
 									}
 								} else {
-									arg1.setLength(SqlUtils.parseIntOr(size, 0));
+									newPInfo.setLength(SqlUtils.parseIntOr(size, 0));
 								}
 								argType = argType.substring(0, argType.indexOf("("));
 							}
-							arg1.setTypeName(argType);
-							arg1.setDirection("IN");
-							argList.add(arg1);
+							newPInfo.setTypeName(argType);
+							newPInfo.setDirection("IN");
+							argList.add(newPInfo);
 						}
 					}
 				}
@@ -923,26 +923,26 @@ public final class DerbyDialect extends BaseDialect {
 				if (returnStr.indexOf(' ') > 0) {
 					returnStr = returnStr.substring(0, returnStr.indexOf(' '));
 				}
-				Parameter arg1 = arg.copy3();
+				Parameter retParam = arg.copy3();
 				if (returnStr.indexOf("(") > 0 && returnStr.indexOf(")") > 0 && returnStr.indexOf("(") < returnStr.indexOf(")")) {
 					String size = returnStr.substring(returnStr.indexOf("(") + 1, returnStr.indexOf(")"));
 					size = size.trim();
 					if (size.indexOf(",") > 0) {
 						String[] typeList = size.split(",");
 						if (typeList != null && typeList.length >= 2) {
-							arg1.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
-							arg1.setScale(SqlUtils.parseIntOr(typeList[1], 0));
+							retParam.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
+							retParam.setScale(SqlUtils.parseIntOr(typeList[1], 0));
 						}
 					} else {
-						arg1.setLength(SqlUtils.parseIntOr(size, 0));
+						retParam.setLength(SqlUtils.parseIntOr(size, 0));
 					}
 					returnStr = returnStr.substring(0, returnStr.indexOf("("));
 				}
-				arg1.setTypeName(returnStr);
+				retParam.setTypeName(returnStr);
 				// The return value is appended last with direction "RET", after all "IN"
 				// arguments, so list order is arguments then return.
-				arg1.setDirection("RET");
-				argList.add(arg1);
+				retParam.setDirection("RET");
+				argList.add(retParam);
 			}
 		} else {
 			int begPos = arg.getAlias().indexOf("(");
@@ -1005,8 +1005,8 @@ public final class DerbyDialect extends BaseDialect {
 							|| argType.length() <= 0) {
 						continue;
 					}
-					Parameter arg1 = arg.copy3();
-					arg1.setName7(argName);
+					Parameter newPInfo = arg.copy3();
+					newPInfo.setName7(argName);
 					if (argType.indexOf("(") > 0 && argType.indexOf(")") > 0 && argType.indexOf("(") < argType.indexOf(")")) {
 						String size = argType.substring(argType.indexOf("(") + 1,
 								argType.indexOf(")"));
@@ -1014,17 +1014,17 @@ public final class DerbyDialect extends BaseDialect {
 						if (size.indexOf(C) > 0) {
 							String[] typeList = size.split(C);
 							if (typeList != null && typeList.length >= 2) {
-								arg1.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
-								arg1.setScale(SqlUtils.parseIntOr(typeList[1], 0));
+								newPInfo.setPrecision(SqlUtils.parseIntOr(typeList[0], 0));
+								newPInfo.setScale(SqlUtils.parseIntOr(typeList[1], 0));
 							}
 						} else {
-							arg1.setLength(SqlUtils.parseIntOr(size, 0));
+							newPInfo.setLength(SqlUtils.parseIntOr(size, 0));
 						}
 						argType = argType.substring(0, argType.indexOf("("));
 					}
-					arg1.setTypeName(argType);
-					arg1.setDirection(direction);
-					argList.add(arg1);
+					newPInfo.setTypeName(argType);
+					newPInfo.setDirection(direction);
+					argList.add(newPInfo);
 				}
 			}
 		}
