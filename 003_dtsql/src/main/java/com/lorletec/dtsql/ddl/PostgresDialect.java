@@ -59,12 +59,12 @@ public final class PostgresDialect extends BaseDialect {
 	}
 
 	@Override
-	public final String renameSchemaSql(Group g, Group g2) {
-	    if (g == null || g.getSchema() == null || g2 == null || g2.getSchema() == null) {
+	public final String renameSchemaSql(Group oldSchema, Group newSchema) {
+	    if (oldSchema == null || oldSchema.getSchema() == null || newSchema == null || newSchema.getSchema() == null) {
 	        return "";
 	    }
-		return new StringBuffer("ALTER SCHEMA \"").append(g.getSchema()).append("\" RENAME TO \"")
-		        .append(g2.getSchema()).append("\"").toString();
+		return new StringBuffer("ALTER SCHEMA \"").append(oldSchema.getSchema()).append("\" RENAME TO \"")
+		        .append(newSchema.getSchema()).append("\"").toString();
 	}
 
 	@Override
