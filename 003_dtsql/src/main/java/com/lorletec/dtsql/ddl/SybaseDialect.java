@@ -501,9 +501,9 @@ public final class SybaseDialect extends BaseDialect {
 
 	/** Create index */
 	@Override
-	public final String createViewSql(NamedNode dt1)
+	public final String createViewSql(NamedNode index)
 	{
-		if (dt1 == null || dt1.getChildren().size() == 0)
+		if (index == null || index.getChildren().size() == 0)
 		{
 			return "";
 		}
@@ -514,21 +514,21 @@ public final class SybaseDialect extends BaseDialect {
 
 		sql.append("CREATE ");
 
-		if(dt1.getChildren().get(0) != null && ((IndexColumn)dt1.getChildren().get(0)).isNonUnique() == false)
+		if(index.getChildren().get(0) != null && ((IndexColumn)index.getChildren().get(0)).isNonUnique() == false)
 		{
 			sql.append("UNIQUE ");
 		}
 
 		// This builds CREATE INDEX even though the method name says view. Null children are
 		// skipped, and only an expression of "DESC" adds a sort order.
-		sql.append("INDEX ").append(SqlUtils.joinQualified(null,dt1.getIndexName(),getQuoteChar())).append(NL)
-		   .append("ON ").append(SqlUtils.joinQualified(dt1.getCatalog(),dt1.getObjectName(),getQuoteChar())).append(" ( ");
+		sql.append("INDEX ").append(SqlUtils.joinQualified(null,index.getIndexName(),getQuoteChar())).append(NL)
+		   .append("ON ").append(SqlUtils.joinQualified(index.getCatalog(),index.getObjectName(),getQuoteChar())).append(" ( ");
 
 		boolean first = true;
 
-		for(int i = 0;i < dt1.getChildren().size();i++)
+		for(int i = 0;i < index.getChildren().size();i++)
 		{
-			if(dt1.getChildren().get(i) == null)
+			if(index.getChildren().get(i) == null)
 			{
 				continue;
 			}
@@ -538,9 +538,9 @@ public final class SybaseDialect extends BaseDialect {
 				sql.append(", ");	
 			}
 
-			sql.append(((IndexColumn)dt1.getChildren().get(i)).getColumnName());
+			sql.append(((IndexColumn)index.getChildren().get(i)).getColumnName());
 
-			if("DESC".equalsIgnoreCase(((IndexColumn)dt1.getChildren().get(i)).getExpression()))
+			if("DESC".equalsIgnoreCase(((IndexColumn)index.getChildren().get(i)).getExpression()))
 			{
 				sql.append(" DESC");
 			}
