@@ -118,12 +118,12 @@ public class BaseDialect extends AbstractDialect {
     public String dropSequenceSql(ObjectList sequences) { return ""; }
 
     public String renderColumnDef(Group group) { return ""; }
-    public String renderColumnChange(Group group, Group group2) { return ""; }
+    public String renderColumnChange(Group oldGroup, Group newGroup) { return ""; }
     public String renderColumnDrop(Group group) { return ""; }
 
     public String createIndexSql(Column column, Vector indexTypes) { return ""; }
-    public String alterColumnSql(Column column, Column column2) { return ""; }
-    public String renameColumnSql(Column column, Column column2) { return ""; }
+    public String alterColumnSql(Column oldColumn, Column newColumn) { return ""; }
+    public String renameColumnSql(Column oldColumn, Column newColumn) { return ""; }
     public String addColumnSql(Column column) { return ""; }
 
     public String createTableSql(Table table) { return ""; }
