@@ -1974,9 +1974,9 @@ public class NewLoader {
     	}
         TreeMap<String, ProcedureInfo> procedures = loadAllProcedures(session, node.getInfo(), node.getNodeType(), openCatalog);
         ProcedureInfo info = null;
-        // Folder 11 holds functions (children 1101). Every other folder gives procedures (1001).
+        // The functions folder holds functions. Every other folder gives procedures.
         int nodeType = node.getNodeType() == STreeNode.NODE_FUNCTIONS
-        		? 1101 : 1001;
+        		? STreeNode.NODE_FUNCTION : STreeNode.NODE_PROCEDURE;
         if (procedures != null && procedures.size() > 0) {
             Object[] keys = procedures.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
@@ -2096,8 +2096,8 @@ public class NewLoader {
     		return rc;
     	}
         int nodeType = node.getNodeType() == STreeNode.NODE_PROCEDURE
-        		? 100101
-        		: 110101;
+        		? STreeNode.NODE_PROCEDURE_PARAM
+        		: STreeNode.NODE_FUNCTION_PARAM;
         // The child node type is always NODE_PROCEDURE_PARAM. Only the params' own type from
         // loadProcedureParams tells functions apart.
         Vector<ProcedureParamInfo> columns = loadProcedureParams(session, (ProcedureInfo)node.getInfo(),
@@ -2132,11 +2132,10 @@ public class NewLoader {
     			|| session.getDbSubData() == null) {
     		return columns;
     	}
-    	// Accepts either the object type (1001 or 1101) or the param type, and turns it into the
-    	// param type 100101 or 110101.
+    	// Accepts either the object type or the param type, and turns it into the param type.
     	boolean proc = nodeType == STreeNode.NODE_PROCEDURE
     			|| nodeType == STreeNode.NODE_PROCEDURE_PARAM;
-    	nodeType = proc ? 100101 : 110101;
+    	nodeType = proc ? STreeNode.NODE_PROCEDURE_PARAM : STreeNode.NODE_FUNCTION_PARAM;
         String catalog = info.getTableCatalog();
         boolean fromMeta = false;
         if (proc) {
@@ -2911,7 +2910,7 @@ public class NewLoader {
 	    	   }
         	} else {
             	rs = Loader.getResultSet(stmt = Loader.getLoadStatement(session.getConnection(),
-            			session.getDbSubData(), info, procedure ? 1001 : 1101));
+            			session.getDbSubData(), info, procedure ? STreeNode.NODE_PROCEDURE : STreeNode.NODE_FUNCTION));
         	}
             while (rs != null && rs.next()) {
             	if (fromMeta) {
