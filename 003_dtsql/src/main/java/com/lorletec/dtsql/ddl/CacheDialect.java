@@ -41,26 +41,26 @@ public final class CacheDialect extends BaseDialect {
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         // Builds the column clause with precision and optional scale, e.g. precision 10 and scale
         // 2 give "(10,2)"; scale is dropped when precision is 0.
-        StringBuffer stringbuffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2(), getQuoteChar())).append(s).append("ADD").append(s).append("    ").append(column.getName()).append(" ").append(column.getType());
+        StringBuffer buffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2(), getQuoteChar())).append(s).append("ADD").append(s).append("    ").append(column.getName()).append(" ").append(column.getType());
         if (column.getPrecision() > 0) {
-            stringbuffer.append("(").append(column.getPrecision());
+            buffer.append("(").append(column.getPrecision());
             if (column.getScale() > 0)
-                stringbuffer.append(",").append(column.getScale());
-            stringbuffer.append(")");
+                buffer.append(",").append(column.getScale());
+            buffer.append(")");
         }
         if (!column.isNullable())
-            stringbuffer.append(" NOT NULL");
+            buffer.append(" NOT NULL");
         if (column.getDefaultValue() != null && column.getDefaultValue().trim().length() > 0) {
-            stringbuffer.append(" DEFAULT ");
+            buffer.append(" DEFAULT ");
             // The default is wrapped in single quotes only when the column type is in the given
             // list of quoted types; the value itself is not escaped.
             if (vector.contains(column.getType()))
-                stringbuffer.append("'");
-            stringbuffer.append(column.getDefaultValue().trim());
+                buffer.append("'");
+            buffer.append(column.getDefaultValue().trim());
             if (vector.contains(column.getType()))
-                stringbuffer.append("'");
+                buffer.append("'");
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     @Override
@@ -71,14 +71,14 @@ public final class CacheDialect extends BaseDialect {
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         // The table name comes from the first column but the new type and size come from the
         // second, so only the type can change here, never the name.
-        StringBuffer stringbuffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2(), getQuoteChar())).append(s).append("ALTER COLUMN").append(s).append("    ").append(oldColumn.getName()).append(" ").append(newColumn.getType());
+        StringBuffer buffer = (new StringBuffer("ALTER TABLE")).append(s).append("    ").append(SqlUtils.joinQualified(oldColumn.getCatalog(), oldColumn.getName2(), getQuoteChar())).append(s).append("ALTER COLUMN").append(s).append("    ").append(oldColumn.getName()).append(" ").append(newColumn.getType());
         if (newColumn.getPrecision() > 0) {
-            stringbuffer.append(" ( ").append(newColumn.getPrecision());
+            buffer.append(" ( ").append(newColumn.getPrecision());
             if (newColumn.getScale() > 0)
-                stringbuffer.append(", ").append(newColumn.getScale());
-            stringbuffer.append(" ) ");
+                buffer.append(", ").append(newColumn.getScale());
+            buffer.append(" ) ");
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class CacheDialect extends BaseDialect {
         if (table2 == null || table2.getColumns() == null || getQuotedTypes() == null)
             return "";
         Table table = null;
-        java.util.Vector vector = new java.util.Vector();
-        java.util.Vector vector1 = new java.util.Vector();
+        java.util.Vector foreignVec = new java.util.Vector();
+        java.util.Vector uniqueVec = new java.util.Vector();
         // Constraints are sorted by the text of getSchema2, compared ignoring case; a later
         // primary key replaces an earlier one, so at most one primary key clause is written.
         for (int i = 0; i < table2.getConstraints().size(); i++)
@@ -110,117 +110,117 @@ public final class CacheDialect extends BaseDialect {
                 if ("Primary Key".equalsIgnoreCase(((Table) table2.getConstraints().get(i)).getSchema2()))
                     table = (Table) table2.getConstraints().get(i);
                 if ("Foreign Key".equalsIgnoreCase(((Table) table2.getConstraints().get(i)).getSchema2()))
-                    vector.add((Table) table2.getConstraints().get(i));
+                    foreignVec.add((Table) table2.getConstraints().get(i));
                 if ("Unique".equalsIgnoreCase(((Table) table2.getConstraints().get(i)).getSchema2()))
-                    vector1.add((Table) table2.getConstraints().get(i));
+                    uniqueVec.add((Table) table2.getConstraints().get(i));
             }
 
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        stringbuffer.append("CREATE TABLE ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2(), getQuoteChar())).append(" ( ").append(s);
+        buffer.append("CREATE TABLE ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2(), getQuoteChar())).append(" ( ").append(s);
         // Length wins over precision: a column with length 8 gives "( 8 )", and precision and
         // scale are emitted when length is 0 and both are positive, e.g. "( 10, 2 )", and a
         // precision with scale 0 alone, e.g. "( 10 )".
         for (int j = 0; j < table2.getColumns().size(); j++) {
             Column column = (Column) table2.getColumns().elementAt(j);
-            stringbuffer.append("  ").append(column.getName()).append(" ").append(column.getType());
+            buffer.append("  ").append(column.getName()).append(" ").append(column.getType());
             if (column.getLength() > 0)
-                stringbuffer.append(" ( ").append(column.getLength()).append(" ) ");
+                buffer.append(" ( ").append(column.getLength()).append(" ) ");
             else if (column.getPrecision() > 0 && column.getScale() > 0)
-                stringbuffer.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
+                buffer.append(" ( ").append(column.getPrecision()).append(", ").append(column.getScale()).append(" ) ");
             else if (column.getPrecision() > 0)
-                stringbuffer.append(" ( ").append(column.getPrecision()).append(" ) ");
+                buffer.append(" ( ").append(column.getPrecision()).append(" ) ");
             if (!column.isNullable())
-                stringbuffer.append(" NOT NULL");
+                buffer.append(" NOT NULL");
             // strip surrounding double quotes from defaults of quoted types
             if (table2.isEnabled() && getQuotedTypes().contains(column.getType()) && column.getDefaultValue() != null && column.getDefaultValue().startsWith("\"") && column.getDefaultValue().endsWith("\""))
                 column.setDefaultValue(column.getDefaultValue().substring(1, column.getDefaultValue().length() - 1));
-            String s1;
-            if ((s1 = quoteValue(column.getDefaultValue(), column.getType())) != null && s1.trim().length() > 0)
-                stringbuffer.append(" DEFAULT ").append(s1);
+            String defaultValue;
+            if ((defaultValue = quoteValue(column.getDefaultValue(), column.getType())) != null && defaultValue.trim().length() > 0)
+                buffer.append(" DEFAULT ").append(defaultValue);
             // The last column gets a trailing comma and a blank line only when a primary key,
             // unique or foreign key clause follows; otherwise the list would end in a dangling
             // comma.
             if (j == table2.getColumns().size() - 1) {
-                if (table == null && vector1.size() == 0 && vector.size() == 0)
-                    stringbuffer.append(s);
+                if (table == null && uniqueVec.size() == 0 && foreignVec.size() == 0)
+                    buffer.append(s);
                 else
-                    stringbuffer.append(", ").append(s).append(s);
+                    buffer.append(", ").append(s).append(s);
             } else {
-                stringbuffer.append(", ").append(s);
+                buffer.append(", ").append(s);
             }
         }
 
         if (table != null) {
-            stringbuffer.append("  PRIMARY KEY ( ");
+            buffer.append("  PRIMARY KEY ( ");
             for (int k = 0; k < table.getColumns().size(); k++) {
                 if (k > 0)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((Constraint) table.getColumns().elementAt(k)).getName());
+                    buffer.append(", ");
+                buffer.append(((Constraint) table.getColumns().elementAt(k)).getName());
             }
 
             // Each clause group adds a comma only if another group follows; the order is primary
             // key, then foreign keys, then unique constraints.
-            if (vector1.size() == 0 && vector.size() == 0)
-                stringbuffer.append(" ) ").append(s);
+            if (uniqueVec.size() == 0 && foreignVec.size() == 0)
+                buffer.append(" ) ").append(s);
             else
-                stringbuffer.append(" ), ").append(s);
+                buffer.append(" ), ").append(s);
         }
-        if (vector.size() > 0) {
-            for (int l = 0; l < vector.size(); l++) {
+        if (foreignVec.size() > 0) {
+            for (int l = 0; l < foreignVec.size(); l++) {
                 Table table1;
-                if ((table1 = (Table) vector.elementAt(l)) != null && table1.getColumns() != null && table1.getColumns().size() != 0) {
+                if ((table1 = (Table) foreignVec.elementAt(l)) != null && table1.getColumns() != null && table1.getColumns().size() != 0) {
                     // The referenced table's qualifier and name are read from the first column
                     // entry only, so all columns of one foreign key must point at the same table.
                     Constraint _constraint = (Constraint) table1.getColumns().elementAt(0);
-                    StringBuffer stringbuffer1 = new StringBuffer("  FOREIGN KEY ( ");
-                    StringBuffer stringbuffer2 = (new StringBuffer(" REFERENCES ")).append(SqlUtils.joinQualified(_constraint.getDeleteRule(), _constraint.getRefColumn(), getQuoteChar())).append(" ( ");
+                    StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
+                    StringBuffer refBuf = (new StringBuffer(" REFERENCES ")).append(SqlUtils.joinQualified(_constraint.getDeleteRule(), _constraint.getRefColumn(), getQuoteChar())).append(" ( ");
                     boolean flag = true;
                     for (int i1 = 0; i1 < table1.getColumns().size(); i1++) {
                         Constraint constraint;
                         if ((constraint = (Constraint) table1.getColumns().elementAt(i1)) != null) {
                             if (!flag) {
-                                stringbuffer1.append(", ");
-                                stringbuffer2.append(", ");
+                                forBuf.append(", ");
+                                refBuf.append(", ");
                             }
-                            stringbuffer1.append(constraint.getName());
-                            stringbuffer2.append(constraint.getRefTable());
+                            forBuf.append(constraint.getName());
+                            refBuf.append(constraint.getRefTable());
                             flag = false;
                         }
                     }
 
                     // A foreign key entry with no columns is skipped without output, so if it was
                     // the last one the previous clause keeps its trailing comma.
-                    if (l == vector.size() - 1 && vector1.size() == 0)
-                        stringbuffer.append(stringbuffer1).append(" ) ").append(stringbuffer2).append(" ) ").append(s);
+                    if (l == foreignVec.size() - 1 && uniqueVec.size() == 0)
+                        buffer.append(forBuf).append(" ) ").append(refBuf).append(" ) ").append(s);
                     else
-                        stringbuffer.append(stringbuffer1).append(" ) ").append(stringbuffer2).append(" ), ").append(s);
+                        buffer.append(forBuf).append(" ) ").append(refBuf).append(" ), ").append(s);
                 }
             }
 
         }
-        if (vector1.size() > 0) {
-            for (int j1 = 0; j1 < vector1.size(); j1++) {
+        if (uniqueVec.size() > 0) {
+            for (int j1 = 0; j1 < uniqueVec.size(); j1++) {
                 // Empty unique constraints are skipped the same way, with the same effect on the
                 // trailing comma.
-                if (((Table) vector1.elementAt(j1)).getColumns() == null || ((Table) vector1.elementAt(j1)).getColumns().size() == 0)
+                if (((Table) uniqueVec.elementAt(j1)).getColumns() == null || ((Table) uniqueVec.elementAt(j1)).getColumns().size() == 0)
                     continue;
-                stringbuffer.append("  UNIQUE ( ");
-                for (int k1 = 0; k1 < ((Table) vector1.elementAt(j1)).getColumns().size(); k1++) {
+                buffer.append("  UNIQUE ( ");
+                for (int k1 = 0; k1 < ((Table) uniqueVec.elementAt(j1)).getColumns().size(); k1++) {
                     if (k1 > 0)
-                        stringbuffer.append(",");
-                    stringbuffer.append(((Constraint) ((Table) vector1.elementAt(j1)).getColumns().elementAt(k1)).getName());
+                        buffer.append(",");
+                    buffer.append(((Constraint) ((Table) uniqueVec.elementAt(j1)).getColumns().elementAt(k1)).getName());
                 }
 
-                if (j1 == vector1.size() - 1)
-                    stringbuffer.append(" ) ").append(s);
+                if (j1 == uniqueVec.size() - 1)
+                    buffer.append(" ) ").append(s);
                 else
-                    stringbuffer.append(" ), ").append(s);
+                    buffer.append(" ), ").append(s);
             }
 
         }
-        stringbuffer.append(")");
-        return stringbuffer.toString();
+        buffer.append(")");
+        return buffer.toString();
     }
 
     @Override
@@ -248,8 +248,8 @@ public final class CacheDialect extends BaseDialect {
     public final String getDropTableSql(Table2 table2) {
         if (table2 == null)
             return "";
-        StringBuffer stringbuffer;
-        return (stringbuffer = (new StringBuffer("CREATE VIEW ")).append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2(), getQuoteChar())).append(" AS ").append(table2.getSchema4())).toString();
+        StringBuffer buffer;
+        return (buffer = (new StringBuffer("CREATE VIEW ")).append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2(), getQuoteChar())).append(" AS ").append(table2.getSchema4())).toString();
     }
 
     @Override
@@ -270,28 +270,28 @@ public final class CacheDialect extends BaseDialect {
         if (namednode == null || namednode.getChildren().size() == 0)
             return "";
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer;
-        (stringbuffer = new StringBuffer()).append("CREATE ");
+        StringBuffer buffer;
+        (buffer = new StringBuffer()).append("CREATE ");
         // UNIQUE depends only on the first non-null child; the other children's uniqueness flags
         // are ignored.
         if (namednode.getChildren().get(0) != null && !((IndexColumn) namednode.getChildren().get(0)).isNonUnique())
-            stringbuffer.append("UNIQUE ");
-        stringbuffer.append("INDEX ").append(SqlUtils.qualifyName(namednode.getCatalog(), namednode.getLabel2())).append(s).append("ON ").append(SqlUtils.qualifyName(namednode.getCatalog(), namednode.getName2())).append(" ( ");
+            buffer.append("UNIQUE ");
+        buffer.append("INDEX ").append(SqlUtils.qualifyName(namednode.getCatalog(), namednode.getLabel2())).append(s).append("ON ").append(SqlUtils.qualifyName(namednode.getCatalog(), namednode.getName2())).append(" ( ");
         boolean flag = true;
         for (int i = 0; i < namednode.getChildren().size(); i++)
             if (namednode.getChildren().get(i) != null) {
                 if (!flag)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((IndexColumn) namednode.getChildren().get(i)).getColumnName());
+                    buffer.append(", ");
+                buffer.append(((IndexColumn) namednode.getChildren().get(i)).getColumnName());
                 // Only an expression equal to "DESC", ignoring case, adds a sort order; anything
                 // else leaves the column ascending.
                 if ("DESC".equalsIgnoreCase(((IndexColumn) namednode.getChildren().get(i)).getExpression()))
-                    stringbuffer.append(" DESC");
+                    buffer.append(" DESC");
                 flag = false;
             }
 
-        stringbuffer.append(" ) ");
-        return stringbuffer.toString();
+        buffer.append(" ) ");
+        return buffer.toString();
     }
 
     @Override
@@ -319,18 +319,18 @@ public final class CacheDialect extends BaseDialect {
                 return "";
             else
                 return trigger.getHint();
-        StringBuffer stringbuffer = (new StringBuffer("CREATE TRIGGER ")).append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getText(), getQuoteChar())).append(s).append("    ").append(trigger.getPostfix()).append(" ");
+        StringBuffer buffer = (new StringBuffer("CREATE TRIGGER ")).append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getText(), getQuoteChar())).append(s).append("    ").append(trigger.getPostfix()).append(" ");
         // Items are joined with " OR ", so events such as INSERT and UPDATE become "INSERT OR
         // UPDATE".
         for (int i = 0; i < trigger.getItems().size(); i++) {
             if (i > 0)
-                stringbuffer.append(" OR ");
-            stringbuffer.append((String) trigger.getItems().get(i));
+                buffer.append(" OR ");
+            buffer.append((String) trigger.getItems().get(i));
         }
 
-        stringbuffer.append(s);
-        stringbuffer.append("    ON ").append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getName2(), getQuoteChar())).append(s).append(s).append(trigger.getLabel5());
-        return stringbuffer.toString();
+        buffer.append(s);
+        buffer.append("    ON ").append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getName2(), getQuoteChar())).append(s).append(s).append(trigger.getLabel5());
+        return buffer.toString();
     }
 
     @Override
@@ -351,56 +351,56 @@ public final class CacheDialect extends BaseDialect {
         if (table == null)
             return "";
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         // Kind names are compared case-sensitively here, unlike in createTableSql, so "primary
         // key" in lower case yields "".
         if ("Check".equals(table.getSchema2()))
-            return stringbuffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD CONSTRAINT").append(s).append("    ").append(table.getName()).append(s).append("CHECK  ( ").append(table.getRemarks()).append(" ) ").toString();
+            return buffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD CONSTRAINT").append(s).append("    ").append(table.getName()).append(s).append("CHECK  ( ").append(table.getRemarks()).append(" ) ").toString();
         if ("Primary Key".equals(table.getSchema2())) {
-            stringbuffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD").append(s).append("    PRIMARY KEY ( ");
+            buffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD").append(s).append("    PRIMARY KEY ( ");
             for (int i = 0; i < table.getColumns().size(); i++) {
                 if (i > 0)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((Constraint) table.getColumns().get(i)).getName());
+                    buffer.append(", ");
+                buffer.append(((Constraint) table.getColumns().get(i)).getName());
             }
 
-            stringbuffer.append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ");
+            return buffer.toString();
         }
         if ("Foreign Key".equals(table.getSchema2())) {
             if (table.getColumns().size() == 0 || table.getColumns().get(0) == null)
                 return "";
             Constraint constraint = (Constraint) table.getColumns().get(0);
-            stringbuffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD").append(s).append("    FOREIGN KEY ( ");
-            StringBuffer stringbuffer1 = (new StringBuffer("    REFERENCES ")).append(SqlUtils.qualifyName(constraint.getDeleteRule(), constraint.getRefColumn())).append("(");
+            buffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD").append(s).append("    FOREIGN KEY ( ");
+            StringBuffer refBuf = (new StringBuffer("    REFERENCES ")).append(SqlUtils.qualifyName(constraint.getDeleteRule(), constraint.getRefColumn())).append("(");
             // Null entries are skipped, but a comma is still added for any index above 0, so a
             // null in the middle does not cause a missing separator.
             for (int j = 0; j < table.getColumns().size(); j++) {
                 if (table.getColumns().get(j) == null)
                     continue;
                 if (j > 0) {
-                    stringbuffer.append(", ");
-                    stringbuffer1.append(", ");
+                    buffer.append(", ");
+                    refBuf.append(", ");
                 }
-                stringbuffer.append(((Constraint) table.getColumns().get(j)).getName());
-                stringbuffer1.append(((Constraint) table.getColumns().get(j)).getRefTable());
+                buffer.append(((Constraint) table.getColumns().get(j)).getName());
+                refBuf.append(((Constraint) table.getColumns().get(j)).getRefTable());
             }
 
-            stringbuffer.append(" ) ").append(s).append(stringbuffer1).append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ").append(s).append(refBuf).append(" ) ");
+            return buffer.toString();
         }
         if ("Unique".equals(table.getSchema2())) {
             if (table.getColumns().size() == 0 || table.getColumns().get(0) == null)
                 return "";
-            stringbuffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD CONSTRAINT ").append(table.getName()).append(s).append("    UNIQUE ( ");
+            buffer.append("ALTER TABLE").append(s).append("    ").append(SqlUtils.qualifyName(table.getCatalog(), table.getName2())).append(s).append("ADD CONSTRAINT ").append(table.getName()).append(s).append("    UNIQUE ( ");
             for (int k = 0; k < table.getColumns().size(); k++) {
                 if (k > 0)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((Constraint) table.getColumns().get(k)).getName());
+                    buffer.append(", ");
+                buffer.append(((Constraint) table.getColumns().get(k)).getName());
             }
 
-            stringbuffer.append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ");
+            return buffer.toString();
         } else {
             return "";
         }
@@ -430,12 +430,12 @@ public final class CacheDialect extends BaseDialect {
         if (query.isEnabled())
             return query.getAlias3();
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         if (query.isEnabled2())
-            stringbuffer.append("CREATE PROCEDURE ");
+            buffer.append("CREATE PROCEDURE ");
         else
-            stringbuffer.append("CREATE FUNCTION ");
-        stringbuffer.append(SqlUtils.joinQualified(query.getCatalog(), query.getName2(), getQuoteChar())).append(s).append("    ( ");
+            buffer.append("CREATE FUNCTION ");
+        buffer.append(SqlUtils.joinQualified(query.getCatalog(), query.getName2(), getQuoteChar())).append(s).append("    ( ");
         int i = 0;
         for (int j = 0; j < query.getItems().size(); j++) {
             if (query.getItems().get(j) == null)
@@ -443,22 +443,22 @@ public final class CacheDialect extends BaseDialect {
             // The counter counts only non-null parameters, so skipped entries never leave a
             // leading or doubled comma.
             if (i++ > 0)
-                stringbuffer.append(", ");
+                buffer.append(", ");
             // Only procedures get a parameter direction before each name; functions list just the
             // name and type.
             if (query.isEnabled2())
-                stringbuffer.append(((Parameter) query.getItems().get(j)).getDirection()).append(" ");
-            stringbuffer.append(((Parameter) query.getItems().get(j)).getName3()).append(" ").append(((Parameter) query.getItems().get(j)).getType());
+                buffer.append(((Parameter) query.getItems().get(j)).getDirection()).append(" ");
+            buffer.append(((Parameter) query.getItems().get(j)).getName3()).append(" ").append(((Parameter) query.getItems().get(j)).getType());
             if (((Parameter) query.getItems().get(j)).getPrecision() > 0)
-                stringbuffer.append(" ( ").append(((Parameter) query.getItems().get(j)).getPrecision()).append(" ) ");
+                buffer.append(" ( ").append(((Parameter) query.getItems().get(j)).getPrecision()).append(" ) ");
         }
 
-        stringbuffer.append(" ) ").append(s);
+        buffer.append(" ) ").append(s);
         if (query.isEnabled2())
-            stringbuffer.append("    BEGIN").append(s).append(s).append("        -- Procedure Body : reads data").append(s).append("        -- Sample : ").append(s).append("        --          :Salary  is from IN parameter ").append(s).append(s).append("        UPDATE \"Sample\".\"Employee\" SET Salary = :Salary + 100 ; ").append(s).append(s).append("    END").append(s);
+            buffer.append("    BEGIN").append(s).append(s).append("        -- Procedure Body : reads data").append(s).append("        -- Sample : ").append(s).append("        --          :Salary  is from IN parameter ").append(s).append(s).append("        UPDATE \"Sample\".\"Employee\" SET Salary = :Salary + 100 ; ").append(s).append(s).append("    END").append(s);
         else
-            stringbuffer.append("    RETURNS ").append(query.getOwner4()).append(s).append("    LANGUAGE OBJECTSCRIPT").append(s).append("    {").append(s).append(s).append("        NEW %ROWCOUNT").append(s).append("        // Function Body : reads data").append(s).append("        // Sample : ").append(s).append(s).append(s).append("        // if returns : BIGINT, INTEGER").append(s).append("        //    &sql(SELECT * FROM \"Sample\".\"Person\")").append(s).append("        //    QUIT %ROWCOUNT").append(s).append(s).append("        // if returns : CHAR,   VARCHAR").append(s).append("        //    &sql(SELECT * FROM \"Sample\".\"Person\" WHERE ID = 1 )").append(s).append("        //    QUIT \"Return String\"").append(s).append(s).append("    }").append(s);
-        return stringbuffer.toString();
+            buffer.append("    RETURNS ").append(query.getOwner4()).append(s).append("    LANGUAGE OBJECTSCRIPT").append(s).append("    {").append(s).append(s).append("        NEW %ROWCOUNT").append(s).append("        // Function Body : reads data").append(s).append("        // Sample : ").append(s).append(s).append(s).append("        // if returns : BIGINT, INTEGER").append(s).append("        //    &sql(SELECT * FROM \"Sample\".\"Person\")").append(s).append("        //    QUIT %ROWCOUNT").append(s).append(s).append("        // if returns : CHAR,   VARCHAR").append(s).append("        //    &sql(SELECT * FROM \"Sample\".\"Person\" WHERE ID = 1 )").append(s).append("        //    QUIT \"Return String\"").append(s).append(s).append("    }").append(s);
+        return buffer.toString();
     }
 
     @Override
