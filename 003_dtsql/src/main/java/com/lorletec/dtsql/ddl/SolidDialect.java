@@ -55,40 +55,40 @@ public final class SolidDialect extends BaseDialect
     public final String createIndexSql(Column column, Vector vector)
     {
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append("ADD").append(nl).append("    ").append(column.getName()).append(" ").append(column.getType());
+        StringBuffer buffer = new StringBuffer("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append("ADD").append(nl).append("    ").append(column.getName()).append(" ").append(column.getType());
         // Scale is written only inside a positive precision. For example, precision 10 and scale 2
         // give (10,2), and precision 10 with scale 0 gives (10).
         if (column.getPrecision() > 0)
         {
-            stringbuffer.append("(").append(column.getPrecision());
+            buffer.append("(").append(column.getPrecision());
             if (column.getScale() > 0)
             {
-                stringbuffer.append(",").append(column.getScale());
+                buffer.append(",").append(column.getScale());
             }
-            stringbuffer.append(")");
+            buffer.append(")");
         }
         if (!column.isNullable())
         {
-            stringbuffer.append(" NOT NULL");
+            buffer.append(" NOT NULL");
         }
         // A default that is all whitespace is treated as no default.
         if (column.getDefaultValue() != null && column.getDefaultValue().trim().length() > 0)
         {
-            stringbuffer.append(" DEFAULT ");
+            buffer.append(" DEFAULT ");
             // A default is quoted only when the column's type is in the given list. For example, a
             // type in the list with default abc yields DEFAULT 'abc', while 5 for an unlisted type
             // stays DEFAULT 5.
             if (vector.contains(column.getType()))
             {
-                stringbuffer.append("'");
+                buffer.append("'");
             }
-            stringbuffer.append(column.getDefaultValue().trim());
+            buffer.append(column.getDefaultValue().trim());
             if (vector.contains(column.getType()))
             {
-                stringbuffer.append("'");
+                buffer.append("'");
             }
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     @Override
@@ -100,19 +100,19 @@ public final class SolidDialect extends BaseDialect
             return "";
         }
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append("MODIFY COLUMN").append(nl).append("    ").append(column2.getName()).append(" ").append(column2.getType());
+        StringBuffer buffer = new StringBuffer("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append("MODIFY COLUMN").append(nl).append("    ").append(column2.getName()).append(" ").append(column2.getType());
         // Only the new column's type and size are emitted; its nullability and default are not
         // part of the MODIFY clause.
         if (column2.getPrecision() > 0)
         {
-            stringbuffer.append(" ( ").append(column2.getPrecision());
+            buffer.append(" ( ").append(column2.getPrecision());
             if (column2.getScale() > 0)
             {
-                stringbuffer.append(", ").append(column2.getScale());
+                buffer.append(", ").append(column2.getScale());
             }
-            stringbuffer.append(" ) ");
+            buffer.append(" ) ");
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     @Override
@@ -123,8 +123,8 @@ public final class SolidDialect extends BaseDialect
             return "";
         }
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append(" RENAME COLUMN     ").append(column.getName()).append(nl).append("    ").append(column2.getName());
-        return stringbuffer.toString();
+        StringBuffer buffer = new StringBuffer("ALTER TABLE ").append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append(" RENAME COLUMN     ").append(column.getName()).append(nl).append("    ").append(column2.getName());
+        return buffer.toString();
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class SolidDialect extends BaseDialect
         }
         int i = 0;
         Table table = null;
-        Vector vector = new Vector();
-        Vector vector1 = new Vector();
+        Vector foreignVec = new Vector();
+        Vector uniqueVec = new Vector();
         // This loop sorts the constraints by their kind text, ignoring case. If several primary
         // keys are present, the last one wins; null entries are skipped.
         for (i = 0; i < table2.getConstraints().size(); i++)
@@ -165,62 +165,62 @@ public final class SolidDialect extends BaseDialect
             }
             if ("Foreign Key".equalsIgnoreCase(((Table)table2.getConstraints().get(i)).getSchema2()))
             {
-                vector.add((Table)table2.getConstraints().get(i));
+                foreignVec.add((Table)table2.getConstraints().get(i));
             }
             if ("Unique".equalsIgnoreCase(((Table)table2.getConstraints().get(i)).getSchema2()))
             {
-                vector1.add((Table)table2.getConstraints().get(i));
+                uniqueVec.add((Table)table2.getConstraints().get(i));
             }
         }
 
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        stringbuffer.append("CREATE TABLE ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2())).append(" ( ").append(nl);
+        buffer.append("CREATE TABLE ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2())).append(" ( ").append(nl);
         for (i = 0; i < table2.getColumns().size(); i++)
         {
             Column column = (Column)table2.getColumns().elementAt(i);
-            stringbuffer.append("  ").append(column.getName()).append(" ").append(column.getType());
+            buffer.append("  ").append(column.getName()).append(" ").append(column.getType());
             // A length takes priority over precision. Scale is written only inside a positive
             // precision, so NUMERIC with precision 10 and scale 0 is
             // emitted as ( 10 ).
             if (column.getLength() > 0)
             {
-                stringbuffer.append(" ( ").append(column.getLength()).append(" ) ");
+                buffer.append(" ( ").append(column.getLength()).append(" ) ");
             } else
             if (column.getPrecision() > 0)
             {
-                stringbuffer.append(" ( ").append(column.getPrecision());
+                buffer.append(" ( ").append(column.getPrecision());
                 if (column.getScale() > 0)
                 {
-                    stringbuffer.append(", ").append(column.getScale());
+                    buffer.append(", ").append(column.getScale());
                 }
-                stringbuffer.append(" ) ");
+                buffer.append(" ) ");
             }
             if (!column.isNullable())
             {
-                stringbuffer.append(" NOT NULL");
+                buffer.append(" NOT NULL");
             }
             String s;
             // quoteValue decides whether the default needs quotes for this type. A null or blank
             // result adds no DEFAULT clause.
             if ((s = quoteValue(column.getDefaultValue(), column.getType())) != null && s.trim().length() > 0)
             {
-                stringbuffer.append(" DEFAULT ").append(s);
+                buffer.append(" DEFAULT ").append(s);
             }
             // The last column gets a trailing comma and a blank line only when a constraint clause
             // follows, because SQL rejects a comma before the closing parenthesis.
             if (i == table2.getColumns().size() - 1)
             {
-                if (table == null && vector1.size() == 0 && vector.size() == 0)
+                if (table == null && uniqueVec.size() == 0 && foreignVec.size() == 0)
                 {
-                    stringbuffer.append(nl);
+                    buffer.append(nl);
                 } else
                 {
-                    stringbuffer.append(", ").append(nl).append(nl);
+                    buffer.append(", ").append(nl).append(nl);
                 }
             } else
             {
-                stringbuffer.append(", ").append(nl);
+                buffer.append(", ").append(nl);
             }
         }
 
@@ -228,39 +228,39 @@ public final class SolidDialect extends BaseDialect
         // clause's trailing comma depends on whether a later group is non-empty.
         if (table != null)
         {
-            stringbuffer.append("  PRIMARY KEY ( ");
+            buffer.append("  PRIMARY KEY ( ");
             for (int j = 0; j < table.getColumns().size(); j++)
             {
                 if (j > 0)
                 {
-                    stringbuffer.append(", ");
+                    buffer.append(", ");
                 }
-                stringbuffer.append(((Constraint)table.getColumns().elementAt(j)).getName());
+                buffer.append(((Constraint)table.getColumns().elementAt(j)).getName());
             }
 
-            if (vector1.size() == 0 && vector.size() == 0)
+            if (uniqueVec.size() == 0 && foreignVec.size() == 0)
             {
-                stringbuffer.append(" ) ").append(nl);
+                buffer.append(" ) ").append(nl);
             } else
             {
-                stringbuffer.append(" ), ").append(nl);
+                buffer.append(" ), ").append(nl);
             }
         }
-        if (vector.size() > 0)
+        if (foreignVec.size() > 0)
         {
-            for (int k = 0; k < vector.size(); k++)
+            for (int k = 0; k < foreignVec.size(); k++)
             {
                 Table table1;
-                if ((table1 = (Table)vector.elementAt(k)) == null || table1.getColumns() == null || table1.getColumns().size() == 0)
+                if ((table1 = (Table)foreignVec.elementAt(k)) == null || table1.getColumns() == null || table1.getColumns().size() == 0)
                 {
                     continue;
                 }
                 Constraint constraint = (Constraint)table1.getColumns().elementAt(0);
-                StringBuffer stringbuffer1 = new StringBuffer("  FOREIGN KEY ( ");
+                StringBuffer forBuf = new StringBuffer("  FOREIGN KEY ( ");
                 // The referenced table is qualified using the first key column's getDeleteRule and
                 // getRefColumn. Each column then adds its own referenced column name through
                 // getRefTable.
-                StringBuffer stringbuffer2 = (new StringBuffer(" REFERENCES ")).append(SqlUtils.joinQualified(constraint.getDeleteRule(), constraint.getRefColumn())).append(" ( ");
+                StringBuffer refBuf = (new StringBuffer(" REFERENCES ")).append(SqlUtils.joinQualified(constraint.getDeleteRule(), constraint.getRefColumn())).append(" ( ");
                 // The flag tracks the first non-null column so that skipped nulls never leave a
                 // leading comma.
                 boolean flag = true;
@@ -273,55 +273,55 @@ public final class SolidDialect extends BaseDialect
                     }
                     if (!flag)
                     {
-                        stringbuffer1.append(", ");
-                        stringbuffer2.append(", ");
+                        forBuf.append(", ");
+                        refBuf.append(", ");
                     }
-                    stringbuffer1.append(constraint1.getName());
-                    stringbuffer2.append(constraint1.getRefTable());
+                    forBuf.append(constraint1.getName());
+                    refBuf.append(constraint1.getRefTable());
                     flag = false;
                 }
 
                 // The last foreign key closes without a comma only when no unique clauses follow.
-                if (k == vector.size() - 1 && vector1.size() == 0)
+                if (k == foreignVec.size() - 1 && uniqueVec.size() == 0)
                 {
-                    stringbuffer.append(stringbuffer1).append(" ) ").append(stringbuffer2).append(" ) ").append(nl);
+                    buffer.append(forBuf).append(" ) ").append(refBuf).append(" ) ").append(nl);
                 } else
                 {
-                    stringbuffer.append(stringbuffer1).append(" ) ").append(stringbuffer2).append(" ), ").append(nl);
+                    buffer.append(forBuf).append(" ) ").append(refBuf).append(" ), ").append(nl);
                 }
             }
 
         }
-        if (vector1.size() > 0)
+        if (uniqueVec.size() > 0)
         {
-            for (int i1 = 0; i1 < vector1.size(); i1++)
+            for (int i1 = 0; i1 < uniqueVec.size(); i1++)
             {
-                if (((Table)vector1.elementAt(i1)).getColumns() == null || ((Table)vector1.elementAt(i1)).getColumns().size() == 0)
+                if (((Table)uniqueVec.elementAt(i1)).getColumns() == null || ((Table)uniqueVec.elementAt(i1)).getColumns().size() == 0)
                 {
                     continue;
                 }
-                stringbuffer.append("  UNIQUE ( ");
-                for (int j1 = 0; j1 < ((Table)vector1.elementAt(i1)).getColumns().size(); j1++)
+                buffer.append("  UNIQUE ( ");
+                for (int j1 = 0; j1 < ((Table)uniqueVec.elementAt(i1)).getColumns().size(); j1++)
                 {
                     if (j1 > 0)
                     {
-                        stringbuffer.append(",");
+                        buffer.append(",");
                     }
-                    stringbuffer.append(((Constraint)((Table)vector1.elementAt(i1)).getColumns().elementAt(j1)).getName());
+                    buffer.append(((Constraint)((Table)uniqueVec.elementAt(i1)).getColumns().elementAt(j1)).getName());
                 }
 
-                if (i1 == vector1.size() - 1)
+                if (i1 == uniqueVec.size() - 1)
                 {
-                    stringbuffer.append(" ) ").append(nl);
+                    buffer.append(" ) ").append(nl);
                 } else
                 {
-                    stringbuffer.append(" ), ").append(nl);
+                    buffer.append(" ), ").append(nl);
                 }
             }
 
         }
-        stringbuffer.append(")");
-        return stringbuffer.toString();
+        buffer.append(")");
+        return buffer.toString();
     }
 
     @Override
@@ -369,9 +369,9 @@ public final class SolidDialect extends BaseDialect
         {
             return table2.getSchema4();
         }
-        StringBuffer stringbuffer;
-        (stringbuffer = new StringBuffer()).append("CREATE VIEW ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2())).append(" AS ").append(table2.getSchema4());
-        return stringbuffer.toString();
+        StringBuffer buffer;
+        (buffer = new StringBuffer()).append("CREATE VIEW ").append(SqlUtils.joinQualified(table2.getCatalog(), table2.getName2())).append(" AS ").append(table2.getSchema4());
+        return buffer.toString();
     }
 
     @Override
@@ -399,14 +399,14 @@ public final class SolidDialect extends BaseDialect
         {
             return "";
         }
-        StringBuffer stringbuffer = new StringBuffer("CREATE ");
+        StringBuffer buffer = new StringBuffer("CREATE ");
         // Uniqueness is taken from the first child alone; the other children's flags are not
         // consulted.
         if (index.getChildren().get(0) != null && !((IndexColumn)index.getChildren().get(0)).isNonUnique())
         {
-            stringbuffer.append("UNIQUE ");
+            buffer.append("UNIQUE ");
         }
-        stringbuffer.append("INDEX ").append(SqlUtils.joinQualified(index.getCatalog(), index.getLabel2())).append(ConfigRegistry.getChainedEditorOptions().getLineSeparator()).append("ON ").append(SqlUtils.joinQualified(index.getCatalog(), index.getName2())).append(" (");
+        buffer.append("INDEX ").append(SqlUtils.joinQualified(index.getCatalog(), index.getLabel2())).append(ConfigRegistry.getChainedEditorOptions().getLineSeparator()).append("ON ").append(SqlUtils.joinQualified(index.getCatalog(), index.getName2())).append(" (");
         boolean flag = true;
         // Null children are skipped, and the flag keeps the comma list correct even when the first
         // child is null.
@@ -416,21 +416,21 @@ public final class SolidDialect extends BaseDialect
             {
                 if (!flag)
                 {
-                    stringbuffer.append(", ");
+                    buffer.append(", ");
                 }
-                stringbuffer.append(((IndexColumn)index.getChildren().get(i)).getColumnName());
+                buffer.append(((IndexColumn)index.getChildren().get(i)).getColumnName());
                 // Only an expression equal to "DESC", in any case, adds a direction; anything else
                 // relies on the default ascending order.
                 if ("DESC".equalsIgnoreCase(((IndexColumn)index.getChildren().get(i)).getExpression()))
                 {
-                    stringbuffer.append(" DESC");
+                    buffer.append(" DESC");
                 }
                 flag = false;
             }
         }
 
-        stringbuffer.append(")");
-        return stringbuffer.toString();
+        buffer.append(")");
+        return buffer.toString();
     }
 
     @Override
@@ -472,22 +472,22 @@ public final class SolidDialect extends BaseDialect
             }
         }
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer("CREATE TRIGGER ");
-        stringbuffer.append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getText())).append(nl).append("    ON ").append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getName2())).append(nl).append("    ").append(trigger.getPostfix()).append(" ");
+        StringBuffer buffer = new StringBuffer("CREATE TRIGGER ");
+        buffer.append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getText())).append(nl).append("    ON ").append(SqlUtils.joinQualified(trigger.getCatalog(), trigger.getName2())).append(nl).append("    ").append(trigger.getPostfix()).append(" ");
         // The trigger events are joined with OR, for example INSERT OR UPDATE.
         for (int i = 0; i < trigger.getItems().size(); i++)
         {
             if (i > 0)
             {
-                stringbuffer.append(" OR ");
+                buffer.append(" OR ");
             }
-            stringbuffer.append((String)trigger.getItems().get(i));
+            buffer.append((String)trigger.getItems().get(i));
         }
 
-        stringbuffer.append(nl);
+        buffer.append(nl);
         // The body text is appended as-is after the event line.
-        stringbuffer.append(trigger.getLabel5());
-        return stringbuffer.toString();
+        buffer.append(trigger.getLabel5());
+        return buffer.toString();
     }
 
     @Override
@@ -514,28 +514,28 @@ public final class SolidDialect extends BaseDialect
             return "";
         }
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         // The constraint kind is compared case-sensitively here, unlike createTableSql, so
         // "primary key" in lowercase falls through to the empty result.
         if ("Check".equals(table.getSchema2()))
         {
-            stringbuffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD CONSTRAINT").append(nl).append("    ").append(table.getName3()).append(nl).append("CHECK  ( ").append(table.getRemarks()).append(" ) ");
-            return stringbuffer.toString();
+            buffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD CONSTRAINT").append(nl).append("    ").append(table.getName3()).append(nl).append("CHECK  ( ").append(table.getRemarks()).append(" ) ");
+            return buffer.toString();
         }
         if ("Primary Key".equals(table.getSchema2()))
         {
-            stringbuffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD").append(nl).append("    PRIMARY KEY ( ");
+            buffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD").append(nl).append("    PRIMARY KEY ( ");
             for (int i = 0; i < table.getColumns().size(); i++)
             {
                 if (i > 0)
                 {
-                    stringbuffer.append(", ");
+                    buffer.append(", ");
                 }
-                stringbuffer.append(((Constraint)table.getColumns().get(i)).getName());
+                buffer.append(((Constraint)table.getColumns().get(i)).getName());
             }
 
-            stringbuffer.append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ");
+            return buffer.toString();
         }
         if ("Foreign Key".equals(table.getSchema2()))
         {
@@ -546,8 +546,8 @@ public final class SolidDialect extends BaseDialect
                 return "";
             }
             Constraint constraint = (Constraint)table.getColumns().get(0);
-            stringbuffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD").append(nl).append("    FOREIGN KEY ( ");
-            StringBuffer stringbuffer1 = (new StringBuffer("    REFERENCES ")).append(SqlUtils.joinQualified(constraint.getDeleteRule(), constraint.getRefColumn())).append("(");
+            buffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD").append(nl).append("    FOREIGN KEY ( ");
+            StringBuffer refBuf = (new StringBuffer("    REFERENCES ")).append(SqlUtils.joinQualified(constraint.getDeleteRule(), constraint.getRefColumn())).append("(");
             for (int j = 0; j < table.getColumns().size(); j++)
             {
                 if (table.getColumns().get(j) == null)
@@ -558,15 +558,15 @@ public final class SolidDialect extends BaseDialect
                 // stay aligned one-to-one.
                 if (j > 0)
                 {
-                    stringbuffer.append(", ");
-                    stringbuffer1.append(", ");
+                    buffer.append(", ");
+                    refBuf.append(", ");
                 }
-                stringbuffer.append(((Constraint)table.getColumns().get(j)).getName());
-                stringbuffer1.append(((Constraint)table.getColumns().get(j)).getRefTable());
+                buffer.append(((Constraint)table.getColumns().get(j)).getName());
+                refBuf.append(((Constraint)table.getColumns().get(j)).getRefTable());
             }
 
-            stringbuffer.append(" ) ").append(nl).append(stringbuffer1).append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ").append(nl).append(refBuf).append(" ) ");
+            return buffer.toString();
         }
         if ("Unique".equals(table.getSchema2()))
         {
@@ -574,18 +574,18 @@ public final class SolidDialect extends BaseDialect
             {
                 return "";
             }
-            stringbuffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD CONSTRAINT ").append(table.getName3()).append(nl).append("    UNIQUE ( ");
+            buffer.append("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(table.getCatalog(), table.getName2())).append(nl).append("ADD CONSTRAINT ").append(table.getName3()).append(nl).append("    UNIQUE ( ");
             for (int k = 0; k < table.getColumns().size(); k++)
             {
                 if (k > 0)
                 {
-                    stringbuffer.append(", ");
+                    buffer.append(", ");
                 }
-                stringbuffer.append(((Constraint)table.getColumns().get(k)).getName());
+                buffer.append(((Constraint)table.getColumns().get(k)).getName());
             }
 
-            stringbuffer.append(" ) ");
-            return stringbuffer.toString();
+            buffer.append(" ) ");
+            return buffer.toString();
         } else
         {
             return "";
@@ -611,36 +611,36 @@ public final class SolidDialect extends BaseDialect
         {
             return query.getAlias3();
         }
-        StringBuffer stringbuffer = new StringBuffer("CREATE PROCEDURE ");
-        stringbuffer.append(SqlUtils.joinQualified(query.getCatalog(), query.getName2(), getQuoteChar())).append(" ( ");
+        StringBuffer buffer = new StringBuffer("CREATE PROCEDURE ");
+        buffer.append(SqlUtils.joinQualified(query.getCatalog(), query.getName2(), getQuoteChar())).append(" ( ");
         for (int i = 0; i < query.getItems().size(); i++)
         {
             if (i > 0)
             {
-                stringbuffer.append(", ");
+                buffer.append(", ");
             }
-            stringbuffer.append(((Parameter)query.getItems().elementAt(i)).getDirection()).append(" ").append(((Parameter)query.getItems().elementAt(i)).getName3()).append(" ").append(((Parameter)query.getItems().elementAt(i)).getType());
+            buffer.append(((Parameter)query.getItems().elementAt(i)).getDirection()).append(" ").append(((Parameter)query.getItems().elementAt(i)).getName3()).append(" ").append(((Parameter)query.getItems().elementAt(i)).getType());
             // A length takes priority, and continue skips the precision handling for that
             // parameter.
             if (((Parameter)query.getItems().elementAt(i)).getLength() > 0)
             {
-                stringbuffer.append("( ").append(((Parameter)query.getItems().elementAt(i)).getLength()).append(" )");
+                buffer.append("( ").append(((Parameter)query.getItems().elementAt(i)).getLength()).append(" )");
                 continue;
             }
             // Scale appears only inside a positive precision, for example ( 10, 2 ) or ( 10 ).
             if (((Parameter)query.getItems().elementAt(i)).getPrecision() > 0)
             {
-                stringbuffer.append("( ").append(((Parameter)query.getItems().elementAt(i)).getPrecision());
+                buffer.append("( ").append(((Parameter)query.getItems().elementAt(i)).getPrecision());
                 if (((Parameter)query.getItems().elementAt(i)).getScale() > 0)
                 {
-                    stringbuffer.append(", ").append(((Parameter)query.getItems().elementAt(i)).getScale());
+                    buffer.append(", ").append(((Parameter)query.getItems().elementAt(i)).getScale());
                 }
-                stringbuffer.append(" )");
+                buffer.append(" )");
             }
         }
 
-        stringbuffer.append(" ) ").append(nl).append(nl).append("BEGIN").append(nl).append("    -- Procedure Body : reads data").append(nl).append("    -- Sample : ").append(nl).append("    --   EXEC SQL PREPARE select_curs SELECT * FROM _SYSTEM.SYS_TABLES; ").append(nl).append(nl).append("END");
-        return stringbuffer.toString();
+        buffer.append(" ) ").append(nl).append(nl).append("BEGIN").append(nl).append("    -- Procedure Body : reads data").append(nl).append("    -- Sample : ").append(nl).append("    --   EXEC SQL PREPARE select_curs SELECT * FROM _SYSTEM.SYS_TABLES; ").append(nl).append(nl).append("END");
+        return buffer.toString();
     }
 
     @Override
@@ -730,7 +730,7 @@ public final class SolidDialect extends BaseDialect
     @Override
     public final Vector prepareNullableColumn(IndexColumn indexcolumn, DatabaseSession databasesession)
     {
-        Vector vector = new Vector();
+        Vector retVec = new Vector();
         // The flag is inverted from the metadata text: only "YES", in any case, marks the index
         // column as unique. Any other value, including null, makes it non-unique.
         indexcolumn.setNonUnique(!"YES".equalsIgnoreCase(indexcolumn.getName()));
@@ -743,8 +743,8 @@ public final class SolidDialect extends BaseDialect
         {
             indexcolumn.setExpression("ASC");
         }
-        vector.add(indexcolumn);
-        return vector;
+        retVec.add(indexcolumn);
+        return retVec;
     }
 
     // Clears size attributes that the column's type does not take.
