@@ -37,7 +37,7 @@ public final class CacheDialect extends BaseDialect {
     }
 
     @Override
-    public final String createIndexSql(Column column, java.util.Vector vector) {
+    public final String createIndexSql(Column column, java.util.Vector quotedTypes) {
         String s = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         // Builds the column clause with precision and optional scale, e.g. precision 10 and scale
         // 2 give "(10,2)"; scale is dropped when precision is 0.
@@ -54,10 +54,10 @@ public final class CacheDialect extends BaseDialect {
             buffer.append(" DEFAULT ");
             // The default is wrapped in single quotes only when the column type is in the given
             // list of quoted types; the value itself is not escaped.
-            if (vector.contains(column.getType()))
+            if (quotedTypes.contains(column.getType()))
                 buffer.append("'");
             buffer.append(column.getDefaultValue().trim());
-            if (vector.contains(column.getType()))
+            if (quotedTypes.contains(column.getType()))
                 buffer.append("'");
         }
         return buffer.toString();

@@ -52,7 +52,7 @@ public final class SolidDialect extends BaseDialect
     }
 
     @Override
-    public final String createIndexSql(Column column, Vector vector)
+    public final String createIndexSql(Column column, Vector quotedTypes)
     {
         String nl = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
         StringBuffer buffer = new StringBuffer("ALTER TABLE").append(nl).append("    ").append(SqlUtils.joinQualified(column.getCatalog(), column.getName2())).append(nl).append("ADD").append(nl).append("    ").append(column.getName()).append(" ").append(column.getType());
@@ -78,12 +78,12 @@ public final class SolidDialect extends BaseDialect
             // A default is quoted only when the column's type is in the given list. For example, a
             // type in the list with default abc yields DEFAULT 'abc', while 5 for an unlisted type
             // stays DEFAULT 5.
-            if (vector.contains(column.getType()))
+            if (quotedTypes.contains(column.getType()))
             {
                 buffer.append("'");
             }
             buffer.append(column.getDefaultValue().trim());
-            if (vector.contains(column.getType()))
+            if (quotedTypes.contains(column.getType()))
             {
                 buffer.append("'");
             }
