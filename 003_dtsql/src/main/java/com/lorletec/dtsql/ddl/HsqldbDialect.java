@@ -246,10 +246,10 @@ public final class HsqldbDialect extends BaseDialect {
                     // The referenced schema and table are taken from the first column only; the
                     // remaining columns contribute just their own and referenced column names.
                     column = (Constraint) (lastForeignKey.getColumns()).elementAt(0);
-                    StringBuffer s1 = new StringBuffer();
-                    StringBuffer s2 = new StringBuffer();
-                    s1.append("  FOREIGN KEY ( ");
-                    s2.append(" REFERENCES ")
+                    StringBuffer forBuf = new StringBuffer();
+                    StringBuffer refBuf = new StringBuffer();
+                    forBuf.append("  FOREIGN KEY ( ");
+                    refBuf.append(" REFERENCES ")
                             .append( SqlUtils.joinQualified( column.getRefSchema(), column.getRefTableName(), getQuoteChar() ) )
                             .append(" ( ");
                     // The flag keeps separators off the first non-null column, so null entries
@@ -259,20 +259,20 @@ public final class HsqldbDialect extends BaseDialect {
                         column = (Constraint) (lastForeignKey.getColumns()).elementAt(k);
                         if (column != null) {
                             if (!flag) {
-                                s1.append(", ");
-                                s2.append(", ");
+                                forBuf.append(", ");
+                                refBuf.append(", ");
                             }
-                            s1.append(column.getName());
-                            s2.append(column.getRefColumnName());
+                            forBuf.append(column.getName());
+                            refBuf.append(column.getRefColumnName());
                             flag = false;
                         }
                     }
                     // Only the last foreign key, and only when no unique clauses follow, ends
                     // without a comma.
                     if (i == foreignTables.size() - 1 && uniqueTables.size() == 0) {
-                        s.append(s1).append(" ) ").append(s2).append(" ) ").append(newline);
+                        s.append(forBuf).append(" ) ").append(refBuf).append(" ) ").append(newline);
                     } else {
-                        s.append(s1).append(" ) ").append(s2).append(" )").append(", ").append(newline);
+                        s.append(forBuf).append(" ) ").append(refBuf).append(" )").append(", ").append(newline);
                     }
                 }
             }
@@ -524,8 +524,8 @@ public final class HsqldbDialect extends BaseDialect {
                     .append(newline)
                     .append("    FOREIGN KEY ( ");
 
-            StringBuffer s2 = new StringBuffer();
-            s2.append("    REFERENCES ")
+            StringBuffer refBuf = new StringBuffer();
+            refBuf.append("    REFERENCES ")
                     .append( SqlUtils.joinQualified( column.getRefSchema(), column.getRefTableName(), getQuoteChar() ) )
                     .append("(");
             for (int i = 0; i < (item.getColumns()).size(); i++) {
@@ -534,13 +534,13 @@ public final class HsqldbDialect extends BaseDialect {
                     // so a null entry at index 0 makes the next column start with ", ".
                     if (i > 0) {
                         s.append(", ");
-                        s2.append(", ");
+                        refBuf.append(", ");
                     }
                     s.append(((Constraint) (item.getColumns()).get(i)).getName());
-                    s2.append(((Constraint) (item.getColumns()).get(i)).getRefColumnName());
+                    refBuf.append(((Constraint) (item.getColumns()).get(i)).getRefColumnName());
                 }
             }
-            s.append(" ) ").append(newline).append(s2).append(" ) ");
+            s.append(" ) ").append(newline).append(refBuf).append(" ) ");
         }
         else if ("Unique".equals(item.getConstraintType())) {
             // Unique constraints are given a name through ADD CONSTRAINT, unlike the primary key
