@@ -1354,7 +1354,7 @@ public final class MariaDbDialect extends BaseDialect {
 			return;
 		}
 		
-		Vector vector = new Vector();
+		Vector tableEngines = new Vector();
 		PreparedStatement pst = null;
 		ResultSet rs = null;
 		try {
@@ -1371,7 +1371,7 @@ public final class MariaDbDialect extends BaseDialect {
 					if ("DEFAULT".equalsIgnoreCase(sup)) {
 						CharsetPropertyCell.setSelectedCharset(name);
 					}
-					vector.add(name);
+					tableEngines.add(name);
 				}
 			}
 			
@@ -1381,7 +1381,7 @@ public final class MariaDbDialect extends BaseDialect {
 			SqlUtils.closeQuietly(pst, rs);
 		}
 
-		CharsetPropertyCell.setCollations(vector);
+		CharsetPropertyCell.setCollations(tableEngines);
 		if (CharsetPropertyCell.getSelectedCharset() == null) {
 			CharsetPropertyCell.setSelectedCharset("");
 		}
@@ -1400,28 +1400,28 @@ public final class MariaDbDialect extends BaseDialect {
 			type = null;
 		}
 		
-		String[] s1, s2;
+		String[] keys, params;
 		Parameter par;
-		if ((s1 = SqlUtils.splitTrimmed(arguments, ",")) != null
-				&& s1.length > 0) {
-			for (int i = 0; i < s1.length; i++) {
+		if ((keys = SqlUtils.splitTrimmed(arguments, ",")) != null
+				&& keys.length > 0) {
+			for (int i = 0; i < keys.length; i++) {
 				par = new Parameter();
 				// Tokens of any other count, for example one word, still add a Parameter with no
 				// name or type set.
-				if ((s2 = SqlUtils.splitTrimmed(s1[i], " ")) != null
-						&& s2.length > 0) {
+				if ((params = SqlUtils.splitTrimmed(keys[i], " ")) != null
+						&& params.length > 0) {
 					// A two-word argument is read as "name type" with direction IN. Three or more
 					// words are read as "direction name type", and any further words are ignored.
-					if (s2.length == 2) {
-						par.setName(s2[0]);
+					if (params.length == 2) {
+						par.setName(params[0]);
 						par.setDirection("IN");
-						par.setTypeName(stripTypeSize(s2[1]));
+						par.setTypeName(stripTypeSize(params[1]));
 					}
 					
-					if (s2.length >= 3) {
-						par.setName(s2[1]);
-						par.setDirection(s2[0]);
-						par.setTypeName(stripTypeSize(s2[2]));
+					if (params.length >= 3) {
+						par.setName(params[1]);
+						par.setDirection(params[0]);
+						par.setTypeName(stripTypeSize(params[2]));
 						// A declared RET argument is left out. The return entry comes only from
 						// the type parameter and is always added last.
 						if ("RET".equals(par.getDirection())) {
