@@ -1562,15 +1562,15 @@ public final class PostgresDialect extends BaseDialect {
 			// Without a usable "( ... )" column list, the single column is returned with sequence
 			// 1.
 			column.setSequence((short)1);
-			int s1 = str.indexOf("(");
-			int s2 = str.indexOf(")");
-			if (s1 <= 0 || s2 <= 0 || s1 >= s2){
+			int open = str.indexOf("(");
+			int close = str.indexOf(")");
+			if (open <= 0 || close <= 0 || open >= close){
 				list.add(column);
 				return list;
 			}
 			// Only the text up to the first ")" is split, so a column list that itself contains a
 			// ")" is cut short there.
-			str = str.substring(s1 + 1, s2);
+			str = str.substring(open + 1, close);
 			String[] arr = str.split(",");
 			for (int ii = 0; ii < arr.length; ii++){
 				if (arr[ii] == null) continue;
