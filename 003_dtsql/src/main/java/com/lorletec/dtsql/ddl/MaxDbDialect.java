@@ -762,13 +762,13 @@ public final class MaxDbDialect extends BaseDialect
 				proc.getTableName(), getQuoteChar()))
 				.append(newl).append("    ( ");
 
-		int i0 = 0;
+		int count = 0;
 		for (int j0 = 0; j0 < proc.getItems().size(); j0++)
 		{
 			if (proc.getItems().get(j0) == null)
 				continue;
-			// i0 counts only written parameters, so null entries never add a separator.
-			if (i0++ > 0)
+			// count takes in only written parameters, so null entries never add a separator.
+			if (count++ > 0)
 				ddl.append(", ");
 			if (proc.isEnabled2())
 			{
