@@ -1099,11 +1099,11 @@ public final class SybaseDialect extends BaseDialect {
 			{
 				// The suffix is removed only at the end of the name, so "proc;1" becomes "proc"
 				// and "a;1b" is left as it is.
-				String c1 = ";1"; String s1 = descr.getObjectName();
+				String suffix = ";1"; String name = descr.getObjectName();
 			
-				if(s1.endsWith(c1))
+				if(name.endsWith(suffix))
 				{
-					int pos = s1.lastIndexOf(c1);
+					int pos = name.lastIndexOf(suffix);
 					descr.setName(descr.getObjectName().substring(0,pos));
 				}
 			}
