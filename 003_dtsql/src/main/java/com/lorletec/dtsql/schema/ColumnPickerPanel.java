@@ -93,10 +93,10 @@ public final class ColumnPickerPanel extends JPanel
     static ColumnDef2 findColumn(String tablename) {
         if(tablename == null)
             return null;
-        Vector vector = AppContext.getTransferState().getQueryModel().getSelectColumns();
-        for(int i = 0; i < vector.size(); i++)
-            if(tablename.equals(new StringBuilder(String.valueOf(((ColumnDef2)vector.get(i)).getOwnerName())).append(".").append(((ColumnDef2)vector.get(i)).getColumnName()).toString()))
-                return (ColumnDef2)vector.get(i);
+        Vector columnData = AppContext.getTransferState().getQueryModel().getSelectColumns();
+        for(int i = 0; i < columnData.size(); i++)
+            if(tablename.equals(new StringBuilder(String.valueOf(((ColumnDef2)columnData.get(i)).getOwnerName())).append(".").append(((ColumnDef2)columnData.get(i)).getColumnName()).toString()))
+                return (ColumnDef2)columnData.get(i);
 
         return null;
     }
@@ -105,16 +105,16 @@ public final class ColumnPickerPanel extends JPanel
      * Refreshes the panel with the current list of columns.
      */
     public final void refresh() {
-        Vector vector = AppContext.getTransferState().getQueryModel().getSelectColumns();
+        Vector columnData = AppContext.getTransferState().getQueryModel().getSelectColumns();
         // Both backing vectors are cleared and refilled from the model, so any ordering made by
         // moveUp or moveDown is lost on refresh.
         availableItems.removeAllElements();
         choice.removeAllElements();
-        for(int i = 0; i < vector.size(); i++)
-            if(((ColumnDef2)vector.get(i)).isMapped())
-                choice.add(new StringBuilder(String.valueOf(((ColumnDef2)vector.get(i)).getOwnerName())).append(".").append(((ColumnDef2)vector.get(i)).getColumnName()).toString());
+        for(int i = 0; i < columnData.size(); i++)
+            if(((ColumnDef2)columnData.get(i)).isMapped())
+                choice.add(new StringBuilder(String.valueOf(((ColumnDef2)columnData.get(i)).getOwnerName())).append(".").append(((ColumnDef2)columnData.get(i)).getColumnName()).toString());
             else
-                availableItems.add(new StringBuilder(String.valueOf(((ColumnDef2)vector.get(i)).getOwnerName())).append(".").append(((ColumnDef2)vector.get(i)).getColumnName()).toString());
+                availableItems.add(new StringBuilder(String.valueOf(((ColumnDef2)columnData.get(i)).getOwnerName())).append(".").append(((ColumnDef2)columnData.get(i)).getColumnName()).toString());
 
         available.setListData(availableItems);
         chosen.setListData(choice);

@@ -82,7 +82,7 @@ public final class SystemInfoFrame extends JFrame {
 	 * @return the vector
 	 */
 	private static Vector collectSystemInfo() {
-		Vector vector = new Vector();
+		Vector data = new Vector();
 		Properties properties = System.getProperties();
 		// Copying the keys into an array first lets the loop read the Properties without iterating
 		// its live key set.
@@ -130,9 +130,9 @@ public final class SystemInfoFrame extends JFrame {
 			// A null value becomes a single space; every value cell gets a leading space, as every
 			// key cell gets two.
 			row[1] = (map.get(os[i]) == null ? " " : " "+map.get(os[i]).toString()); 
-			vector.add(row);
+			data.add(row);
 		}
-		return vector;
+		return data;
 	}
 	
 	
