@@ -317,27 +317,27 @@ public final class VariableDialog extends JFrame {
     // searched from the previous statement's offset.
     int startIndex = 0;
 
-    for (String string : statements) {
-      if (string == null) {
+    for (String sql : statements) {
+      if (sql == null) {
         continue;
       }
 
-      Vector<QueryRecord> comments = findComments(string);
+      Vector<QueryRecord> comments = findComments(sql);
 
       boolean inComment = false;
-      int pQuestion = string.indexOf("?", startIndex);
+      int pQuestion = sql.indexOf("?", startIndex);
 
       if (pQuestion < 0) {
         pQuestion = Integer.MAX_VALUE;
       }
 
-      int pAnd = string.indexOf("&", startIndex);
+      int pAnd = sql.indexOf("&", startIndex);
 
       if (pAnd < 0) {
         pAnd = Integer.MAX_VALUE;
       }
 
-      int pColon = string.indexOf(":", startIndex);
+      int pColon = sql.indexOf(":", startIndex);
 
       if (pColon < 0) {
         pColon = Integer.MAX_VALUE;
@@ -403,33 +403,33 @@ public final class VariableDialog extends JFrame {
     int startIndex = 0;
     int processedStatement = 0;
 
-    for (String string : statements) {
+    for (String sql : statements) {
       processedStatement++;
       startIndex = 0;
 
-      if (string == null) {
+      if (sql == null) {
         continue;
       }
 
-      int pQuestion = string.indexOf("?", startIndex);
+      int pQuestion = sql.indexOf("?", startIndex);
 
       if (pQuestion < 0) {
         pQuestion = Integer.MAX_VALUE;
       }
 
-      int pAnd = string.indexOf("&", startIndex);
+      int pAnd = sql.indexOf("&", startIndex);
 
       if (pAnd < 0) {
         pAnd = Integer.MAX_VALUE;
       }
 
-      int pColon = string.indexOf(":", startIndex);
+      int pColon = sql.indexOf(":", startIndex);
 
       if (pColon < 0) {
         pColon = Integer.MAX_VALUE;
       }
 
-      Vector<QueryRecord> comments = findComments(string);
+      Vector<QueryRecord> comments = findComments(sql);
 
       while (pQuestion < Integer.MAX_VALUE || pAnd < Integer.MAX_VALUE || pColon < Integer.MAX_VALUE) {
         startIndex = minOf3(pQuestion, pAnd, pColon);
@@ -446,15 +446,15 @@ public final class VariableDialog extends JFrame {
 
         // a bare '?' has no name; otherwise the name runs over identifier characters
         if (startIndex != pQuestion + 1) {
-          for (char character; startIndex < string.length()
-              && ((character = string.charAt(startIndex)) >= '0' && character <= '9' || character >= 'A' && character <= 'Z'
+          for (char character; startIndex < sql.length()
+              && ((character = sql.charAt(startIndex)) >= '0' && character <= '9' || character >= 'A' && character <= 'Z'
               || character >= 'a' && character <= 'z' || character == '_'); startIndex++) {
             continue;
           }
         }
 
         item.setQueryTimeout(startIndex);
-        item.setName(string.substring(item.getFetchSize(), item.getQueryTimeout()));
+        item.setName(sql.substring(item.getFetchSize(), item.getQueryTimeout()));
 
         boolean inComment = false;
 
@@ -472,17 +472,17 @@ public final class VariableDialog extends JFrame {
           this.variables.add(item);
         }
 
-        pQuestion = string.indexOf("?", startIndex);
+        pQuestion = sql.indexOf("?", startIndex);
         if (pQuestion < 0) {
           pQuestion = Integer.MAX_VALUE;
         }
 
-        pAnd = string.indexOf("&", startIndex);
+        pAnd = sql.indexOf("&", startIndex);
         if (pAnd < 0) {
           pAnd = Integer.MAX_VALUE;
         }
 
-        pColon = string.indexOf(":", startIndex);
+        pColon = sql.indexOf(":", startIndex);
         if (pColon < 0) {
           pColon = Integer.MAX_VALUE;
         }
@@ -533,10 +533,10 @@ public final class VariableDialog extends JFrame {
    * the end is the newline or the closing '/'. An unterminated comment runs to the end of the
    * string.
    */
-  private static Vector findComments(String string) {
+  private static Vector findComments(String sql) {
     Vector comments = new Vector();
 
-    if (string == null) {
+    if (sql == null) {
       return comments;
     }
 
@@ -545,10 +545,10 @@ public final class VariableDialog extends JFrame {
     QueryRecord singleComment = null;
     QueryRecord multiComment = null;
 
-    for (int i = 0; i < string.length(); i++) {
-      if (string.charAt(i) == '\r' || string.charAt(i) == '\n') {
+    for (int i = 0; i < sql.length(); i++) {
+      if (sql.charAt(i) == '\r' || sql.charAt(i) == '\n') {
         // A CR LF or LF CR pair is consumed as one line break.
-        if (i < string.length() - 1 && (string.charAt(i + 1) == '\r' || string.charAt(i + 1) == '\n')) {
+        if (i < sql.length() - 1 && (sql.charAt(i + 1) == '\r' || sql.charAt(i + 1) == '\n')) {
           i++;
         }
 
@@ -565,28 +565,28 @@ public final class VariableDialog extends JFrame {
           singleComment = null;
         }
       }
-      else if (string.charAt(i) == '-') {
-        if (!inMultiComment && !inSingleComment && i < string.length() - 1 && string.charAt(i + 1) == '-') {
+      else if (sql.charAt(i) == '-') {
+        if (!inMultiComment && !inSingleComment && i < sql.length() - 1 && sql.charAt(i + 1) == '-') {
           i++;
           inSingleComment = true;
           singleComment = new QueryRecord();
           comments.add(singleComment);
           singleComment.setFetchSize(i);
-          singleComment.setQueryTimeout(string.length());
+          singleComment.setQueryTimeout(sql.length());
         }
       }
-      else if (string.charAt(i) == '/') {
-        if (!inSingleComment && !inMultiComment && i < string.length() - 1 && string.charAt(i + 1) == '*') {
+      else if (sql.charAt(i) == '/') {
+        if (!inSingleComment && !inMultiComment && i < sql.length() - 1 && sql.charAt(i + 1) == '*') {
           i++;
           inMultiComment = true;
           multiComment = new QueryRecord();
           comments.add(multiComment);
           multiComment.setFetchSize(i);
-          multiComment.setQueryTimeout(string.length());
+          multiComment.setQueryTimeout(sql.length());
         }
       }
-      else if (string.charAt(i) == '*') {
-        if (!inSingleComment && inMultiComment && i < string.length() - 1 && string.charAt(i + 1) == '/') {
+      else if (sql.charAt(i) == '*') {
+        if (!inSingleComment && inMultiComment && i < sql.length() - 1 && sql.charAt(i + 1) == '/') {
           if (inMultiComment) {
             multiComment.setQueryTimeout(i);
           }
