@@ -30,10 +30,10 @@ final class RunSqlListener implements ActionListener {
 							java.util.Vector<String> sqlV = new java.util.Vector<String>();
 							// Comments are stripped before splitting on ";", so a semicolon inside
 							// a comment does not split a statement.
-							String[] sql2 = SqlUtils.stripComments(oldSql,
+							String[] pieces = SqlUtils.stripComments(oldSql,
 									ConfigRegistry.getChainedEditorOptions().getLineSeparator()).split(";");
-							String sql3 = null;
-							for (String candidate : sql2) {
+							String statement = null;
+							for (String candidate : pieces) {
 								// A piece containing "create" or "alter" starts a new statement;
 								// other non-blank pieces are joined back onto it with ";". For
 								// example "alter a;x;alter b" gives two statements, "alter a;x"
@@ -41,22 +41,22 @@ final class RunSqlListener implements ActionListener {
 								if ((candidate.toLowerCase().indexOf("create") >= 0)
 										|| (candidate.toLowerCase().indexOf(
 												"alter") >= 0)) {
-									if (sql3 != null)
-										sqlV.add(sql3);
-									sql3 = candidate;
+									if (statement != null)
+										sqlV.add(statement);
+									statement = candidate;
 								} else {
 									// Blank pieces, such as the one after a trailing ";", are
 									// dropped.
 									if (candidate.trim().length() > 0) {
-										if (sql3 == null)
-											sql3 = candidate;
+										if (statement == null)
+											statement = candidate;
 										else
-											sql3 = sql3 + ";" + candidate;
+											statement = statement + ";" + candidate;
 									}
 								}
 							}
-							if (sql3 != null)
-								sqlV.add(sql3);
+							if (statement != null)
+								sqlV.add(statement);
 							sql = new String[sqlV.size()];
 							for (int i = 0; i < sqlV.size(); i++)
 								sql[i] = sqlV.get(i);
