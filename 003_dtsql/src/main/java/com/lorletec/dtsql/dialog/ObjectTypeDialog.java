@@ -167,17 +167,17 @@ public final class ObjectTypeDialog extends JFrame {
 
 			// preset the first schema and catalog of the connection
 			if (session != null && session.getDbInfo() != null) {
-				Vector list = MetadataQueries.listSchemaNames(session, dbObject);
+				Vector schemaVec = MetadataQueries.listSchemaNames(session, dbObject);
 				// The first schema and catalog found become the defaults; empty lists leave them
 				// unset.
-				if (list.size() > 0) {
-					dbObject.setSchema((String) list.get(0));
+				if (schemaVec.size() > 0) {
+					dbObject.setSchema((String) schemaVec.get(0));
 				}
 
-				Vector list2 = MetadataQueries.listCatalogNames(session,
+				Vector catalogVec = MetadataQueries.listCatalogNames(session,
 						dbObject);
-				if (list2.size() > 0) {
-					dbObject.setCatalog((String) list2.get(0));
+				if (catalogVec.size() > 0) {
+					dbObject.setCatalog((String) catalogVec.get(0));
 				}
 			} // of if
 

@@ -39,14 +39,14 @@ implements ActionListener
 					{
 							for (Iterator it = panel.table.getConstraints().iterator(); it.hasNext(); )
 							{
-								Table table2 = (Table)it.next();
+								Table cinfo = (Table)it.next();
 
-								if ((table2 != null) && (((FormField)field_map.get(Integer.valueOf(0))).getDefinition().getValue().equals(table2.getName())))
+								if ((cinfo != null) && (((FormField)field_map.get(Integer.valueOf(0))).getDefinition().getValue().equals(cinfo.getName())))
 								{
 									// Only the first constraint with a matching name is removed,
 									// and the labeled break exits at once, so the iterator is not
 									// advanced after remove.
-									panel.table.getConstraints().remove(table2);
+									panel.table.getConstraints().remove(cinfo);
 									break loop;
 								}
 							}
