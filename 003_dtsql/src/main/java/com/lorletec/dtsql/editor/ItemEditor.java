@@ -226,13 +226,13 @@ public final class ItemEditor extends SqlPanel {
      * @return 操作语句
      */
     private String buildStatement() {
-        ObjectList schema, schema2;
-        Table2 table, table2;
-        Trigger trigger, trigger2;
-        Group group = null, group2;
-        NamedNode namedNode, namedNode2;
-        Query query, query2;
-        Descriptor description = null, description2 = null;
+        ObjectList schema, newSchema;
+        Table2 table, newTable;
+        Trigger trigger, newTrigger;
+        Group group = null, newGroup;
+        NamedNode namedNode, newNamedNode;
+        Query query, newQuery;
+        Descriptor description = null, newDescription = null;
 
         // An empty string comes back when there is no connection, no session options or no target.
         // In that case editedObject is left unchanged.
@@ -246,33 +246,33 @@ public final class ItemEditor extends SqlPanel {
             schema = (ObjectList) this.target;
             // The name is always changed on a copy, so the original target stays as the "before"
             // object for the script builder.
-            schema2 = schema.duplicate();
-            schema2.setSchema(this.valueField.getText().trim());
-            this.editedObject = schema2;
+            newSchema = schema.duplicate();
+            newSchema.setSchema(this.valueField.getText().trim());
+            this.editedObject = newSchema;
             // Like the other branches, the schema branch passes the old and the new object to the
             // script builder.
-            return this.getConnection().getSessionOptions().buildScript(schema, schema2);
+            return this.getConnection().getSessionOptions().buildScript(schema, newSchema);
         }
 
         // 修改目录
         else if (this.mode == 4) {
             group = (Group) this.target;
-            group2 = group.copy4();
-            group2.setCatalog(this.valueField.getText().trim());
-            this.editedObject = group2;
-            return this.getConnection().getSessionOptions().buildScript(group, group2);
+            newGroup = group.copy4();
+            newGroup.setCatalog(this.valueField.getText().trim());
+            this.editedObject = newGroup;
+            return this.getConnection().getSessionOptions().buildScript(group, newGroup);
         }
 
         // 修改表
         else if (this.mode == 501) {
             table = (Table2) this.target;
-            table2 = table.copy6();
+            newTable = table.copy6();
             // The catalog is copied over from the original, so the rename stays in the same
             // catalog.
-            table2.setCatalog(table.getCatalog());
-            table2.setName(this.valueField.getText().trim());
-            this.editedObject = table2;
-            return this.getConnection().getSessionOptions().buildScript(table, table2);
+            newTable.setCatalog(table.getCatalog());
+            newTable.setName(this.valueField.getText().trim());
+            this.editedObject = newTable;
+            return this.getConnection().getSessionOptions().buildScript(table, newTable);
         }
 
         // 修改视图
@@ -280,48 +280,48 @@ public final class ItemEditor extends SqlPanel {
             // Views go through the same copy-and-rename as tables, but use buildAlterScript
             // instead of buildScript.
             table = (Table2) this.target;
-            table2 = table.copy6();
-            table2.setCatalog(table.getCatalog());
-            table2.setName(this.valueField.getText().trim());
-            this.editedObject = table2;
-            return this.getConnection().getSessionOptions().buildAlterScript(table, table2);
+            newTable = table.copy6();
+            newTable.setCatalog(table.getCatalog());
+            newTable.setName(this.valueField.getText().trim());
+            this.editedObject = newTable;
+            return this.getConnection().getSessionOptions().buildAlterScript(table, newTable);
         }
 
         // 修改索引
         else if (this.mode == 801) {
             namedNode = (NamedNode) this.target;
-            namedNode2 = namedNode.duplicate();
-            namedNode2.setLabel2(this.valueField.getText().trim());
-            this.editedObject = namedNode2;
-            return this.getConnection().getSessionOptions().buildScript(namedNode, namedNode2);
+            newNamedNode = namedNode.duplicate();
+            newNamedNode.setLabel2(this.valueField.getText().trim());
+            this.editedObject = newNamedNode;
+            return this.getConnection().getSessionOptions().buildScript(namedNode, newNamedNode);
         }
 
         // 修改触发器
         else if (this.mode == 901) {
             trigger = (Trigger) this.target;
-            trigger2 = trigger.copy7();
-            trigger2.setText(this.valueField.getText().trim());
-            this.editedObject = trigger2;
-            return this.getConnection().getSessionOptions().buildScript(trigger, trigger2);
+            newTrigger = trigger.copy7();
+            newTrigger.setText(this.valueField.getText().trim());
+            this.editedObject = newTrigger;
+            return this.getConnection().getSessionOptions().buildScript(trigger, newTrigger);
         }
 
         // 修改过程或函数
         else if (this.mode == 1101
                 || this.mode == 1001) {
             query = (Query) this.target;
-            query2 = query.copy2();
-            query2.setName(this.valueField.getText().trim());
-            this.editedObject = query2;
-            return this.getConnection().getSessionOptions().buildScript(query, query2);
+            newQuery = query.copy2();
+            newQuery.setName(this.valueField.getText().trim());
+            this.editedObject = newQuery;
+            return this.getConnection().getSessionOptions().buildScript(query, newQuery);
         }
 
         // 修改对象名称
         else if (this.mode == 1301) {
             description = (Descriptor) this.target;
-            description2 = description.copy5();
-            description2.setName(this.valueField.getText().trim());
-            this.editedObject = description2;
-            return this.getConnection().getSessionOptions().buildScript(description, description2);
+            newDescription = description.copy5();
+            newDescription.setName(this.valueField.getText().trim());
+            this.editedObject = newDescription;
+            return this.getConnection().getSessionOptions().buildScript(description, newDescription);
         }
 
         // A mode not listed falls through to an empty statement, and editedObject is not set.
