@@ -442,7 +442,7 @@ public final class ObjectBrowser extends JFrame {
      * 建立表的脚本
      */
     final String buildTableScript() {
-        Table2 table2;
+        Table2 table;
 
         int id = this.itemCombo.getSelectedIndex();
         // The index is checked against items as well as the combo, and so is the type, before the
@@ -454,24 +454,24 @@ public final class ObjectBrowser extends JFrame {
         }
 
         // 装载表
-        table2 = (Table2) this.items.get(id);
-        if (table2 == null) {
+        table = (Table2) this.items.get(id);
+        if (table == null) {
             return "";
         }
 
         // 重新加载表
         try {
-            table2 = this.connection.getSessionOptions().resolveObject(this.connection,
-                    table2, 501, true);
+            table = this.connection.getSessionOptions().resolveObject(this.connection,
+                    table, 501, true);
         } catch (Exception ex) {}
 
-        if (table2 == null) {
+        if (table == null) {
             return "";
         }
 
         // buildTableScript and buildViewScript differ only in the object kind passed (501 for a
         // table, 602 for a view) and in the script builder used.
-        return this.connection.getSessionOptions().buildScript(this.connection, table2);
+        return this.connection.getSessionOptions().buildScript(this.connection, table);
     }
 
     /**
