@@ -262,12 +262,12 @@ public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
         String ch = null, del = null, ref = null;
         table.setEnabled(false);
         //rows-> Table
-        Table key2 = new Table();
-        key2.setSchema(table.getSchema());
-        key2.setCatalog(table.getCatalog());
-        key2.setName(table.getName2());
-        key2.setSchema2("Foreign Key");
-        key2.setEnabled(false);
+        Table constrInfo = new Table();
+        constrInfo.setSchema(table.getSchema());
+        constrInfo.setCatalog(table.getCatalog());
+        constrInfo.setName(table.getName2());
+        constrInfo.setSchema2("Foreign Key");
+        constrInfo.setEnabled(false);
         // The source Catalog, Schema and Table rows are not copied. The three referenced values
         // are held in ch, del and ref, the name goes through setName3, and every other row becomes
         // a property.
@@ -301,9 +301,9 @@ public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
                     else if ("Constraint Name".equalsIgnoreCase(
                             ((FormField) cols.get(1)).getDefinition().getName()
                     ))
-                        key2.setName3(val.trim());
+                        constrInfo.setName3(val.trim());
                     else
-                        key2.getProperties().put(
+                        constrInfo.getProperties().put(
                                 ((FormField) cols.get(1)).getDefinition().getName(),
                                 val
                         );
@@ -320,18 +320,18 @@ public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
             rkey.setSchema(table.getSchema());
             rkey.setCatalog(table.getCatalog());
             rkey.setName(table.getName2());
-            rkey.setTable(key2.getName());
+            rkey.setTable(constrInfo.getName());
             rkey.setName4(spl[0]);
             rkey.setUpdateRule(ch);
             rkey.setDeleteRule(del);
             rkey.setRefColumn(ref);
             rkey.setRefTable(spl[1]);
-            key2.getColumns().add(rkey);
+            constrInfo.getColumns().add(rkey);
         }
         // Same replace rule as check constraints: a table without a parent drops its first
         // existing "Foreign Key" entry first, and the break stops iteration right after the
         // removal.
-        if (key2.getColumns().size() > 0) {
+        if (constrInfo.getColumns().size() > 0) {
             if (table.getParent() == null) {
                 Table ex = null;
                 for (Iterator ii = table.getConstraints().iterator();
@@ -344,7 +344,7 @@ public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
                     }
                 }
             }
-            table.getConstraints().add(key2);          
+            table.getConstraints().add(constrInfo);          
             isSave = true;
         } else isSave = false;
         return isSave;
