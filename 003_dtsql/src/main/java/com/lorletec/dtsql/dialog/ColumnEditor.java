@@ -49,9 +49,9 @@ public final class ColumnEditor extends JPanel {
 	TablePanel columnTable = null;
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public ColumnEditor(DatabaseSession te, Table2 table1, int count) {
+	public ColumnEditor(DatabaseSession te, Table2 table, int count) {
 		tableEditor = te;
-		this.table = table1;
+		this.table = table;
 		// Always starts with one empty row, whatever count is passed in.
 		rowCount = 1;
 		this.columnDefs = this.tableEditor.getSessionOptions().getDataTypes();

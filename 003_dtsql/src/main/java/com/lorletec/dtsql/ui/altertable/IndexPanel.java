@@ -46,12 +46,12 @@ public final class IndexPanel extends JPanel {
         return this.connection == null || this.connection.getSessionOptions() == null ? new FormField(0, setting, false, this.columnTable) : this.connection.getSessionOptions().createField(this.connection.getConnection(), 0, setting, false, this.columnTable);
     }
 
-    public IndexPanel(DatabaseSession connection, Table2 table2) {
+    public IndexPanel(DatabaseSession connection, Table2 table) {
         this.connection = connection;
-        this.table = table2;
+        this.table = table;
         this.sortOrders.add("ASC");
         this.sortOrders.add("DESC");
-        this.indexDialog = new IndexEditorFrame(connection, table2, this);
+        this.indexDialog = new IndexEditorFrame(connection, table, this);
         final IndexPanel panel = this;
         JPanel topPanel = new JPanel(new BorderLayout());
         // 0 is JSplitPane.VERTICAL_SPLIT, stacking the index grid above the column grid.

@@ -62,16 +62,16 @@ public final class FormatSettings {
     return connection;
   }
 
-  public final void setConnection(DatabaseSession connection2) {
-    this.connection = connection2;
+  public final void setConnection(DatabaseSession connection) {
+    this.connection = connection;
   }
 
   public final Table2 getTable() {
     return table;
   }
 
-  public final void setTable(Table2 table2) {
-    this.table = table2;
+  public final void setTable(Table2 table) {
+    this.table = table;
   }
 
   public final boolean isHeader() {
@@ -222,8 +222,8 @@ public final class FormatSettings {
     return sqlText;
   }
 
-  public final void setSqlText(String sqlText2) {
-    this.sqlText = sqlText2;
+  public final void setSqlText(String sqlText) {
+    this.sqlText = sqlText;
   }
 
   public static final String[] MODES = { "Output To File Only", "Execute One Statement a Time" };
