@@ -40,8 +40,8 @@ public final class TableSelectPanel extends JPanel {
 
   private void buildUi() {
 	  JPanel pnl0 = new JPanel(new BorderLayout());
-	  FormField q1 = null;
-	  FormField q2 = null; 
+	  FormField catalogCell = null;
+	  FormField schemaCell = null; 
 	  
 	  JSplitPane splt = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 	  // Needs a non-null connection here, even though the later check for session options allows
@@ -65,7 +65,7 @@ public final class TableSelectPanel extends JPanel {
 	      FormField dataCell= new FormField(2, new Setting("Catalog", coll, this.target.getSchema()), false, null);
 	      columnName.put(0, labelCell );
 	      columnName.put(1, dataCell );
-	      q1 = dataCell;
+	      catalogCell = dataCell;
 	      dataCell.setConnection( connection );
 	  }
 	  if (this.target.getCatalog() != null  &&   this.target.getCatalog().trim().length() > 0) {
@@ -75,11 +75,11 @@ public final class TableSelectPanel extends JPanel {
 		  FormField dataCell2= new FormField(2, new Setting("Schema", schemaV, this.target.getCatalog() ), false, null );
 		  columnName2.put(0, labelCell2);
 		  columnName2.put(1, dataCell2);
-		  q2 = dataCell2;
+		  schemaCell = dataCell2;
 		  // Chains the cells Catalog to Schema to Table through setParent, skipping levels that
 		  // are not shown.
-		  if (q1 != null) {
-			  q1.setParent(dataCell2);
+		  if (catalogCell != null) {
+			  catalogCell.setParent(dataCell2);
 		  }
 		  dataCell2.setConnection( connection );
 	  }
@@ -89,8 +89,8 @@ public final class TableSelectPanel extends JPanel {
       FormField dataCell3 = new FormField(3, new Setting("Table", null, "" ), false, null );
       tableName.put(0, labelCell3 );
 	  tableName.put(1, dataCell3 );
-	  if (q2 != null) {
-	      q2.setParent( dataCell3 );
+	  if (schemaCell != null) {
+	      schemaCell.setParent( dataCell3 );
       }
 	  final TablePanel leftTable = new TablePanel(this.levelRows, FormField.HEADERS);
       leftTable.setOpaque(true);
