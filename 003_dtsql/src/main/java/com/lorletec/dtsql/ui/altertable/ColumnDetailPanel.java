@@ -74,27 +74,27 @@ public final class ColumnDetailPanel extends SqlPanel {
     setBounds(0, 0, 460, 125);
 
     // Table description
-    JLabel label = new JLabel(UiStrings.labelTableName + " : " + buildSql());
-    label.setBounds(20, 10, 320, 20);
-    add(label);
+    JLabel tableLabel = new JLabel(UiStrings.labelTableName + " : " + buildSql());
+    tableLabel.setBounds(20, 10, 320, 20);
+    add(tableLabel);
 
     // Add labels
-    JLabel label1 = new JLabel(UiStrings.labelName);
-    label1.setBounds(20, 50, 90, 20);
+    JLabel nameLabel = new JLabel(UiStrings.labelName);
+    nameLabel.setBounds(20, 50, 90, 20);
 
-    JLabel label2 = new JLabel(UiStrings.labelType);
-    label2.setBounds(220, 50, 140, 20);
+    JLabel typeLabel = new JLabel(UiStrings.labelType);
+    typeLabel.setBounds(220, 50, 140, 20);
 
-    JLabel label3 = new JLabel(UiStrings.labelLength);
-    label3.setBounds(370, 50, 40, 20);
+    JLabel lengthLabel = new JLabel(UiStrings.labelLength);
+    lengthLabel.setBounds(370, 50, 40, 20);
 
-    JLabel label4 = new JLabel(UiStrings.labelScale);
-    label4.setBounds(415, 50, 40, 20);
+    JLabel scaleLabel = new JLabel(UiStrings.labelScale);
+    scaleLabel.setBounds(415, 50, 40, 20);
 
-    add(label1);
-    add(label2);
-    add(label3);
-    add(label4);
+    add(nameLabel);
+    add(typeLabel);
+    add(lengthLabel);
+    add(scaleLabel);
 
     // Add values
     columnCombo = new JComboBox();

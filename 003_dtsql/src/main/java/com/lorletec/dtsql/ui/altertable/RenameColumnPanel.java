@@ -49,14 +49,14 @@ public final class RenameColumnPanel extends SqlPanel {
     setPreferredSize(new Dimension(300, 110));
     setBounds(0, 0, 300, 115);
 
-    JLabel label = new JLabel(UiStrings.labelTable + " : ");
-    label.setBounds(20, 15, 120, 20);
+    JLabel tableLabel = new JLabel(UiStrings.labelTable + " : ");
+    tableLabel.setBounds(20, 15, 120, 20);
 
-    JLabel value = new JLabel(buildSql());
-    value.setBounds(90, 15, 220, 20);
+    JLabel tableNameLabel = new JLabel(buildSql());
+    tableNameLabel.setBounds(90, 15, 220, 20);
 
-    JLabel label2 = new JLabel(UiStrings.labelColumn + " : ");
-    label2.setBounds(20, 45, 120, 20);
+    JLabel columnLabel = new JLabel(UiStrings.labelColumn + " : ");
+    columnLabel.setBounds(20, 45, 120, 20);
 
     valueCombo.setBounds(90, 45, 200, 20);
 
@@ -72,17 +72,17 @@ public final class RenameColumnPanel extends SqlPanel {
       valueCombo.setSelectedItem(defaultValue);
     }
 
-    JLabel label3 = new JLabel(UiStrings.labelNewName + " : ");
-    label3.setBounds(20, 75, 120, 20);
+    JLabel newColumnLabel = new JLabel(UiStrings.labelNewName + " : ");
+    newColumnLabel.setBounds(20, 75, 120, 20);
 
     nameField.setBounds(90, 75, 200, 20);
     nameField.setText(defaultValue);
 
-    add(label);
-    add(value);
-    add(label2);
+    add(tableLabel);
+    add(tableNameLabel);
+    add(columnLabel);
     add(valueCombo);
-    add(label3);
+    add(newColumnLabel);
     add(nameField);
   }
 
