@@ -65,8 +65,8 @@ public final class SettingsPanel extends JPanel {
 		// Clears any earlier children so the layout can be rebuilt without duplicates.
 		this.removeAll();
 
-		JLabel label0 = new JLabel(UiStrings.prefLineBreak + " : ");
-		label0.setBounds(30, 20, 150, 20);
+		JLabel lineBreakLabel = new JLabel(UiStrings.prefLineBreak + " : ");
+		lineBreakLabel.setBounds(30, 20, 150, 20);
 		this.commaBeforeBox = new JCheckBox(UiStrings.prefBeforeComma);
 		this.commaBeforeBox.setBounds(30, 45, 180, 20);
 		this.commaBeforeBox.addActionListener(new CommaBeforeListener(this));
@@ -109,8 +109,8 @@ public final class SettingsPanel extends JPanel {
 		this.valueField = new JTextField("100");
 		this.valueField.setBounds(120, 197, 40, 18);
 
-		JLabel label1 = new JLabel(UiStrings.prefCase + " : ");
-		label1.setBounds(30, 220, 150, 20);
+		JLabel caseLabel = new JLabel(UiStrings.prefCase + " : ");
+		caseLabel.setBounds(30, 220, 150, 20);
 		this.modeCombo = new JComboBox();
 		this.modeCombo.setBounds(30, 245, 160, 18);
 		this.modeCombo.addActionListener(new CaseComboListener(this));
@@ -120,8 +120,8 @@ public final class SettingsPanel extends JPanel {
 		this.modeCombo.addItem(UiStrings.prefCaseAllLower);
 		this.modeCombo.addItem(UiStrings.prefCaseNoChange);
 
-		JLabel label2 = new JLabel(UiStrings.prefIndentation + " : ");
-		label2.setBounds(30, 270, 150, 20);
+		JLabel indentLabel = new JLabel(UiStrings.prefIndentation + " : ");
+		indentLabel.setBounds(30, 270, 150, 20);
 		this.countCombo = new JComboBox();
 		this.countCombo.setBounds(30, 295, 160, 18);
 		this.countCombo.addActionListener(new IndentComboListener(this));
@@ -133,7 +133,7 @@ public final class SettingsPanel extends JPanel {
 			this.countCombo.addItem("" + i + " " + UiStrings.prefSpace);
 		}
 
-		this.add(label0);
+		this.add(lineBreakLabel);
 		this.add(this.commaBeforeBox);
 		this.add(this.commaAfterBox);
 		this.add(this.andOrBeforeBox);
@@ -146,11 +146,11 @@ public final class SettingsPanel extends JPanel {
 		this.add(this.openParenAfterBox);
 		this.add(this.closeParenBeforeBox);
 		this.add(this.closeParenAfterBox);
-		this.add(label1);
+		this.add(caseLabel);
 		this.add(this.modeCombo);
 		this.add(this.enableCheck);
 		this.add(this.valueField);
-		this.add(label2);
+		this.add(indentLabel);
 		this.add(this.countCombo);
 
 		this.setBounds(0, 0, 360, 300);
