@@ -150,8 +150,8 @@ public final class ObjectBrowser extends JFrame {
         this.reloadSchema();
 
 
-        JLabel label5 = new JLabel(UiStrings.labelAction + " : ");
-        label5.setBounds(10, 45, 80, 20);
+        JLabel actionLabel = new JLabel(UiStrings.labelAction + " : ");
+        actionLabel.setBounds(10, 45, 80, 20);
         this.typeCombo.setBounds(75, 45, 200, 20);
         // After reloadSchema has filled the types, the first type is picked. The type listener is
         // not attached yet, so this does not load items.
@@ -193,7 +193,7 @@ public final class ObjectBrowser extends JFrame {
 
         this.getContentPane().add(this.itemLabel);
         this.getContentPane().add(this.itemCombo);
-        this.getContentPane().add(label5);
+        this.getContentPane().add(actionLabel);
         this.getContentPane().add(this.typeCombo);
 
         this.getContentPane().add(this.okButton);
