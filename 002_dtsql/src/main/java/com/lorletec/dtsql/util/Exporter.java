@@ -23,39 +23,39 @@ public final class Exporter {
    * that are not recognized leave that empty file behind. Errors are logged and then rethrown
    * unchecked.
    */
-  public static void exportToFile(ExportJob exportjob) {
+  public static void exportToFile(ExportJob data) {
     try {
-      if (exportjob == null || exportjob.getDatabase() == null || exportjob == null || exportjob.getDatabase().getDialect() == null
-          || exportjob.getTargetFile() == null) {
+      if (data == null || data.getDatabase() == null || data == null || data.getDatabase().getDialect() == null
+          || data.getTargetFile() == null) {
         return;
       }
-      if (exportjob.getTargetFile().exists()) {
-        exportjob.getTargetFile().delete();
+      if (data.getTargetFile().exists()) {
+        data.getTargetFile().delete();
       }
       try {
-        exportjob.getTargetFile().createNewFile();
+        data.getTargetFile().createNewFile();
       } catch(Exception exception) {
         ErrorLog.log(exception);
         throw exception;
       }
       try {
-        if ("CSV".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportCsv(exportjob);
+        if ("CSV".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportCsv(data);
         } else
-        if ("HTML".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportHtml(exportjob);
+        if ("HTML".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportHtml(data);
         } else
-        if ("SQL".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportSql(exportjob);
+        if ("SQL".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportSql(data);
         } else
-        if ("XML".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportXml(exportjob);
+        if ("XML".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportXml(data);
         } else
-        if ("XLS".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportXls(exportjob);
+        if ("XLS".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportXls(data);
         } else
-        if ("PDF".equals(exportjob.getFormat())) {
-          exportjob.getDatabase().getDialect().exportPdf(exportjob);
+        if ("PDF".equals(data.getFormat())) {
+          data.getDatabase().getDialect().exportPdf(data);
         }
       } catch(Throwable throwable) {
         ErrorLog.log(throwable);
@@ -83,52 +83,52 @@ public final class Exporter {
   }
 
   private static String buildOpenTag(int index, String tagName, String attrName, String attrValue, boolean isAttrStr, String bgcolor) {
-    Vector vector = null;
+    Vector attributes = null;
     if (attrName != null) {
-      vector = new Vector();
-      String as[] = new String[2];
-      as[0] = attrName;
-      as[1] = attrValue;
-      vector.add(as);
+      attributes = new Vector();
+      String attribute[] = new String[2];
+      attribute[0] = attrName;
+      attribute[1] = attrValue;
+      attributes.add(attribute);
     }
-    return openTagWithAttributes(index, tagName, vector, isAttrStr, bgcolor);
+    return openTagWithAttributes(index, tagName, attributes, isAttrStr, bgcolor);
   }
 
   /**
    * Indents with two spaces per level. Attribute values are not escaped, and they are quoted with
    * ' only when isAttrStr is set.
    */
-  public static String openTagWithAttributes(int index, String tagName, Vector vector, boolean isAttrStr, String bgcolor) {
-    StringBuffer stringbuffer = new StringBuffer();
+  public static String openTagWithAttributes(int index, String tagName, Vector attributes, boolean isAttrStr, String bgcolor) {
+    StringBuffer buffer = new StringBuffer();
     for (int j = 0; j < index; j++) {
-      stringbuffer.append("  ");
+      buffer.append("  ");
     }
 
-    stringbuffer.append("<").append(tagName);
-    if (vector != null && vector.size() > 0) {
-      for (int k = 0; k < vector.size(); k++) {
-        if (vector.get(k) != null) {
+    buffer.append("<").append(tagName);
+    if (attributes != null && attributes.size() > 0) {
+      for (int k = 0; k < attributes.size(); k++) {
+        if (attributes.get(k) != null) {
           // Each element must be a String[] of name and value; a null element is skipped.
-          stringbuffer.append(" ").append(((String[])vector.get(k))[0]).append("=").append(isAttrStr ? "'" : "").append(((String[])vector.get(k))[1]).append(isAttrStr ? "'" : "");
+          buffer.append(" ").append(((String[])attributes.get(k))[0]).append("=").append(isAttrStr ? "'" : "").append(((String[])attributes.get(k))[1]).append(isAttrStr ? "'" : "");
         }
       }
 
     }
     if (bgcolor != null) {
-      stringbuffer.append(" bgcolor='").append(bgcolor).append("'");
+      buffer.append(" bgcolor='").append(bgcolor).append("'");
     }
-    stringbuffer.append(">");
-    return stringbuffer.toString();
+    buffer.append(">");
+    return buffer.toString();
   }
 
   public static String closeTag(int index, String tagName) {
-    StringBuffer stringbuffer = new StringBuffer();
+    StringBuffer buffer = new StringBuffer();
     for (int j = 0; j < index; j++) {
-      stringbuffer.append("  ");
+      buffer.append("  ");
     }
 
-    stringbuffer.append("</").append(tagName).append(">");
-    return stringbuffer.toString();
+    buffer.append("</").append(tagName).append(">");
+    return buffer.toString();
   }
 
   /**
@@ -146,9 +146,9 @@ public final class Exporter {
   }
 
   public static String cellElement(int index, String tagName, String value, String nullValue, boolean toHtmlBlank, int align, String colorCode) {
-    StringBuffer stringbuffer = new StringBuffer();
+    StringBuffer buffer = new StringBuffer();
     for (int k = 0; k < index; k++) {
-      stringbuffer.append("  ");
+      buffer.append("  ");
     }
 
     boolean isNull = false;
@@ -172,32 +172,32 @@ public final class Exporter {
     if (toHtmlBlank && escaped.trim().length() == 0) {
       escaped = "&nbsp;";
     }
-    stringbuffer.append("<").append(tagName);
+    buffer.append("<").append(tagName);
     // A positive align aligns right and a negative one aligns left. A zero align adds no attribute.
     if (align > 0) {
-      stringbuffer.append(" align='right'");
+      buffer.append(" align='right'");
     } else
     if (align < 0) {
-      stringbuffer.append(" align='left'");
+      buffer.append(" align='left'");
     }
     if (isNull && toHtmlBlank) {
-      stringbuffer.append(" bgcolor='").append("#FFD9E0").append("'");
+      buffer.append(" bgcolor='").append("#FFD9E0").append("'");
     } else
     if (colorCode != null) {
-      stringbuffer.append(" bgcolor='").append(colorCode).append("'");
+      buffer.append(" bgcolor='").append(colorCode).append("'");
     }
-    stringbuffer.append(">").append(escaped).append("</").append(tagName).append(">");
-    return stringbuffer.toString();
+    buffer.append(">").append(escaped).append("</").append(tagName).append(">");
+    return buffer.toString();
   }
 
   /**
    * The values must line up with the columns by index. Without the type array every value is
    * formatted by the dialect.
    */
-  public static String insertStatement(Database query, String s, Vector vector,
-                                       int ai[], String as[], char c, String delim,
-                                       ExportJob exportjob) {
-    if (s == null || as == null || vector == null || query == null ||
+  public static String insertStatement(Database query, String tableName, Vector colInfo,
+                                       int colTypes[], String values[], char escapeChar, String delim,
+                                       ExportJob exportData) {
+    if (tableName == null || values == null || colInfo == null || query == null ||
         query.getDialect() == null) {
       return "";
     }
@@ -205,40 +205,40 @@ public final class Exporter {
     if (delim == null) {
       delim = ";";
     }
-    StringBuffer stringbuffer = new StringBuffer("INSERT INTO ").append(s).append("(");
-    for (int i = 0; i < vector.size(); i++) {
+    StringBuffer buffer = new StringBuffer("INSERT INTO ").append(tableName).append("(");
+    for (int i = 0; i < colInfo.size(); i++) {
       if (i > 0) {
-        stringbuffer.append(", ");
+        buffer.append(", ");
       }
-      stringbuffer.append(((Column) vector.elementAt(i)).getName());
+      buffer.append(((Column) colInfo.elementAt(i)).getName());
     }
 
-    stringbuffer.append(") VALUES (");
-    for (int j = 0; j < as.length; j++) {
+    buffer.append(") VALUES (");
+    for (int j = 0; j < values.length; j++) {
       if (j > 0) {
-        stringbuffer.append(", ");
+        buffer.append(", ");
       }
       // Binary and LOB values exported as files are written as they are
       boolean exportedAsFile = false;
-      if (ai != null) {
-        if (Types.BINARY == ai[j] || Types.BLOB == ai[j]) {
-          if (exportjob != null && "FILE".equals(exportjob.getBlobMode())) {
+      if (colTypes != null) {
+        if (Types.BINARY == colTypes[j] || Types.BLOB == colTypes[j]) {
+          if (exportData != null && "FILE".equals(exportData.getBlobMode())) {
             exportedAsFile = true;
           }
         } else
-        if (Types.CLOB == ai[j] && exportjob != null && "FILE".equals(exportjob.getClobMode())) {
+        if (Types.CLOB == colTypes[j] && exportData != null && "FILE".equals(exportData.getClobMode())) {
           exportedAsFile = true;
         }
       }
       if (exportedAsFile) {
-        stringbuffer.append(as[j]);
+        buffer.append(values[j]);
       } else {
-        stringbuffer.append(query.getDialect().formatValue(as[j], ((Column) vector.elementAt(j)).getType(), c));
+        buffer.append(query.getDialect().formatValue(values[j], ((Column) colInfo.elementAt(j)).getType(), escapeChar));
       }
     }
 
-    stringbuffer.append(")").append(delim);
-    return stringbuffer.toString();
+    buffer.append(")").append(delim);
+    return buffer.toString();
   }
 
   /**
@@ -249,20 +249,20 @@ public final class Exporter {
     Workbook workbook = null;
     int[][] result = null;
     try {
-      Sheet[] asheet;
+      Sheet[] sheets;
       workbook = Workbook.getWorkbook(new File(path));
-      if ((asheet = workbook.getSheets()) != null && asheet.length > 0) {
-        result = new int[asheet.length][];
-        for (int i = 0; i < asheet.length; i++) {
-          if (asheet[i] != null) {
-            result[i] = new int[asheet[i].getRows()];
-            for (int j = 0; j < asheet[i].getRows(); j++) {
-              Cell acell[] = asheet[i].getRow(j);
-              if (acell == null) {
+      if ((sheets = workbook.getSheets()) != null && sheets.length > 0) {
+        result = new int[sheets.length][];
+        for (int i = 0; i < sheets.length; i++) {
+          if (sheets[i] != null) {
+            result[i] = new int[sheets[i].getRows()];
+            for (int j = 0; j < sheets[i].getRows(); j++) {
+              Cell rowCells[] = sheets[i].getRow(j);
+              if (rowCells == null) {
                 result[i][j] = 0;
                 continue;
               }
-              result[i][j] = acell.length;
+              result[i][j] = rowCells.length;
             }
           }
         }
@@ -283,24 +283,24 @@ public final class Exporter {
    * Returns one list per sheet, each holding a String[] per row. On error it logs and returns the
    * sheets read so far.
    */
-  public static Vector readSheets(String s) {
-    Vector vector = new Vector();
+  public static Vector readSheets(String filename) {
+    Vector data = new Vector();
     Workbook workbook = null;
     try {
-      Sheet[] asheet;
-      workbook = Workbook.getWorkbook(new File(s));
-      if ((asheet = workbook.getSheets()) != null && asheet.length > 0) {
-        for (int i = 0; i < asheet.length; i++) {
-          if (asheet[i] != null) {
-            int j = asheet[i].getColumns();
-            int k = asheet[i].getRows();
+      Sheet[] sheets;
+      workbook = Workbook.getWorkbook(new File(filename));
+      if ((sheets = workbook.getSheets()) != null && sheets.length > 0) {
+        for (int i = 0; i < sheets.length; i++) {
+          if (sheets[i] != null) {
+            int colCount = sheets[i].getColumns();
+            int rowCount = sheets[i].getRows();
             Vector sheetRows = new Vector();
-            vector.add(sheetRows);
-            for (int l = 0; l < k; l++) {
-              String as[] = new String[j];
-              sheetRows.add(as);
-              for (int i1 = 0; i1 < j; i1++) {
-                as[i1] = asheet[i].getCell(i1, l).getContents();
+            data.add(sheetRows);
+            for (int l = 0; l < rowCount; l++) {
+              String rowValues[] = new String[colCount];
+              sheetRows.add(rowValues);
+              for (int i1 = 0; i1 < colCount; i1++) {
+                rowValues[i1] = sheets[i].getCell(i1, l).getContents();
               }
 
             }
@@ -317,7 +317,7 @@ public final class Exporter {
         } catch(Exception _ex) {}
       }
     }
-    return vector;
+    return data;
   }
 
   // Rethrows any throwable without declaring it
