@@ -78,16 +78,16 @@ public final class RefreshThread extends Thread {
         try {
           if (database.getSavedSelection() != null) {
             // The saved detail selection is preferred, and the saved selection is the fallback.
-            TreeNodeInfo treenodeinfo = NodeFinder.find(this.node, database.getSavedDetailSelection());
-            if (treenodeinfo == null) {
-              treenodeinfo = NodeFinder.find(this.node, database.getSavedSelection());
+            TreeNodeInfo snode = NodeFinder.find(this.node, database.getSavedDetailSelection());
+            if (snode == null) {
+              snode = NodeFinder.find(this.node, database.getSavedSelection());
             }
-            if (treenodeinfo != null) {
-              FeatureFlags.expandTo(treenodeinfo);
+            if (snode != null) {
+              FeatureFlags.expandTo(snode);
             }
             // Called even when the node is null, which may clear the tree selection.
-            FeatureFlags.getTree().showNode(treenodeinfo);
-            restored = treenodeinfo != null;
+            FeatureFlags.getTree().showNode(snode);
+            restored = snode != null;
           }
         } finally {
           // The saved selections are always cleared, even when the lookup throws, so they apply to

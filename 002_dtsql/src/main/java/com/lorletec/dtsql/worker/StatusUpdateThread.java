@@ -27,44 +27,44 @@ public final class StatusUpdateThread extends Thread {
   private boolean closeConnection = false;
 
   public StatusUpdateThread(long requestId, Connection connection, String sql, ProgressListener listener, String connectionName,
-        PagingBar pagingbar, boolean closeConnection) {
+        PagingBar pagingBar, boolean closeConnection) {
     super("StatusUpdate");
     this.requestId = requestId;
     this.connection = connection;
     this.sql = sql;
     this.listener = listener;
     this.connectionName = connectionName;
-    this.pagingBar = pagingbar;
+    this.pagingBar = pagingBar;
     this.closeConnection = closeConnection;
   }
 
   public final void run() {
     Statement statement = null;
-    ResultSet resultset = null;
+    ResultSet rs = null;
     try {
       if (this.listener != null) {
         this.listener.progressChanged(this.connection, this.connectionName, true);
       }
       statement = this.connection.createStatement();
-      resultset = statement.executeQuery(this.sql);
-      int i = 0;
+      rs = statement.executeQuery(this.sql);
+      int total = 0;
       // Only the first column of the last row is kept; when there are no rows the total is 0.
-      while (resultset.next()) {
-        i = ResultSetUtil.getInt(resultset, 1);
+      while (rs.next()) {
+        total = ResultSetUtil.getInt(rs, 1);
       }
       if (this.pagingBar != null) {
-        this.pagingBar.updateTotal(i, this.requestId);
+        this.pagingBar.updateTotal(total, this.requestId);
       }
     } catch(Exception exception) {
       ErrorLog.log(exception);
     } finally {
-      JdbcUtils.close(statement, resultset);
+      JdbcUtils.close(statement, rs);
       // The connection is closed only when the caller handed over ownership through the flag.
       if (this.connection != null && this.closeConnection) {
         try {
           JdbcUtils.closeConnection(this.connection, true);
-        } catch(SQLException sqlexception) {
-          ErrorLog.log(sqlexception);
+        } catch(SQLException e) {
+          ErrorLog.log(e);
         }
       }
       // The end of progress is always reported, and it may carry a connection that has just been
