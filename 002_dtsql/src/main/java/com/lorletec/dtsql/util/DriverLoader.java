@@ -112,11 +112,11 @@ public final class DriverLoader {
     }
     // This cast works only while the system class loader is a URLClassLoader; on a JVM where it is
     // not, it throws ClassCastException, which is not caught here.
-    URLClassLoader urlclassloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
-    URL aurl[] = urlclassloader.getURLs();
-    for (int i = 0; i < aurl.length; i++) {
+    URLClassLoader sysLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
+    URL urls[] = sysLoader.getURLs();
+    for (int i = 0; i < urls.length; i++) {
       // URLs are compared ignoring case, and a duplicate counts as success.
-      if (aurl[i] == null || aurl[i].toString() == null || !aurl[i].toString().equalsIgnoreCase(url.toString()))
+      if (urls[i] == null || urls[i].toString() == null || !urls[i].toString().equalsIgnoreCase(url.toString()))
         continue;
       return true;
     }
@@ -126,7 +126,7 @@ public final class DriverLoader {
       // Reflective access to the protected addURL method; any failure is logged and reported as
       // false.
       method.setAccessible(true);
-      method.invoke(urlclassloader, new Object[] {
+      method.invoke(sysLoader, new Object[] {
           url
       });
       return true;
