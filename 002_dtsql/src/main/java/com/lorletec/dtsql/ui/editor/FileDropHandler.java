@@ -28,27 +28,27 @@ final class FileDropHandler extends TransferHandler {
 	/**
 	 * Accepts every transfer; importData decides by flavour what to do.
 	 */
-	public boolean canImport(TransferHandler.TransferSupport transfersupport) {
+	public boolean canImport(TransferHandler.TransferSupport support) {
 		return true;
 	}
 
-	public boolean importData(TransferHandler.TransferSupport transfersupport) {
-		if (!canImport(transfersupport))
+	public boolean importData(TransferHandler.TransferSupport support) {
+		if (!canImport(support))
 			return false;
 		
 		try {
-			if (transfersupport.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-				Transferable transferable = transfersupport.getTransferable();
-				List<File> l = (List<File>) transferable.getTransferData(DataFlavor.javaFileListFlavor);
+			if (support.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+				Transferable transferable = support.getTransferable();
+				List<File> files = (List<File>) transferable.getTransferData(DataFlavor.javaFileListFlavor);
 				
-				if (l == null)
+				if (files == null)
 					return true;
 
 				// Only the first dropped file is opened; the rest are ignored.
-				if (l.get(0) == null)
+				if (files.get(0) == null)
 					return true;
 
-				owner.currentFile = l.get(0);
+				owner.currentFile = files.get(0);
 
 				// Replaces the whole editor text and then marks the document unmodified, since it
 				// now matches the file.
@@ -75,7 +75,7 @@ final class FileDropHandler extends TransferHandler {
 			} else {
 				// Any non-file transfer is read as a string and inserted over the current
 				// selection.
-				Transferable transferable = transfersupport.getTransferable();
+				Transferable transferable = support.getTransferable();
 				String s = transferable.getTransferData(DataFlavor.stringFlavor).toString();
 				owner.toolbar.getEditor().replaceSelection(s);
 			}
@@ -86,18 +86,18 @@ final class FileDropHandler extends TransferHandler {
 		return true;
 	}
 
-	public final void exportToClipboard(JComponent jcomponent, Clipboard clipboard, int i) {
-		StringSelection stringselection = new StringSelection(owner.toolbar.getEditor().getSelectedText());
+	public final void exportToClipboard(JComponent comp, Clipboard clipboard, int action) {
+		StringSelection selection = new StringSelection(owner.toolbar.getEditor().getSelectedText());
 		Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-		systemClipboard.setContents(stringselection, stringselection);
+		systemClipboard.setContents(selection, selection);
 		// A move action clears the selection after it has been copied to the system clipboard.
-		if (i == TransferHandler.MOVE && (jcomponent instanceof SqlTextArea))
-			((SqlTextArea) jcomponent).replaceSelection("");
+		if (action == TransferHandler.MOVE && (comp instanceof SqlTextArea))
+			((SqlTextArea) comp).replaceSelection("");
 	}
 
 
 
-	public int getSourceActions(JComponent jcomponent) {
+	public int getSourceActions(JComponent c) {
 		return TransferHandler.COPY_OR_MOVE;
 	}
 }
