@@ -136,87 +136,87 @@ public final class SearchPanel extends JPanel
 	 */
 	public final void setResults(Vector results)
 	{
-		Vector rs = new Vector();
+		Vector data = new Vector();
 		if (results != null && results.size() > 0)
 		{
 			for (DbObject info : (Vector<DbObject>)results)
 			{
-				Object[] s = new Object[columnNames.length];
+				Object[] objs = new Object[columnNames.length];
 				// Missing catalog or schema is shown as an empty cell rather than null.
-				s[0] = info.getCatalog() == null ? "" : info.getCatalog();
-				s[1] = info.getSchema() == null ? "" : info.getSchema();
+				objs[0] = info.getCatalog() == null ? "" : info.getCatalog();
+				objs[1] = info.getSchema() == null ? "" : info.getSchema();
 				// These numeric type codes must match the ones the DbObject subclasses report, and
 				// each cast assumes that a code is only ever carried by its matching subclass;
 				// otherwise a ClassCastException is thrown. An unknown code still adds a row whose
 				// type and name cells are null.
 				if (info.getType() == 4)
 				{
-					s[2] = "Schema";
-					s[3] = info.getSchema();
+					objs[2] = "Schema";
+					objs[3] = info.getSchema();
 				}
 				else if (info.getType() == 501)
 				{
-					s[2] = "Table";
-					s[3] = info.getObjectName();
+					objs[2] = "Table";
+					objs[3] = info.getObjectName();
 				}
 				else if (info.getType() == 602)
 				{
-					s[2] = "View";
-					s[3] = info.getObjectName(); 
+					objs[2] = "View";
+					objs[3] = info.getObjectName(); 
 				}
 				else if (info.getType() == 7)
 				{
-					s[2] = "Column";
+					objs[2] = "Column";
 					// The owning object's name is shown in parentheses, for example "ID  ( ORDERS
 					// )".
-					s[3] = ((ColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" )";
+					objs[3] = ((ColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" )";
 				}
 				else if (info.getType() == 80101)
 				{
-					s[2] = "Index Column";
-					s[3] = ((IndexColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((IndexColumnObject)info).getIndexName()+" )";
+					objs[2] = "Index Column";
+					objs[3] = ((IndexColumnObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((IndexColumnObject)info).getIndexName()+" )";
 				}
 				else if (info.getType() == 801)
 				{
-					s[2] = "Index";
-					s[3] = ((IndexObject)info).getIndexName() +"  ( "+info.getObjectName()+" )";
+					objs[2] = "Index";
+					objs[3] = ((IndexObject)info).getIndexName() +"  ( "+info.getObjectName()+" )";
 				}
 				else if (info.getType() == 1001)
 				{
-					s[2] = "Procedure";
-					s[3] = info.getObjectName();
+					objs[2] = "Procedure";
+					objs[3] = info.getObjectName();
 				}
 				else if (info.getType() == 1101)
 				{
-					s[2] = "Function";
-					s[3] = info.getObjectName();
+					objs[2] = "Function";
+					objs[3] = info.getObjectName();
 				}
 				else if (info.getType() == 1201)
 				{
-					s[2] = "Constraint";
-					s[3] = ((ConstraintObject)info).getConstraintName() +"  ( "+info.getObjectName()+" )";
+					objs[2] = "Constraint";
+					objs[3] = ((ConstraintObject)info).getConstraintName() +"  ( "+info.getObjectName()+" )";
 				}
 				else if (info.getType() == 120101)
 				{
-					s[2] = "Constraint Key";
-					s[3] = ((ConstraintKeyObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((ConstraintKeyObject)info).getConstraintName()+" )";
+					objs[2] = "Constraint Key";
+					objs[3] = ((ConstraintKeyObject)info).getColumnName() +"  ( "+info.getObjectName()+" -> "+((ConstraintKeyObject)info).getConstraintName()+" )";
 				}
 				else if (info.getType() == 901)
 				{
-					s[2] = "Trigger";
-					s[3] = ((TriggerObject)info).getTriggerName(); 
+					objs[2] = "Trigger";
+					objs[3] = ((TriggerObject)info).getTriggerName(); 
 				}
 				else if (info.getType() == 1301)
 				{
-					s[2] = "Sequence";
-					s[3] = info.getObjectName(); 
+					objs[2] = "Sequence";
+					objs[3] = info.getObjectName(); 
 				}
-				rs.add(s);
+				data.add(objs);
 			}
 		}
 		
 		// search results table
-		TableBuilder tableModel = new TableBuilder(rs, columnNames, null);
+		TableBuilder tableModel = new TableBuilder(data, columnNames, null);
 		resultTable = new ResultTable(tableModel);
 		resultTable.setAutoCreateRowSorter(true);
 		resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
