@@ -190,7 +190,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
         this.nodeInfo = n;
 
         StringBuffer errBuf = new StringBuffer();
-        StringBuffer sbEXEC_ERR = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ResultSet reSet = null;
         // With continueRun, the previous start time is kept so elapsed time covers the whole run.
         long startTime = this.statusBar.getStartTime();
@@ -221,17 +221,17 @@ public final class ResultPanel extends JPanel implements PagingListener {
                             // the error text; the statement below is prepared from the raw
                             // sqlText, so the filter and sort never reach the database on this
                             // path.
-                            sbEXEC_ERR.append("select * from (").append(sqlText).append(") as dt_filter_sort_tb where ").append(this.filterClause);
+                            buffer.append("select * from (").append(sqlText).append(") as dt_filter_sort_tb where ").append(this.filterClause);
                         }
                         // Sort is appended only when a filter clause was appended first; a
                         // sort-only setting produces " order by ..." with no preceding select,
                         // still only in the error text.
                         if (this.sortClause != null && this.sortClause.trim().length() > 0) {
-                        	sbEXEC_ERR.append(" order by ").append(this.sortClause);
+                        	buffer.append(" order by ").append(this.sortClause);
                         }
                     }
                     else {
-                    	sbEXEC_ERR.append(sqlText);
+                    	buffer.append(sqlText);
                     }
 
                     if (connection.getConnection() != null) {
@@ -249,7 +249,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
                     }
                 }
                 else {
-                    sbEXEC_ERR.append(sqlText);
+                    buffer.append(sqlText);
                     EXEC = true;
                 }
 
@@ -275,13 +275,13 @@ public final class ResultPanel extends JPanel implements PagingListener {
             	      .append("SQLState  : "   + e.getSQLState() + Constants.NEWLINE)
             	      .append("Message   : "   + e.getMessage() + Constants.NEWLINE + Constants.NEWLINE)
                       .append("SQL = "         + Constants.NEWLINE)
-                      .append(sbEXEC_ERR.toString() + Constants.NEWLINE + " ");
+                      .append(buffer.toString() + Constants.NEWLINE + " ");
             }
             catch (Throwable t) {
             	errBuf.append("Connection : " + connection.getProfile().getName() + Constants.NEWLINE + Constants.NEWLINE)
             	      .append("Error : "       + t.toString() + Constants.NEWLINE + Constants.NEWLINE)
                       .append("SQL = "         + Constants.NEWLINE)
-                      .append(sbEXEC_ERR.toString() + Constants.NEWLINE + " ");
+                      .append(buffer.toString() + Constants.NEWLINE + " ");
             }
             finally {
                 if (this.statusBar != null) this.statusBar.setIdle(true);
@@ -340,17 +340,17 @@ public final class ResultPanel extends JPanel implements PagingListener {
                     else {
                         if ((this.filterClause == null || this.filterClause.trim().length() == 0) && (this.sortClause == null || this.sortClause.trim().length() == 0)) {
                             if (metaSql != null) {
-                                sbEXEC_ERR.append(metaSql);
+                                buffer.append(metaSql);
                             }
                         } else {
                             // The node's select is built a second time here rather than reused
                             // from metaSql; both calls get the same dialect and node.
-                            sbEXEC_ERR.append("select * from (").append(SqlBuilder.buildSelect(parentObj.getDbConnection().getDialect(), n)).append(") as dt_filter_sort_tb");
+                            buffer.append("select * from (").append(SqlBuilder.buildSelect(parentObj.getDbConnection().getDialect(), n)).append(") as dt_filter_sort_tb");
                             if (this.filterClause != null && this.filterClause.trim().length() > 0) {
-                            	sbEXEC_ERR.append(" where ").append(this.filterClause);
+                            	buffer.append(" where ").append(this.filterClause);
                             }
                             if (this.sortClause != null && this.sortClause.trim().length() > 0) {
-                            	sbEXEC_ERR.append(" order by ").append(this.sortClause);
+                            	buffer.append(" order by ").append(this.sortClause);
                             }
                         }
 
@@ -360,7 +360,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
                         // a=1 order by b" becomes "select * from (...) as dt_filter_sort_tb where
                         // a=1 ". The match is case-insensitive and would also cut at an "order by"
                         // inside the filter or the node's own select.
-                        String loadAll = sbEXEC_ERR.toString();
+                        String loadAll = buffer.toString();
                         int idx = loadAll.toLowerCase().lastIndexOf("order by");
                         // idx > 0 because a match at index 0 would leave an empty count query.
                         if (idx > 0) loadAll = loadAll.substring(0, idx);
@@ -384,7 +384,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
                             // Support paging but need key(s).
                         	int startIndex = this.statusBar.getStartRow();
                         	int endIndex = this.statusBar.getEndRow();
-                        	ALL_ROWS_SQL = connection.getDialect().buildPagingSql(qualifiers, sbEXEC_ERR.toString(), startIndex, endIndex);
+                        	ALL_ROWS_SQL = connection.getDialect().buildPagingSql(qualifiers, buffer.toString(), startIndex, endIndex);
 
                         	// Lite mode or disabled paging clears the paging SQL, which also
                         	// switches paging mode off below.
@@ -411,7 +411,7 @@ public final class ResultPanel extends JPanel implements PagingListener {
                         			connection.getDialect().closeAfterUse()).start();
                         }
 
-                        String _sql_ = ALL_ROWS_SQL == null ? sbEXEC_ERR.toString() : ALL_ROWS_SQL;
+                        String _sql_ = ALL_ROWS_SQL == null ? buffer.toString() : ALL_ROWS_SQL;
 	                    String sqlToExecute = connection.getDialect().prepareSql(_sql_);
 
                         if (connection.getConnection() != null) {
@@ -456,12 +456,12 @@ public final class ResultPanel extends JPanel implements PagingListener {
                 	      .append("SQLState  : "   + e.getSQLState() + Constants.NEWLINE)
                 	      .append("Message   : "   + e.getMessage() + Constants.NEWLINE + Constants.NEWLINE)
                           .append("SQL = "         + Constants.NEWLINE)
-                          .append(sbEXEC_ERR.toString() + Constants.NEWLINE + " ");
+                          .append(buffer.toString() + Constants.NEWLINE + " ");
                 }
                 catch (Throwable t) {
                 	errBuf.append("Error : "       + t.toString() + Constants.NEWLINE + Constants.NEWLINE)
                           .append("SQL = "         + Constants.NEWLINE)
-                          .append(sbEXEC_ERR.toString() + Constants.NEWLINE + " ");
+                          .append(buffer.toString() + Constants.NEWLINE + " ");
                 }
                 finally {
                 	if (this.statusBar != null) this.statusBar.setIdle(true);
