@@ -38,8 +38,8 @@ extends JFrame {
     SqlEditorPanel sqlPanel = new SqlEditorPanel();
 
     //basic data.
-    Table2 statement = null;
-    DatabaseSession table = null;	//for constraint composers.
+    Table2 table = null;
+    DatabaseSession connection = null;	//for constraint composers.
 
     /**
      * Panel whose changes the Show SQL and Execute buttons apply; it starts as the primary key
@@ -54,27 +54,27 @@ extends JFrame {
     //tab to select when opened.
     private String initialTab = null;
 
-    public AlterScriptDialog(DatabaseSession table, String catalog, String schema, String name, String initialTab) {
-        this.table = table;
+    public AlterScriptDialog(DatabaseSession connection, String catalog, String schema, String name, String initialTab) {
+        this.connection = connection;
         this.initialTab = initialTab;
 
-        statement = new Table2();
+        table = new Table2();
         // Catalog goes into setSchema and schema into setCatalog; ScriptApplyListener reads
         // getSchema back as the catalog argument.
-        statement.setSchema(catalog);
-        statement.setCatalog(schema);
-        statement.setName(name);
+        table.setSchema(catalog);
+        table.setCatalog(schema);
+        table.setName(name);
         Vector columns = null;
-        // The statement's column list is filled only when fetchColumns returns non-null.
-        if ((columns = MetadataQueries.fetchColumns(table, statement)) != null) {
-            statement.getColumns().addAll(columns);
+        // The table's column list is filled only when fetchColumns returns non-null.
+        if ((columns = MetadataQueries.fetchColumns(connection, table)) != null) {
+            table.getColumns().addAll(columns);
         }
         buildLayout();
     }
 
-    public AlterScriptDialog(DatabaseSession table, Table2 table2, Refreshable owner, String title) {
+    public AlterScriptDialog(DatabaseSession connection, Table2 table, Refreshable owner, String title) {
+        this.connection = connection;
         this.table = table;
-        this.statement = table2;
         ownerDialog = owner;
         initialTab = null;
 
@@ -88,29 +88,29 @@ extends JFrame {
         getContentPane().setLayout(null);
 
         //initialization.
-        primaryKeyPanel = new OrderPanel(table, statement);
-        foreignKeyPanel = new ForeignKeyEditorPanel(table, statement);
-        uniqueKeyPanel = new ConstraintEditorPanel(table, statement);
-        checkPanel = new CheckConstraintPanel(table, statement);
+        primaryKeyPanel = new OrderPanel(connection, table);
+        foreignKeyPanel = new ForeignKeyEditorPanel(connection, table);
+        uniqueKeyPanel = new ConstraintEditorPanel(connection, table);
+        checkPanel = new CheckConstraintPanel(connection, table);
 
         currentPanel = primaryKeyPanel;
 
-        // The primary key tab is offered when there is no owning dialog, or when the statement has
+        // The primary key tab is offered when there is no owning dialog, or when the table has
         // a parent.
-        if (ownerDialog == null || statement.getParent() != null) {
+        if (ownerDialog == null || table.getParent() != null) {
             // Assumes getSessionOptions is non-null; a null session here throws
             // NullPointerException.
-            if (table.getSessionOptions().isAlterSupported(1)) {
+            if (connection.getSessionOptions().isAlterSupported(1)) {
                 tabs.add(UiStrings.labelPrimaryKey, primaryKeyPanel);
             }
         }
-        if (table.getSessionOptions().isAlterSupported(2)) {
+        if (connection.getSessionOptions().isAlterSupported(2)) {
             tabs.add(UiStrings.labelForeignKey, foreignKeyPanel);
         }
-        if (table.getSessionOptions().isUniqueSupported()) {
+        if (connection.getSessionOptions().isUniqueSupported()) {
             tabs.add(UiStrings.labelUnique, uniqueKeyPanel);
         }
-        if (table.getSessionOptions().isCheckSupported()) {
+        if (connection.getSessionOptions().isCheckSupported()) {
             tabs.add(UiStrings.labelCheck, checkPanel);
         }
         // The SQL tab appears only when standalone; in owned mode the edits go back to the owner.
@@ -201,7 +201,7 @@ extends JFrame {
      */
     @Override
     public final void setVisible(boolean b) {
-        // Panels reload from the statement each time the dialog is shown, so edits made elsewhere
+        // Panels reload from the table each time the dialog is shown, so edits made elsewhere
         // appear.
         if (b == true) {
             primaryKeyPanel.refreshConstraints();
@@ -225,18 +225,18 @@ extends JFrame {
     final String buildScript() {
         StringBuffer buff;
 
-        if (table == null ||
-                statement == null) {
+        if (connection == null ||
+                table == null) {
             return "";
         }
 
         buff = new StringBuffer();
 
-        if (statement.getConstraints().size() > 0) {
+        if (table.getConstraints().size() > 0) {
             // Each constraint becomes its own statement ending in ";" and the editor's line
             // delimiter; with no constraints the result is "".
-            for (Table constraint : (Vector<Table>) statement.getConstraints()) {
-                buff.append(table.getSessionOptions().buildConstraintSql(constraint)).append(";").append(ConfigRegistry.getChainedEditorOptions().getLineDelimiter());
+            for (Table constraint : (Vector<Table>) table.getConstraints()) {
+                buff.append(connection.getSessionOptions().buildConstraintSql(constraint)).append(";").append(ConfigRegistry.getChainedEditorOptions().getLineDelimiter());
             }
         }
         return buff.toString();

@@ -49,7 +49,7 @@ implements ActionListener {
             buildOk = true;
         }
 
-        if (buildOk && owner.table != null) {
+        if (buildOk && owner.connection != null) {
             // Built after the panel save so it includes the constraint just added.
             String script = owner.buildScript();
 
@@ -62,10 +62,10 @@ implements ActionListener {
                 owner.sqlPanel.setSql(script);
             }
 
-            owner.table.getSessionOptions();
+            owner.connection.getSessionOptions();
             //execute command, hide on success.
-            if (ConfigReader.executeScript(owner.table,
-                    script, owner.statement.getSchema(),
+            if (ConfigReader.executeScript(owner.connection,
+                    script, owner.table.getSchema(),
                     null, true, false,
                     AppSettings.isExecuteOptionEnabled(),
                     false,
