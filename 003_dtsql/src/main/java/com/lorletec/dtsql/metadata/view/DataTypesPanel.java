@@ -43,63 +43,59 @@ public final class DataTypesPanel extends JPanel {
 	public final void populate(Vector source) {
 		Vector nodes = new Vector();
 
-		Vector nodes2 = source;
-		DataTypesPanel panel = this;
-
 		// Every cell gets a leading space, so null values show as " null" and not as blanks.
-		for (int l = 0; l < nodes2.size(); l++) {
-			String[] strings = new String[panel.columnNames.length];
+		for (int l = 0; l < source.size(); l++) {
+			String[] strings = new String[columnNames.length];
 
 			FormField parm;
-			if ((parm = (FormField) nodes2.elementAt(l)) != null) {
+			if ((parm = (FormField) source.elementAt(l)) != null) {
 				strings[0] = " " + parm.getCaption();
 
 				StringBuilder builder = new StringBuilder(" ");
 				int w = parm.getWidth();
-				DataTypesPanel typePanel = panel;
 				// Lazily build the names of the JDBC type codes
-				if (panel.typeNames == null) {
-					typePanel.typeNames = new HashMap();
-					typePanel.typeNames.put(Integer.valueOf(-7), "BIT(-7)");
-					typePanel.typeNames.put(Integer.valueOf(-6), "TINYINT(-6)");
-					typePanel.typeNames.put(Integer.valueOf(5), "SMALLINT(5)");
-					typePanel.typeNames.put(Integer.valueOf(4), "INTEGER(4)");
-					typePanel.typeNames.put(Integer.valueOf(-5), "BIGINT(-5)");
-					typePanel.typeNames.put(Integer.valueOf(6), "FLOAT(6)");
-					typePanel.typeNames.put(Integer.valueOf(7), "REAL(7)");
-					typePanel.typeNames.put(Integer.valueOf(8), "DOUBLE(8)");
-					typePanel.typeNames.put(Integer.valueOf(2), "NUMERIC(2)");
-					typePanel.typeNames.put(Integer.valueOf(3), "DECIMAL(3)");
-					typePanel.typeNames.put(Integer.valueOf(1), "CHAR(1)");
-					typePanel.typeNames.put(Integer.valueOf(12), "VARCHAR(12)");
-					typePanel.typeNames.put(Integer.valueOf(-1), "LONGVARCHAR(-1)");
-					typePanel.typeNames.put(Integer.valueOf(91), "DATE(91)");
-					typePanel.typeNames.put(Integer.valueOf(92), "TIME(92)");
-					typePanel.typeNames.put(Integer.valueOf(93), "TIMESTAMP(93)");
-					typePanel.typeNames.put(Integer.valueOf(-2), "BINARY(-2)");
-					typePanel.typeNames.put(Integer.valueOf(-3), "VARBINARY(-3)");
-					typePanel.typeNames.put(Integer.valueOf(-4), "LONGVARBINARY(-4)");
-					typePanel.typeNames.put(Integer.valueOf(0), "NULL(0)");
-					typePanel.typeNames.put(Integer.valueOf(1111), "OTHER(1111)");
-					typePanel.typeNames.put(Integer.valueOf(2000), "JAVA_OBJECT(2000)");
-					typePanel.typeNames.put(Integer.valueOf(2001), "DISTINCT(2001)");
-					typePanel.typeNames.put(Integer.valueOf(2002), "STRUCT(2002)");
-					typePanel.typeNames.put(Integer.valueOf(2003), "ARRAY(2003)");
-					typePanel.typeNames.put(Integer.valueOf(2004), "BLOB(2004)");
-					typePanel.typeNames.put(Integer.valueOf(2005), "CLOB(2005)");
-					typePanel.typeNames.put(Integer.valueOf(2006), "REF(2006)");
-					typePanel.typeNames.put(Integer.valueOf(70), "DATALINK(70)");
-					typePanel.typeNames.put(Integer.valueOf(16), "BOOLEAN(16)");
-					typePanel.typeNames.put(Integer.valueOf(-8), "ROWID(-8)");
-					typePanel.typeNames.put(Integer.valueOf(-15), "NCHAR(-15)");
-					typePanel.typeNames.put(Integer.valueOf(-9), "NVARCHAR(-9)");
-					typePanel.typeNames.put(Integer.valueOf(-16), "LONGNVARCHAR(-16)");
-					typePanel.typeNames.put(Integer.valueOf(2011), "NCLOB(2011)");
-					typePanel.typeNames.put(Integer.valueOf(2009), "SQLXML(2009)");
+				if (typeNames == null) {
+					typeNames = new HashMap();
+					typeNames.put(Integer.valueOf(-7), "BIT(-7)");
+					typeNames.put(Integer.valueOf(-6), "TINYINT(-6)");
+					typeNames.put(Integer.valueOf(5), "SMALLINT(5)");
+					typeNames.put(Integer.valueOf(4), "INTEGER(4)");
+					typeNames.put(Integer.valueOf(-5), "BIGINT(-5)");
+					typeNames.put(Integer.valueOf(6), "FLOAT(6)");
+					typeNames.put(Integer.valueOf(7), "REAL(7)");
+					typeNames.put(Integer.valueOf(8), "DOUBLE(8)");
+					typeNames.put(Integer.valueOf(2), "NUMERIC(2)");
+					typeNames.put(Integer.valueOf(3), "DECIMAL(3)");
+					typeNames.put(Integer.valueOf(1), "CHAR(1)");
+					typeNames.put(Integer.valueOf(12), "VARCHAR(12)");
+					typeNames.put(Integer.valueOf(-1), "LONGVARCHAR(-1)");
+					typeNames.put(Integer.valueOf(91), "DATE(91)");
+					typeNames.put(Integer.valueOf(92), "TIME(92)");
+					typeNames.put(Integer.valueOf(93), "TIMESTAMP(93)");
+					typeNames.put(Integer.valueOf(-2), "BINARY(-2)");
+					typeNames.put(Integer.valueOf(-3), "VARBINARY(-3)");
+					typeNames.put(Integer.valueOf(-4), "LONGVARBINARY(-4)");
+					typeNames.put(Integer.valueOf(0), "NULL(0)");
+					typeNames.put(Integer.valueOf(1111), "OTHER(1111)");
+					typeNames.put(Integer.valueOf(2000), "JAVA_OBJECT(2000)");
+					typeNames.put(Integer.valueOf(2001), "DISTINCT(2001)");
+					typeNames.put(Integer.valueOf(2002), "STRUCT(2002)");
+					typeNames.put(Integer.valueOf(2003), "ARRAY(2003)");
+					typeNames.put(Integer.valueOf(2004), "BLOB(2004)");
+					typeNames.put(Integer.valueOf(2005), "CLOB(2005)");
+					typeNames.put(Integer.valueOf(2006), "REF(2006)");
+					typeNames.put(Integer.valueOf(70), "DATALINK(70)");
+					typeNames.put(Integer.valueOf(16), "BOOLEAN(16)");
+					typeNames.put(Integer.valueOf(-8), "ROWID(-8)");
+					typeNames.put(Integer.valueOf(-15), "NCHAR(-15)");
+					typeNames.put(Integer.valueOf(-9), "NVARCHAR(-9)");
+					typeNames.put(Integer.valueOf(-16), "LONGNVARCHAR(-16)");
+					typeNames.put(Integer.valueOf(2011), "NCLOB(2011)");
+					typeNames.put(Integer.valueOf(2009), "SQLXML(2009)");
 				}
 				// The SQL Type cell comes from the width field. Any code not in the map shows as
 				// "OTHER(1111)", so 9999 shows as OTHER too.
-				strings[1] = builder.append((String) typePanel.typeNames.get(Integer.valueOf(w)) == null ? "OTHER(1111)" : (String) typePanel.typeNames.get(Integer.valueOf(w))).toString();
+				strings[1] = builder.append((String) typeNames.get(Integer.valueOf(w)) == null ? "OTHER(1111)" : (String) typeNames.get(Integer.valueOf(w))).toString();
 
 				strings[2] = " " + String.valueOf(parm.getHeight());
 				strings[3] = " " + parm.getFormat();
