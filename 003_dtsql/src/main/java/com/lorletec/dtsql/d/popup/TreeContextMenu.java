@@ -373,14 +373,12 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 
 		// Every branch ends in a single fillMenu call on this instance followed by return. So
 		// exactly one table, or none, is shown per rebuild, and the first matching type wins.
-		TreeContextMenu contextMenu2;
 		// Type 4 and type 3 are the only branches that also treat missing session options as "show
 		// nothing". They also hide everything when the record set is empty.
 		if (dbType == 4) {
 			if (metadata == null || metadata.getSessionOptions() == null
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			// The mask starts all-true and entries are switched off one by one. Any title not
@@ -401,27 +399,23 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(4))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(recordItems, enabled);
+			fillMenu(recordItems, enabled);
 			return;
 		}
 		// Types 1 and 2 have no capability checks and show their full table, even without
 		// metadata.
 		if (dbType == 1) {
-			contextMenu2 = this;
-			contextMenu2.fillMenu(databaseItems, null);
+			fillMenu(databaseItems, null);
 			return;
 		}
 		if (dbType == 2) {
-			contextMenu2 = this;
-			contextMenu2.fillMenu(connectionItems, null);
+			fillMenu(connectionItems, null);
 			return;
 		}
 		if (dbType == 3) {
 			if (metadata == null || metadata.getSessionOptions() == null
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[tableItems[0].length];
@@ -437,8 +431,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(3))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(tableItems, enabled);
+			fillMenu(tableItems, enabled);
 			return;
 		}
 		// For type 5 the create right decides all or nothing. The table-view entry either appears
@@ -449,16 +442,13 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 			if (ConfigReader.findObject(AppContext
 					.getPrimarySession(), 5) == null
 					|| metadata == null || AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			} else if (metadata.getSessionOptions().canCreate(5)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(tableViewItems, null);
+				fillMenu(tableViewItems, null);
 				return;
 			} else {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 		}
@@ -466,8 +456,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 			if (ConfigReader.findObject(AppContext.getPrimarySession(),
 					5) == null || metadata == null
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[tableDataItems[0].length];
@@ -492,8 +481,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().hasCapability(4))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(tableDataItems, enabled);
+			fillMenu(tableDataItems, enabled);
 			return;
 		}
 		// Type 60101 does not check for an empty record set, unlike 5 and 501. Capability flag 0
@@ -501,16 +489,13 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 		if (dbType == 60101) {
 			if (ConfigReader.findObject(AppContext.getPrimarySession(),
 					5) == null || metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			} else if (metadata.getSessionOptions().hasCapability(0)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(tableCreateItems, null);
+				fillMenu(tableCreateItems, null);
 				return;
 			} else {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 		}
@@ -519,8 +504,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 		if (dbType == 7) {
 			if (ConfigReader.findObject(AppContext.getPrimarySession(),
 					5) == null || metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[tableEditItems[0].length];
@@ -536,8 +520,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().hasCapability(6))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(tableEditItems, enabled);
+			fillMenu(tableEditItems, enabled);
 			return;
 		}
 		// Type 60102 shares triggerItems and the create-right check for type 8 with the type-8
@@ -546,18 +529,15 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(8)
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(triggerItems, null);
+			fillMenu(triggerItems, null);
 			return;
 		}
 		if (dbType == 60104) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[userItems[0].length];
@@ -570,19 +550,16 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().hasCapability(4))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(userItems, enabled);
+			fillMenu(userItems, enabled);
 			return;
 		}
 		if (dbType == 60103) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(9)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(eventItems, null);
+			fillMenu(eventItems, null);
 			return;
 		}
 		// Types 62 and 602 check rights under type 62, not under their own type number.
@@ -590,18 +567,15 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(62)
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(viewItems, null);
+			fillMenu(viewItems, null);
 			return;
 		}
 		if (dbType == 602) {
 			if (metadata == null || AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[indexItems[0].length];
@@ -617,20 +591,17 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(62))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(indexItems, enabled);
+			fillMenu(indexItems, enabled);
 			return;
 		}
 		if (dbType == 8) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(8)
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(triggerItems, null);
+			fillMenu(triggerItems, null);
 			return;
 		}
 		// For the x01 types, edit, rename and drop are checked against the parent type, e.g. type
@@ -638,8 +609,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 		// creation branch and the x01 branch.
 		if (dbType == 801) {
 			if (metadata == null || AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[procedureItems[0].length];
@@ -655,14 +625,12 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(8))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(procedureItems, enabled);
+			fillMenu(procedureItems, enabled);
 			return;
 		}
 		if (dbType == 12) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[userItems[0].length];
@@ -675,15 +643,13 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().hasCapability(4))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(userItems, enabled);
+			fillMenu(userItems, enabled);
 			return;
 		}
 		// Type 1201 gates its drop entry on capability flag 9 instead of canDrop(12).
 		if (dbType == 1201) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[privilegeItems[0].length];
@@ -699,25 +665,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().hasCapability(9))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(privilegeItems, enabled);
+			fillMenu(privilegeItems, enabled);
 			return;
 		}
 		if (dbType == 9) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(9)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(eventItems, null);
+			fillMenu(eventItems, null);
 			return;
 		}
 		if (dbType == 901) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[routineItems[0].length];
@@ -733,28 +695,24 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(9))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(routineItems, enabled);
+			fillMenu(routineItems, enabled);
 			return;
 		}
 		if (dbType == 11) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(11)
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(functionItems, null);
+			fillMenu(functionItems, null);
 			return;
 		}
 		// Types 1101 and 1001 add a fourth gated entry, the copy action, checked by its own
 		// dedicated method rather than a type-numbered right.
 		if (dbType == 1101) {
 			if (metadata == null || AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[sequenceItems[0].length];
@@ -773,26 +731,22 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canCopyFunction())
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(sequenceItems, enabled);
+			fillMenu(sequenceItems, enabled);
 			return;
 		}
 		if (dbType == 10) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(10)
 					|| AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(synonymItems, null);
+			fillMenu(synonymItems, null);
 			return;
 		}
 		if (dbType == 1001) {
 			if (metadata == null || AppContext.isRecordSetEmpty()) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[packageItems[0].length];
@@ -811,19 +765,16 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canCopyProcedure())
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(packageItems, enabled);
+			fillMenu(packageItems, enabled);
 			return;
 		}
 		if (dbType == 13) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(13)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(typeItems, null);
+			fillMenu(typeItems, null);
 			return;
 		}
 		// From here to type 2801 the branches follow one pattern. The base type requires its
@@ -832,8 +783,7 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 		// empty record set.
 		if (dbType == 1301) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[sessionItems[0].length];
@@ -849,25 +799,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(13))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(sessionItems, enabled);
+			fillMenu(sessionItems, enabled);
 			return;
 		}
 		if (dbType == 15) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(15)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(lockItems, null);
+			fillMenu(lockItems, null);
 			return;
 		}
 		if (dbType == 1501) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[jobItems[0].length];
@@ -883,25 +829,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(15))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(jobItems, enabled);
+			fillMenu(jobItems, enabled);
 			return;
 		}
 		if (dbType == 16) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(16)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(schemaItems, null);
+			fillMenu(schemaItems, null);
 			return;
 		}
 		if (dbType == 1601) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[dictionaryItems[0].length];
@@ -917,25 +859,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(16))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(dictionaryItems, enabled);
+			fillMenu(dictionaryItems, enabled);
 			return;
 		}
 		if (dbType == 18) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(18)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(linkItems, null);
+			fillMenu(linkItems, null);
 			return;
 		}
 		if (dbType == 1801) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[clusterItems[0].length];
@@ -951,25 +889,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(18))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(clusterItems, enabled);
+			fillMenu(clusterItems, enabled);
 			return;
 		}
 		if (dbType == 19) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(19)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(snapshotItems, null);
+			fillMenu(snapshotItems, null);
 			return;
 		}
 		if (dbType == 1901) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[replicationItems[0].length];
@@ -985,25 +919,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(19))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(replicationItems, enabled);
+			fillMenu(replicationItems, enabled);
 			return;
 		}
 		if (dbType == 20) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(20)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(tablespaceItems, null);
+			fillMenu(tablespaceItems, null);
 			return;
 		}
 		if (dbType == 2001) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[constraintItems[0].length];
@@ -1019,25 +949,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(20))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(constraintItems, enabled);
+			fillMenu(constraintItems, enabled);
 			return;
 		}
 		if (dbType == 21) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(21)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(rowItems, null);
+			fillMenu(rowItems, null);
 			return;
 		}
 		if (dbType == 2101) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[columnItems[0].length];
@@ -1053,25 +979,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(21))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(columnItems, enabled);
+			fillMenu(columnItems, enabled);
 			return;
 		}
 		if (dbType == 22) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(22)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(keyItems, null);
+			fillMenu(keyItems, null);
 			return;
 		}
 		if (dbType == 2201) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[partitionItems[0].length];
@@ -1087,25 +1009,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(22))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(partitionItems, enabled);
+			fillMenu(partitionItems, enabled);
 			return;
 		}
 		if (dbType == 23) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(23)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(cursorItems, null);
+			fillMenu(cursorItems, null);
 			return;
 		}
 		if (dbType == 2301) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[storageItems[0].length];
@@ -1121,25 +1039,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(23))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(storageItems, enabled);
+			fillMenu(storageItems, enabled);
 			return;
 		}
 		if (dbType == 24) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(24)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(sampleItems, null);
+			fillMenu(sampleItems, null);
 			return;
 		}
 		if (dbType == 2401) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[reportItems[0].length];
@@ -1155,25 +1069,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(24))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(reportItems, enabled);
+			fillMenu(reportItems, enabled);
 			return;
 		}
 		if (dbType == 25) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(25)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(queryItems, null);
+			fillMenu(queryItems, null);
 			return;
 		}
 		if (dbType == 2501) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[mapItems[0].length];
@@ -1189,25 +1099,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(25))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(mapItems, enabled);
+			fillMenu(mapItems, enabled);
 			return;
 		}
 		if (dbType == 26) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(26)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(backupItems, null);
+			fillMenu(backupItems, null);
 			return;
 		}
 		if (dbType == 2601) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[restoreItems[0].length];
@@ -1223,25 +1129,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(26))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(restoreItems, enabled);
+			fillMenu(restoreItems, enabled);
 			return;
 		}
 		if (dbType == 27) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(27)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(exportItems, null);
+			fillMenu(exportItems, null);
 			return;
 		}
 		if (dbType == 2701) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[importItems[0].length];
@@ -1257,25 +1159,21 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(27))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(importItems, enabled);
+			fillMenu(importItems, enabled);
 			return;
 		}
 		if (dbType == 28) {
 			if (metadata == null
 					|| !metadata.getSessionOptions().canCreate(28)) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(debugItems, null);
+			fillMenu(debugItems, null);
 			return;
 		}
 		if (dbType == 2801) {
 			if (metadata == null) {
-				contextMenu2 = this;
-				contextMenu2.fillMenu(null, null);
+				fillMenu(null, null);
 				return;
 			}
 			boolean[] enabled = new boolean[triggerDisableItems[0].length];
@@ -1291,13 +1189,11 @@ public final class TreeContextMenu extends JPopupMenu implements ActionListener,
 					if (!metadata.getSessionOptions().canDrop(28))
 						enabled[i] = false;
 			}
-			contextMenu2 = this;
-			contextMenu2.fillMenu(triggerDisableItems, enabled);
+			fillMenu(triggerDisableItems, enabled);
 			return;
 		}
 		// Any type not listed above gets only the common entries.
-		contextMenu2 = this;
-		contextMenu2.fillMenu(null, null);
+		fillMenu(null, null);
 		return;
 	}
 
