@@ -49,43 +49,42 @@ public final class CopyTableFrame extends JFrame {
 		tablePanel = new TableChooserPanel(session, targetTable);
 		selectedTab = tablePanel;
 		
-		CopyTableFrame frame = this;
 		setTitle(Messages.copyTableTitle);
-		frame.setIconImage(Icons.windowIcon.getImage());
+		setIconImage(Icons.windowIcon.getImage());
 		// Null layout: every child is placed by the fixed setBounds values below, so resizing the
 		// frame does not move them.
-		frame.getContentPane().setLayout(null);
+		getContentPane().setLayout(null);
 	
-		frame.tabPane.add("Table",frame.tablePanel);
-		frame.tabPane.add("SQL",frame.sqlPanel);
+		tabPane.add("Table",tablePanel);
+		tabPane.add("SQL",sqlPanel);
 	
-		frame.tabPane.setBounds(0, 0, 600, 430);
+		tabPane.setBounds(0, 0, 600, 430);
 		
 		JButton chkBtn = new JButton(Messages.previewLabel);
 		chkBtn.setBounds(180, 445, 80, 18);
-		chkBtn.addActionListener(new PreviewAction(frame));
+		chkBtn.addActionListener(new PreviewAction(this));
 		
 		JButton okBtn = new JButton(Messages.okLabel);
 		okBtn.setBounds(270, 445, 80, 18);
-		okBtn.addActionListener(new RunCopyAction(frame));
+		okBtn.addActionListener(new RunCopyAction(this));
 		
 		JButton cacelBtn = new JButton(Messages.cancelLabel);
 		cacelBtn.setBounds(360, 445, 80, 18);
-		cacelBtn.addActionListener(new CancelAction(frame));
+		cacelBtn.addActionListener(new CancelAction(this));
 	
-		frame.setPreferredSize(new Dimension(600,520));
-		frame.setBounds(0,0,600,520);
-		frame.pack();
+		setPreferredSize(new Dimension(600,520));
+		setBounds(0,0,600,520);
+		pack();
 	
-		frame.getContentPane().add(frame.tabPane);
-		frame.getContentPane().add(chkBtn);
-		frame.getContentPane().add(okBtn);
-		frame.getContentPane().add(cacelBtn);
-		frame.setLocationRelativeTo(null);
+		getContentPane().add(tabPane);
+		getContentPane().add(chkBtn);
+		getContentPane().add(okBtn);
+		getContentPane().add(cacelBtn);
+		setLocationRelativeTo(null);
 		
 		// Added last, so adding the tabs above does not run the tab-switch check before the frame
 		// is complete.
-		frame.tabPane.addChangeListener(new TabChangeListener(frame));
+		tabPane.addChangeListener(new TabChangeListener(this));
 	}
 	
 	// Create statement for the target table, followed by a copy of all source rows.

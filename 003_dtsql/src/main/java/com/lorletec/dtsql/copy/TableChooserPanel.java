@@ -46,7 +46,6 @@ public final class TableChooserPanel extends JPanel {
 		this.session = connection;
 		this.tableInfo = table;
 
-		TableChooserPanel panel = this;
 		JPanel sourcePane = new JPanel(new BorderLayout());
 		JPanel targetPane = null;
 		FormField catalogNode = null;
@@ -55,33 +54,33 @@ public final class TableChooserPanel extends JPanel {
 		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		// One lookup serves both halves, so the source and target combos offer the same catalog,
 		// schema and table lists.
-		Vector catalogs = MetaDataLoader.getCatalogs(panel.session, (DbObject) tableInfo);
-		Vector schemas = MetaDataLoader.getSchemas(panel.session, tableInfo);
-		Vector tables = MetaDataLoader.getTables(panel.session, tableInfo);
+		Vector catalogs = MetaDataLoader.getCatalogs(session, (DbObject) tableInfo);
+		Vector schemas = MetaDataLoader.getSchemas(session, tableInfo);
+		Vector tables = MetaDataLoader.getTables(session, tableInfo);
 
 		// A level only appears when the table has it, so row indexes shift: with no catalog,
 		// schema is row 0 and table row 1.
-		if (panel.tableInfo.getCatalog() != null) {
+		if (tableInfo.getCatalog() != null) {
 			HashMap catalogHm = new HashMap();
 			// Keying by the current size keeps the indexes contiguous, which checkSelection's
 			// 0..size-1 loop relies on.
-			panel.sourceLevels.put(Integer.valueOf(panel.sourceLevels.size()), catalogHm);
+			sourceLevels.put(Integer.valueOf(sourceLevels.size()), catalogHm);
 
 			FormField catalogHeaderNode = new FormField(0, new Setting("Catalog", null, "Catalog"), false, null);
-			FormField catalogCombNode = new FormField(2, new Setting("Catalog", catalogs, panel.tableInfo.getCatalog()), false,
+			FormField catalogCombNode = new FormField(2, new Setting("Catalog", catalogs, tableInfo.getCatalog()), false,
 					null);
 			catalogHm.put(Integer.valueOf(0), catalogHeaderNode);
 			catalogHm.put(Integer.valueOf(1), catalogCombNode);
 
 			catalogNode = catalogCombNode;
-			catalogNode.setConnection(panel.session);
+			catalogNode.setConnection(session);
 		}
-		if (panel.tableInfo.getSchema() != null) {
+		if (tableInfo.getSchema() != null) {
 			HashMap schemaHm = new HashMap();
-			panel.sourceLevels.put(Integer.valueOf(panel.sourceLevels.size()), schemaHm);
+			sourceLevels.put(Integer.valueOf(sourceLevels.size()), schemaHm);
 
 			FormField schemaHeaderNode = new FormField(0, new Setting("Schema", null, "Schema"), false, null);
-			FormField schemaCombNode = new FormField(2, new Setting("Schema", schemas, panel.tableInfo.getSchema()), false,
+			FormField schemaCombNode = new FormField(2, new Setting("Schema", schemas, tableInfo.getSchema()), false,
 					null);
 			schemaHm.put(Integer.valueOf(0), schemaHeaderNode);
 			schemaHm.put(Integer.valueOf(1), schemaCombNode);
@@ -92,14 +91,14 @@ public final class TableChooserPanel extends JPanel {
 				// outer level to inner.
 				catalogNode.setParent(schemaNode);
 			}
-			schemaNode.setConnection(panel.session);
+			schemaNode.setConnection(session);
 		}
 
 		HashMap tableHm = new HashMap();
-		panel.sourceLevels.put(Integer.valueOf(panel.sourceLevels.size()), tableHm);
+		sourceLevels.put(Integer.valueOf(sourceLevels.size()), tableHm);
 
 		FormField tableHeaderNode = new FormField(0, new Setting("Table", null, "Table"), false, null);
-		FormField tableCombNode = new FormField(2, new Setting("Table", tables, panel.tableInfo.getName()), false, null);
+		FormField tableCombNode = new FormField(2, new Setting("Table", tables, tableInfo.getName()), false, null);
 		tableHm.put(Integer.valueOf(0), tableHeaderNode);
 		tableHm.put(Integer.valueOf(1), tableCombNode);
 
@@ -107,7 +106,7 @@ public final class TableChooserPanel extends JPanel {
 			schemaNode.setParent(tableCombNode);
 		}
 
-		TablePanel keyPanel = new TablePanel(panel.sourceLevels, FormField.HEADERS);
+		TablePanel keyPanel = new TablePanel(sourceLevels, FormField.HEADERS);
 
 		keyPanel.setOpaque(true);
 		sourcePane.add(keyPanel, "Center");
@@ -116,25 +115,25 @@ public final class TableChooserPanel extends JPanel {
 
 		// The target rows repeat the source layout but use new field objects, so each half is
 		// edited on its own.
-		if (panel.tableInfo.getCatalog() != null) {
+		if (tableInfo.getCatalog() != null) {
 			HashMap catalogHm = new HashMap();
-			panel.targetLevels.put(Integer.valueOf(panel.targetLevels.size()), catalogHm);
+			targetLevels.put(Integer.valueOf(targetLevels.size()), catalogHm);
 
 			FormField catalogHeaderNode = new FormField(0, new Setting("Catalog", null, "Catalog"), false, null);
-			FormField catalogCombNode = new FormField(2, new Setting("Catalog", catalogs, panel.tableInfo.getCatalog()), false,
+			FormField catalogCombNode = new FormField(2, new Setting("Catalog", catalogs, tableInfo.getCatalog()), false,
 					null);
 			catalogHm.put(Integer.valueOf(0), catalogHeaderNode);
 			catalogHm.put(Integer.valueOf(1), catalogCombNode);
 
 			catalogNode = catalogCombNode;
-			catalogNode.setConnection(panel.session);
+			catalogNode.setConnection(session);
 		}
-		if (panel.tableInfo.getSchema() != null) {
+		if (tableInfo.getSchema() != null) {
 			HashMap schemaHm = new HashMap();
-			panel.targetLevels.put(Integer.valueOf(panel.targetLevels.size()), schemaHm);
+			targetLevels.put(Integer.valueOf(targetLevels.size()), schemaHm);
 
 			FormField schemaHeaderNode = new FormField(0, new Setting("Schema", null, "Schema"), false, null);
-			FormField schemaCombNode = new FormField(2, new Setting("Schema", schemas, panel.tableInfo.getSchema()), false,
+			FormField schemaCombNode = new FormField(2, new Setting("Schema", schemas, tableInfo.getSchema()), false,
 					null);
 			schemaHm.put(Integer.valueOf(0), schemaHeaderNode);
 			schemaHm.put(Integer.valueOf(1), schemaCombNode);
@@ -143,12 +142,12 @@ public final class TableChooserPanel extends JPanel {
 			if (catalogNode != null) {
 				catalogNode.setParent(schemaNode);
 			}
-			schemaNode.setConnection(panel.session);
+			schemaNode.setConnection(session);
 		}
 
 		// The new table name is entered as free text.
 		tableHm = new HashMap();
-		panel.targetLevels.put(Integer.valueOf(panel.targetLevels.size()), tableHm);
+		targetLevels.put(Integer.valueOf(targetLevels.size()), tableHm);
 
 		tableHeaderNode = new FormField(0, new Setting("Table", null, "Table"), false, null);
 		// Type 3 with an empty value, unlike the type-2 combos above: the user must type a new
@@ -156,7 +155,7 @@ public final class TableChooserPanel extends JPanel {
 		tableCombNode = new FormField(3, new Setting("Table", null, ""), false, null);
 		tableHm.put(Integer.valueOf(0), tableHeaderNode);
 		tableHm.put(Integer.valueOf(1), tableCombNode);
-		keyPanel = new TablePanel(panel.targetLevels, FormField.HEADERS);
+		keyPanel = new TablePanel(targetLevels, FormField.HEADERS);
 
 		targetPane = new JPanel();
 		targetPane.setLayout(new BoxLayout(targetPane, BoxLayout.Y_AXIS));
@@ -174,8 +173,8 @@ public final class TableChooserPanel extends JPanel {
 		// Fixed pixel position giving the source half its space above the target half.
 		splitPane.setDividerLocation(160);
 
-		panel.setLayout(new BorderLayout());
-		panel.add(splitPane, "Center");
+		setLayout(new BorderLayout());
+		add(splitPane, "Center");
 	}
 
 	/**
