@@ -31,42 +31,40 @@ public final class ColumnSelectDialog
     this.variables = variables;
     handler = callback;
 
-    ColumnSelectDialog dialog = this;
-    
-    dialog.setTitle(UiStrings.titleSelectColumn);
-    dialog.setIconImage(Resources.appIcon.getImage());
-    dialog.getContentPane().setLayout(null);
+    setTitle(UiStrings.titleSelectColumn);
+    setIconImage(Resources.appIcon.getImage());
+    getContentPane().setLayout(null);
 
     rebuildList();
 
     JScrollPane scrollPane = new JScrollPane();
-    scrollPane.setViewportView(dialog.panel);
+    scrollPane.setViewportView(panel);
     scrollPane.setAutoscrolls(true);
     scrollPane.setBounds(0, 0, 360, 120);
 
     JButton all = new JButton(UiStrings.buttonSelectAll);
     all.setBounds(60, 130, 70, 18);
-    OwnerSetTrueListener setTrue = new OwnerSetTrueListener(dialog);
+    OwnerSetTrueListener setTrue = new OwnerSetTrueListener(this);
     all.addActionListener(setTrue);
 
     JButton none = new JButton(UiStrings.buttonClearAll);
     none.setBounds(140, 130, 70, 18);
-    OwnerSetFalseListener setFalse = new OwnerSetFalseListener(dialog);
+    OwnerSetFalseListener setFalse = new OwnerSetFalseListener(this);
     none.addActionListener(setFalse);
 
     JButton ok = new JButton(UiStrings.buttonSave);
     ok.setBounds(220, 130, 60, 18);
-    OwnerRefreshListener handler = new OwnerRefreshListener(dialog);
+    OwnerRefreshListener handler = new OwnerRefreshListener(this);
     ok.addActionListener(handler);
 
-    dialog.getContentPane().add(scrollPane);
-    dialog.getContentPane().add(all);
-    dialog.getContentPane().add(none);
-    dialog.getContentPane().add(ok);
+    getContentPane().add(scrollPane);
+    getContentPane().add(all);
+    getContentPane().add(none);
+    getContentPane().add(ok);
 
-    dialog.setPreferredSize(new Dimension(375, 195));
-    dialog.pack();
-    dialog.setLocationRelativeTo(dialog);
+    setPreferredSize(new Dimension(375, 195));
+    pack();
+    setLocationRelativeTo(this);
   }
 
   private void rebuildList() {

@@ -66,10 +66,9 @@ public final class VariableDialog extends JFrame {
     this.table.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.table.getTable().getSelectionModel().addListSelectionListener(new SelectionListener(this));
     this.table.getTable().addFocusListener(new VariableFocusListener(this));
-    VariableDialog dialog = this;
 
-    dialog.setTitle(UiStrings.buttonExecute);
-    dialog.setIconImage(Resources.appIcon.getImage());
+    setTitle(UiStrings.buttonExecute);
+    setIconImage(Resources.appIcon.getImage());
 
     JPanel questions;
     (questions = new JPanel(null)).setPreferredSize(new Dimension(600, 35));
@@ -78,17 +77,17 @@ public final class VariableDialog extends JFrame {
 
     (preview = new JButton(UiStrings.buttonReview)).setBounds(165, 10, 60, 18);
 
-    preview.addActionListener(new PreviewListener(dialog));
+    preview.addActionListener(new PreviewListener(this));
 
     JButton run;
 
     (run = new JButton(UiStrings.buttonExecute)).setBounds(235, 10, 60, 18);
 
-    run.addActionListener(new RunListener(dialog));
+    run.addActionListener(new RunListener(this));
 
     JButton cancel;
 
-    (cancel = new JButton(UiStrings.buttonClose)).addActionListener(new CloseListener(dialog));
+    (cancel = new JButton(UiStrings.buttonClose)).addActionListener(new CloseListener(this));
 
     cancel.setBounds(305, 10, 60, 18);
 
@@ -96,16 +95,16 @@ public final class VariableDialog extends JFrame {
     questions.add(run);
     questions.add(cancel);
 
-    dialog.tabs.add("Variables", dialog.table);
-    dialog.tabs.add("Review", dialog.review);
+    tabs.add("Variables", table);
+    tabs.add("Review", review);
 
-    dialog.tabs.addChangeListener(new TabChangeListener(dialog));
+    tabs.addChangeListener(new TabChangeListener(this));
 
-    dialog.getContentPane().add(dialog.tabs, BorderLayout.CENTER);
-    dialog.getContentPane().add(questions, BorderLayout.SOUTH);
-    dialog.setPreferredSize(new Dimension(590, 300));
-    dialog.pack();
-    dialog.setLocationRelativeTo(AppContext.getWorkspace());
+    getContentPane().add(tabs, BorderLayout.CENTER);
+    getContentPane().add(questions, BorderLayout.SOUTH);
+    setPreferredSize(new Dimension(590, 300));
+    pack();
+    setLocationRelativeTo(AppContext.getWorkspace());
   }
 
   /**
