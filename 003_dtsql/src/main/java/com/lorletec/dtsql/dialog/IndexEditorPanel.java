@@ -329,14 +329,13 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 	public final boolean save() {
 		if (this.selectedColumns != null && this.connection != null
 			&& this.connection.getSessionOptions() != null && this.table != null) {
-			IndexEditorPanel panel = this;
 			boolean hasIndexName = false;
 			boolean isValid = false;
 			// An empty top grid is reported as a missing index name.
-			if (panel.topRows != null && panel.topRows.size() > 0) {
-				for (int i = 0; i < panel.topRows.size(); ++i) {
+			if (topRows != null && topRows.size() > 0) {
+				for (int i = 0; i < topRows.size(); ++i) {
 					HashMap row;
-					if ((row = (HashMap) panel.topRows.get(i)) != null && row.get(1) != null
+					if ((row = (HashMap) topRows.get(i)) != null && row.get(1) != null
 						&& ((FormField) row.get(1)).getDefinition() != null
 						&& "Index".equalsIgnoreCase(((FormField) row.get(1)).getDefinition().getName())
 						&& ((FormField) row.get(1)).getText2() != null
@@ -350,16 +349,16 @@ public final class IndexEditorPanel extends JPanel implements Refreshable {
 					Dialogs.showMessage(UiStrings.INDEX_NAME_REQUIRED);
 				}
 				else {
-					if (panel.selectedColumns != null && panel.selectedColumns.size() > 0) {
-						for (int rows = 0; rows < panel.selectedColumns.size(); ++rows) {
+					if (selectedColumns != null && selectedColumns.size() > 0) {
+						for (int rows = 0; rows < selectedColumns.size(); ++rows) {
 							HashMap row;
-							if ((row = (HashMap) panel.selectedColumns.get(rows)) != null
+							if ((row = (HashMap) selectedColumns.get(rows)) != null
 								&& row.size() == IndexEditorPanel.bottomColumnNames.length && row.get(1) != null
 								&& "true".equalsIgnoreCase(((FormField) row.get(1)).getText2())) {
 								isValid = true;
 								// Setting rows to the size ends the loop at the first selected
 								// column.
-								rows = panel.selectedColumns.size();
+								rows = selectedColumns.size();
 							}
 						}
 					}

@@ -35,16 +35,15 @@ public final class RenameDialog extends JFrame
     {
         this.connectionName = connectionName;
 
-        RenameDialog d = this;
         JLabel connectionAttrLabel = null;
         JLabel connectionNameLabel = null;
         JLabel dbNameAttrLabel = null;
         JButton invokeButton = null;
         JButton resetButton = null;
 
-        d.setLayout(null);
-        d.setTitle(UiStrings.catalogCreate);
-        d.setIconImage(Resources.appIcon.getImage());
+        setLayout(null);
+        setTitle(UiStrings.catalogCreate);
+        setIconImage(Resources.appIcon.getImage());
 
         connectionAttrLabel = new JLabel(UiStrings.labelConnection + " : ");
         connectionAttrLabel.setBounds(20, 20, 100, 20);
@@ -52,31 +51,31 @@ public final class RenameDialog extends JFrame
         connectionNameLabel = new JLabel(UiStrings.labelConnection + " : ");
         connectionNameLabel.setBounds(95, 20, 170, 20);
         // The label text is replaced by the connection name.
-        connectionNameLabel.setText(d.connectionName);
+        connectionNameLabel.setText(this.connectionName);
 
         dbNameAttrLabel = new JLabel(UiStrings.labelCatalog + " : ");
         dbNameAttrLabel.setBounds(20, 55, 100, 20);
 
-        d.nameField.setBounds(95, 55, 170, 20);
+        nameField.setBounds(95, 55, 170, 20);
 
         invokeButton = new JButton(UiStrings.buttonNext);
         invokeButton.setBounds(50, 95, 75, 20);
-        invokeButton.addActionListener(new InvokeListener(d));
+        invokeButton.addActionListener(new InvokeListener(this));
 
         resetButton = new JButton(UiStrings.buttonCancel);
         resetButton.setBounds(145, 95, 75, 20);
-        resetButton.addActionListener(new RenameCancelListener(d));
+        resetButton.addActionListener(new RenameCancelListener(this));
 
-        d.add(connectionAttrLabel);
-        d.add(connectionNameLabel);
-        d.add(dbNameAttrLabel);
-        d.add(d.nameField);
-        d.add(invokeButton);
-        d.add(resetButton);
+        add(connectionAttrLabel);
+        add(connectionNameLabel);
+        add(dbNameAttrLabel);
+        add(nameField);
+        add(invokeButton);
+        add(resetButton);
 
-        d.setPreferredSize(new Dimension(300, 165));
-        d.pack();
-        d.setLocationRelativeTo(d);
+        setPreferredSize(new Dimension(300, 165));
+        pack();
+        setLocationRelativeTo(this);
     }
     
     /**

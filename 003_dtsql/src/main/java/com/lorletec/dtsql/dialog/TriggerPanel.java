@@ -38,20 +38,19 @@ public final class TriggerPanel extends JPanel
 
     public TriggerPanel(DatabaseSession connection, Table2 trigger)
     {
-        TriggerPanel p = this;
         JPanel tp, sqp;
         JSplitPane sp1;
 
-        p.connection = connection;
-        p.trigger = trigger;
+        this.connection = connection;
+        this.trigger = trigger;
         tp = new JPanel(new BorderLayout());
         sp1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
         // The rows are keyed by Integer 0..size-1, which the loops in save rely on.
-        p.rows = p.connection == null ? null : p.connection.getSessionOptions().buildTriggerMetadata(p.connection, p.trigger, true);
-        p.table = new TablePanel(p.rows, COLUMN_NAMES);
-        p.table.setOpaque(true);
-        tp.add(p.table, BorderLayout.CENTER);
+        rows = this.connection == null ? null : this.connection.getSessionOptions().buildTriggerMetadata(this.connection, this.trigger, true);
+        table = new TablePanel(rows, COLUMN_NAMES);
+        table.setOpaque(true);
+        tp.add(table, BorderLayout.CENTER);
         sp1.setDividerSize(5);
         sp1.setTopComponent(tp);
         sp1.setDividerLocation(200);
@@ -59,12 +58,12 @@ public final class TriggerPanel extends JPanel
         sqp = new JPanel(new BorderLayout());
         // Dereferences the connection without checking it, so a null connection fails here even
         // though rows allows for it.
-        p.sqlEditor.setText(p.connection.getSessionOptions().getTypeName(901));
-        sqp.add(p.sqlEditor.getScrollPane(), BorderLayout.CENTER);
+        sqlEditor.setText(this.connection.getSessionOptions().getTypeName(901));
+        sqp.add(sqlEditor.getScrollPane(), BorderLayout.CENTER);
         sp1.setBottomComponent(sqp);
 
-        p.setLayout(new BorderLayout());
-        p.add(sp1, BorderLayout.CENTER);
+        setLayout(new BorderLayout());
+        add(sp1, BorderLayout.CENTER);
     }
 
 
@@ -102,15 +101,14 @@ public final class TriggerPanel extends JPanel
 
         if (connection != null && connection.getSessionOptions() != null && trigger != null)
         {
-            TriggerPanel p = this;
             HashMap row;
             Trigger tr;
             String s;
             boolean trigFound = false, bodyFound = false;
 
-            if (p.rows != null && p.rows.size() > 0)
-                for (int i = 0; i < p.rows.size(); i++)
-                    if ((row = (HashMap)p.rows.get(i)) != null && row.get(1) != null && ((FormField)row.get(1)).getDefinition() != null && UiStrings.labelTrigger.equalsIgnoreCase(((FormField)row.get(1)).getDefinition().getName()) && ((FormField)row.get(1)).getText2() != null && ((FormField)row.get(1)).getText2().trim().length() > 0)
+            if (rows != null && rows.size() > 0)
+                for (int i = 0; i < rows.size(); i++)
+                    if ((row = (HashMap)rows.get(i)) != null && row.get(1) != null && ((FormField)row.get(1)).getDefinition() != null && UiStrings.labelTrigger.equalsIgnoreCase(((FormField)row.get(1)).getDefinition().getName()) && ((FormField)row.get(1)).getText2() != null && ((FormField)row.get(1)).getText2().trim().length() > 0)
                     {
                         trigFound = true;
                         break;
@@ -118,7 +116,7 @@ public final class TriggerPanel extends JPanel
 
             if (trigFound)
             {
-                if (p.sqlEditor.getText().trim().length() == 0)
+                if (sqlEditor.getText().trim().length() == 0)
                     Dialogs.showInfo(UiStrings.textInfoEnterTrigStat);
                 else
                     bodyFound = true;
@@ -131,15 +129,15 @@ public final class TriggerPanel extends JPanel
                 (tr = new Trigger()).setCatalog(trigger.getCatalog());
                 tr.setSchema(trigger.getSchema());
                 tr.setName(trigger.getName());
-                tr.setLabel6(p.sqlEditor.getText());
+                tr.setLabel6(sqlEditor.getText());
                 tr.setExisting(false);
                 trigger.setExisting(false);
 
                 // Each recognised label sets one Trigger field; any other named row becomes a
                 // property. Timing becomes the postfix, orientation the prefix, and action a
                 // one-item list.
-                for (int i = 0; i < p.rows.size(); i++)
-                    if ((row = (HashMap)p.rows.get(i)) != null && row.get(1) != null && ((FormField)row.get(1)).getDefinition() != null && ((FormField)row.get(1)).getDefinition().getName() != null && (s = ((FormField)row.get(1)).getText2()) != null)
+                for (int i = 0; i < rows.size(); i++)
+                    if ((row = (HashMap)rows.get(i)) != null && row.get(1) != null && ((FormField)row.get(1)).getDefinition() != null && ((FormField)row.get(1)).getDefinition().getName() != null && (s = ((FormField)row.get(1)).getText2()) != null)
                         if (UiStrings.labelTrigger.equals(((FormField)row.get(1)).getDefinition().getName()))
                         {
                             if (s.trim().length() == 0)
