@@ -70,89 +70,88 @@ public final class SearchFrame extends JFrame {
 	 */
 	public SearchFrame() {
 		super();
-		SearchFrame frame = this;
 		JLabel lblFind;
 		JLabel lblReplace;
 		JPanel pnlDirection;
 		// Null layout: every child below must get explicit bounds or it stays zero-sized and
 		// invisible.
 		getContentPane().setLayout(null);
-		frame.setIconImage(Resources.appIcon.getImage());
+		setIconImage(Resources.appIcon.getImage());
 		lblFind = new JLabel(UiStrings.searchLabelFind + " : ");
 		lblFind.setBounds(10, 10, 100, 18);
-		frame.findCombo.setBounds(65, 10, 215, 18);
-		frame.findCombo.setEditable(true);
+		findCombo.setBounds(65, 10, 215, 18);
+		findCombo.setEditable(true);
 		// Enter in the find field runs a search, the same as the find button.
-		frame.findCombo.getEditor().getEditorComponent()
-				.addKeyListener(new KeyEnterListener(frame));
+		findCombo.getEditor().getEditorComponent()
+				.addKeyListener(new KeyEnterListener(this));
 		lblReplace = new JLabel(UiStrings.searchLabelReplace + " : ");
 		lblReplace.setBounds(10, 35, 100, 18);
-		frame.replaceCombo.setBounds(65, 35, 215, 18);
-		frame.replaceCombo.setEditable(true);
-		frame.forwardRadio.setBounds(20, 25, 120, 18);
+		replaceCombo.setBounds(65, 35, 215, 18);
+		replaceCombo.setEditable(true);
+		forwardRadio.setBounds(20, 25, 120, 18);
 		// Forward is the default direction; setTarget copies it into the target's options.
-		frame.forwardRadio.setSelected(true);
-		frame.forwardRadio.addActionListener(new SearchForwardListener(frame));
-		frame.backwardRadio.addActionListener(new SearchBackwardListener(frame));
-		frame.backwardRadio.setBounds(160, 25, 100, 18);
+		forwardRadio.setSelected(true);
+		forwardRadio.addActionListener(new SearchForwardListener(this));
+		backwardRadio.addActionListener(new SearchBackwardListener(this));
+		backwardRadio.setBounds(160, 25, 100, 18);
 		ButtonGroup directionGroup = new ButtonGroup();
-		directionGroup.add(frame.forwardRadio);
-		directionGroup.add(frame.backwardRadio);
+		directionGroup.add(forwardRadio);
+		directionGroup.add(backwardRadio);
 		pnlDirection = new JPanel(null);
-		pnlDirection.add(frame.forwardRadio);
-		pnlDirection.add(frame.backwardRadio);
+		pnlDirection.add(forwardRadio);
+		pnlDirection.add(backwardRadio);
 		pnlDirection.setBounds(8, 65, 275, 60);
 		pnlDirection.setPreferredSize(new Dimension(305, 77));
 		pnlDirection.setBorder(BorderFactory.createTitledBorder(" "
 				+ UiStrings.searchDirection + " "));
-		frame.matchCaseBox.setBounds(20, 25, 120, 18);
-		frame.matchCaseBox
-				.addChangeListener(new SearchMatchCaseListener(frame));
-		frame.wholeWordBox.setBounds(160, 25, 100, 18);
-		frame.wholeWordBox
-				.addChangeListener(new SearchWholeWordListener(frame));
-		frame.wrapAroundBox.setBounds(20, 55, 120, 18);
-		frame.wrapAroundBox.addChangeListener(new SearchWrapAroundListener(frame));
+		matchCaseBox.setBounds(20, 25, 120, 18);
+		matchCaseBox
+				.addChangeListener(new SearchMatchCaseListener(this));
+		wholeWordBox.setBounds(160, 25, 100, 18);
+		wholeWordBox
+				.addChangeListener(new SearchWholeWordListener(this));
+		wrapAroundBox.setBounds(20, 55, 120, 18);
+		wrapAroundBox.addChangeListener(new SearchWrapAroundListener(this));
 		// Wrap starts on, so a new target searches wrapping unless the user clears it.
-		frame.wrapAroundBox.setSelected(true);
-		frame.columnNameBox.setBounds(160, 55, 120, 18);
-		frame.columnNameBox
-				.addChangeListener(new SearchColumnNameListener(frame));
-		frame.optionsPanel.add(frame.matchCaseBox);
-		frame.optionsPanel.add(frame.wholeWordBox);
-		frame.optionsPanel.add(frame.wrapAroundBox);
-		frame.optionsPanel.add(frame.columnNameBox);
-		frame.optionsPanel.setBounds(8, 137, 275, 90);
-		frame.optionsPanel.setPreferredSize(new Dimension(305, 107));
-		frame.optionsPanel.setBorder(BorderFactory.createTitledBorder(" "
+		wrapAroundBox.setSelected(true);
+		columnNameBox.setBounds(160, 55, 120, 18);
+		columnNameBox
+				.addChangeListener(new SearchColumnNameListener(this));
+		optionsPanel.add(matchCaseBox);
+		optionsPanel.add(wholeWordBox);
+		optionsPanel.add(wrapAroundBox);
+		optionsPanel.add(columnNameBox);
+		optionsPanel.setBounds(8, 137, 275, 90);
+		optionsPanel.setPreferredSize(new Dimension(305, 107));
+		optionsPanel.setBorder(BorderFactory.createTitledBorder(" "
 				+ UiStrings.searchOptions + " "));
-		frame.findButton.setBounds(25, 239, 110, 18);
-		frame.findButton
-				.addActionListener(new SearchFindListener(frame));
-		frame.replaceButton.setBounds(155, 239, 110, 18);
-		frame.replaceButton
-				.addActionListener(new SearchReplaceListener(frame));
-		frame.replaceAllButton.setBounds(25, 269, 110, 18);
-		frame.replaceAllButton.addActionListener(new SearchReplaceAllListener(frame));
-		frame.closeButton.setBounds(155, 269, 110, 18);
-		frame.closeButton.addActionListener(new SearchCloseListener(frame));
-		frame.getContentPane().add(lblFind);
-		frame.getContentPane().add(frame.findCombo);
-		frame.getContentPane().add(lblReplace);
-		frame.getContentPane().add(frame.replaceCombo);
-		frame.getContentPane().add(pnlDirection);
-		frame.getContentPane().add(frame.optionsPanel);
-		frame.getContentPane().add(frame.findButton);
-		frame.getContentPane().add(frame.replaceAllButton);
-		frame.getContentPane().add(frame.replaceButton);
-		frame.getContentPane().add(frame.closeButton);
-		frame.setPreferredSize(new Dimension(305, 339));
-		frame.setTitle(UiStrings.titleSearch);
-		frame.setIconImage(Resources.appIcon.getImage());
-		frame.pack();
-		frame.setLocationRelativeTo(frame);
+		findButton.setBounds(25, 239, 110, 18);
+		findButton
+				.addActionListener(new SearchFindListener(this));
+		replaceButton.setBounds(155, 239, 110, 18);
+		replaceButton
+				.addActionListener(new SearchReplaceListener(this));
+		replaceAllButton.setBounds(25, 269, 110, 18);
+		replaceAllButton.addActionListener(new SearchReplaceAllListener(this));
+		closeButton.setBounds(155, 269, 110, 18);
+		closeButton.addActionListener(new SearchCloseListener(this));
+		getContentPane().add(lblFind);
+		getContentPane().add(findCombo);
+		getContentPane().add(lblReplace);
+		getContentPane().add(replaceCombo);
+		getContentPane().add(pnlDirection);
+		getContentPane().add(optionsPanel);
+		getContentPane().add(findButton);
+		getContentPane().add(replaceAllButton);
+		getContentPane().add(replaceButton);
+		getContentPane().add(closeButton);
+		setPreferredSize(new Dimension(305, 339));
+		setTitle(UiStrings.titleSearch);
+		setIconImage(Resources.appIcon.getImage());
+		pack();
+		setLocationRelativeTo(this);
 		// Replace stays disabled until a find reports a match through updateReplaceButton.
-		frame.replaceButton.setEnabled(false);
+		replaceButton.setEnabled(false);
 	}
 
 	/**
