@@ -38,8 +38,6 @@ public final class ColumnChoicePanel extends JPanel
 
 	public ColumnChoicePanel()
 	{
-		ColumnChoicePanel self = this;
-		
 		setLayout(new BorderLayout());
 		
 		
@@ -49,11 +47,11 @@ public final class ColumnChoicePanel extends JPanel
 		
 		JButton allButton;
 		(allButton = new JButton(UiStrings.buttonSelectAll)).setBounds(15, 10, 70, 18);
-		allButton.addActionListener(new SelectAllAction(self));
+		allButton.addActionListener(new SelectAllAction(this));
 		
 		JButton clearButton;
 		(clearButton = new JButton(UiStrings.buttonClearAll)).setBounds(95, 10, 70, 18);
-		clearButton.addActionListener(new ClearAllAction(self));
+		clearButton.addActionListener(new ClearAllAction(this));
 		
 		JPanel buttonPanel;
 		(buttonPanel = new JPanel(null)).setPreferredSize(new Dimension(350, 55));

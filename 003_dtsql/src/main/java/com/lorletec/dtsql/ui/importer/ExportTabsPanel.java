@@ -65,20 +65,18 @@ public final class ExportTabsPanel extends JPanel {
 	 * if both pass; otherwise nothing is changed.
 	 */
 	public final void save() {
-		ExportTabsPanel self = this;
-		boolean stop = !self.tablePanel.checkOutputFile();
+		boolean stop = !tablePanel.checkOutputFile();
 		if (!stop) {
 			ExportSettingsPanel.validateSettings();
-			if ((!self.columnsPanel.hasSelection()))
+			if ((!columnsPanel.hasSelection()))
 				stop = true;
 		}
 		if (!stop) {
-			ExportTabsPanel owner = this;
 			// Every panel writes its values into the shared model before the thread is created,
 			// because the thread reads from the model.
-			owner.tablePanel.applyToSettings();
-			owner.settingsPanel.applyToModel();
-			owner.columnsPanel.applySelection();
+			tablePanel.applyToSettings();
+			settingsPanel.applyToModel();
+			columnsPanel.applySelection();
 			model.setDataSource(tabs);
 			// The log tab is cleared and brought to the front so the export's output appears
 			// there.

@@ -77,41 +77,40 @@ public final class ImportFrame extends JFrame implements Job {
 
 	@Override
 	public final void execute() {
-		ImportFrame dialog = this;
-		dialog.setTitle(UiStrings.titleImportData);
-		dialog.setIconImage(Resources.appIcon.getImage());
-		dialog.tablePanel.setController(dialog.settings);
-		dialog.settingPanel.setConfig(dialog.settings);
-		dialog.filePanel.setSettings(dialog.settings);
-		dialog.reviewPanel.setConfig(dialog.settings);
-		dialog.tabs.add("Table", dialog.tablePanel);
-		dialog.tabs.add("Setting", dialog.settingPanel);
-		dialog.tabs.add("File", dialog.filePanel);
-		dialog.tabs.add("Review", dialog.reviewPanel);
-		dialog.tabs.add("Log", dialog.tabs.getContentHandler());
+		setTitle(UiStrings.titleImportData);
+		setIconImage(Resources.appIcon.getImage());
+		tablePanel.setController(settings);
+		settingPanel.setConfig(settings);
+		filePanel.setSettings(settings);
+		reviewPanel.setConfig(settings);
+		tabs.add("Table", tablePanel);
+		tabs.add("Setting", settingPanel);
+		tabs.add("File", filePanel);
+		tabs.add("Review", reviewPanel);
+		tabs.add("Log", tabs.getContentHandler());
 		// The settings hold the tab set, so the import can reach the Log tab's content handler.
-		dialog.settings.setDataSource(dialog.tabs);
-		dialog.tabs.addChangeListener(new ImportTabChangeListener(dialog));
+		settings.setDataSource(tabs);
+		tabs.addChangeListener(new ImportTabChangeListener(this));
 		// Null layout: buttons use fixed bounds, so the 350x35 preferred size must leave room for
 		// them.
 		JPanel p = new JPanel(null);
 		p.setPreferredSize(new Dimension(350, 35));
 		JButton bOK = new JButton(UiStrings.buttonImport);
 		bOK.setBounds(175, 10, 60, 18);
-		bOK.addActionListener(new ImportListener(dialog));
+		bOK.addActionListener(new ImportListener(this));
 		p.add(bOK);
 		JButton bClose = new JButton(UiStrings.buttonClose);
 		bClose.setBounds(245, 10, 60, 18);
-		bClose.addActionListener(new CancelListener(dialog));
+		bClose.addActionListener(new CancelListener(this));
 		p.add(bClose);
-		dialog.getContentPane().add("Center", dialog.tabs);
-		dialog.getContentPane().add("South", p);
-		dialog.setPreferredSize(new Dimension(530, 530));
-		dialog.pack();
-		dialog.setLocationRelativeTo(dialog);
+		getContentPane().add("Center", tabs);
+		getContentPane().add("South", p);
+		setPreferredSize(new Dimension(530, 530));
+		pack();
+		setLocationRelativeTo(this);
 		// Called once by hand because adding tabs does not go through switchTab for the first tab;
 		// this records it as currentTab so leaving it later saves it.
-		dialog.switchTab();
+		switchTab();
 		setVisible(true);
 	}
 }
