@@ -236,44 +236,43 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 			else
 				visibleFields = DEFAULT_FIELDS;
 		}
-		ExportSettingsPanel self = this;
-		self.removeAll();
+		removeAll();
 		// Absolute positioning: every row is placed by setBounds, 25 pixels apart starting at y =
 		// 20.
-		self.setLayout(null);
+		setLayout(null);
 		int yPos = 20;
 		JLabel clobLabel = null;
 		if (visibleFields[3]) {
 			clobLabel = new JLabel(UiStrings.labelClob + " : ");
 			clobLabel.setBounds(20, yPos, 140, 20);
-			self.sourceFileTypeBox.setBounds(130, yPos, 225, 20);
+			sourceFileTypeBox.setBounds(130, yPos, 225, 20);
 			// setSelectedItem ignores values that are not in the list, so an unknown model value
 			// leaves the previous selection in place.
-			self.sourceFileTypeBox.setSelectedItem(self.model.getNullText());
+			sourceFileTypeBox.setSelectedItem(model.getNullText());
 			yPos += 25;
-			self.sourceFileField.setBounds(130, yPos, 225, 20);
-			self.sourceFileField.setText(self.model.getRowPrefix() == null ? "" : self.model.getRowPrefix());
-			self.sourceBrowseButton.setBounds(358, yPos, 20, 18);
+			sourceFileField.setBounds(130, yPos, 225, 20);
+			sourceFileField.setText(model.getRowPrefix() == null ? "" : model.getRowPrefix());
+			sourceBrowseButton.setBounds(358, yPos, 20, 18);
 			yPos += 25;
 		}
 		JLabel blobLabel = null;
 		if (visibleFields[4]) {
 			blobLabel = new JLabel(UiStrings.labelBlob + " : ");
 			blobLabel.setBounds(20, yPos, 140, 20);
-			self.targetFileTypeBox.setBounds(130, yPos, 225, 20);
-			self.targetFileTypeBox.setSelectedItem(self.model.getEmptyText());
+			targetFileTypeBox.setBounds(130, yPos, 225, 20);
+			targetFileTypeBox.setSelectedItem(model.getEmptyText());
 			yPos += 25;
-			self.targetFileField.setBounds(130, yPos, 225, 20);
-			self.targetFileField.setText(self.model.getSuffix() == null ? "" : self.model.getSuffix());
-			self.targetBrowseButton.setBounds(358, yPos, 20, 18);
+			targetFileField.setBounds(130, yPos, 225, 20);
+			targetFileField.setText(model.getSuffix() == null ? "" : model.getSuffix());
+			targetBrowseButton.setBounds(358, yPos, 20, 18);
 			yPos += 25;
 		}
 		JLabel nullLabel = null;
 		if (visibleFields[5]) {
 			nullLabel = new JLabel(UiStrings.labelNull + " : ");
 			nullLabel.setBounds(20, yPos, 140, 20);
-			self.nullTextField.setBounds(130, yPos, 225, 20);
-			self.nullTextField.setText(self.model.getPrefix() == null ? "" : self.model.getPrefix());
+			nullTextField.setBounds(130, yPos, 225, 20);
+			nullTextField.setText(model.getPrefix() == null ? "" : model.getPrefix());
 			yPos += 25;
 		}
 		JLabel timestampExampleLabel = null;
@@ -281,13 +280,13 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		if (visibleFields[6]) {
 			timestampLabel = new JLabel(UiStrings.labelTimestamp + " : ");
 			timestampLabel.setBounds(20, yPos, 140, 20);
-			self.timestampFormatBox.setBounds(130, yPos, 225, 20);
-			self.timestampFormatBox.setSelectedItem(self.model.getTimestampFormat());
+			timestampFormatBox.setBounds(130, yPos, 225, 20);
+			timestampFormatBox.setSelectedItem(model.getTimestampFormat());
 			yPos += 25;
 			timestampExampleLabel = new JLabel(UiStrings.labelExample + " : ");
 			timestampExampleLabel.setBounds(20, yPos, 140, 20);
-			self.timestampPreviewLabel.setBounds(130, yPos, 225, 20);
-			self.updateDatePreview();
+			timestampPreviewLabel.setBounds(130, yPos, 225, 20);
+			updateDatePreview();
 			yPos += 25;
 		}
 		JLabel dateExampleLabel = null;
@@ -295,13 +294,13 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		if (visibleFields[7]) {
 			dateLabel = new JLabel(UiStrings.labelDate + " : ");
 			dateLabel.setBounds(20, yPos, 140, 20);
-			self.dateFormatBox.setBounds(130, yPos, 225, 20);
-			self.dateFormatBox.setSelectedItem(self.model.getDateFormat());
+			dateFormatBox.setBounds(130, yPos, 225, 20);
+			dateFormatBox.setSelectedItem(model.getDateFormat());
 			yPos += 25;
 			dateExampleLabel = new JLabel(UiStrings.labelExample + " : ");
 			dateExampleLabel.setBounds(20, yPos, 140, 20);
-			self.datePreviewLabel.setBounds(130, yPos, 225, 20);
-			self.updateTimePreview();
+			datePreviewLabel.setBounds(130, yPos, 225, 20);
+			updateTimePreview();
 			yPos += 25;
 		}
 		JLabel timeExampleLabel = null;
@@ -309,13 +308,13 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		if (visibleFields[8]) {
 			timeLabel = new JLabel(UiStrings.labelTime + " : ");
 			timeLabel.setBounds(20, yPos, 140, 20);
-			self.timeFormatBox.setBounds(130, yPos, 225, 20);
-			self.timeFormatBox.setSelectedItem(self.model.getTimeFormat());
+			timeFormatBox.setBounds(130, yPos, 225, 20);
+			timeFormatBox.setSelectedItem(model.getTimeFormat());
 			yPos += 25;
 			timeExampleLabel = new JLabel(UiStrings.labelExample + " : ");
 			timeExampleLabel.setBounds(20, yPos, 140, 20);
-			self.timePreviewLabel.setBounds(130, yPos, 225, 20);
-			self.updateTimestampPreview();
+			timePreviewLabel.setBounds(130, yPos, 225, 20);
+			updateTimestampPreview();
 			yPos += 25;
 		}
 		JLabel escapeLabel = null;
@@ -323,27 +322,27 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		if (visibleFields[13]) {
 			escapeLabel = new JLabel(UiStrings.labelEscapeQuote + " : ");
 			escapeLabel.setBounds(20, yPos, 140, 20);
-			self.escapeCheck.setBounds(125, yPos, 40, 20);
-			self.escapeCheck.setSelected(self.model.isQuoteAll());
+			escapeCheck.setBounds(125, yPos, 40, 20);
+			escapeCheck.setSelected(model.isQuoteAll());
 			withCharLabel = new JLabel(UiStrings.labelWithChar + " ");
 			withCharLabel.setBounds(175, yPos, 140, 20);
-			self.escapeCharField.setBounds(230, yPos, 20, 20);
-			self.escapeCharField.setText(String.valueOf(self.model.getQuote()));
+			escapeCharField.setBounds(230, yPos, 20, 20);
+			escapeCharField.setText(String.valueOf(model.getQuote()));
 			yPos += 25;
 		}
 		JLabel delimiterLabel = null;
 		if (visibleFields[0]) {
 			delimiterLabel = new JLabel(UiStrings.labelColumnDelimited + " : ");
 			delimiterLabel.setBounds(20, yPos, 140, 20);
-			self.delimiterBox.setBounds(130, yPos, 225, 20);
-			if (self.model.getDelimiter() == '\t') {
-				self.delimiterBox.setSelectedItem("TAB");
-			} else if (self.model.getDelimiter() == ' ') {
-				self.delimiterBox.setSelectedItem("SPACE");
-			} else if (self.model.getDelimiter() == '|') {
-				self.delimiterBox.setSelectedItem("VERTICAL LINE");
+			delimiterBox.setBounds(130, yPos, 225, 20);
+			if (model.getDelimiter() == '\t') {
+				delimiterBox.setSelectedItem("TAB");
+			} else if (model.getDelimiter() == ' ') {
+				delimiterBox.setSelectedItem("SPACE");
+			} else if (model.getDelimiter() == '|') {
+				delimiterBox.setSelectedItem("VERTICAL LINE");
 			} else {
-				self.delimiterBox.setSelectedItem("COMMA");
+				delimiterBox.setSelectedItem("COMMA");
 			}
 			yPos += 25;
 		}
@@ -351,58 +350,58 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		if (visibleFields[1]) {
 			lineEndingLabel = new JLabel(UiStrings.labelRowDelimited + " : ");
 			lineEndingLabel.setBounds(20, yPos, 140, 20);
-			self.lineEndingBox.setBounds(130, yPos, 225, 20);
-			self.lineEndingBox.setSelectedItem(self.model.getLineSeparator());
+			lineEndingBox.setBounds(130, yPos, 225, 20);
+			lineEndingBox.setSelectedItem(model.getLineSeparator());
 			yPos += 25;
 		}
 		JLabel quoteLabel = null;
 		if (visibleFields[2]) {
 			quoteLabel = new JLabel(UiStrings.labelQuoteText + " : ");
 			quoteLabel.setBounds(20, yPos, 140, 20);
-			self.quoteBox.setBounds(130, yPos, 225, 20);
-			if (self.model.getEscapeChar() == '\'') {
-				self.quoteBox.setSelectedItem("SINGLE");
-			} else if (self.model.getEscapeChar() == '"') {
-				self.quoteBox.setSelectedItem("DOUBLE");
+			quoteBox.setBounds(130, yPos, 225, 20);
+			if (model.getEscapeChar() == '\'') {
+				quoteBox.setSelectedItem("SINGLE");
+			} else if (model.getEscapeChar() == '"') {
+				quoteBox.setSelectedItem("DOUBLE");
 			} else {
-				self.quoteBox.setSelectedItem("NONE");
+				quoteBox.setSelectedItem("NONE");
 			}
 			yPos += 25;
 		}
 		JLabel includeStatementsLabel = null;
 		// This row is shown only when the model has a base name; the same condition guards the add
 		// calls further down.
-		if (visibleFields[9] && self.model.getBaseName() != null) {
+		if (visibleFields[9] && model.getBaseName() != null) {
 			includeStatementsLabel = new JLabel(UiStrings.labelIncludeStatements + " : ");
 			includeStatementsLabel.setBounds(20, yPos, 140, 20);
-			self.quoteCheck.setBounds(125, yPos, 100, 20);
-			self.quoteCheck.setSelected(self.model.isAppendMode());
-			self.trimCheck.setBounds(225, yPos, 100, 20);
-			self.trimCheck.setSelected(self.model.isCompressed());
+			quoteCheck.setBounds(125, yPos, 100, 20);
+			quoteCheck.setSelected(model.isAppendMode());
+			trimCheck.setBounds(225, yPos, 100, 20);
+			trimCheck.setSelected(model.isCompressed());
 			yPos += 25;
 		}
 		JLabel statementSepLabel = null;
 		if (visibleFields[10]) {
 			statementSepLabel = new JLabel(UiStrings.labelStatementSep + " : ");
 			statementSepLabel.setBounds(20, yPos, 140, 20);
-			self.encodingBox.setBounds(130, yPos, 60, 18);
-			self.encodingBox.setSelectedItem(self.model.getStatementSeparator());
+			encodingBox.setBounds(130, yPos, 60, 18);
+			encodingBox.setSelectedItem(model.getStatementSeparator());
 			yPos += 25;
 		}
 		JLabel includeColNamesLabel = null;
 		if (visibleFields[11]) {
 			includeColNamesLabel = new JLabel(UiStrings.labelIncludeColNames + " : ");
 			includeColNamesLabel.setBounds(20, yPos, 140, 20);
-			self.nullCheck.setBounds(125, yPos, 225, 20);
-			self.nullCheck.setSelected(self.model.isIncludeHeader());
+			nullCheck.setBounds(125, yPos, 225, 20);
+			nullCheck.setSelected(model.isIncludeHeader());
 			yPos += 25;
 		}
 		JLabel includeRowIdxLabel = null;
 		if (visibleFields[12]) {
 			includeRowIdxLabel = new JLabel(UiStrings.labelIncludeRowIdx + " : ");
 			includeRowIdxLabel.setBounds(20, yPos, 140, 20);
-			self.bomCheck.setBounds(125, yPos, 225, 20);
-			self.bomCheck.setSelected(self.model.isShowNulls());
+			bomCheck.setBounds(125, yPos, 225, 20);
+			bomCheck.setSelected(model.isShowNulls());
 			yPos += 25;
 		}
 		// Extra space below the last row, 90 pixels in total; e.g. three rows give a preferred
@@ -412,96 +411,96 @@ public final class ExportSettingsPanel extends JPanel implements ImportOptions {
 		// Components are added only after all rows have been positioned; every add repeats the
 		// same visibleFields test so that the labels created above are never null here.
 		if (visibleFields[0])
-			self.add(delimiterLabel);
+			add(delimiterLabel);
 		if (visibleFields[0])
-			self.add(self.delimiterBox);
+			add(delimiterBox);
 		if (visibleFields[1])
-			self.add(lineEndingLabel);
+			add(lineEndingLabel);
 		if (visibleFields[1])
-			self.add(self.lineEndingBox);
+			add(lineEndingBox);
 		if (visibleFields[2])
-			self.add(quoteLabel);
+			add(quoteLabel);
 		if (visibleFields[2])
-			self.add(self.quoteBox);
+			add(quoteBox);
 		if (visibleFields[3])
-			self.add(clobLabel);
+			add(clobLabel);
 		if (visibleFields[3])
-			self.add(self.sourceFileTypeBox);
+			add(sourceFileTypeBox);
 		if (visibleFields[3])
-			self.add(self.sourceFileField);
+			add(sourceFileField);
 		if (visibleFields[3])
-			self.add(self.sourceBrowseButton);
+			add(sourceBrowseButton);
 		if (visibleFields[4])
-			self.add(blobLabel);
+			add(blobLabel);
 		if (visibleFields[4])
-			self.add(self.targetFileTypeBox);
+			add(targetFileTypeBox);
 		if (visibleFields[4])
-			self.add(self.targetFileField);
+			add(targetFileField);
 		if (visibleFields[4])
-			self.add(self.targetBrowseButton);
+			add(targetBrowseButton);
 		if (visibleFields[5])
-			self.add(nullLabel);
+			add(nullLabel);
 		if (visibleFields[5])
-			self.add(self.nullTextField);
+			add(nullTextField);
 		if (visibleFields[6])
-			self.add(timestampLabel);
+			add(timestampLabel);
 		if (visibleFields[6])
-			self.add(self.timestampFormatBox);
+			add(timestampFormatBox);
 		if (visibleFields[6])
-			self.add(timestampExampleLabel);
+			add(timestampExampleLabel);
 		if (visibleFields[6])
-			self.add(self.timestampPreviewLabel);
+			add(timestampPreviewLabel);
 		if (visibleFields[7])
-			self.add(dateLabel);
+			add(dateLabel);
 		if (visibleFields[7])
-			self.add(self.dateFormatBox);
+			add(dateFormatBox);
 		if (visibleFields[7])
-			self.add(dateExampleLabel);
+			add(dateExampleLabel);
 		if (visibleFields[7])
-			self.add(self.datePreviewLabel);
+			add(datePreviewLabel);
 		if (visibleFields[8])
-			self.add(timeLabel);
+			add(timeLabel);
 		if (visibleFields[8])
-			self.add(self.timeFormatBox);
+			add(timeFormatBox);
 		if (visibleFields[8])
-			self.add(timeExampleLabel);
+			add(timeExampleLabel);
 		if (visibleFields[8])
-			self.add(self.timePreviewLabel);
-		if (visibleFields[9] && self.model.getBaseName() != null)
-			self.add(includeStatementsLabel);
-		if (visibleFields[9] && self.model.getBaseName() != null)
-			self.add(self.trimCheck);
-		if (visibleFields[9] && self.model.getBaseName() != null)
-			self.add(self.quoteCheck);
+			add(timePreviewLabel);
+		if (visibleFields[9] && model.getBaseName() != null)
+			add(includeStatementsLabel);
+		if (visibleFields[9] && model.getBaseName() != null)
+			add(trimCheck);
+		if (visibleFields[9] && model.getBaseName() != null)
+			add(quoteCheck);
 		if (visibleFields[10])
-			self.add(statementSepLabel);
+			add(statementSepLabel);
 		if (visibleFields[10])
-			self.add(self.encodingBox);
+			add(encodingBox);
 		if (visibleFields[11])
-			self.add(includeColNamesLabel);
+			add(includeColNamesLabel);
 		if (visibleFields[11])
-			self.add(self.nullCheck);
+			add(nullCheck);
 		if (visibleFields[12])
-			self.add(includeRowIdxLabel);
+			add(includeRowIdxLabel);
 		if (visibleFields[12])
-			self.add(self.bomCheck);
+			add(bomCheck);
 		if (visibleFields[13])
-			self.add(escapeLabel);
+			add(escapeLabel);
 		if (visibleFields[13])
-			self.add(self.escapeCheck);
+			add(escapeCheck);
 		if (visibleFields[13])
-			self.add(withCharLabel);
+			add(withCharLabel);
 		if (visibleFields[13])
-			self.add(self.escapeCharField);
+			add(escapeCharField);
 		// Runs after the combo boxes are set from the model, so the enabled state matches the
 		// restored selection.
-		self.updateTargetFileState();
-		self.updateSourceFileState();
+		updateTargetFileState();
+		updateSourceFileState();
 		if (visibleFields[4])
-			self.targetFileField.setText(self.model.getSuffix() == null ? "" : self.model.getSuffix());
+			targetFileField.setText(model.getSuffix() == null ? "" : model.getSuffix());
 		if (visibleFields[3])
-			self.sourceFileField.setText(self.model.getRowPrefix() == null ? "" : self.model.getRowPrefix());
-		self.setPreferredSize(new Dimension(350, yPos));
+			sourceFileField.setText(model.getRowPrefix() == null ? "" : model.getRowPrefix());
+		setPreferredSize(new Dimension(350, yPos));
 	}
 
 	/**
