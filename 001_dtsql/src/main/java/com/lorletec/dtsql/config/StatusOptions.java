@@ -30,9 +30,9 @@ public class StatusOptions {
     }
 
     public static void setFileExt(String fileExt) {
-        // Throws NullPointerException if called before any getter has run load(), since fileExt is
-        // still null then. An unchanged extension, ignoring case, skips the save.
-        if (StatusOptions.fileExt.equalsIgnoreCase(fileExt))
+        // The getter loads the history first, so save() writes the loaded fields. An unchanged
+        // extension, ignoring case, skips the save.
+        if (getFileExt().equalsIgnoreCase(fileExt))
             return;
         
         StatusOptions.fileExt = fileExt;
@@ -62,6 +62,8 @@ public class StatusOptions {
     }
 
     public static void setLastFile(String lastFile) {
+        if (recentFiles == null)
+            load();
         StatusOptions.lastFile = lastFile;
         save();
     }
