@@ -96,6 +96,13 @@ class SqlToolsTest {
 			Preferences.getSQLFormatOptions().setCaseOption(caseOption);
 		}
 		assertEquals(out.toLowerCase(), ta.getText());
+
+		// a line comment keeps its words on its own line, keywords included
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select a -- rows from t\nfrom t");
+			XCommand.formatSQL(ta, false);
+		});
+		assertTrue(ta.getText().contains("-- rows from t\n"), ta.getText());
 	}
 
 	@Test

@@ -298,6 +298,7 @@ public class SQLFormat {
         int   tab = 0;
         int   count     = 0;
         boolean afterBreak = false;
+        boolean lineComment = false;
 
         if ((blocks != null) && (blocks.length > 0)) {
             StringBuffer buffer = new StringBuffer();
@@ -315,6 +316,15 @@ public class SQLFormat {
                 if ((words != null) && (words.length > 0)) {
                     for (int k = 0; k < words.length; k++) {
                         if (words[k] == null) {
+                            continue;
+                        }
+
+                        // A line comment is copied as it is up to the line break that ends it, so
+                        // no break lands inside it and the text after a keyword in it stays comment.
+                        int end = Math.max(words[k].lastIndexOf('\n'), words[k].lastIndexOf('\r'));
+                        if (lineComment || (words[k].indexOf("--") >= 0)) {
+                            lineComment = (end < words[k].lastIndexOf("--")) || (lineComment && (end < 0));
+                            buffer.append(words[k]).append(SPACE);
                             continue;
                         }
 
