@@ -10,6 +10,7 @@ import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.build.BuildFrame;
 import com.lorletec.dtsql.gui.build.SQLPanel;
 import com.lorletec.dtsql.gui.build.SelectColumnPanel;
+import com.lorletec.dtsql.gui.build.SelectOrderPanel;
 import com.lorletec.dtsql.gui.build.TablePanel;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
@@ -215,6 +216,23 @@ class SqlToolsTest {
 		SwingUtilities.invokeAndWait(show::doClick);
 		sql = App.find(sp, JTextComponent.class, x -> true).getText();
 		assertEquals("selectitem.item_name,item.pricefromsqltoolstest.item", sql.replaceAll("\\s", "").replace("\"", "").toLowerCase());
+
+		// OrderBy tab: sort by item_name, then price; moving price up makes it the first sort column
+		SelectOrderPanel op = field(bf, "selectOrderPanel");
+		SwingUtilities.invokeAndWait(() -> selectTabs.setSelectedComponent(op));
+		JList<?> unsorted = field(op, "columnList");
+		AbstractButton addOrder = field(op, "addButton");
+		for (String c : new String[] { "item.item_name", "item.price" }) {
+			SwingUtilities.invokeAndWait(() -> unsorted.setSelectedValue(c, false));
+			SwingUtilities.invokeAndWait(addOrder::doClick);
+		}
+		JList<?> sorted = field(op, "colColList");
+		SwingUtilities.invokeAndWait(() -> sorted.setSelectedValue("item.price", false));
+		AbstractButton up = field(op, "upButton");
+		SwingUtilities.invokeAndWait(up::doClick);
+		SwingUtilities.invokeAndWait(show::doClick);
+		sql = App.find(sp, JTextComponent.class, x -> true).getText();
+		assertTrue(sql.replaceAll("\\s", "").toLowerCase().endsWith("orderbyitem.priceasc,item.item_nameasc"), sql);
 		SwingUtilities.invokeAndWait(() -> bf.setVisible(false));
 	}
 

@@ -8,6 +8,7 @@ import com.lorletec.dtsql.util.Tools;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -208,14 +209,17 @@ public class SelectOrderPanel extends JPanel implements BuildDefines {
 
 
     /**
-     * Reordering changes only the displayed vector. refresh() rebuilds colColumns in the order of
-     * getSelectColData, so any manual order made here is lost on the next refresh.
+     * The ORDER BY and refresh() follow the order of getSelectColData, so the moved column also
+     * swaps places there with the sort column it passes.
      */
     private void up() {
         int selectedIdx = colColList.getSelectedIndex();
         if (selectedIdx > 0) {
             String colName = colColumns.remove(selectedIdx);
             colColumns.insertElementAt(colName, selectedIdx - 1);
+            Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getSelectColData();
+            Collections.swap(columnData, columnData.indexOf(getColumnData(colName)),
+                    columnData.indexOf(getColumnData(colColumns.get(selectedIdx))));
             // setListData is passed the same Vector again so the list picks up the changed order.
             // The selection is then restored to follow the moved item.
             colColList.setListData(colColumns);
@@ -232,6 +236,9 @@ public class SelectOrderPanel extends JPanel implements BuildDefines {
         if (selectedIdx >= 0 && selectedIdx < colColumns.size() - 1) {
             String colName = colColumns.remove(selectedIdx);
             colColumns.insertElementAt(colName, selectedIdx + 1);
+            Vector<ColumnData> columnData = Manager.getBuildFrame().getBuildData().getSelectColData();
+            Collections.swap(columnData, columnData.indexOf(getColumnData(colName)),
+                    columnData.indexOf(getColumnData(colColumns.get(selectedIdx))));
             colColList.setListData(colColumns);
             colColList.repaint();
             colColList.setSelectedIndex(selectedIdx + 1);
