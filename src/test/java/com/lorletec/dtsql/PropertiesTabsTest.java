@@ -131,6 +131,16 @@ class PropertiesTabsTest {
 	}
 
 	@Test
+	void tablesFolderListsEachValueUnderItsHeading() throws Exception {
+		String f = new File(ObjectTreeTest.dir(), "hs").getPath();
+		ObjectTreeTest.exec("jdbc:hsqldb:file:" + f, "SA", ObjectTreeTest.T1, "shutdown");
+		STreeNode s = ObjectTreeTest.openSchema(ObjectTreeTest.connect("HSQLDB (Embedded)", "PropertiesTabsTest-tables-hs",
+				"org.hsqldb.jdbc.JDBCDriver", f, "SA"), "PUBLIC");
+		String t = tabs(ObjectTreeTest.child(s, "Tables"))[0];
+		assertTrue(t.contains("PUBLIC|PUBLIC|T1|TABLE|||\n"), t);
+	}
+
+	@Test
 	void connectionPanelShowsDatabaseInfoDataTypesKeywordsAndFunctions() throws Exception {
 		String f = new File(ObjectTreeTest.dir(), "hs").getPath();
 		STreeNode con = ObjectTreeTest.connect("HSQLDB (Embedded)", "PropertiesTabsTest-meta", "org.hsqldb.jdbc.JDBCDriver", f, "SA");

@@ -773,15 +773,14 @@ public class ResultPanel extends JPanel implements TableBarPanelInterface,
 						if (keys[i] == null || tables.get(keys[i]) == null) {
 							continue;
 						}
-					// Each row has one value per entry in TABLE_NAMES, in the same order. Column 5
-					// shows the table schema again.
+					// Each row has one value per entry in TABLE_NAMES, in the same order.
 					final	Object[] values = new Object[TABLE_NAMES.length];
 						values[0] = tables.get(keys[i]).getTableCatalog();
 						values[1] = tables.get(keys[i]).getTableSchema();
 						values[2] = tables.get(keys[i]).getName();
-						values[3] = tables.get(keys[i]).getComment();
-						values[4] = tables.get(keys[i]).getRefGeneration();
-						values[5] = tables.get(keys[i]).getTableSchema();
+						values[3] = tables.get(keys[i]).getTableType();
+						values[4] = tables.get(keys[i]).getComment();
+						values[5] = tables.get(keys[i]).getRefGeneration();
 						data.add(values);
 					}
 				}
