@@ -126,6 +126,7 @@ public final class SqlFormatter {
 		String[] commands = query==null ? null : query.split(";", -1);
 		boolean brc = false;
 		int charCount = 0;
+		boolean lineComment = false;
 
 		if (commands == null || commands.length <= 0) {
 			return null;
@@ -145,6 +146,14 @@ public final class SqlFormatter {
 
 				for (int i = 0; i < words.length; i++) {
 					if (words[i] == null) {
+						continue;
+					}
+					// A line comment is copied as it is up to the line break that ends it, so
+					// no break lands inside it and the text after a keyword in it stays comment.
+					int end = Math.max(words[i].lastIndexOf('\n'), words[i].lastIndexOf('\r'));
+					if (lineComment || words[i].indexOf("--") >= 0) {
+						lineComment = end < words[i].lastIndexOf("--") || (lineComment && end < 0);
+						formattedQuery.append(words[i]).append(" ");
 						continue;
 					}
 					// Matching is case-insensitive. A word followed by a comma or parenthesis,
