@@ -151,8 +151,8 @@ public final class SortPanel extends JPanel implements SqlConstants {
       
       // repopulate display
       sourceList.setListData(sourceItems);
-      // The target order follows the column order in the table, not any order set with the move
-      // buttons.
+      // The target order follows the column order in the table, which the move buttons change
+      // too.
       targetList.setListData(targetItems);
    }
 }
