@@ -147,6 +147,8 @@ class SqlToolsTest {
 		});
 		assertEquals(sql, ta.getText());
 
+		// a file saved now goes to the recent files, which leave the history file as it is
+		com.lorletec.dtsql.config.StatusOptions.addNewFile(java.io.File.createTempFile("recent", ".sql").getPath());
 		// the history is kept in the history file: a new start reads it back
 		java.lang.reflect.Constructor<HistoryTools> c = HistoryTools.class.getDeclaredConstructor();
 		c.setAccessible(true);

@@ -99,7 +99,7 @@ public class StatusOptions {
     }
 
     /**
-     * Writes the whole history file from the current fields; a null field is written as the text
+     * Writes the whole status file from the current fields; a null field is written as the text
      * "null".
      */
     private static boolean save() {
@@ -115,7 +115,7 @@ public class StatusOptions {
                 .append(Tools.getFixString(RECT_FILE3,23)).append(" = ").append(replace(recentFiles[3])).append("\n")
                 .append(Tools.getFixString(RECT_FILE4,23)).append(" = ").append(replace(recentFiles[4]));
         
-        return PropertiesLoader.write(PropertiesLoader.getHistoryFileName(),
+        return PropertiesLoader.write(PropertiesLoader.getStatuFileName(),
                 buffer.toString(),
                 false,
                 true);
@@ -153,11 +153,11 @@ public class StatusOptions {
 
     private static void load() {
         Properties properties = PropertiesLoader.load(
-                PropertiesLoader.getHistoryFileName());
+                PropertiesLoader.getStatuFileName());
         // Replaces all fields at once, so one getter's lazy load also resets the others.
         recentFiles = new String[5];
         if (properties == null) {
-            // Without a history file the extension is empty and lastFile stays null, so
+            // Without a status file the extension is empty and lastFile stays null, so
             // getLastFile() loads again on every call; with a file the extension defaults to
             // ".ddl".
             fileExt = "";
