@@ -241,7 +241,7 @@ public class CreateFrame extends JFrame {
 			}else if(CREATE_TABLESPACE.equals(action)){
 				new CreateTablespaceFrame(session).setVisible(true);
 			}else if(CREATE_RULE.equals(action)){
-				new CreateSequenceFrame(session, null, null).setVisible(true);
+				new CreateRuleFrame(session, getInfo(session)).setVisible(true);
 			}
 			
 			// The chooser closes only after a create frame was opened; on a missing session it
