@@ -440,4 +440,20 @@ class DdlObjectsTest {
 		execWithBody("select x + y");
 		assertEquals("5", one("select " + SCHEMA + ".f3(2, 3)"));
 	}
+
+	/** Create Function: a parameter length typed as precision and scale reaches the SQL as both. */
+	@Test
+	void l_functionParameterPrecisionAndScale() throws Exception {
+		com.lorletec.dtsql.gui.tools.create.ProcedureDetailFrame d = routineParams(false, "f4");
+		edt(() -> {
+			((javax.swing.JComboBox<?>[]) get(d, "dataTypeBoxes"))[0].setSelectedItem("numeric");
+			((JTextField[]) get(d, "lengthField"))[0].setText("10,2");
+		});
+		click(d.getContentPane(), MSG.BUTTON_NEXT);
+		edt(() -> d.setVisible(false));
+		String text = ((javax.swing.text.JTextComponent) get(showing(SQLFrame.class), "textArea")).getText();
+		edt(() -> SQLFrame.getInstance().setVisible(false));
+		assertTrue(text.contains("(x numeric( 10, 2 ))"), text);
+	}
+
 }

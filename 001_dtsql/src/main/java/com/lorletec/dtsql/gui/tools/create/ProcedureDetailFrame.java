@@ -440,9 +440,12 @@ public class ProcedureDetailFrame extends JFrame {
             info.setParamType(Tools.getSelectedItem(this.typeBoxes[i]));
             info.setTypeName(Tools.getSelectedItem(this.dataTypeBoxes[i]));
 
-            // Input such as "10,2" is passed to getInt as a single string; the 0 is the default
-            // given for text that is not a number.
-            info.setNumLength(Tools.getInt(this.lengthField[i].getText(), 0));
+            // Input such as "10,2" gives the length and the scale; the 0 is the default given for
+            // text that is not a number.
+            String[] lenStrs = this.lengthField[i].getText().split(",");
+            info.setNumLength(Tools.getInt(lenStrs[0], 0));
+            if (lenStrs.length > 1)
+                info.setNumScale(Tools.getInt(lenStrs[1], 0));
 
             procInfo.getParamsInfo().add(info);
         }
