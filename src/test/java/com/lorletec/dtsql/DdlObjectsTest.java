@@ -456,4 +456,14 @@ class DdlObjectsTest {
 		assertTrue(text.contains("(x numeric( 10, 2 ))"), text);
 	}
 
+	/** Edit View from the menu: the script holds the view's drop, commented out, before its definition. */
+	@Test
+	void m_editViewShowsTheDropCommentedOut() throws Exception {
+		select(objNode(STreeNode.NODE_VIEWS, "v0"));
+		edt(() -> XCommand.edit(com.lorletec.dtsql.gui.tools.edit.EditFrame.EDIT_VIEW));
+		click(showing(com.lorletec.dtsql.gui.tools.edit.EditFrame.class).getContentPane(), MSG.BUTTON_NEXT);
+		String text = ((javax.swing.text.JTextComponent) get(showing(SQLFrame.class), "textArea")).getText();
+		edt(() -> SQLFrame.getInstance().setVisible(false));
+		assertTrue(text.startsWith("-- DROP VIEW "), text);
+	}
 }

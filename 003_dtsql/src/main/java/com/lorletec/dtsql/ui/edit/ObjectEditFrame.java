@@ -529,11 +529,11 @@ public final class ObjectEditFrame extends JFrame {
 		if (rel == null) {
 			return "";
 		}
-		// The output is the first generated statement behind a "-- " comment marker, two line
-		// breaks, then the same statement again uncommented.
+		// The output is the drop statement behind a "-- " comment marker, two line breaks, then
+		// the view SQL.
 		StringBuffer buff = new StringBuffer();
 		buff.append("-- ");
-		buff.append(connection.getSessionOptions().viewSql(connection, rel));
+		buff.append(connection.getSessionOptions().getCommentTableSql(rel));
 		buff.append(ConfigRegistry.getChainedEditorOptions().lineSeparator());
 		buff.append(ConfigRegistry.getChainedEditorOptions().lineSeparator());
 		buff.append(connection.getSessionOptions().viewSql(connection, rel));

@@ -524,10 +524,10 @@ public class EditFrame extends JFrame {
 		if (info == null) {
 			return "";
 		}
-		// The first statement is prefixed with "-- " so it lands commented out in the editor,
+		// The drop statement is prefixed with "-- " so it lands commented out in the editor,
 		// followed by a blank line and then the definition.
 		String out = "-- ";
-		out += session.getDbSubData().getViewDDL(session, info);
+		out += session.getDbSubData().dropViewSQL(info);
 		out += Preferences.getEditorOptions().getLineBreakAsString();
 		out += Preferences.getEditorOptions().getLineBreakAsString();
 		out += session.getDbSubData().getViewDDL(session, info);
