@@ -170,6 +170,18 @@ class ObjectTreeTest {
 		assertTrue(names(fk).stream().anyMatch(c -> c.startsWith("T1ID")), names(fk).toString());
 	}
 
+	/** The Search tab on Derby lists a function as a function, and no procedure as one. */
+	@Test
+	void searchListsFunctionsOfDerbyAsFunctions() throws Exception {
+		String f = new File(dir(), "dy").getPath();
+		exec("jdbc:derby:" + f + ";create=true", "APP",
+				"create function F_ORD(x int) returns int language java parameter style java no sql external name 'java.lang.Math.abs'",
+				"create procedure P_ORD() language java parameter style java external name 'java.lang.System.gc'");
+		STreeNode con = connect("Derby/JavaDB (Embedded)", "ObjectTreeTest-dysearch", "org.apache.derby.iapi.jdbc.AutoloadedDriver", f, "APP");
+		List<String> rows = SearchTest.search(con, "_ORD", false);
+		assertTrue(rows.contains("Function:F_ORD") && !rows.contains("Function:P_ORD"), rows.toString());
+	}
+
 	@Test
 	void refreshShowsATableCreatedAfterConnecting() throws Exception {
 		String f = new File(dir(), "h2").getPath();

@@ -25,6 +25,7 @@ import com.lorletec.dtsql.sql.resultset.IndexColumnResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaCatalogResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaColumnResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaForeignKeyResultSetReader;
+import com.lorletec.dtsql.sql.resultset.MetaFunctionResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaIndexResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaPrimaryKeyResultSetReader;
 import com.lorletec.dtsql.sql.resultset.MetaProcedureParamResultSetReader;
@@ -1299,11 +1300,11 @@ public class ObjectLoader {
 				
 				synchronized (md) {
 					String[] pattern = getPattern(sqlStr);
-					// Only the catalog pattern is passed to getProcedures. The schema and name
-					// filters are null, so every schema is returned.
-					prrs = md.getProcedures(pattern[0], null, null);
+					// Only the catalog pattern is passed to getProcedures or getFunctions. The schema
+					// and name filters are null, so every schema is returned.
+					prrs = isProc ? md.getProcedures(pattern[0], null, null) : md.getFunctions(pattern[0], null, null);
 					while (prrs.next()) {
-						ProcedureInfo pinfo = MetaProcedureResultSetReader.read(prrs);
+						ProcedureInfo pinfo = isProc ? MetaProcedureResultSetReader.read(prrs) : MetaFunctionResultSetReader.read(prrs);
 						if (pinfo == null) {
 							continue;
 						}
