@@ -53,12 +53,17 @@ public class PervasiveSubData extends DBSubData
             .append("    ").append(colInfo.getColumnName()).append(" ").append(colInfo.getTypeName());
 
         // The scale is only written together with a positive length. A scale alone is ignored.
+        // Without a numeric length a character length is written instead.
         if (colInfo.getNumericLen() > 0)
         {
             buffer.append("(").append(colInfo.getNumericLen());
             if (colInfo.getNumericScale() > 0)
                 buffer.append(",").append(colInfo.getNumericScale());
             buffer.append(")");
+        }
+        else if (colInfo.getMaxLength() > 0)
+        {
+            buffer.append("(").append(colInfo.getMaxLength()).append(")");
         }
 
         if (colInfo.getNullable() == false)
@@ -126,14 +131,18 @@ public class PervasiveSubData extends DBSubData
             .append("    ").append(newColInfo.getColumnName())
             .append(" ").append(newColInfo.getTypeName());
 
-            // A size is written only for a positive numeric length, with a scale only when that is
-            // positive as well. Character lengths are not carried over.
+            // A positive numeric length is written with a scale only when that is positive as
+            // well; without one a positive character length is written instead.
             if (newColInfo.getNumericLen() > 0)
             {
                 buffer.append(" ( ").append(newColInfo.getNumericLen());
                 if (newColInfo.getNumericScale() > 0)
                     buffer.append(", ").append(newColInfo.getNumericScale());
                 buffer.append(" ) ");
+            }
+            else if (newColInfo.getMaxLength() > 0)
+            {
+                buffer.append(" ( ").append(newColInfo.getMaxLength()).append(" ) ");
             }
 
         return buffer.toString();
