@@ -6,20 +6,31 @@ import com.lorletec.dtsql.common.TextKeys;
 import com.lorletec.dtsql.common.Texts;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Driver;
-import java.sql.DriverManager;
 
 public final class DriverLoader {
 
   /**
-   * Parameter types of URLClassLoader.addURL(URL), used to look it up by reflection.
+   * Jars added at run time go to this loader, since the system class loader is no URLClassLoader
+   * on Java 9 and later. Its parent is the system class loader.
    */
-  private static final Class[] ADD_URL_PARAMETER_TYPES = new Class[] {
-      URL.class
-  };
+  private static final JarLoader jarLoader = new JarLoader();
+
+  private static final class JarLoader extends URLClassLoader {
+    JarLoader() {
+      super(new URL[0], ClassLoader.getSystemClassLoader());
+    }
+
+    void addJar(URL url) {
+      addURL(url);
+    }
+  }
+
+  public static ClassLoader getClassLoader() {
+    return jarLoader;
+  }
 
   /**
    * Stops at the first file that is missing or cannot be added; files added before it stay on the
@@ -105,15 +116,12 @@ public final class DriverLoader {
     return false;
   }
 
-  // Adds the URL to the system class loader through reflection unless it is already present
+  // Adds the URL to the jar class loader unless it is already present
   private static boolean addUrl(URL url) {
     if (url == null || url.toString() == null) {
       return false;
     }
-    // This cast works only while the system class loader is a URLClassLoader; on a JVM where it is
-    // not, it throws ClassCastException, which is not caught here.
-    URLClassLoader sysLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
-    URL urls[] = sysLoader.getURLs();
+    URL urls[] = jarLoader.getURLs();
     for (int i = 0; i < urls.length; i++) {
       // URLs are compared ignoring case, and a duplicate counts as success.
       if (urls[i] == null || urls[i].toString() == null || !urls[i].toString().equalsIgnoreCase(url.toString()))
@@ -122,13 +130,8 @@ public final class DriverLoader {
     }
 
     try {
-      Method method = URLClassLoader.class.getDeclaredMethod("addURL", ADD_URL_PARAMETER_TYPES);
-      // Reflective access to the protected addURL method; any failure is logged and reported as
-      // false.
-      method.setAccessible(true);
-      method.invoke(sysLoader, new Object[] {
-          url
-      });
+      // Any failure is logged and reported as false.
+      jarLoader.addJar(url);
       return true;
     } catch(Throwable throwable) {
       ErrorLog.log(throwable);
@@ -138,15 +141,15 @@ public final class DriverLoader {
 
   /**
    * Returns "major.minor" of the driver that accepts the URL, or "" if the class or driver cannot
-   * be loaded.
+   * be loaded. The driver is loaded through the jar class loader and asked itself, as
+   * DriverManager does not hand out drivers of another class loader.
    */
   public static synchronized String getDriverVersion(String driverName, String url) {
     String version = null;
     try {
-      Class.forName(driverName);
       Driver driver = null;
-      driver = DriverManager.getDriver(url);
-      if (driver != null) {
+      driver = (Driver) Class.forName(driverName, true, jarLoader).getDeclaredConstructor().newInstance();
+      if (driver != null && driver.acceptsURL(url)) {
         version = (new StringBuilder(String.valueOf(driver.getMajorVersion()))).append(".").append(driver.getMinorVersion()).toString();
       }
     } catch(Exception _ex) {}
