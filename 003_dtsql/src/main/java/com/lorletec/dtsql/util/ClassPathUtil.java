@@ -1,11 +1,9 @@
 package com.lorletec.dtsql.util;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Driver;
-import java.sql.DriverManager;
 
 import com.lorletec.dtsql.log.Dialogs;
 import com.lorletec.dtsql.log.ErrorLog;
@@ -14,7 +12,29 @@ import com.lorletec.dtsql.log.UiStrings;
 
 public final class ClassPathUtil
 {
-	private static final Class[] urlArgTypes = new Class[] { URL.class };
+	/**
+	 * Jars added at run time go to this loader, since the system class loader is no URLClassLoader
+	 * on Java 9 and later. Its parent is the system class loader.
+	 */
+	private static final JarLoader jarLoader = new JarLoader();
+
+	private static final class JarLoader extends URLClassLoader
+	{
+		JarLoader()
+		{
+			super(new URL[0], ClassLoader.getSystemClassLoader());
+		}
+
+		void addJar(URL url)
+		{
+			addURL(url);
+		}
+	}
+
+	public static ClassLoader getClassLoader()
+	{
+		return jarLoader;
+	}
 	
 	public static synchronized boolean addFiles(File[] files)
 	{
@@ -121,17 +141,14 @@ public final class ClassPathUtil
 		{
 			return false;
 		}
-		// The cast holds only where the system loader is a URLClassLoader; elsewhere it throws
-		// ClassCastException, which addFile logs and turns into false.
-		URLClassLoader sysloader = (URLClassLoader) DynamicClassLoader.getSystemClassLoader();
-		URL[] urls = sysloader.getURLs();
+		URL[] urls = jarLoader.getURLs();
 		for (int i = 0; i < urls.length; i++)
 		{
 			if (urls[i] == null || urls[i].toString() == null)
 			{
 				continue;
 			}
-			// Matching is on the URL text, ignoring case, so an entry already on the class path
+			// Matching is on the URL text, ignoring case, so an entry already in the jar loader
 			// counts as success and is never added twice.
 			if (urls[i].toString().equalsIgnoreCase(url.toString()))
 			{
@@ -140,14 +157,10 @@ public final class ClassPathUtil
 			}
 		}
 				
-		Class clazz = URLClassLoader.class;
 		try
 		{
-			// addURL is protected, so it is reached by reflection; any failure here, including
-			// denied access, is logged and reported as false.
-			Method method = clazz.getDeclaredMethod("addURL", urlArgTypes);
-			method.setAccessible(true);
-			method.invoke(sysloader, new Object[] { url });
+			// Any failure here is logged and reported as false.
+			jarLoader.addJar(url);
 
 			return true;
 		}
@@ -164,12 +177,11 @@ public final class ClassPathUtil
 		String version = null;
 		try
 		{
-			// Loading the class lets a driver register itself with DriverManager before the lookup
-			// by URL. Any failure yields "", as does a null driver; for example, major 4 and minor
-			// 2 give "4.2".
-			Class.forName(className);
-			Driver driver = DriverManager.getDriver(connectionUrl);
-			if (driver != null)
+			// The driver is loaded through the jar loader and asked itself, as DriverManager does
+			// not hand out drivers of another class loader. Any failure yields "", as does a null
+			// driver or one that refuses the URL; for example, major 4 and minor 2 give "4.2".
+			Driver driver = (Driver) Class.forName(className, true, jarLoader).getDeclaredConstructor().newInstance();
+			if (driver != null && driver.acceptsURL(connectionUrl))
 			{
 				version = driver.getMajorVersion() + "." + driver.getMinorVersion();
 			}
