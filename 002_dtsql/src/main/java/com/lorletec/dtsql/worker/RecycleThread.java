@@ -28,6 +28,7 @@ public final class RecycleThread extends Thread {
   public final void run() {
     while(true) {
       try {
+        boolean ping = false;
         synchronized(RecycleThread.lock) {
           RecycleThread.lock.wait(5000);
           if (this.gcRequested) {
@@ -35,15 +36,19 @@ public final class RecycleThread extends Thread {
             this.gcRequested = false;
           }
           // 21600000 ms is 6 hours, and 120000 ms is 2 minutes, so a collection is also scheduled
-          // on its own every 2 minutes.
+          // on its own every 2 minutes. The site is pinged after the lock is released, so a slow
+          // site does not hold up requestGc.
           if (System.currentTimeMillis() - this.lastPingTime > 21600000) {
-            RecycleThread.pingSite();
+            ping = true;
             this.lastPingTime = System.currentTimeMillis();
           }
           if (System.currentTimeMillis() - this.lastGcTime > 120000) {
             this.gcRequested = true;
             this.lastGcTime = System.currentTimeMillis();
           }
+        }
+        if (ping) {
+          RecycleThread.pingSite();
         }
       } catch(Throwable _t) {}
     }
