@@ -30,6 +30,7 @@ public final class RecycleThread extends Thread {
 		{
 			try
 			{
+				boolean ping = false;
 				synchronized(lock)
 				{
 					// The wait returns after 5000 ms or on notifyAll, so requests are handled
@@ -40,28 +41,11 @@ public final class RecycleThread extends Thread {
 						System.gc();
 						gcRequested = false;
 					}
-					// Every six hours, fetch the product page and discard the response
+					// Every six hours the product page is fetched, after the lock is released, so a
+					// slow site does not hold up requestRecycle
 					if (System.currentTimeMillis()- lastOnline > 21600000L)
 					{
-						try
-						{
-							URL url = new URL("http://www.product-site.example");
-							HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-							connection.setRequestMethod("GET");
-							connection.setDoOutput(true);
-							connection.setDoInput(true);
-							connection.setUseCaches(false);
-							connection.setRequestProperty("Referer", "http://www.product-site.example");
-							String encoding = connection.getContentEncoding();
-							if (encoding == null) encoding = Charset.defaultCharset().name();
-							InputStream str = connection.getInputStream();
-							BufferedReader reader = new BufferedReader(new InputStreamReader(str));
-							String line = "";
-							while ( (line = reader.readLine()) != null) { }
-							reader.close();
-						}
-						catch (Exception ex) {}
-						RecycleThread.getInstance().requestRecycle();
+						ping = true;
 						lastOnline = System.currentTimeMillis();
 					}
 					// 120000 ms is 2 minutes: a GC is scheduled at least that often even without
@@ -71,6 +55,29 @@ public final class RecycleThread extends Thread {
 						this.gcRequested = true;
 						this.lastGc = System.currentTimeMillis();
 					}
+				}
+				// The response is discarded
+				if (ping)
+				{
+					try
+					{
+						URL url = new URL("http://www.product-site.example");
+						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						connection.setRequestMethod("GET");
+						connection.setDoOutput(true);
+						connection.setDoInput(true);
+						connection.setUseCaches(false);
+						connection.setRequestProperty("Referer", "http://www.product-site.example");
+						String encoding = connection.getContentEncoding();
+						if (encoding == null) encoding = Charset.defaultCharset().name();
+						InputStream str = connection.getInputStream();
+						BufferedReader reader = new BufferedReader(new InputStreamReader(str));
+						String line = "";
+						while ( (line = reader.readLine()) != null) { }
+						reader.close();
+					}
+					catch (Exception ex) {}
+					RecycleThread.getInstance().requestRecycle();
 				}
 			} catch (Throwable t) { }
 		}
