@@ -37,15 +37,15 @@ public final class QueryHandle
 		// The errorExit argument is what ends up in the batch flag read by isBatch.
 		this.batch = errorExit;
 		this.ready = true;
-		this.timeout = 4;
+		this.timeout = timeout;
 	}
 
 	// multiply sqls query
 	public QueryHandle(DbConnection connection, String sqls[], String tag, DbSession session, boolean keepOpen, boolean errorExit, boolean handleResult, int timeout)
 	{
-		// Fixed values are passed here, so this constructor ignores the caller's errorExit,
-		// handleResult and timeout and always sets batch and ready to true and the timeout to 4.
-		this(connection, sqls, tag, session, keepOpen, true, true, 4, (byte) 0);
+		// Fixed values are passed here, so this constructor ignores the caller's errorExit and
+		// handleResult and always sets batch and ready to true.
+		this(connection, sqls, tag, session, keepOpen, true, true, timeout, (byte) 0);
 	}
 
 	public QueryHandle(DbConnection connection, String sqls[], String tag, DbSession session, boolean keepOpen, boolean errorExit, boolean handleResult, int timeout,
