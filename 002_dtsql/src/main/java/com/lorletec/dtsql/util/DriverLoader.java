@@ -28,10 +28,6 @@ public final class DriverLoader {
     }
   }
 
-  public static ClassLoader getClassLoader() {
-    return jarLoader;
-  }
-
   /**
    * Stops at the first file that is missing or cannot be added; files added before it stay on the
    * class path.

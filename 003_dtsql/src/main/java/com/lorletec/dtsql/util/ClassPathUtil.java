@@ -30,11 +30,6 @@ public final class ClassPathUtil
 			addURL(url);
 		}
 	}
-
-	public static ClassLoader getClassLoader()
-	{
-		return jarLoader;
-	}
 	
 	public static synchronized boolean addFiles(File[] files)
 	{
