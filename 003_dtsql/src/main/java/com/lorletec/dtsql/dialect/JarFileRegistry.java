@@ -39,9 +39,7 @@ public final class JarFileRegistry {
         	jarFilesByDriver = new HashMap();
             ConfigReader reader = ConfigRegistry.getConfigReader();
             if (reader != null) {
-                // The keys are read from the map that was just created empty, so this loop does
-                // not run and the map stays empty.
-                Object[] keys = jarFilesByDriver.keySet().toArray();
+                Object[] keys = DriverTypes.displayNames;
                 for (int i = 0; i < keys.length; i++) {
                     if (keys[i] != null) {
                         jarFilesByDriver.put(keys[i].toString(), reader.getValue(keys[i] + "_JAR"));
