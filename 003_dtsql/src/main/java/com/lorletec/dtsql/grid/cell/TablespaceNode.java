@@ -165,7 +165,7 @@ public final class TablespaceNode extends FormField {
                         managedByOptions.add("        Max Size Suffix");
                      }
 
-                     this.rebuildEntries(managedByOptions, "Managed By", (Vector)((HashMap)null).get(this.getText2()));
+                     this.rebuildEntries(managedByOptions, "Managed By", storageCache == null ? null : (Vector)storageCache.get(this.getText2()));
                   } else if ("    Auto Resize".equals(this.getDefinition().getName())) {
                      if (autoResizeOptions == null) {
                         autoResizeOptions = new Vector();
