@@ -1,6 +1,7 @@
 package com.lorletec.dtsql.metadata;
 
 import com.lorletec.dtsql.util.SqlUtils;
+import java.io.File;
 import java.util.Properties;
 
 public final class RecentFiles {
@@ -74,7 +75,7 @@ public final class RecentFiles {
 			.append(SqlUtils.padString("recentFile3", 23)).append(" = ").append(encodePath(recentFiles[3])).append(crlf)
 			.append(SqlUtils.padString("recentFile4", 23)).append(" = ").append(encodePath(recentFiles[4]));
 		// Saved flipped (encode=true); load reads it through readProperties, which flips it back.
-		return ConfigFiles.writeText(ConfigFiles.getHistoryPath(), sb.toString(), false, true);
+		return ConfigFiles.writeText(ConfigFiles.getBaseDir() + File.separator + "status.txt", sb.toString(), false, true);
 	}
 
 	private static String encodePath(String path) {
@@ -98,7 +99,7 @@ public final class RecentFiles {
 		return path;
 	}
 	private static void load() {
-		Properties props = ConfigFiles.readProperties(ConfigFiles.getHistoryPath());
+		Properties props = ConfigFiles.readProperties(ConfigFiles.getBaseDir() + File.separator + "status.txt");
 		recentFiles = new String[5];
 		// With no file, lastFile stays null, so getLastFile calls load again on every use.
 		if (props == null) {
