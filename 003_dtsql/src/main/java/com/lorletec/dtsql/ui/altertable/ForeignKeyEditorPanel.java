@@ -190,9 +190,9 @@ public final class ForeignKeyEditorPanel extends JPanel implements Refreshable {
                 continue;
 
             if (((FormField) ((HashMap) rows.get(x)).get(1)).getDefinition().getName().equals("Catalog")) {
-                ((FormField) ((HashMap) rows.get(x)).get(1)).setValue(table.getSchema());
-            } else if (((FormField) ((HashMap) rows.get(x)).get(1)).getDefinition().getName().equals("Schema")) {
                 ((FormField) ((HashMap) rows.get(x)).get(1)).setValue(table.getCatalog());
+            } else if (((FormField) ((HashMap) rows.get(x)).get(1)).getDefinition().getName().equals("Schema")) {
+                ((FormField) ((HashMap) rows.get(x)).get(1)).setValue(table.getSchema());
             } else if (((FormField) ((HashMap) rows.get(x)).get(1)).getDefinition().getName().equals("Table")) {
                 ((FormField) ((HashMap) rows.get(x)).get(1)).setValue(table.getName2());
             } else if (((FormField) ((HashMap) rows.get(x)).get(1)).getDefinition().getName().equals("Referenced Catalog")) {
