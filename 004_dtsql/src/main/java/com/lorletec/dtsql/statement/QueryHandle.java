@@ -43,9 +43,7 @@ public final class QueryHandle
 	// multiply sqls query
 	public QueryHandle(DbConnection connection, String sqls[], String tag, DbSession session, boolean keepOpen, boolean errorExit, boolean handleResult, int timeout)
 	{
-		// Fixed values are passed here, so this constructor ignores the caller's errorExit and
-		// handleResult and always sets batch and ready to true.
-		this(connection, sqls, tag, session, keepOpen, true, true, timeout, (byte) 0);
+		this(connection, sqls, tag, session, keepOpen, errorExit, handleResult, timeout, (byte) 0);
 	}
 
 	public QueryHandle(DbConnection connection, String sqls[], String tag, DbSession session, boolean keepOpen, boolean errorExit, boolean handleResult, int timeout,
