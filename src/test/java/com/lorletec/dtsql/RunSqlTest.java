@@ -10,6 +10,7 @@ import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.editor.ResultPanel;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
+import com.lorletec.dtsql.sql.Loader;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -147,6 +148,11 @@ class RunSqlTest {
 		String f = new File(dir, "h2db").getPath();
 		try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + f, "sa", "")) {
 			exec(c, "create table T(ID int primary key, NAME varchar(20))", "insert into T values (1,'one'),(2,'two'),(3,'three')");
+			// rows read from the cursor (start 0) stop at the row limit: a limit of 1 gives one row, 2 gives two
+			for (int limit = 1; limit <= 2; limit++)
+				try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("select ID, NAME from T order by ID")) {
+					assertEquals(limit, Loader.getData(rs, null, null, null, 0, limit).size());
+				}
 		}
 		STreeNode h2 = App.connect(App.addConnection("H2 (Embedded)", Map.of(DriverFrame.INDEX_NAME, "RunSqlTest-h2", DriverFrame.INDEX_USER, "sa",
 				DriverFrame.INDEX_PWD, "", DriverFrame.INDEX_DB_FILE, f, DriverFrame.INDEX_DRIVER, "org.h2.Driver",

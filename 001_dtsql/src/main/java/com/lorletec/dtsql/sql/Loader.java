@@ -445,12 +445,11 @@ public class Loader {
 		}
 		Vector<String[]> data = new Vector<String[]>();
 		String[] values = null;
-		// A start of 0 means read from the current cursor position, and end acts as a row limit.
-		// Because start is pre-incremented before the comparison, end = 5 yields at most 4 rows,
-		// and end = 0 means no limit.
+		// A start of 0 means read from the current cursor position, and end acts as a row limit:
+		// end = 5 yields at most 5 rows, and end = 0 means no limit.
 		if (start == 0) {
 			while (rs.next()) {
-				if ((end != 0) && (++start >= end)) {
+				if ((end != 0) && (start++ >= end)) {
 					break;
 				}
 				values = getRow(rs, colNames, colTypes, exportData);
