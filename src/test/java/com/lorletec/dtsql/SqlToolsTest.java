@@ -8,10 +8,12 @@ import com.lorletec.dtsql.config.Preferences;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.build.BuildFrame;
+import com.lorletec.dtsql.gui.build.InsertPanel;
 import com.lorletec.dtsql.gui.build.SQLPanel;
 import com.lorletec.dtsql.gui.build.SelectColumnPanel;
 import com.lorletec.dtsql.gui.build.SelectOrderPanel;
 import com.lorletec.dtsql.gui.build.TablePanel;
+import com.lorletec.dtsql.gui.build.UpdateValuePanel;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.objs.HistoryFrame;
@@ -235,6 +237,31 @@ class SqlToolsTest {
 		SwingUtilities.invokeAndWait(show::doClick);
 		sql = App.find(sp, JTextComponent.class, x -> true).getText();
 		assertTrue(sql.replaceAll("\\s", "").toLowerCase().endsWith("orderbyitem.priceasc,item.item_nameasc"), sql);
+
+		// Insert and Update values: NULL typed for the text column item_name is written as SQL null, not as 'null'
+		for (String mode : new String[] { "insert", "update" }) {
+			TablePanel mtp = field(bf, mode + "TablePanel");
+			JComboBox<String> mDbs = field(mtp, "dbsBox"), mSchemas = field(mtp, "schemaBox"), mTables = field(mtp, "tableBox");
+			SwingUtilities.invokeAndWait(() -> mDbs.setSelectedItem(PG_CON));
+			SwingUtilities.invokeAndWait(() -> mSchemas.setSelectedItem("sqltoolstest"));
+			SwingUtilities.invokeAndWait(() -> mTables.setSelectedItem("item"));
+			InsertPanel ip = field(bf, "insertPanel");
+			UpdateValuePanel uvp = field(bf, "updateValuePanel");
+			java.awt.Container vp = mode.equals("insert") ? ip : uvp;
+			JList<?> free = field(vp, "columnList");
+			JTextComponent value = field(vp, "condField");
+			AbstractButton addValue = field(vp, "addButton");
+			SQLPanel msp = field(bf, mode + "SqlPanel");
+			SwingUtilities.invokeAndWait(() -> {
+				if (vp == ip) ip.refresh(); else uvp.refresh();
+				free.setSelectedValue("item.item_name", false);
+				value.setText("NULL");
+				addValue.doClick();
+				msp.refresh();
+			});
+			sql = App.find(msp, JTextComponent.class, x -> true).getText().replaceAll("\\s", "").replace("\"", "").toLowerCase();
+			assertEquals(mode.equals("insert") ? "insertintosqltoolstest.item(item_name)values(null)" : "updatesqltoolstest.itemsetitem_name=null", sql);
+		}
 		SwingUtilities.invokeAndWait(() -> bf.setVisible(false));
 	}
 

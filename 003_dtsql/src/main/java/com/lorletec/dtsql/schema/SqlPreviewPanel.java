@@ -125,11 +125,13 @@ public final class SqlPreviewPanel extends JPanel
                         }
                         buffer.append(Resources.NEWLINE).append("    ").append(((ColumnDef2)columns.get(i)).getOwnerName()).append(".").append(((ColumnDef2)columns.get(i)).getColumnName()).append(" ").append(((ColumnDef2)columns.get(i)).getTableName()).append(" ");
                         // Only auto-increment, non-nullable columns get their value in single
-                        // quotes here; the other clauses quote on auto-increment alone.
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && !((ColumnDef2)columns.get(i)).isNullable())
+                        // quotes here; the other clauses quote on auto-increment alone. A null
+                        // value is never quoted, so it is written as SQL null.
+                        String value = ((ColumnDef2)columns.get(i)).getDefaultValue();
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && !((ColumnDef2)columns.get(i)).isNullable() && value != null)
                             buffer.append("'");
-                        buffer.append(((ColumnDef2)columns.get(i)).getDefaultValue());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && !((ColumnDef2)columns.get(i)).isNullable())
+                        buffer.append(value);
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && !((ColumnDef2)columns.get(i)).isNullable() && value != null)
                             buffer.append("'");
                         // k must be updated after each emitted condition, since the next connector
                         // test reads it.
@@ -178,10 +180,11 @@ public final class SqlPreviewPanel extends JPanel
                         if(((ColumnDef2)columns.get(i)).getDescription() != null)
                             buffer.append(" ) ");
                         buffer.append(((ColumnDef2)columns.get(i)).getCollation()).append(" ");
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        String value = ((ColumnDef2)columns.get(i)).getConstraint();
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
-                        buffer.append(((ColumnDef2)columns.get(i)).getConstraint());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        buffer.append(value);
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
                         k = i;
                     }
@@ -228,10 +231,11 @@ public final class SqlPreviewPanel extends JPanel
                     if(j++ > 0)
                         buffer.append(",");
                     buffer.append(Resources.NEWLINE).append("    ");
-                    if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                    String value = ((ColumnDef2)columns.get(i)).getDefaultValue();
+                    if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                         buffer.append("'");
-                    buffer.append(((ColumnDef2)columns.get(i)).getDefaultValue());
-                    if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                    buffer.append(value);
+                    if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                         buffer.append("'");
                 }
 
@@ -252,12 +256,13 @@ public final class SqlPreviewPanel extends JPanel
                         if(j++ > 0)
                             buffer.append(",");
                         buffer.append(Resources.NEWLINE).append("    ").append(((ColumnDef2)columns.get(i)).getColumnName()).append(" = ");
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
-                            buffer.append("'");
                         // The assigned value comes from getIndexName, while the WHERE conditions
                         // below take getDefaultValue.
-                        buffer.append(((ColumnDef2)columns.get(i)).getIndexName());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        String value = ((ColumnDef2)columns.get(i)).getIndexName();
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
+                            buffer.append("'");
+                        buffer.append(value);
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
                     }
     
@@ -279,10 +284,11 @@ public final class SqlPreviewPanel extends JPanel
                         // Column name and table name are appended with no space between them,
                         // unlike the SELECT branch.
                         buffer.append(Resources.NEWLINE).append("    ").append(((ColumnDef2)columns.get(i)).getColumnName()).append(((ColumnDef2)columns.get(i)).getTableName());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        String value = ((ColumnDef2)columns.get(i)).getDefaultValue();
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
-                        buffer.append(((ColumnDef2)columns.get(i)).getDefaultValue());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        buffer.append(value);
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
                         k = i;
                     }
@@ -312,10 +318,11 @@ public final class SqlPreviewPanel extends JPanel
                                 buffer.append("  ").append(((ColumnDef2)columns.get(i)).getDataType());
                         }
                         buffer.append(Resources.NEWLINE).append("    ").append(((ColumnDef2)columns.get(i)).getColumnName()).append(((ColumnDef2)columns.get(i)).getTableName());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        String value = ((ColumnDef2)columns.get(i)).getDefaultValue();
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
-                        buffer.append(((ColumnDef2)columns.get(i)).getDefaultValue());
-                        if(((ColumnDef2)columns.get(i)).isAutoIncrement())
+                        buffer.append(value);
+                        if(((ColumnDef2)columns.get(i)).isAutoIncrement() && value != null)
                             buffer.append("'");
                         k = i;
                     }

@@ -120,9 +120,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						buffer.append(ADefines.LINE_SEPERATOR).append("    ").append(columnData.get(i).getTableName()).append(".").append(columnData.get(i).getColName()).append(" ").append(columnData.get(i).getCondition()).append(" ");
 						// Quotes are left off when the value names a column, so a column
 						// comparison is not turned into a string literal.
-						if(columnData.get(i).isQuote() && !columnData.get(i).isValueIsColName()) buffer.append("'"); 
+						if(columnData.get(i).isQuote() && !columnData.get(i).isValueIsColName() && columnData.get(i).getValue() != null) buffer.append("'"); 
 						buffer.append(columnData.get(i).getValue());
-						if(columnData.get(i).isQuote() && !columnData.get(i).isValueIsColName()) buffer.append("'"); 
+						if(columnData.get(i).isQuote() && !columnData.get(i).isValueIsColName() && columnData.get(i).getValue() != null) buffer.append("'"); 
 						
 						// iPos is not reset between WHERE and HAVING; it records the last
 						// condition row written.
@@ -171,9 +171,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						buffer.append(columnData.get(i).getHavingCondition()).append(" ");
 						
 						// Unlike WHERE, HAVING quoting ignores isValueIsColName.
-						if(columnData.get(i).isQuote()) buffer.append("'"); 
+						if(columnData.get(i).isQuote() && columnData.get(i).getHavingValue() != null) buffer.append("'"); 
 						buffer.append(columnData.get(i).getHavingValue());
-						if(columnData.get(i).isQuote()) buffer.append("'"); 
+						if(columnData.get(i).isQuote() && columnData.get(i).getHavingValue() != null) buffer.append("'"); 
 						
 						iPos = i;
 					}
@@ -223,9 +223,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 					if(idx++ > 0) buffer.append(",");
 					
 					buffer.append(ADefines.LINE_SEPERATOR).append("    ");
-					if(columnData.get(i).isQuote()) buffer.append("'");
+					if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 					buffer.append(columnData.get(i).getValue()); 
-					if(columnData.get(i).isQuote()) buffer.append("'");
+					if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 				}
 			}
 			
@@ -247,9 +247,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						
 						buffer.append(ADefines.LINE_SEPERATOR).append("    ").append(columnData.get(i).getColName()).append(" = ");
 						
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getNewValue() != null) buffer.append("'");
 						buffer.append(columnData.get(i).getNewValue());
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getNewValue() != null) buffer.append("'");
 					}
 				}
 			}
@@ -273,9 +273,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						// The condition is appended with no surrounding spaces here, so any
 						// spacing must already be part of the condition string.
 						buffer.append(ADefines.LINE_SEPERATOR).append("    ").append(columnData.get(i).getColName()).append( columnData.get(i).getCondition() );
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 						buffer.append(columnData.get(i).getValue());
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 						
 						iPos = i;
 					}
@@ -310,9 +310,9 @@ public class SQLPanel extends JPanel implements BuildDefines {
 						buffer.append(ADefines.LINE_SEPERATOR).append("    ").append(columnData.get(i).getColName());
 						buffer.append( columnData.get(i).getCondition() );
 						
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 						buffer.append(columnData.get(i).getValue());
-						if(columnData.get(i).isQuote()) buffer.append("'");
+						if(columnData.get(i).isQuote() && columnData.get(i).getValue() != null) buffer.append("'");
 	                    
 						iPos = i;
 					}
