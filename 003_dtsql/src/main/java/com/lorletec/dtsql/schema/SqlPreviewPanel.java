@@ -109,16 +109,15 @@ public final class SqlPreviewPanel extends JPanel
                 buffer.append(Resources.NEWLINE);
                 buffer.append("WHERE");
                 j = 0;
-                // The connector before each later condition is chosen from column k, the previous
-                // emitted condition, and stays AND while that column's data type is null;
-                // otherwise this column's data type is written.
+                // The connector before each later condition is this column's data type, or AND
+                // while it is null.
                 for(i = 0; i < columns.size(); i++)
                     if(((ColumnDef2)columns.get(i)).getTableName() != null)
                     {
                         if(j++ > 0)
                         {
                             buffer.append(Resources.NEWLINE);
-                            if(((ColumnDef2)columns.get(k)).getDataType() == null)
+                            if(((ColumnDef2)columns.get(i)).getDataType() == null)
                                 buffer.append("  AND");
                             else
                                 buffer.append("  ").append(((ColumnDef2)columns.get(i)).getDataType());
@@ -133,8 +132,7 @@ public final class SqlPreviewPanel extends JPanel
                         buffer.append(value);
                         if(((ColumnDef2)columns.get(i)).isAutoIncrement() && !((ColumnDef2)columns.get(i)).isNullable() && value != null)
                             buffer.append("'");
-                        // k must be updated after each emitted condition, since the next connector
-                        // test reads it.
+                        // k records the last condition column written.
                         k = i;
                     }
     
@@ -166,9 +164,8 @@ public final class SqlPreviewPanel extends JPanel
                         if(j++ > 0)
                         {
                             buffer.append(Resources.NEWLINE);
-                            // Same connector rule as WHERE, with index type in place of data type
-                            // and k shared with the WHERE loop.
-                            if(((ColumnDef2)columns.get(k)).getIndexType() == null)
+                            // Same connector rule as WHERE, with index type in place of data type.
+                            if(((ColumnDef2)columns.get(i)).getIndexType() == null)
                                 buffer.append("  AND");
                             else
                                 buffer.append("  ").append(((ColumnDef2)columns.get(i)).getIndexType());
@@ -276,7 +273,7 @@ public final class SqlPreviewPanel extends JPanel
                         if(j++ > 0)
                         {
                             buffer.append(Resources.NEWLINE);
-                            if(((ColumnDef2)columns.get(k)).getDataType() == null)
+                            if(((ColumnDef2)columns.get(i)).getDataType() == null)
                                 buffer.append("  AND");
                             else
                                 buffer.append("  ").append(((ColumnDef2)columns.get(i)).getDataType());
@@ -312,7 +309,7 @@ public final class SqlPreviewPanel extends JPanel
                         if(j++ > 0)
                         {
                             buffer.append(Resources.NEWLINE);
-                            if(((ColumnDef2)columns.get(k)).getDataType() == null)
+                            if(((ColumnDef2)columns.get(i)).getDataType() == null)
                                 buffer.append("  AND");
                             else
                                 buffer.append("  ").append(((ColumnDef2)columns.get(i)).getDataType());
