@@ -96,9 +96,8 @@ FocusListener {
             if (startRow <= 0 && startColumn <= 0) {
                 return false;
             }
-            // The second pass is limited to rows up to the start row and to columns up to the
-            // start column in every row.
-            columnCount = startColumn + 1;
+            // The second pass is limited to rows up to the start row, with all columns in every
+            // row.
             rowCount = startRow + 1;
             startColumn = -1;
             startRow = 0;
