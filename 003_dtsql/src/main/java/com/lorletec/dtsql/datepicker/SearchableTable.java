@@ -2,6 +2,10 @@ package com.lorletec.dtsql.datepicker;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -165,9 +169,17 @@ FocusListener {
     private int findOrReplace(boolean replaceAll, boolean showNotFound) {
         int count = 0;
         if (replaceAll) {
-            // Each call replaces one match; the loop stops once no further match is found.
-            while (this.findOrReplace(false, false) > 0) {
-                ++count;
+            // Replaces every match in each matching cell once and counts the cells; the loop stops
+            // once no further match is found or the search comes back to a cell already replaced.
+            Set<String> doneCells = new HashSet<String>();
+            while (this.findFrom(this.getSelectedRow(), this.getSelectedColumn() - 1, false)
+                    && doneCells.add(this.getSelectedRow() + "," + this.getSelectedColumn())) {
+                Object value = this.getValueAt(this.getSelectedRow(), this.getSelectedColumn());
+                if (value != null) {
+                    this.setValueAt(this.getReplacePattern().matcher(value.toString()).replaceAll(Matcher.quoteReplacement(this.searchOptions.getReplaceText())), this.getSelectedRow(), this.getSelectedColumn());
+                    ++count;
+                }
+                this.findFrom(this.getSelectedRow(), this.getSelectedColumn(), false);
             }
             Dialogs.showMessage(MessageFormatter.format(UiStrings.valuesReplaced, String.valueOf(count)));
             return count;
@@ -175,15 +187,19 @@ FocusListener {
         Object value;
         // Starting one column back means the currently selected cell is checked first.
         if (this.findFrom(this.getSelectedRow(), this.getSelectedColumn() - 1, false)
-                && (value = this.getTableModel().getValueAt(this.getSelectedRow(), this.getSelectedColumn())) != null) {
-            // The search text is used as a regular expression and the replacement follows
-            // replaceFirst rules, e.g. $ in it refers to a group.
-            this.getTableModel().setValueAt(value.toString().replaceFirst(this.searchOptions.getSearchText(), this.searchOptions.getReplaceText()), this.getSelectedRow(), this.getSelectedColumn());
+                && (value = this.getValueAt(this.getSelectedRow(), this.getSelectedColumn())) != null) {
+            // The search and replace texts are taken literally, as in searchFrom, honouring the
+            // match case option.
+            this.setValueAt(this.getReplacePattern().matcher(value.toString()).replaceFirst(Matcher.quoteReplacement(this.searchOptions.getReplaceText())), this.getSelectedRow(), this.getSelectedColumn());
             ++count;
         }
         // Moves on to the next match so the user sees what will be replaced next.
         this.findFrom(this.getSelectedRow(), this.getSelectedColumn(), showNotFound);
         return count;
+    }
+
+    private Pattern getReplacePattern() {
+        return Pattern.compile(Pattern.quote(this.searchOptions.getSearchText()), this.searchOptions.getMatchCase() ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     public final SearchOptions getOptions() {
