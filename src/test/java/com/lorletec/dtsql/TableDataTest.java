@@ -13,12 +13,14 @@ import com.lorletec.dtsql.gui.objs.EditRowFrame;
 import com.lorletec.dtsql.gui.objs.FilterSortFrame;
 import com.lorletec.dtsql.gui.popmenu.TablePopMenu;
 import com.lorletec.dtsql.gui.search.EditSearchPanel;
+import com.lorletec.dtsql.gui.search.SearchFrame;
 import com.lorletec.dtsql.gui.table.DatePicker;
 import com.lorletec.dtsql.gui.tools.data.MessageFrame;
 import com.lorletec.dtsql.gui.table.EditTable;
 import com.lorletec.dtsql.gui.toolbar.ResultToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
+import com.lorletec.dtsql.log.SException;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -436,7 +438,7 @@ class TableDataTest {
 		assertEquals(List.of(Preferences.getTableDataOptions().getNullValue(), "a", "m"), shownTexts(t, 1));
 	}
 
-	/** Replace in the grid's search panel changes the cell it found, also when the grid is sorted. */
+	/** Find and replace in the grid's search panel and in the search window work on the shown cells of a sorted grid. */
 	@Test
 	void searchPanelReplacesTheFoundCellOfASortedGrid() throws Exception {
 		EditTable t = open(h2Conn(), "PUBLIC", "RS", 3);
@@ -453,6 +455,24 @@ class TableDataTest {
 			panel.setVisible(false);
 		});
 		assertEquals("c;k;x;", column(t, 1));
+		// Find wraps to a later column of an earlier row; Replace All (the grid method the search window's button
+		// calls, a button the free program greys) ignores case as Find does, changes the shown cell and ends though
+		// the replacement holds the find text.
+		select(t, 1, 1);
+		SearchFrame sf = SearchFrame.getFrame();
+		edt(() -> {
+			sf.setSearchObject(t);
+			((JComboBox<?>) App.get(sf, "findBox")).setSelectedItem("C");
+			((AbstractButton) App.get(sf, "findButton")).doClick();
+		});
+		assertEquals("0,1", t.getSelectedRow() + "," + t.getSelectedColumn());
+		App.takeMessages();
+		SwingUtilities.invokeLater(() -> {
+			t.getSearchInfo().setReplaceText("cc");
+			t.replaceAll();
+		});
+		App.waitUntil(() -> App.takeMessages().contains(SException.getMessage(MSG.SXP0020, "1")), 5000);
+		assertEquals("cc;k;x;", column(t, 1));
 	}
 
 	/** Each tool bar button greys its own item in the grid's popup menu. */
