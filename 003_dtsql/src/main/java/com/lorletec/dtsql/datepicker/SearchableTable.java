@@ -137,8 +137,11 @@ FocusListener {
                 }
             }
             if (found) {
-                // Selects every row so that the matching columns are fully highlighted.
-                this.setRowSelectionInterval(0, this.getRowCount() - 1);
+                // Selects every row, when there are any, so that the matching columns are fully
+                // highlighted.
+                if (this.getRowCount() > 0) {
+                    this.setRowSelectionInterval(0, this.getRowCount() - 1);
+                }
                 this.scrollRectToVisible(this.getCellRect(0, firstColumn, true));
             }
             return found;
