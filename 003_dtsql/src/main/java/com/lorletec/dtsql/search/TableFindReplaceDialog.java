@@ -176,7 +176,7 @@ public final class TableFindReplaceDialog extends JFrame
     boolean found = findAt(this.table.getSelectedRow(), this.table
       .getSelectedColumn() - 1, false);
     if (found) {
-      Object o = this.table.getRowModel().getValueAt(this.table
+      Object o = this.table.getValueAt(this.table
         .getSelectedRow(), this.table.getSelectedColumn());
       // Null cells are left alone and are not counted.
       if (o != null) {
@@ -194,7 +194,7 @@ public final class TableFindReplaceDialog extends JFrame
         if (matcher.find()) {
           String replaced = matcher.replaceFirst(Matcher.quoteReplacement(this.replaceField.getText()));
 
-          this.table.getRowModel().setValueAt(replaced, this.table
+          this.table.setValueAt(replaced, this.table
             .getSelectedRow(), this.table.getSelectedColumn());
           countReplaced++;
         }
