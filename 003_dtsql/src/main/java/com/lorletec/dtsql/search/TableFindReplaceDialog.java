@@ -1,6 +1,9 @@
 package com.lorletec.dtsql.search;
 
 import java.awt.Dimension;
+import java.awt.Point;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -155,17 +158,26 @@ public final class TableFindReplaceDialog extends JFrame
   }
 
   /**
-   * Replaces matches and returns the count. With all set, single replaces repeat until one reports
-   * 0, the total is shown, and that total is returned.
+   * Replaces matches and returns the count. With all set, every match in each matching cell is
+   * replaced once, the number of cells is shown, and that total is returned.
    */
   final int replace(boolean all, boolean showMessageOnFail) {
     int countReplaced = 0;
     if (all)
     {
-      // Inner calls pass false so no "not found" message appears at each step; only the final
-      // count is shown.
-      while (replace(false, false) > 0) {
-        countReplaced++;
+      // Searches pass false so no "not found" message appears at each step; only the final
+      // count is shown. The loop stops when nothing more is found or the search comes back to a
+      // cell already replaced.
+      Set<Point> doneCells = new HashSet<Point>();
+      while (findAt(this.table.getSelectedRow(), this.table.getSelectedColumn() - 1, false)
+        && doneCells.add(new Point(this.table.getSelectedRow(), this.table.getSelectedColumn()))) {
+        Object o = this.table.getValueAt(this.table.getSelectedRow(), this.table.getSelectedColumn());
+        if (o != null) {
+          this.table.setValueAt(getPattern().matcher(o.toString()).replaceAll(Matcher.quoteReplacement(this.replaceField.getText())), this.table
+            .getSelectedRow(), this.table.getSelectedColumn());
+          countReplaced++;
+        }
+        findFromSelection(false);
       }
       Dialogs.showInfo(MessageFormatter.format(UiStrings.valuesReplaced, String.valueOf(countReplaced)));
 
@@ -185,12 +197,7 @@ public final class TableFindReplaceDialog extends JFrame
         // The find and replace texts are taken literally, following the match case and whole
         // word options. Only the first occurrence in the cell changes; for example "a-a"
         // with find "a" and replace "b" gives "b-a".
-        String regex = Pattern.quote(this.findField.getText());
-        if (this.wholeWord) {
-          regex = "(?<!\\w)" + regex + "(?!\\w)";
-        }
-        Matcher matcher = Pattern.compile(regex,
-          this.matchCase ? 0 : (Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)).matcher(value);
+        Matcher matcher = getPattern().matcher(value);
         if (matcher.find()) {
           String replaced = matcher.replaceFirst(Matcher.quoteReplacement(this.replaceField.getText()));
 
@@ -205,6 +212,15 @@ public final class TableFindReplaceDialog extends JFrame
     findFromSelection(showMessageOnFail);
 
     return countReplaced;
+  }
+
+  private Pattern getPattern() {
+    String regex = Pattern.quote(this.findField.getText());
+    if (this.wholeWord) {
+      regex = "(?<!\\w)" + regex + "(?!\\w)";
+    }
+    return Pattern.compile(regex,
+      this.matchCase ? 0 : (Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE));
   }
 
   @Override
