@@ -375,9 +375,12 @@ public final class ParameterDialog extends JFrame
                 param.setName(this.nameFields[i].getText()); // Parameter name
                 param.setDirection(SqlUtils.selectedText(this.modeCombos[i])); // Parameter type
                 param.setTypeName(SqlUtils.selectedText(this.typeCombos[i])); // Parameter data type
-                // A length that is not a number falls back to 0. For example, "10,2" is expected
-                // to yield 0, which drops the scale.
-                param.setPrecision(SqlUtils.parseIntOrDefault(this.sizeFields[i].getText(), 0));
+                // A length such as "10,2" gives the precision and the scale; a part that is not a
+                // number leaves 0.
+                String[] sizes = this.sizeFields[i].getText().split(",");
+                param.setPrecision(SqlUtils.parseIntOrDefault(sizes[0], 0));
+                if (sizes.length > 1 && sizes[1].trim().matches("[0-9]+"))
+                    param.setScale(Integer.parseInt(sizes[1].trim()));
                 query.getItems().add(param);
             }
 
