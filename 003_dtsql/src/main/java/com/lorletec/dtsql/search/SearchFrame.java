@@ -243,5 +243,6 @@ public final class SearchFrame extends JFrame {
 		this.target.getSearchOptions().setWholeWord(
 				wholeWordBox.isSelected());
 		this.target.getSearchOptions().setWrapSearch(wrapAroundBox.isSelected());
+		this.target.getSearchOptions().setSearchColumn(columnNameBox.isSelected());
 	}
 }
