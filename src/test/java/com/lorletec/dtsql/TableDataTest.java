@@ -9,6 +9,7 @@ import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.ResultPanel;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.objs.EditCellFrame;
 import com.lorletec.dtsql.gui.objs.EditRowFrame;
 import com.lorletec.dtsql.gui.objs.FilterSortFrame;
 import com.lorletec.dtsql.gui.popmenu.TablePopMenu;
@@ -436,6 +437,20 @@ class TableDataTest {
 		edt(t::clearSelection);
 		assertEquals("2;3;1;", column(t, 0));
 		assertEquals(List.of(Preferences.getTableDataOptions().getNullValue(), "a", "m"), shownTexts(t, 1));
+	}
+
+	/** Edit Cell saved without changes on a null cell leaves the cell null. */
+	@Test
+	void editCellSavedUnchangedKeepsNullCell() throws Exception {
+		EditTable t = open(h2Conn(), "PUBLIC", "NS", 3);
+		int r = column(t, 0).indexOf("2;") / 2;
+		select(t, r, 1);
+		press(t, ResultToolBarDefines.INDEX_EDIT_CELL);
+		EditCellFrame frame = t.getToolBar().getCellFrame();
+		App.waitUntil(frame::isShowing, 5000);
+		edt(() -> button(frame.getContentPane(), "Save").doClick());
+		assertFalse(t.hasChanged());
+		assertEquals(Preferences.getTableDataOptions().getNullValue(), shownTexts(t, 1).get(r));
 	}
 
 	/** Find and replace in the grid's search panel and in the search window work on the shown cells of a sorted grid. */

@@ -82,8 +82,12 @@ public class EditCellFrame extends JFrame {
 	}
 	
 	private void save(){
-		// Writes the text back to the row and column given in the last setValue call.
-		table.setValueAt(textArea.getText(), row, col);
+		// Writes the text back to the row and column given in the last setValue call. A null cell
+		// (passed as null it shows "(null)", passed as the grid's text it shows "") saved unchanged
+		// stays null.
+		String text = textArea.getText();
+		table.setValueAt(table.getOrigValueAt(table.convertRowIndexToModel(row), col) == null
+				&& ("(null)".equals(text) || text.length() == 0) ? null : text, row, col);
 		super.setVisible(false);
 	}
 	
@@ -95,8 +99,8 @@ public class EditCellFrame extends JFrame {
 		this.row = row;
 		this.col = col;
 		if(value == null){
-			// A null value is shown as the text "(null)", and saving without edits writes that
-			// string to the cell.
+			// A null value is shown as the text "(null)"; saving it without edits keeps the cell
+			// null.
 			textArea.setText("(null)");
 		}else
 			textArea.setText(value);

@@ -12,9 +12,10 @@ final class ValueApplyListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Writes the editor text into the target cell; needs setTarget called first, or target is
-        // null.
-        frame.target.setValueAt(frame.valueArea.getText(), frame.selectedRow, frame.selectedColumn);
+        // Writes the editor text into the target cell, or null for a null value left as "(null)";
+        // needs setTarget called first, or target is null.
+        frame.target.setValueAt(frame.nullValue && "(null)".equals(frame.valueArea.getText()) ? null
+                : frame.valueArea.getText(), frame.selectedRow, frame.selectedColumn);
         frame.setVisible(false);
     }
 }

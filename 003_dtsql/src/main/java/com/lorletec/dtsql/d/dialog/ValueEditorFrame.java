@@ -20,6 +20,7 @@ public final class ValueEditorFrame extends JFrame {
      */
     int selectedRow = -1;
     int selectedColumn = -1;
+    boolean nullValue = false;
 
     SqlEditor valueArea = new SqlEditor(true);
     JCheckBox wrapCheckBox = new JCheckBox(UiStrings.labelWordWrap);
@@ -70,9 +71,10 @@ public final class ValueEditorFrame extends JFrame {
 
         this.selectedRow = row;
         this.selectedColumn = column;
+        this.nullValue = value == null;
 
         if(value == null) {
-            // A null value is shown as the literal text "(null)", and saving writes that text
+            // A null value is shown as the literal text "(null)"; saving it unchanged writes null
             // back.
             valueArea.setText("(null)"); //$NON-NLS-1$
         } else {
