@@ -184,10 +184,10 @@ public class DbObject {
     }
 
     /**
-     * The argument is ignored; any call sets locked to true and nothing here clears it.
+     * Sets locked to the argument, so lock(false) releases a locked object.
      */
     public final void lock(boolean b) {
-        locked = true;
+        locked = b;
     }
 
 
