@@ -185,14 +185,16 @@ public class IngresSubData extends DBSubData {
             colInfo = tbInfo.getColumnsInfo().elementAt(i);
 
             buffer.append("  ").append( colInfo.getColumnName())  .append(" ").append(colInfo.getTypeName());
-            // A character length takes precedence; a precision is written only when the scale is
-            // also positive, so a numeric column with scale 0 gets no "(p)" here, unlike in
-            // addColumnSQL.
+            // A character length takes precedence; a positive precision is written, with the
+            // scale only when it is also positive, so a numeric column with scale 0 gets "(p)",
+            // as in addColumnSQL.
             if( colInfo.getMaxLength()>0 ){
                 buffer.append(" ( ").append( colInfo.getMaxLength() ).append(" ) ");
             } else if( colInfo.getNumericLen()>0 && colInfo.getNumericScale()>0 ){
                 buffer.append(" ( ").append( colInfo.getNumericLen() ).append(", ")
                       .append( colInfo.getNumericScale() ).append(" ) ");
+            } else if( colInfo.getNumericLen()>0 ){
+                buffer.append(" ( ").append( colInfo.getNumericLen() ).append(" ) ");
             }
 
             if(! colInfo.getNullable() ){
