@@ -106,6 +106,18 @@ class SqlToolsTest {
 			XCommand.formatSQL(ta, false);
 		});
 		assertTrue(ta.getText().contains("-- rows from t\n"), ta.getText());
+
+		// a block comment ends at its closing mark, so the clause after it is laid out as without it
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select a from t");
+			XCommand.formatSQL(ta, false);
+		});
+		String plain = ta.getText();
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select a /* c */\nfrom t");
+			XCommand.formatSQL(ta, false);
+		});
+		assertEquals(plain, ta.getText().replace("/* c */ ", ""));
 	}
 
 	@Test
