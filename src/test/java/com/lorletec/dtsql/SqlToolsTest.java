@@ -118,6 +118,14 @@ class SqlToolsTest {
 			XCommand.formatSQL(ta, false);
 		});
 		assertEquals(plain, ta.getText().replace("/* c */ ", ""));
+
+		// a string literal keeps its commas and spaces as typed
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select 'a, b', 'x  y' from t");
+			XCommand.formatSQL(ta, false);
+		});
+		assertTrue(ta.getText().contains("'a, b'"), ta.getText());
+		assertTrue(ta.getText().contains("'x  y'"), ta.getText());
 	}
 
 	@Test

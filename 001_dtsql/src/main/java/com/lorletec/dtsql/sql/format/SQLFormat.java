@@ -256,7 +256,7 @@ public class SQLFormat {
             return null;
         } else {
             // Words are split on single spaces only; trim has already turned line breaks outside
-            // comments into spaces.
+            // comments and string literals into spaces.
             return sql.split(SPACE);
         }
     }
@@ -286,9 +286,9 @@ public class SQLFormat {
         TAB = Tools.getFixString(SPACE, space);
         BREAK = Preferences.getEditorOptions().getLineBreakAsString();
 
-        // trim runs first so that line breaks outside comments become spaces and runs of spaces
-        // collapse; the later split on a single space would otherwise yield empty words and keep
-        // raw newlines inside words.
+        // trim runs first so that line breaks outside comments and string literals become spaces
+        // and runs of spaces outside string literals collapse; the later split on a single space
+        // would otherwise yield empty words and keep raw newlines inside words.
         sql = trim(sql);
         // SQL block
         String[] blocks = getBlock(sql);
@@ -299,6 +299,8 @@ public class SQLFormat {
         int   count     = 0;
         boolean afterBreak = false;
         boolean lineComment = false;
+        boolean blockComment = false;
+        boolean literal = false;
 
         if ((blocks != null) && (blocks.length > 0)) {
             StringBuffer buffer = new StringBuffer();
@@ -322,9 +324,38 @@ public class SQLFormat {
                         // A line comment is copied as it is up to the line break that ends it, so
                         // no break lands inside it and the text after a keyword in it stays comment.
                         int end = Math.max(words[k].lastIndexOf('\n'), words[k].lastIndexOf('\r'));
-                        if (lineComment || (words[k].indexOf("--") >= 0)) {
+                        int quote = words[k].indexOf('\'');
+                        if (lineComment || (!literal && !blockComment && (words[k].indexOf("--") >= 0)
+                                && ((quote < 0) || (words[k].indexOf("--") < quote)))) {
                             lineComment = (end < words[k].lastIndexOf("--")) || (lineComment && (end < 0));
                             buffer.append(words[k]).append(SPACE);
+                            continue;
+                        }
+
+                        // A block comment is copied as it is up to its end, so a quote in it opens
+                        // no string literal, as in trim.
+                        int open = words[k].lastIndexOf("/*");
+                        if (blockComment || (!literal && (open >= 0)
+                                && ((quote < 0) || (words[k].indexOf("/*") < quote)))) {
+                            blockComment = words[k].lastIndexOf("*/") < ((open < 0) ? 0 : open + 2);
+                            buffer.append(words[k]).append(SPACE);
+                            continue;
+                        }
+
+                        // A string literal is copied up to its closing quote with only the case
+                        // option applied, so no break or padding lands inside it and its commas
+                        // and spaces stay as typed. An odd number of quotes opens or closes it;
+                        // the space split off after the word is put back, except at a block end
+                        // inside it.
+                        if (literal || (quote >= 0)) {
+                            literal ^= ((words[k].length()
+                                    - words[k].replace("'", "").length()) % 2 == 1);
+                            buffer.append(getWord(words[k], false));
+                            if (!literal || (k + 1 < words.length)) {
+                                buffer.append(SPACE);
+                            }
+                            count += words[k].length() + 1;
+                            afterBreak = false;
                             continue;
                         }
 
@@ -790,10 +821,20 @@ public class SQLFormat {
         boolean linkSpace = false;
         boolean lineCommentStart = false;
         boolean blockCommentStart = false;
+        boolean literal = false;
         char lastChar = ' ';
         for (int i = 0; i < chars.length; i++) {
-            if (chars[i] == SPACE.charAt(0)) {
-                // Collapse consecutive spaces
+            if ((chars[i] == '\'') && !lineCommentStart && !blockCommentStart) {
+                // A quote outside comments opens or closes a string literal; a doubled quote
+                // closes and reopens it.
+                literal = !literal;
+                linkSpace = false;
+                newChars[count++] = chars[i];
+            } else if (literal) {
+                // Inside a string literal spaces and line breaks are kept as they are.
+                newChars[count++] = chars[i];
+            } else if (chars[i] == SPACE.charAt(0)) {
+                // Collapse consecutive spaces outside string literals
                 if (linkSpace) {
                     continue;
                 }

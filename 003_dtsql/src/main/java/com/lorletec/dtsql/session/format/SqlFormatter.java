@@ -116,9 +116,9 @@ public final class SqlFormatter {
 		newline = ConfigRegistry.getChainedEditorOptions().getLineSeparator();
 
 
-		// Line breaks are folded into spaces first, so splitting on single spaces yields words.
-		// Line breaks that end comments are kept, so a trailing comment does not swallow the code
-		// after it.
+		// Line breaks outside string literals are folded into spaces first, so splitting on single
+		// spaces yields words. Line breaks that end comments are kept, so a trailing comment does
+		// not swallow the code after it.
 		query = normalizeWhitespace(query);
 
 		// A semicolon inside a string literal or comment also splits the text here, and the
@@ -127,6 +127,8 @@ public final class SqlFormatter {
 		boolean brc = false;
 		int charCount = 0;
 		boolean lineComment = false;
+		boolean blockComment = false;
+		boolean literal = false;
 
 		if (commands == null || commands.length <= 0) {
 			return null;
@@ -151,9 +153,33 @@ public final class SqlFormatter {
 					// A line comment is copied as it is up to the line break that ends it, so
 					// no break lands inside it and the text after a keyword in it stays comment.
 					int end = Math.max(words[i].lastIndexOf('\n'), words[i].lastIndexOf('\r'));
-					if (lineComment || words[i].indexOf("--") >= 0) {
+					int quote = words[i].indexOf('\'');
+					if (lineComment || (!literal && !blockComment && words[i].indexOf("--") >= 0
+							&& (quote < 0 || words[i].indexOf("--") < quote))) {
 						lineComment = end < words[i].lastIndexOf("--") || (lineComment && end < 0);
 						formattedQuery.append(words[i]).append(" ");
+						continue;
+					}
+					// A block comment is copied as it is up to its end, so a quote in it opens no
+					// string literal, as in normalizeWhitespace.
+					int open = words[i].lastIndexOf("/*");
+					if (blockComment || (!literal && open >= 0 && (quote < 0 || words[i].indexOf("/*") < quote))) {
+						blockComment = words[i].lastIndexOf("*/") < (open < 0 ? 0 : open + 2);
+						formattedQuery.append(words[i]).append(" ");
+						continue;
+					}
+					// A string literal is copied up to its closing quote with only the case mode
+					// applied, so no newline or delimiter wrap lands inside it and its commas and
+					// spaces stay as typed. An odd number of quotes opens or closes it; the space
+					// split off after the word is put back, except at a command end inside it.
+					if (literal || quote >= 0) {
+						literal ^= (words[i].length() - words[i].replace("'", "").length()) % 2 == 1;
+						formattedQuery.append(applyCase(words[i], false));
+						if (!literal || i + 1 < words.length) {
+							formattedQuery.append(" ");
+						}
+						charCount += words[i].length() + 1;
+						brc = false;
 						continue;
 					}
 					// Matching is case-insensitive. A word followed by a comma or parenthesis,
@@ -306,7 +332,7 @@ public final class SqlFormatter {
 
     /**
      * Collapses repeated spaces and turns line breaks into spaces, keeping
-     * the line breaks that end a comment.
+     * the line breaks that end a comment and all chars inside string literals.
      *
      * @param query the SQL text
      * @return the normalized text, or null if input is null
@@ -322,9 +348,19 @@ public final class SqlFormatter {
         boolean lastWasSpace = false;
         boolean inLineComment = false;
         boolean inBlockComment = false;
+        boolean inLiteral = false;
         char prev = ' ';
         for (int i = 0; i < chars.length; i++) {
-            if (chars[i] == ' ') {
+            if (chars[i] == '\'' && !inLineComment && !inBlockComment) {
+                // A quote outside comments opens or closes a string literal; a doubled quote
+                // closes and reopens it.
+                inLiteral = !inLiteral;
+                lastWasSpace = false;
+                out[len++] = chars[i];
+            } else if (inLiteral) {
+                // Inside a string literal spaces and line breaks are kept as they are.
+                out[len++] = chars[i];
+            } else if (chars[i] == ' ') {
                 if (lastWasSpace) {
                     continue;
                 }
