@@ -126,6 +126,17 @@ class SqlToolsTest {
 		});
 		assertTrue(ta.getText().contains("'a, b'"), ta.getText());
 		assertTrue(ta.getText().contains("'x  y'"), ta.getText());
+		// the comma after a literal is laid out as after a plain word
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select x, b from t");
+			XCommand.formatSQL(ta, false);
+		});
+		plain = ta.getText();
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select 'x', b from t");
+			XCommand.formatSQL(ta, false);
+		});
+		assertEquals(plain, ta.getText().replace("'x'", "x"), plain);
 	}
 
 	@Test

@@ -346,17 +346,25 @@ public class SQLFormat {
                         // option applied, so no break or padding lands inside it and its commas
                         // and spaces stay as typed. An odd number of quotes opens or closes it;
                         // the space split off after the word is put back, except at a block end
-                        // inside it.
+                        // inside it. Text after the closing quote, such as a comma, goes on as a
+                        // word of its own.
                         if (literal || (quote >= 0)) {
                             literal ^= ((words[k].length()
                                     - words[k].replace("'", "").length()) % 2 == 1);
-                            buffer.append(getWord(words[k], false));
-                            if (!literal || (k + 1 < words.length)) {
-                                buffer.append(SPACE);
+                            int close = words[k].lastIndexOf('\'') + 1;
+                            if (literal || (close == words[k].length())) {
+                                buffer.append(getWord(words[k], false));
+                                if (!literal || (k + 1 < words.length)) {
+                                    buffer.append(SPACE);
+                                }
+                                count += words[k].length() + 1;
+                                afterBreak = false;
+                                continue;
                             }
-                            count += words[k].length() + 1;
+                            buffer.append(getWord(words[k].substring(0, close), false));
+                            count += close;
                             afterBreak = false;
-                            continue;
+                            words[k] = words[k].substring(close);
                         }
 
                         // Keyword lookup is case-insensitive: the upper-cased word is looked up

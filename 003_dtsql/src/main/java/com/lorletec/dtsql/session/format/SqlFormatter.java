@@ -172,15 +172,23 @@ public final class SqlFormatter {
 					// applied, so no newline or delimiter wrap lands inside it and its commas and
 					// spaces stay as typed. An odd number of quotes opens or closes it; the space
 					// split off after the word is put back, except at a command end inside it.
+					// Text after the closing quote, such as a comma, goes on as a word of its own.
 					if (literal || quote >= 0) {
 						literal ^= (words[i].length() - words[i].replace("'", "").length()) % 2 == 1;
-						formattedQuery.append(applyCase(words[i], false));
-						if (!literal || i + 1 < words.length) {
-							formattedQuery.append(" ");
+						int close = words[i].lastIndexOf('\'') + 1;
+						if (literal || close == words[i].length()) {
+							formattedQuery.append(applyCase(words[i], false));
+							if (!literal || i + 1 < words.length) {
+								formattedQuery.append(" ");
+							}
+							charCount += words[i].length() + 1;
+							brc = false;
+							continue;
 						}
-						charCount += words[i].length() + 1;
+						formattedQuery.append(applyCase(words[i].substring(0, close), false));
+						charCount += close;
 						brc = false;
-						continue;
+						words[i] = words[i].substring(close);
 					}
 					// Matching is case-insensitive. A word followed by a comma or parenthesis,
 					// such as "FROM(", is not matched as a keyword.
