@@ -174,7 +174,7 @@ public class STree extends JTree implements MouseListener
 			return null;
 		}
 		STreeNode node = null;
-		// If no child matches, the last child is used anyway.
+		// If no child matches, node ends null and nothing is expanded.
 		for (int i = 0; i < pnode.getChildCount(); i++)
 		{
 			node = (STreeNode) pnode.getChildAt(i);
@@ -182,6 +182,7 @@ public class STree extends JTree implements MouseListener
 			{
 				break;
 			}
+			node = null;
 		}
 
 		if (node != null)
