@@ -72,6 +72,10 @@ class ObjectTreeTest {
 		return null;
 	}
 
+	static boolean open(STreeNode n) {
+		return Manager.getCtree().isExpanded(new TreePath(n.getPath()));
+	}
+
 	static List<String> names(STreeNode n) {
 		List<String> l = new ArrayList<String>();
 		for (int k = 0; k < n.getChildCount(); k++)
@@ -108,6 +112,18 @@ class ObjectTreeTest {
 			assertEquals(List.of("V1"), names(child(s, "Views")), s.toString());
 			assertTrue(names(child(s, "Indexes")).contains("T1_NAME (T1)"), names(child(s, "Indexes")).toString());
 		}
+		// Node > Collapse Selected and Expand Selected keep to the selected node's subtree: on Tables,
+		// followed by Views, and on the H2 PUBLIC schema, its connection's last child
+		App.select(child(schemas[1], "Tables"));
+		App.edt(XCommand::nodeCollapseSelected);
+		assertEquals(List.of(false, true), List.of(open(child(schemas[1], "Tables")), open(child(schemas[1], "Views"))));
+		App.select(schemas[0]);
+		App.edt(XCommand::nodeCollapseSelected);
+		assertEquals(List.of(false, true), List.of(open(schemas[0]), open(child(schemas[1], "Views"))));
+		App.edt(XCommand::nodeExpandSelected);
+		App.settle();
+		assertEquals(List.of(true, true, false), List.of(open(child(schemas[0], "Tables")), open(child(schemas[0], "Indexes")),
+				open(child((STreeNode) schemas[1].getParent(), "INFORMATION_SCHEMA"))));
 	}
 
 	@Test

@@ -820,21 +820,26 @@ public final class MainActions
 
 		if (node != null){
 			// The range to expand runs from the selected node's row up to the row before its next
-			// sibling. last is kept as a distance from the end rather than a row index, because
+			// sibling (for a last child, the next sibling of its nearest ancestor that has one).
+			// last is kept as a distance from the end rather than a row index, because
 			// every expandRow adds rows and getRowCount() grows. Example: 20 rows, node at row 5,
 			// next sibling at row 12, so last = 8 and rows 5..11 are expanded; after an expansion
 			// adds 3 rows the loop runs to 14 and still stops before the sibling.
 			int first = t.getRowForPath(new TreePath(node.getPath()));
 			int last = 0;
 
-			// With no following sibling, or when the node is on the last row, last stays 0 and
+			// With no such sibling, or when the node is on the last row, last stays 0 and
 			// expansion runs to the end of the tree.
-			if (first < t.getRowCount() - 1 && node.getParent() != null && ((DbTreeNode)node.getParent()).getChildAfter(node) != null){
-				DbTreeNode lastNode = (DbTreeNode)((DbTreeNode)node.getParent()).getChildAfter(node);
+			if (first < t.getRowCount() - 1){
+				DbTreeNode lastNode = null;
+				for (DbTreeNode n = node; lastNode == null && n.getParent() != null; n = (DbTreeNode)n.getParent())
+					lastNode = (DbTreeNode)((DbTreeNode)n.getParent()).getChildAfter(n);
 
-				int temp = t.getRowForPath(new TreePath(lastNode.getPath()));
+				if (lastNode != null){
+					int temp = t.getRowForPath(new TreePath(lastNode.getPath()));
 
-				last = t.getRowCount() - temp;
+					last = t.getRowCount() - temp;
+				}
 			}
 
 			// getRowForPath returns -1 for a path that is not visible. In that case nothing is
@@ -862,20 +867,23 @@ public final class MainActions
 
 		if (node != null){
 			int last = t.getRowForPath(new TreePath(node.getPath()));
-			int first = 0;
+			int first = t.getRowCount();
 
-			// first is the next sibling's row. The loop then walks down to the selected node's
-			// row, so collapsing higher rows never shifts the index of a row still to be visited.
-			if (last < t.getRowCount() - 1 && node.getParent() != null && ((DbTreeNode)node.getParent()).getChildAfter(node) != null){
-				DbTreeNode lastNode = (DbTreeNode)((DbTreeNode)node.getParent()).getChildAfter(node);
+			// first is the row of the next sibling of the node or, for a last child, of its
+			// nearest ancestor that has one; with none it stays past the last row. The loop then
+			// walks up from the row before it to the selected node's row, so collapsing higher
+			// rows never shifts the index of a row still to be visited.
+			if (last < t.getRowCount() - 1){
+				DbTreeNode lastNode = null;
+				for (DbTreeNode n = node; lastNode == null && n.getParent() != null; n = (DbTreeNode)n.getParent())
+					lastNode = (DbTreeNode)((DbTreeNode)n.getParent()).getChildAfter(n);
 
-				first = t.getRowForPath(new TreePath(lastNode.getPath()));
+				if (lastNode != null)
+					first = t.getRowForPath(new TreePath(lastNode.getPath()));
 			}
 
-			// With no next sibling, first stays 0 and the loop runs only when the node itself is
-			// on row 0.
-			if (first >= 0)
-				for (int i=first;i>=last;i--) t.collapseRow(i);
+			if (last >= 0)
+				for (int i=first - 1;i>=last;i--) t.collapseRow(i);
 		}
 	}
 

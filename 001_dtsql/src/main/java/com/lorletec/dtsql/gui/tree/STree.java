@@ -85,17 +85,21 @@ public class STree extends JTree implements MouseListener
 		{
 			return;
 		}
-		// Rows from the node up to just before its next sibling are expanded; expanding grows the
-		// row count, so the stop is kept as a distance from the end.
+		// Rows from the node up to just before its next sibling (for a last child, the next sibling
+		// of its nearest ancestor that has one) are expanded; expanding grows the row count, so the
+		// stop is kept as a distance from the end.
 		int nodeRow = this.getRowForPath(new TreePath(node.getPath()));
 		int nextNodeRow = 0;
 		int left = 0;
 		if (nodeRow < this.getRowCount() - 1)
 		{
 			STreeNode nextNode = null;
-			if (node.getParent() != null && ((STreeNode) node.getParent()).getChildAfter(node) != null)
+			for (STreeNode n = node; nextNode == null && n.getParent() != null; n = (STreeNode) n.getParent())
 			{
-				nextNode = (STreeNode) ((STreeNode) node.getParent()).getChildAfter(node);
+				nextNode = (STreeNode) ((STreeNode) n.getParent()).getChildAfter(n);
+			}
+			if (nextNode != null)
+			{
 				nextNodeRow = this.getRowForPath(new TreePath(nextNode.getPath()));
 				// For example, 20 rows with the next sibling on row 12 gives left 8, and the loop
 				// stops 8 rows before the current end.
@@ -216,21 +220,25 @@ public class STree extends JTree implements MouseListener
 			return;
 		}
 		int nodeRow = this.getRowForPath(new TreePath(node.getPath()));
-		int nextNodeRow = 0;
+		int nextNodeRow = this.getRowCount();
 		if (nodeRow < this.getRowCount() - 1)
 		{
 			STreeNode nextNode = null;
-			if (node.getParent() != null && ((STreeNode) node.getParent()).getChildAfter(node) != null)
+			// The subtree ends at the next sibling of the node or, for a last child, of its
+			// nearest ancestor that has one; with none it runs to the end of the tree.
+			for (STreeNode n = node; nextNode == null && n.getParent() != null; n = (STreeNode) n.getParent())
 			{
-				nextNode = (STreeNode) ((STreeNode) node.getParent()).getChildAfter(node);
+				nextNode = (STreeNode) ((STreeNode) n.getParent()).getChildAfter(n);
+			}
+			if (nextNode != null)
+			{
 				nextNodeRow = this.getRowForPath(new TreePath(nextNode.getPath()));
 			}
 		}
-		// With no next sibling this collapses only row 0 down to the node's row, not the node's
-		// subtree.
-		if (nextNodeRow >= 0)
+		// Collapses from the row before the next node up to the node's row, bottom up.
+		if (nodeRow >= 0)
 		{
-			for (; nextNodeRow >= nodeRow; nextNodeRow--)
+			for (nextNodeRow--; nextNodeRow >= nodeRow; nextNodeRow--)
 			{
 				collapseRow(nextNodeRow);
 			}
