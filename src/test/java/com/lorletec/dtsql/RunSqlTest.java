@@ -8,11 +8,15 @@ import com.lorletec.dtsql.control.XCommand;
 import com.lorletec.dtsql.gui.dbcon.DriverFrame;
 import com.lorletec.dtsql.gui.editor.MainTextArea;
 import com.lorletec.dtsql.gui.editor.ResultPanel;
+import com.lorletec.dtsql.gui.toolbar.ResultToolBar;
+import com.lorletec.dtsql.gui.toolbar.ResultToolBarDefines;
 import com.lorletec.dtsql.gui.toolbar.ScriptToolBarDefines;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.sql.Loader;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -164,6 +168,22 @@ class RunSqlTest {
 		assertTrue(row(t, 0).contains("|2|two|") || row(t, 0).startsWith("2|two|"), row(t, 0));
 		assertTrue(row(t, 1).contains("three"), row(t, 1));
 		assertTrue(log.contains("2 records"), log);
+
+		// Edit Row on the second row, then a click on a line of its name/value table highlights that whole line
+		ResultToolBar bar = App.find(ta.getSqlEditorPanel().getResultTabPane(), ResultToolBar.class, x -> true);
+		App.edt(() -> {
+			t.setRowSelectionInterval(1, 1);
+			bar.actionPerformed(new ActionEvent(bar, ActionEvent.ACTION_PERFORMED, ResultToolBarDefines.TEXTS[ResultToolBarDefines.INDEX_EDIT_ROW]));
+		});
+		JTable rowTable = bar.getRowFrame().getTable();
+		App.edt(() -> {
+			java.awt.Rectangle cell = rowTable.getCellRect(1, 0, true);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				rowTable.dispatchEvent(new MouseEvent(rowTable, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+						cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+			assertTrue(rowTable.isCellSelected(1, 0) && rowTable.isCellSelected(1, 1), row(rowTable, 1));
+			bar.getRowFrame().setVisible(false);
+		});
 
 		// Connections > Disconnect: the grid still shows its rows
 		App.select(h2);

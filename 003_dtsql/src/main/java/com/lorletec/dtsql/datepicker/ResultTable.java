@@ -17,7 +17,7 @@ public final class ResultTable extends PropertyStore {
         // Only one row can be selected at a time, and with cell selection off a click always
         // selects the whole row.
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        setCellSelectionEnabled(false);
+        setColumnSelectionAllowed(false);
         setGridColor(ConfigRegistry.getChainedPrintOptions().getGridColor());
         setFont(ConfigRegistry.getChainedViewOptions().getTableFont());
     }

@@ -23,7 +23,7 @@ public class MyTable extends DtTable {
 
 		// One row at a time, with cell selection off, so a click highlights the whole row.
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		setCellSelectionEnabled(false);
+		setColumnSelectionAllowed(false);
 		// 设置颜色
 		setGridColor(Preferences.getColorOptions().getGridColor());
 
