@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Export data.
  * 
@@ -744,11 +746,16 @@ public class ExportData {
 	 */
 	public void addMessage(String message) {
 		// Does nothing when no tab pane or log panel is set, so messages sent before a panel is
-		// attached are dropped.
-		if (exportTabPane != null && exportTabPane.getLogPanel() != null) {
-			exportTabPane.getLogPanel().addSQL(message);
-			exportTabPane.getLogPanel().scrollToBottom();
-		}
+		// attached are dropped. The export thread calls this, so the log is written on the event
+		// thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (exportTabPane != null && exportTabPane.getLogPanel() != null) {
+					exportTabPane.getLogPanel().addSQL(message);
+					exportTabPane.getLogPanel().scrollToBottom();
+				}
+			}
+		});
 	}
 
 	/**

@@ -7,6 +7,8 @@ import com.lorletec.dtsql.sql.objs.TableInfo;
 import java.sql.Types;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Holds every setting for one table import, shared by the import frame and its panels; each panel
  * reads and writes this single instance, so it acts as the common state between tabs.
@@ -294,11 +296,16 @@ public class ImportData {
 
     /**
      * Silently drops the message until a tab pane with a log panel has been attached, so calling
-     * this before the frame is initialized is harmless.
+     * this before the frame is initialized is harmless. The import thread calls this, so the log
+     * is written on the event thread.
      */
     public void addMessage(String message) {
-        if ( importTabPane!=null && importTabPane.getLogPanel()!=null )
-            importTabPane.getLogPanel().addSQL(message);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if ( importTabPane!=null && importTabPane.getLogPanel()!=null )
+                    importTabPane.getLogPanel().addSQL(message);
+            }
+        });
     }
 
     public DtTabbedPane getImportTabPane() {
