@@ -137,6 +137,12 @@ class SqlToolsTest {
 			XCommand.formatSQL(ta, false);
 		});
 		assertEquals(plain, ta.getText().replace("'x'", "x"), plain);
+		// a left join keeps JOIN on the line of LEFT
+		SwingUtilities.invokeAndWait(() -> {
+			ta.setText("select a from t left join u on a = b");
+			XCommand.formatSQL(ta, false);
+		});
+		assertTrue(ta.getText().toLowerCase().contains("left join"), ta.getText());
 	}
 
 	@Test
