@@ -61,7 +61,7 @@ FocusListener {
         // null or blank text finds nothing.
         for (; text != null && text.trim().length() != 0; text = searchText) {
             // Without match case, cell text is lowercased before comparing; with match case, whole
-            // word uses equals on the cell object itself.
+            // word compares the cell text exactly.
             searchText = matchCase ? text : text.toLowerCase();
             if (startColumn < 0) {
                 startColumn = 0;
@@ -80,7 +80,7 @@ FocusListener {
                     Object value = this.getValueAt(row, column);
                     if (value != null) {
                         if (matchCase) {
-                            if (wholeWord ? value.equals(searchText) : value.toString().indexOf(searchText) >= 0) {
+                            if (wholeWord ? value.toString().equals(searchText) : value.toString().indexOf(searchText) >= 0) {
                                 this.getSelectionModel().setSelectionInterval(row, row);
                                 this.getColumnModel().getSelectionModel().setSelectionInterval(column, column);
                                 SqlUtils.scrollToCell(this, row, column);

@@ -79,9 +79,8 @@ public abstract class DtTable extends JTable implements SearchInterface, FocusLi
 					continue;
 				if (isCaseSensitive) {
 					if (isWholeWord) {
-						// Compares the cell object itself with the string, so a non-String cell
-						// never matches a case-sensitive whole-word search.
-						if (v.equals(sText)) {
+						// Compares the cell's text, so number and date cells match too.
+						if (v.toString().equals(sText)) {
 							getSelectionModel().setSelectionInterval(r, r);
 							getColumnModel().getSelectionModel().setSelectionInterval(col, col);
 							Tools.ensureCellIsVisible(this, r, col);
