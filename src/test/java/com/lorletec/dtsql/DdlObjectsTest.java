@@ -134,6 +134,9 @@ class DdlObjectsTest {
 		for (HashMap<Integer, MyCell> row : cols.values())
 			if ("a".equals(row.get(0).getValue()))
 				edt(() -> row.get(1).setValue("true"));
+		// a match-case whole-word search finds the ticked check box
+		com.lorletec.dtsql.gui.table.prop.MyTable ct = ((com.lorletec.dtsql.gui.table.prop.PropertiesPanel) get(panel, "columnPanel")).getTable();
+		edt(() -> assertTrue(ct.search("true", -1, -1, true, true)));
 		click(f.getContentPane(), MSG.BUTTON_EXECUTE);
 		settle();
 		System.out.println("DDL2 messages " + App.takeMessages());
