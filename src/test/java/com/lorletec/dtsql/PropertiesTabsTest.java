@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorletec.dtsql.control.Manager;
 import com.lorletec.dtsql.gui.objs.DisplayPanel;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
+import com.lorletec.dtsql.gui.table.prop.MyCell;
+import com.lorletec.dtsql.gui.tools.create.CreateTableFrameConstraint;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Session;
+import com.lorletec.dtsql.sql.objs.ConstraintInfo;
+import com.lorletec.dtsql.sql.objs.TableInfo;
 import com.lorletec.dtsql.util.NewNodeTools;
 
 import java.awt.BorderLayout;
@@ -16,6 +20,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -104,6 +109,20 @@ class PropertiesTabsTest {
 		String[] v = tabs(ObjectTreeTest.child(ObjectTreeTest.child(s, "Views"), "V1"));
 		assertTrue(v[0].contains("1|\n") && v[0].contains("2|\n"), v[0]);
 		assertTrue(v[1].contains("|2|"), v[1]);
+		// The check constraint's details show its clause in the Check Clause row.
+		TableInfo ti = new TableInfo();
+		ConstraintInfo ck = new ConstraintInfo();
+		ck.setConstraintName("CK1");
+		ck.setConstraintType("Check");
+		ck.setDefinition("ID > 0");
+		ti.getConstraintsInfo().add(ck);
+		StringBuilder ckRows = new StringBuilder();
+		App.edt(() -> {
+			HashMap<Integer, HashMap<Integer, MyCell>> cd = App.get(new CreateTableFrameConstraint(NewNodeTools.getSession(s), ti), "columnData");
+			for (HashMap<Integer, MyCell> r : cd.get(0).get(0).getSubData().values())
+				ckRows.append(r.get(0).getValue()).append('|').append(r.get(1).getValue()).append('\n');
+		});
+		assertTrue(ckRows.toString().contains("Check Clause|ID > 0\n"), ckRows.toString());
 	}
 
 	@Test

@@ -355,7 +355,7 @@ implements Refreshable
 
 					nameMap.put(Integer.valueOf(nameMap.size()), field);
 
-					field = createField(0, new Setting("Check Clause", null, table.getSchema2()), false);
+					field = createField(0, new Setting("Check Clause", null, table.getRemarks()), false);
 
 					nameMap.put(Integer.valueOf(nameMap.size()), field);
 

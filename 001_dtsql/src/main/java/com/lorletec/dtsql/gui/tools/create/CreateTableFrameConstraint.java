@@ -337,8 +337,7 @@ public class CreateTableFrameConstraint extends JPanel implements TableFrameCons
 					row = new HashMap<Integer, MyCell>();
 					colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause",null,"Check Clause"), false);
 					row.put(row.size(), colName);
-					// The value cell shows the constraint type, not a check expression.
-					colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause",null,cinfo.getConstraintType()), false);
+					colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause",null,cinfo.getDefinition()), false);
 					row.put(row.size(), colValue);
 					cstpropData.put(cstpropData.size(), row);
 				}
