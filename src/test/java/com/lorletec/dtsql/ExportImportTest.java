@@ -174,6 +174,19 @@ class ExportImportTest {
 		}
 		edt(() -> quote.setSelectedItem(before));
 		assertEquals(List.of("name", "Bob", "Carol"), Files.readAllLines(new File(dir, "query.csv").toPath()));
+		// an HTML page in a charset other than the platform's keeps its non-ASCII text
+		String cs = "UTF-8".equals(java.nio.charset.Charset.defaultCharset().name()) ? "ISO-8859-1" : "UTF-8";
+		File html = new File(dir, "query_cs.html");
+		edt(() -> {
+			select(get(pp, "typeBox"), "HTML");
+			((JTextField) get(pp, "fileField")).setText(html.getPath());
+			((JTextComponent) get(pp, "sqlArea")).setText("select 'Zo\u00e9' as name");
+		});
+		ExportData.getExportDataFrame().getExportData().setCharset(cs);
+		export(panel);
+		ExportData.getExportDataFrame().getExportData().setCharset("UTF-8");
+		String page = new String(Files.readAllBytes(html.toPath()), cs);
+		assertTrue(page.contains("charset=" + cs) && page.contains("<td>Zo\u00e9</td>"), page);
 	}
 
 	@Test

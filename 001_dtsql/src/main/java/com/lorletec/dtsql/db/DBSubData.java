@@ -2376,7 +2376,7 @@ public class DBSubData extends DBBaseData {
 			out.write(ExportDataTools.getFormatTagHead(1, "body").getBytes());
 			out.write(ADefines.LINE_SEP_BYTES);
 			if (data.getTitle() != null) {
-				out.write(ExportDataTools.getHtmlNode(4, "H1", data.getTitle(), "").getBytes());
+				out.write(ExportDataTools.getHtmlNode(4, "H1", data.getTitle(), "").getBytes(data.getCharset()));
 				out.write(ADefines.LINE_SEP_BYTES);
 			}
 			String[] tableNames = data.getTables();
@@ -2423,7 +2423,7 @@ public class DBSubData extends DBBaseData {
 						"#E9E9F2").getBytes());
 				out.write(ADefines.LINE_SEP_BYTES);
 				out.write(ExportDataTools.getHtmlNode(4, "td", data.getDescritpion() == null ? ""
-						: data.getDescritpion(), "").getBytes());
+						: data.getDescritpion(), "").getBytes(data.getCharset()));
 				out.write(ADefines.LINE_SEP_BYTES);
 				out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 				out.write(ADefines.LINE_SEP_BYTES);
@@ -2484,7 +2484,7 @@ public class DBSubData extends DBBaseData {
 						out.write(ExportDataTools.getNode(4, "th", "SQL : ", "", true, 1,
 								"#E9E9F2").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
-						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes());
+						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes(data.getCharset()));
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 						out.write("<br>".getBytes());
@@ -2510,7 +2510,7 @@ public class DBSubData extends DBBaseData {
 								true, 1, "#E9E9F2").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "")
-								.getBytes());
+								.getBytes(data.getCharset()));
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
@@ -2537,7 +2537,7 @@ public class DBSubData extends DBBaseData {
 						out.write(ExportDataTools.getNode(4, "th", "SQL : ", "", true, 1,
 								"#E9E9F2").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
-						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes());
+						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes(data.getCharset()));
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 						out.write("<br>".getBytes());
@@ -2562,7 +2562,7 @@ public class DBSubData extends DBBaseData {
 								"#E9E9F2").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "")
-								.getBytes());
+								.getBytes(data.getCharset()));
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
@@ -2623,7 +2623,7 @@ public class DBSubData extends DBBaseData {
 								"#E9E9F2").getBytes());
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getHtmlNode(4, "td",
-								data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes());
+								data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes(data.getCharset()));
 						out.write(ADefines.LINE_SEP_BYTES);
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
 					}
@@ -2649,7 +2649,7 @@ public class DBSubData extends DBBaseData {
 								continue;
 							}
 							out.write(ExportDataTools.getNode(4, "th", colNames[k],
-									data.getNullValue(), true, 0, "#E9E9F2").getBytes());
+									data.getNullValue(), true, 0, "#E9E9F2").getBytes(data.getCharset()));
 							out.write(ADefines.LINE_SEP_BYTES);
 						}
 						out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -2684,7 +2684,7 @@ public class DBSubData extends DBBaseData {
 									continue;
 								}
 								out.write(ExportDataTools.getHtmlNode(4, "td", values[index],
-										data.getNullValue()).getBytes());
+										data.getNullValue()).getBytes(data.getCharset()));
 								out.write(ADefines.LINE_SEP_BYTES);
 							}
 							out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());

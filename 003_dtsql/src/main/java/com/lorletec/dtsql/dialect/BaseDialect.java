@@ -2685,7 +2685,7 @@ public class BaseDialect extends AbstractDialect {
                                 4, 
                                 "td", 
                                 records[i], 
-                                "").getBytes());
+                                "").getBytes(settings.getEncoding()));
                         
                         writer.write(Resources.NEWLINE_BYTES);
                         
@@ -2728,7 +2728,7 @@ public class BaseDialect extends AbstractDialect {
                                 4, 
                                 "td", 
                                 records[i], 
-                                "").getBytes());
+                                "").getBytes(settings.getEncoding()));
                         writer.write(Resources.NEWLINE_BYTES);
                         
                         writer.write(ReportExporter.closeTag(3, "tr").getBytes());
@@ -2771,7 +2771,7 @@ public class BaseDialect extends AbstractDialect {
                                 4, 
                                 "td", 
                                 records[i], 
-                                "").getBytes());
+                                "").getBytes(settings.getEncoding()));
                         writer.write(Resources.NEWLINE_BYTES);
                         
                         writer.write(ReportExporter.closeTag(3, "tr").getBytes());
@@ -2811,7 +2811,7 @@ public class BaseDialect extends AbstractDialect {
                                 4, 
                                 "td", 
                                 records[i], 
-                                "").getBytes());
+                                "").getBytes(settings.getEncoding()));
                         writer.write(Resources.NEWLINE_BYTES);
                         
                         writer.write(ReportExporter.closeTag(3, "tr").getBytes());
@@ -2938,7 +2938,7 @@ public class BaseDialect extends AbstractDialect {
                                         true, 
                                         0, 
                                         "#E9E9F2"
-                                        ).getBytes());
+                                        ).getBytes(settings.getEncoding()));
                                 writer.write(Resources.NEWLINE_BYTES);
                             }
                         }
@@ -2994,7 +2994,7 @@ public class BaseDialect extends AbstractDialect {
                                             4, 
                                             "td", 
                                             curData[j], 
-                                            settings.getNullText()).getBytes());
+                                            settings.getNullText()).getBytes(settings.getEncoding()));
                                     writer.write(Resources.NEWLINE_BYTES);
                                 }
                             }

@@ -1043,7 +1043,7 @@ public class MongoDbSubData extends DBSubData {
             out.write(ADefines.LINE_SEP_BYTES);
 
             if (data.getTitle() != null) {
-                out.write(ExportDataTools.getHtmlNode(4, "H1", data.getTitle(), "").getBytes());
+                out.write(ExportDataTools.getHtmlNode(4, "H1", data.getTitle(), "").getBytes(data.getCharset()));
                 out.write(ADefines.LINE_SEP_BYTES);
             }
 
@@ -1098,7 +1098,7 @@ public class MongoDbSubData extends DBSubData {
                 out.write(ExportDataTools.getNode(4, "th", "Description : ", "", true, 1, "#E9E9F2").getBytes());
                 out.write(ADefines.LINE_SEP_BYTES);
 
-                out.write(ExportDataTools.getHtmlNode(4, "td", data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes());
+                out.write(ExportDataTools.getHtmlNode(4, "td", data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes(data.getCharset()));
                 out.write(ADefines.LINE_SEP_BYTES);
 
                 out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -1136,7 +1136,7 @@ public class MongoDbSubData extends DBSubData {
                     out.write(ExportDataTools.getNode(4, "th", "Table" + (i + 1) + " : ", "", true, 1, "#E9E9F2").getBytes());
                     out.write(ADefines.LINE_SEP_BYTES);
 
-                    out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes());
+                    out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes(data.getCharset()));
                     out.write(ADefines.LINE_SEP_BYTES);
 
                     out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -1163,7 +1163,7 @@ public class MongoDbSubData extends DBSubData {
                         out.write(ExportDataTools.getNode(4, "th", "Table : ", "", true, 1, "#E9E9F2").getBytes());
                         out.write(ADefines.LINE_SEP_BYTES);
 
-                        out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes());
+                        out.write(ExportDataTools.getHtmlNode(4, "td", tableNames[i], "").getBytes(data.getCharset()));
                         out.write(ADefines.LINE_SEP_BYTES);
 
                         out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -1176,7 +1176,7 @@ public class MongoDbSubData extends DBSubData {
                         out.write(ExportDataTools.getNode(4, "th", "SQL : ", "", true, 1, "#E9E9F2").getBytes());
                         out.write(ADefines.LINE_SEP_BYTES);
 
-                        out.write(ExportDataTools.getHtmlNode(4, "td", data.getSql(), "").getBytes());
+                        out.write(ExportDataTools.getHtmlNode(4, "td", data.getSql(), "").getBytes(data.getCharset()));
                         out.write(ADefines.LINE_SEP_BYTES);
 
                         out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -1229,7 +1229,7 @@ public class MongoDbSubData extends DBSubData {
                         out.write(ExportDataTools.getNode(4, "th", "Description : ", "", true, 1, "#E9E9F2").getBytes());
                         out.write(ADefines.LINE_SEP_BYTES);
 
-                        out.write(ExportDataTools.getHtmlNode(4, "td", data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes());
+                        out.write(ExportDataTools.getHtmlNode(4, "td", data.getDescritpion() == null ? "" : data.getDescritpion(), "").getBytes(data.getCharset()));
                         out.write(ADefines.LINE_SEP_BYTES);
 
                         out.write(ExportDataTools.getFormatTagEnd(3, "tr").getBytes());
@@ -1254,7 +1254,7 @@ public class MongoDbSubData extends DBSubData {
                             if ((data.getSelectedColumns() != null) && !data.getSelectedColumns().contains(colNames[k]))
                                 continue;
 
-                            out.write(ExportDataTools.getNode(4, "th", colNames[k], data.getNullValue(), true, 0, "#E9E9F2").getBytes());
+                            out.write(ExportDataTools.getNode(4, "th", colNames[k], data.getNullValue(), true, 0, "#E9E9F2").getBytes(data.getCharset()));
                             out.write(ADefines.LINE_SEP_BYTES);
                         }
 
@@ -1308,7 +1308,7 @@ public class MongoDbSubData extends DBSubData {
                                         else
                                             value = values[x].toString();
 
-                                        out.write(ExportDataTools.getHtmlNode(4, "td", value, data.getNullValue()).getBytes());
+                                        out.write(ExportDataTools.getHtmlNode(4, "td", value, data.getNullValue()).getBytes(data.getCharset()));
                                         out.write(ADefines.LINE_SEP_BYTES);
                                     }
                                 }
