@@ -190,7 +190,7 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 	 *
 	 * @return	null if no item is selected
 	 */
-	public final Color getSelectedColor() {
+	public final Color getColor() {
 		// Stays -1 until a change button is pressed, so no color is reported before then.
 		if ((selectedIndex >= 0) && (colorButtons[selectedIndex] != null)) {
 			return colorButtons[selectedIndex].getBackground();
@@ -204,7 +204,7 @@ public final class ColorSettingsPanel extends JPanel implements ConnectionView {
 	 * 
 	 * @param	c	color to set
 	 */
-	public final void setSelectedColor(Color c) {
+	public final void setColor(Color c) {
 		// A null color or no selection leaves the panel untouched and not dirty.
 		if ((c != null) && (selectedIndex >= 0)) {
 			applyColor(colorFields[selectedIndex], colorButtons[selectedIndex], c);
