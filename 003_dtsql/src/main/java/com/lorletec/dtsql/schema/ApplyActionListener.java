@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button click to the owning ParameterPanel, which writes the selected item; this
+ * Forwards the button click to the owning ColumnMappingPanel, which writes the selected item; this
  * class holds no state of its own.
  */
 final class ApplyActionListener implements ActionListener {
    // local vars
-   private ParameterPanel owner;
+   private ColumnMappingPanel owner;
    
 ///////////////////////////////////////////////////////////////////////////////////////////////////   
    /**
     * Construct listener.
     */
-   ApplyActionListener (ParameterPanel newOwner) {
+   ApplyActionListener (ColumnMappingPanel newOwner) {
       // fill vars
       owner = newOwner;
    }

@@ -4,18 +4,18 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Mirrors the right-hand list selection into the detail controls of the owning ParameterPanel and
+ * Mirrors the right-hand list selection into the detail controls of the owning ColumnMappingPanel and
  * keeps the two lists mutually exclusive.
  */
 final class FieldSelectionListener implements ListSelectionListener {
    // local vars
-   private ParameterPanel owner;
+   private ColumnMappingPanel owner;
    
 ///////////////////////////////////////////////////////////////////////////////////////////////////   
    /**
     * Construct listener.
     */
-   FieldSelectionListener (ParameterPanel newOwner) {
+   FieldSelectionListener (ColumnMappingPanel newOwner) {
       // fill vars
       owner = newOwner;
    }
@@ -49,7 +49,7 @@ final class FieldSelectionListener implements ListSelectionListener {
          String chosenText = owner.rightList.getSelectedValue().toString();
          // Items are looked up by their displayed text, so a renamed item with stale list text
          // finds no definition.
-         ColumnDef2 chosenDef = owner.findItem(chosenText);
+         ColumnDef2 chosenDef = owner.findEntry(chosenText);
          
          // display constraint and index data
          if (chosenDef == null || chosenDef.getCollation() == null) {
