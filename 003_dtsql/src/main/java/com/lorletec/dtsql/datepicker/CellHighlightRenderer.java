@@ -44,7 +44,7 @@ public final class CellHighlightRenderer extends JLabel implements TableCellRend
              // The row index is converted to model order only when a table was given to the
              // constructor; the ResultTableModel2 branch uses the view index as is.
              if (model.isNullCell(this.table == null ? row : this.table.convertRowIndexToModel(row),
-                    column)) {
+                    table.convertColumnIndexToModel(column))) {
 
                 setText(ConfigRegistry.getChainedScriptOptions().getNullDisplay());
              }
@@ -75,7 +75,7 @@ public final class CellHighlightRenderer extends JLabel implements TableCellRend
              ParamTableModel model = (ParamTableModel)table.getModel();
 
              if (model.isNullCell(this.table == null ? row : this.table.convertRowIndexToModel(row),
-                    column)) {
+                    table.convertColumnIndexToModel(column))) {
 
                 // Null cells that are not selected get highlight colours on top of the stripe
                 // colours.
