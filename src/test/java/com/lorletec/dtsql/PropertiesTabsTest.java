@@ -8,6 +8,7 @@ import com.lorletec.dtsql.gui.objs.DisplayPanel;
 import com.lorletec.dtsql.gui.objs.DtTabbedPane;
 import com.lorletec.dtsql.gui.table.prop.MyCell;
 import com.lorletec.dtsql.gui.tools.create.CreateTableFrameConstraint;
+import com.lorletec.dtsql.gui.tools.edit.table.EditTableFrameConstraint;
 import com.lorletec.dtsql.gui.tree.STreeNode;
 import com.lorletec.dtsql.log.MSG;
 import com.lorletec.dtsql.sql.Session;
@@ -118,11 +119,13 @@ class PropertiesTabsTest {
 		ti.getConstraintsInfo().add(ck);
 		StringBuilder ckRows = new StringBuilder();
 		App.edt(() -> {
-			HashMap<Integer, HashMap<Integer, MyCell>> cd = App.get(new CreateTableFrameConstraint(NewNodeTools.getSession(s), ti), "columnData");
-			for (HashMap<Integer, MyCell> r : cd.get(0).get(0).getSubData().values())
-				ckRows.append(r.get(0).getValue()).append('|').append(r.get(1).getValue()).append('\n');
+			for (Object panel : new Object[] { new CreateTableFrameConstraint(NewNodeTools.getSession(s), ti), new EditTableFrameConstraint(NewNodeTools.getSession(s), ti) }) {
+				HashMap<Integer, HashMap<Integer, MyCell>> cd = App.get(panel, "columnData");
+				for (HashMap<Integer, MyCell> r : cd.get(0).get(0).getSubData().values())
+					ckRows.append(r.get(0).getValue()).append('|').append(r.get(1).getValue()).append('\n');
+			}
 		});
-		assertTrue(ckRows.toString().contains("Check Clause|ID > 0\n"), ckRows.toString());
+		assertEquals(2, ckRows.toString().split("Check Clause\\|ID > 0\n", -1).length - 1, ckRows.toString());
 	}
 
 	@Test

@@ -244,7 +244,7 @@ public final class ConstraintsPanel extends JPanel implements Refreshable {
                   HashMap detailRow = new HashMap();
                   cell = this.createCell(0, new Setting("Check Clause", null, "Check Clause"), false);
                   detailRow.put(detailRow.size(), cell);
-                  cell = this.createCell(0, new Setting("Check Clause", null, constraint.getSchema2()), false);
+                  cell = this.createCell(0, new Setting("Check Clause", null, constraint.getRemarks()), false);
                   detailRow.put(detailRow.size(), cell);
                   properties.put(properties.size(), detailRow);
                }

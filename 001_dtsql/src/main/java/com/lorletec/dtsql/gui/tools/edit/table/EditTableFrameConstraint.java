@@ -304,8 +304,7 @@ public class EditTableFrameConstraint extends JPanel implements TableFrameConstr
 	                row = new HashMap<Integer, MyCell>();
 	                colName = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, "Check Clause"), false);
 	                row.put(row.size(), colName);
-	                // The Check Clause row shows getConstraintType() as its value.
-	                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, cinfo.getConstraintType()), false);
+	                colValue = newMyCell(MyCell.TYPE_LABEL, new MyProperty("Check Clause", null, cinfo.getDefinition()), false);
 	                row.put(row.size(), colValue);
 	                cstpropData.put(cstpropData.size(), row);                	
                 }
