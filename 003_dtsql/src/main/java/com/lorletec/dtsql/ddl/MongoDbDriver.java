@@ -950,7 +950,7 @@ public final class MongoDbDriver extends BaseDialect {
 					out.write(ReportExporter.buildCellTag(4, "th", "Table" + (i + 1) + " : ", 
 						"", true, 1, "#E9E9F2").getBytes());
 					out.write(Resources.NEWLINE_BYTES);
-					out.write(ReportExporter.headerCellTag(4, "td", names[i], "").getBytes());
+					out.write(ReportExporter.headerCellTag(4, "td", names[i], "").getBytes(settings.getEncoding()));
 					out.write(Resources.NEWLINE_BYTES);
 					out.write(ReportExporter.closeTag(3, "tr").getBytes());
 					out.write(Resources.NEWLINE_BYTES);
@@ -971,7 +971,7 @@ public final class MongoDbDriver extends BaseDialect {
 						out.write(ReportExporter.buildCellTag(4, "th", "Table : ", 
 							"", true, 1, "#E9E9F2").getBytes());
 						out.write(Resources.NEWLINE_BYTES);
-						out.write(ReportExporter.headerCellTag(4, "td", names[i], "").getBytes());
+						out.write(ReportExporter.headerCellTag(4, "td", names[i], "").getBytes(settings.getEncoding()));
 						out.write(Resources.NEWLINE_BYTES);
 						out.write(ReportExporter.closeTag(3, "tr").getBytes());
 						out.write(Resources.NEWLINE_BYTES);
@@ -981,7 +981,7 @@ public final class MongoDbDriver extends BaseDialect {
 						out.write(ReportExporter.buildCellTag(4, "th", "SQL : ", 
 							"", true, 1, "#E9E9F2").getBytes());
 						out.write(Resources.NEWLINE_BYTES);
-						out.write(ReportExporter.headerCellTag(4, "td", settings.getCatalog(), "").getBytes());
+						out.write(ReportExporter.headerCellTag(4, "td", settings.getCatalog(), "").getBytes(settings.getEncoding()));
 						out.write(Resources.NEWLINE_BYTES);
 						out.write(ReportExporter.closeTag(3, "tr").getBytes());
 						out.write(Resources.NEWLINE_BYTES);
@@ -1042,7 +1042,7 @@ public final class MongoDbDriver extends BaseDialect {
 								continue;
 							}
 							out.write(ReportExporter.buildCellTag(4, "th", headerNames[col], 
-								settings.getPrefix(), true, 0, "#E9E9F2").getBytes());
+								settings.getPrefix(), true, 0, "#E9E9F2").getBytes(settings.getEncoding()));
 							out.write(Resources.NEWLINE_BYTES);
 						}
 						out.write(ReportExporter.closeTag(3, "tr").getBytes());
@@ -1100,7 +1100,7 @@ public final class MongoDbDriver extends BaseDialect {
 													val2 = rowVals[j] == null ? null : rowVals[j].toString();
 													out.write(ReportExporter.headerCellTag(4, "td", 
 															val2, 
-															settings.getPrefix()).getBytes());
+															settings.getPrefix()).getBytes(settings.getEncoding()));
 													out.write(Resources.NEWLINE_BYTES);
 												}
 												out.write(ReportExporter.closeTag(3, "tr").getBytes());
